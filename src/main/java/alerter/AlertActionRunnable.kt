@@ -1,0 +1,11 @@
+package alerter
+
+import com.tapadoo.alerter.Alert
+
+class AlertActionRunnable(private val alert: Alert) : Runnable {
+
+    override fun run() {
+        // Wraps this static call on the alert so it can run as a Runnable.
+        Alert.b(alert)
+    }
+}

@@ -1,0 +1,14 @@
+package app.account.address
+
+import app.network.SuccessCallback
+import com.valrizo.selrozo.account.addresses.AddressListPresenter
+import com.valrizo.selrozo.data.AppResponse
+
+class AddressDeleteCallback(private val presenter: AddressListPresenter) : SuccessCallback<AppResponse> {
+    /**
+     * The response content is ignored; any success just calls onAddressDeleted.
+     */
+    override fun onSuccess(response: AppResponse) {
+        presenter.addressListView.onAddressDeleted()
+    }
+}

@@ -1,0 +1,17 @@
+package app.account.settings.flow
+
+import com.valrizo.selrozo.data.model.response.OtpResponse
+import com.valrizo.selrozo.data.model.response.User
+
+/**
+ * Screen contract for account settings; every argument may be null.
+ */
+interface SettingsView {
+    fun hideProgress2()
+
+    fun showErrorMessage(message: String?)
+
+    fun showOtpScreen(response: OtpResponse?, phoneNumber: String?)
+
+    fun showUserInfo(user: User?)
+}

@@ -1,0 +1,313 @@
+package app.analytics2;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valrizo.selrozo.common.BaseApplication;
+import com.valrizo.selrozo.data.model.ProductModel;
+import com.valrizo.selrozo.data.model.converter.ProductConverter;
+import com.valrizo.selrozo.data.model.response.Banner;
+import com.valrizo.selrozo.data.model.response.cart.CartInfo;
+import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
+import com.valrizo.selrozo.data.model.response.order.OrderInfo;
+import com.valrizo.selrozo.data.model.response.order.OrderItemInfo;
+import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import app.helper.TrackingUtils;
+import app.util.AppUtils;
+import support.text.ViewUtils;
+
+/**
+ * Builds Firebase analytics bundles and holds the shared Facebook, Adjust and Segmentify helpers.
+ */
+public class AnalyticsTracker {
+    public FacebookEventLogger eventTracker;
+    public AdjustEventTracker adjustTracker;
+    public SegmentifyTracker userSession;
+
+    /**
+     * The Facebook and Adjust helpers are created once and kept on BaseApplication, so every
+     * tracker shares the same instances.
+     */
+    public AnalyticsTracker() {
+        if (BaseApplication.networkHelper == null) {
+            BaseApplication.networkHelper = new FacebookEventLogger();
+        }
+        this.eventTracker = BaseApplication.networkHelper;
+
+        if (BaseApplication.configHelper == null) {
+            BaseApplication.configHelper = new AdjustEventTracker();
+        }
+        this.adjustTracker = BaseApplication.configHelper;
+
+        this.userSession = BaseApplication.getTrackingHelper();
+    }
+
+    public void trackRecommendationAdd() {
+        logEvent("recommendations_product_add", new Bundle());
+    }
+
+    public void trackBarcodeScan() {
+        Bundle bundle = new Bundle();
+        // logEvent adds the timestamp to the bundle first, so the Facebook logger receives that
+        // same bundle with the timestamp in it.
+        logEvent("barcode_scanner_activated", bundle);
+        this.eventTracker.logEvent("barcode_scanner_activated", bundle);
+    }
+
+    /**
+     * A null cart gives a bundle with only the checkout fields; a given transactionId replaces the
+     * one copied from the cart.
+     */
+    public final Bundle buildCheckoutBundle(int step, Long transactionId, String option, CartInfo cartInfo) {
+        Bundle bundle;
+        if (cartInfo != null) {
+            bundle = buildCartBundle(cartInfo);
+        } else {
+            bundle = new Bundle();
+        }
+        bundle.putLong("checkout_step", step);
+        if (transactionId != null) {
+            bundle.putLong("transaction_id", transactionId);
+        }
+        if (option != null) {
+            bundle.putString("checkout_option", option);
+        }
+        return bundle;
+    }
+
+    /**
+     * Requires a non-null line, whose id fills both item_id and transaction_id.
+     */
+    public final Bundle buildCartBundle(CartInfo cartInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("item_id", cartInfo.getLine().getId());
+        bundle.putString("affiliation", "Examplemart");
+        bundle.putDouble("value", AppUtils.toDouble(cartInfo.getRevenue()));
+        bundle.putDouble("price", AppUtils.toDouble(cartInfo.getTotalPrice()));
+        bundle.putString("currency", "TRY");
+        // Shipping and discount are sent only when their integer part is above zero, so a delivery
+        // price of 0.99 truncates to 0 and is left out.
+        if (cartInfo.getDeliveryPrice() != null && cartInfo.getDeliveryPrice().intValue() > 0) {
+            bundle.putDouble("shipping", AppUtils.toDouble(cartInfo.getDeliveryPrice()));
+        }
+        if (cartInfo.getTotalDiscount() != null && cartInfo.getTotalDiscount().intValue() > 0) {
+            bundle.putDouble("discount", AppUtils.toDouble(cartInfo.getTotalDiscount()));
+        }
+        if (cartInfo.getLine() != null) {
+            bundle.putLong("transaction_id", cartInfo.getLine().getId());
+        }
+        // An empty item list stores null under ITEMS; the item list itself must be non-null.
+        bundle.putParcelableArrayList("ITEMS", buildCartItemBundles(cartInfo.getItemInfos(), null, null));
+        return bundle;
+    }
+
+    /**
+     * Same layout as the cart bundle, except that value comes from the order line's revenue.
+     */
+    public final Bundle buildOrderBundle(OrderInfo orderInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("item_id", orderInfo.getLine().getId());
+        bundle.putString("affiliation", "Examplemart");
+        bundle.putDouble("value", AppUtils.toDouble(orderInfo.getLine().getRevenue()));
+        bundle.putDouble("price", AppUtils.toDouble(orderInfo.getTotalPrice()));
+        bundle.putString("currency", "TRY");
+        if (orderInfo.getDeliveryPrice() != null && orderInfo.getDeliveryPrice().intValue() > 0) {
+            bundle.putDouble("shipping", AppUtils.toDouble(orderInfo.getDeliveryPrice()));
+        }
+        if (orderInfo.getTotalDiscount() != null && orderInfo.getTotalDiscount().intValue() > 0) {
+            bundle.putDouble("discount", AppUtils.toDouble(orderInfo.getTotalDiscount()));
+        }
+        if (orderInfo.getLine() != null) {
+            bundle.putLong("transaction_id", orderInfo.getLine().getId());
+        }
+        bundle.putParcelableArrayList("ITEMS", buildOrderItemBundles(orderInfo.getItemInfos(), null, null));
+        return bundle;
+    }
+
+    public final ArrayList<Bundle> buildProductBundles(List<ProductModel> list, String itemListName, String itemListId) {
+        ArrayList<Bundle> arrayList = new ArrayList<>();
+        for (ProductModel next : list) {
+            // Quantity is the cart amount converted by the product's unit; these bundles get no
+            // index.
+            arrayList.add(buildProductBundle(next, next.getUnit().toSelf(next.getCartAmount()), itemListName, itemListId, null));
+        }
+        return arrayList;
+    }
+
+    public final Bundle buildProductBundle(ProductModel productModel, Double qty, String itemListName, String itemListId, Integer index) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("product_id", productModel.getId());
+        // item_id carries the SKU string, while the numeric id goes under product_id.
+        bundle.putString("item_id", productModel.getSku() != null ? productModel.getSku() : "");
+        bundle.putString("item_name", productModel.getName());
+        if (productModel.getCategory() != null) {
+            bundle.putString("item_category", AppUtils.getCategoryName(productModel));
+        }
+        if (itemListName != null && itemListId != null) {
+            bundle.putString("item_list", buildItemListName(itemListName, itemListId));
+        }
+        // Products without a brand get a fixed placeholder brand name.
+        bundle.putString("item_brand", productModel.getBrand() != null ? productModel.getBrand().getName() : "Markas\u0131z");
+        bundle.putDouble("price", AppUtils.toDouble(productModel.getShownPrice()));
+        bundle.putDouble("quantity", qty != null ? qty.doubleValue() : 0.0d);
+        if (index != null) {
+            bundle.putLong("index", index.intValue());
+        }
+        bundle.putString("currency", "TRY");
+        return bundle;
+    }
+
+    public final ArrayList<Bundle> buildCartItemBundles(List<CartItemInfo> list, String itemListName, String itemListId) {
+        // An empty list returns null rather than an empty list, and callers must accept that.
+        if (!list.isEmpty()) {
+            List<ProductModel> convertCartToProductModels = ProductConverter.convertCartToProductModels(list);
+            ArrayList<Bundle> arrayList = new ArrayList<>();
+            for (int i = 0; i < convertCartToProductModels.size(); i++) {
+                ProductModel productModel = convertCartToProductModels.get(i);
+                // Index is the zero-based position among the converted products, so the third item
+                // gets 2.
+                arrayList.add(buildProductBundle(productModel, productModel.getUnit().toSelf(productModel.getCartAmount()), itemListName, itemListId, Integer.valueOf(i)));
+            }
+            return arrayList;
+        }
+        return null;
+    }
+
+    public final ArrayList<Bundle> buildOrderItemBundles(List<OrderItemInfo> list, String itemListName, String itemListId) {
+        if (!list.isEmpty()) {
+            List<ProductModel> convertToProductModels = ProductConverter.convertToProductModels(list);
+            ArrayList<Bundle> arrayList = new ArrayList<>();
+            for (int i = 0; i < convertToProductModels.size(); i++) {
+                ProductModel productModel = convertToProductModels.get(i);
+                arrayList.add(buildProductBundle(productModel, productModel.getUnit().toSelf(productModel.getCartAmount()), null, null, Integer.valueOf(i)));
+            }
+            return arrayList;
+        }
+        return null;
+    }
+
+    public final ArrayList<Bundle> buildBannerBundles(Banner banner, int index, boolean shoppingList) {
+        ArrayList<Bundle> arrayList = new ArrayList<>();
+        Bundle bundle = new Bundle();
+        String str = "";
+        if (banner.getImageUrl() != null) {
+            String imageUrl = banner.getImageUrl();
+            // creative_name is the last path segment, so "a/b/banner.png" gives "banner.png" and
+            // "a/b/" gives "b"; with no URL it stays empty.
+            String[] split = imageUrl.split("/");
+            str = split[split.length - 1];
+        }
+        bundle.putString("item_id", String.valueOf(banner.getId()));
+        bundle.putString("item_name", banner.getIdentifier());
+        bundle.putString("creative_name", str);
+        bundle.putString("content_type", "promotion");
+        // Shopping list banners all share one slot name; only home banner slots depend on the
+        // index.
+        bundle.putString("creative_slot", shoppingList ? "shopping_list_banner_" : ViewUtils.withNumber("home_banner_top_", index));
+        arrayList.add(bundle);
+        return arrayList;
+    }
+
+    public final String buildItemListName(String itemListName, String itemListId) {
+        // Slashes in the name become underscores, so "Fruit/Veg" becomes "Fruit_Veg" and the only
+        // "/" left is the separator.
+        String replace = itemListName != null ? itemListName.replace("/", "_") : "";
+        // Both given: combined from the id, "/" and the name. Only an id: the id alone. Only a
+        // name: the cleaned name. Neither: an empty string.
+        if (!(itemListName == null || itemListId == null)) {
+            replace = ViewUtils.concatThree(itemListId, "/", replace);
+        } else if (itemListId != null) {
+            replace = itemListId;
+        }
+        // The Turkish locale lowercases "I" to a dotless "ı", unlike the root locale.
+        return replace.toLowerCase(new Locale("tr", "TR"));
+    }
+
+    /**
+     * The caller's bundle is changed: the timestamp is added even when tracking is off and nothing
+     * is sent.
+     */
+    public final void logEvent(String eventName, Bundle bundle) {
+        Date date = new Date();
+        // Local time in the device's default time zone, fourteen digits from the year down to the
+        // seconds.
+        bundle.putString("timestamp", new SimpleDateFormat("yyyyMMddHHmmss", new Locale("tr", "TR")).format(date));
+        if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
+            FirebaseAnalytics analytics = BaseApplication.getAnalytics();
+            if (analytics.c) {
+                analytics.b.logEvent(eventName, bundle);
+            } else {
+                analytics.a.zzq().zza("app", eventName, bundle, true);
+            }
+        }
+    }
+
+    /**
+     * Clears each user property by setting it to null, then logs the user out of Segmentify with
+     * the tracker's screen name and sub category.
+     */
+    public void logout() {
+        String[] keys = {"id", "gender", "birthday", "district_name", "district_id"};
+        Bundle bundle = new Bundle();
+        for (String key : keys) {
+            setUserProperty(key, null);
+            bundle.putString(key, null);
+        }
+        FacebookEventLogger facebookEventLogger = this.eventTracker;
+        // A missing eventTracker or userSession throws NullPointerException partway through, after
+        // the user properties were already cleared.
+        if (facebookEventLogger == null) {
+            throw null;
+        }
+        n0.a.e0.j.i();
+        if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
+            BaseApplication.getAnalytics().a(null);
+        }
+        FacebookEventLogger facebookEventLogger2 = this.eventTracker;
+        if (facebookEventLogger2 == null) {
+            throw null;
+        }
+        n0.a.e0.j.h(null);
+        SegmentifyTracker segmentifyTracker = this.userSession;
+        if (segmentifyTracker == null) {
+            throw null;
+        }
+        SegmentifyManager.INSTANCE.sendUserLogout(segmentifyTracker.screenName, segmentifyTracker.subCategory);
+    }
+
+    public void trackSearchBarActivation() {
+        Bundle bundle = new Bundle();
+        logEvent("search_bar_activated", bundle);
+        this.eventTracker.logEvent("search_bar_activated", bundle);
+    }
+
+    public void trackClickAndCollect() {
+        logEvent("selected_click_and_collect", new Bundle());
+    }
+
+    /**
+     * Does nothing while tracking is disabled, so logout clears no properties then.
+     */
+    public final void setUserProperty(String name, String value) {
+        if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
+            BaseApplication.getAnalytics().b(name, value);
+        }
+    }
+
+    public void trackSpeechRecognizerActivation() {
+        Bundle bundle = new Bundle();
+        logEvent("speech_recognizer_activated", bundle);
+        this.eventTracker.logEvent("speech_recognizer_activated", bundle);
+    }
+
+    public void trackDonationStarted() {
+        logEvent("started_donation", new Bundle());
+    }
+}

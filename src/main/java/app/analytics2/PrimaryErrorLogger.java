@@ -1,0 +1,25 @@
+package app.analytics2;
+
+import app.network.ErrorCallback;
+import r1.a.a_2;
+
+public final class PrimaryErrorLogger
+  implements ErrorCallback
+{
+  public final StatePackManager reporter;
+  
+  @Override
+  public final void onError(Throwable paramThrowable)
+  {
+    // A null reporter throws NullPointerException before the throwable is passed on.
+    if (this.reporter == null) {
+      throw null;
+    }
+    a_2.b(paramThrowable);
+  }
+  
+  public PrimaryErrorLogger(StatePackManager paramReporter)
+  {
+    this.reporter = paramReporter;
+  }
+}

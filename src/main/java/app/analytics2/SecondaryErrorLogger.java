@@ -1,0 +1,25 @@
+package app.analytics2;
+
+import app.network.ErrorCallback;
+import r1.a.a_2;
+
+public final class SecondaryErrorLogger
+  implements ErrorCallback
+{
+  public final FavoriteManager dispatcher;
+  
+  @Override
+  public final void onError(Throwable paramThrowable)
+  {
+    // A null dispatcher throws NullPointerException before the throwable is passed on.
+    if (this.dispatcher == null) {
+      throw null;
+    }
+    a_2.b(paramThrowable);
+  }
+  
+  public SecondaryErrorLogger(FavoriteManager paramDispatcher)
+  {
+    this.dispatcher = paramDispatcher;
+  }
+}

@@ -1,0 +1,16 @@
+package app.cannotlogin.ui
+
+import androidx.lifecycle.Observer
+import app.common.ui.support.view.utils.getErrorMessage
+import com.valrizo.selrozo.ui.cannotlogin.CannotLoginFragment
+
+class CannotLoginErrorObserver(private val fragment: CannotLoginFragment) : Observer<Throwable> {
+
+    /**
+     * A null Throwable throws here, so only non-null errors may be emitted.
+     */
+    override fun onChanged(it: Throwable?) {
+        fragment.showMessage(getErrorMessage(it!!, fragment.requireContext()))
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.cart
+
+import app.network.SingleUseCase
+import app.checkout.cartstate.CartUpdateState
+import app.di.service.CartRepository
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import common.util.applySchedulers
+import h1.a.j0.a_2
+import h1.a.j0.c_2
+import io.reactivex.Single
+
+class ResetCartUseCase(
+    val cartInfoSubject: a_2<CartInfo>,
+    val cartRepository: CartRepository,
+    val cartInfoErrorSubject: c_2<CartUpdateState>
+) : SingleUseCase<Void, CartInfo>() {
+
+    override fun execute(params: Void?): Single<CartInfo> {
+        // Requires a non-null params; a null call throws before any request is made.
+        if (params == null) throw IllegalArgumentException("Params can't be null!")
+        return cartRepository.cartService.resetCart()
+            .applySchedulers()
+            .doOnSuccess { cartInfoSubject.onNext(it) }
+            .doOnError { if (it is CartUpdateState) cartInfoErrorSubject.onNext(it) }
+    }
+}

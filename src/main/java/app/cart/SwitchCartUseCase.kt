@@ -1,0 +1,35 @@
+package app.cart
+
+import app.network.SingleUseCase
+import app.checkout.cartstate.CartUpdateState
+import app.di.service.CartRepository
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import common.util.applyErrorHandler
+import common.util.applySchedulers
+import h1.a.j0.a_2
+import h1.a.j0.c_2
+import io.reactivex.Single
+
+class SwitchCartUseCase(
+    val cartInfoSubject: a_2<CartInfo>,
+    val cartRepository: CartRepository,
+    val cartInfoErrorSubject: c_2<CartUpdateState>
+) : SingleUseCase<Void, CartInfo>() {
+
+    /**
+     * params is ignored here, unlike ResetCartUseCase, so null is accepted.
+     */
+    override fun execute(params: Void?): Single<CartInfo> {
+        return executeWithSwitchCart()
+    }
+
+    fun executeWithSwitchCart(): Single<CartInfo> {
+        // The stock error handler runs on the service result before scheduling; successes and
+        // CartUpdateState errors then go to this use case's subjects.
+        return cartRepository.cartService.switchCart()
+            .applyErrorHandler(cartRepository.unAvailableItemsErrorHandler)
+            .applySchedulers()
+            .doOnSuccess(CartInfoConsumer(this))
+            .doOnError(CartErrorConsumer(this))
+    }
+}

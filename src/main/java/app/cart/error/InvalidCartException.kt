@@ -1,0 +1,6 @@
+package app.cart.error
+
+/**
+ * One shared instance; its stack trace records first access, not each throw.
+ */
+object InvalidCartException : Exception()

@@ -1,0 +1,11 @@
+package app.cart.status
+
+import com.valrizo.selrozo.data.model.response.cart.Line
+
+/**
+ * Data class, so two updates with equal fields compare equal.
+ */
+data class CartStatusUpdate(
+    val added: Boolean,
+    val storePortfolio: Line.StorePortfolio
+)

@@ -1,0 +1,13 @@
+package app.checkout.cartstate
+
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+
+/**
+ * Carries cart data as a failure; errorDetail may be empty, and forceNavigateToCart can change
+ * after construction.
+ */
+class CartUpdateState(
+        val cartInfo: CartInfo,
+        val errorDetail: String,
+        var forceNavigateToCart: Boolean = false
+) : IllegalStateException()

@@ -1,0 +1,32 @@
+package app.checkout.payment.discountbonus.mappers
+
+import com.valrizo.selrozo.data.model.request.checkout.PaymentType
+import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter
+import io.reactivex.functions.Function
+import n0.k.c.a.a.b.w
+
+class CouponDiscountMapper(
+    val useCase: DiscountBonusUseCase
+) : Function<List<*>, DiscountBonusPresenter.GroupViewEntity> {
+
+    /**
+     * Wraps the whole input in one coupons entity. The entity and its group both take their status
+     * from useCase.stateOf(COUPON), so they always agree. Items are copied into a new ArrayList.
+     */
+    override fun apply(list: List<*>): DiscountBonusPresenter.GroupViewEntity {
+        return DiscountBonusPresenter.GroupViewEntity(
+            w.N(
+                arrayOf<DiscountBonusPresenter.ViewEntity>(
+                    DiscountBonusPresenter.CouponsViewEntity(
+                        paymentType = PaymentType.COUPON,
+                        status = useCase.stateOf(PaymentType.COUPON),
+                        items = ArrayList(list)
+                    )
+                )
+            ),
+            useCase.stateOf(PaymentType.COUPON),
+            DiscountBonusPresenter.GroupType.COUPONS
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.checkout.success.registration
+
+import app.network.LoadingManager
+import com.valrizo.selrozo.R
+import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
+import n0.k.c.a.a.b.w
+
+class CommunicationPermissionAction(private val fragment: CompleteRegistrationDialogFragment) : Function0<Unit> {
+    override fun invoke() {
+        val presenter = fragment.presenter
+        // The title is resolved while attached; TitledResultListener pairs it with the loaded text
+        // as (content, title).
+        val it = fragment.getString(R.string.permission_communication_title)
+        LoadingManager.getInstance().subscribeWithLoadingAndError(w.A5(presenter.agreementRepository.dataSource.getKVKMembershipAgreement()).l(),
+                TitledResultListener<Any>(presenter,it), RegistrationErrorHandler(presenter))
+    }
+}

@@ -1,0 +1,14 @@
+package app.checkout.usecase
+
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import com.valrizo.selrozo.data.user.model.UserInfo
+import h1.a.d0.n
+
+/**
+ * Ignores the CartInfo and always returns the UserInfo given at construction.
+ */
+class ReturnUserInfoMapper(
+        private val userInfo: UserInfo
+) : n<CartInfo, UserInfo> {
+    override fun apply(t: CartInfo) = userInfo
+}

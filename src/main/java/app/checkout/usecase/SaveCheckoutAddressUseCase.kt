@@ -1,0 +1,44 @@
+package app.checkout.usecase
+
+import app.checkout.CheckoutRepository
+import app.di.module.UserRepository
+import app.network.SingleUseCase
+import app.util.AppUtils
+import com.valrizo.selrozo.data.model.request.checkout.AddressSaveRequest
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import h1.a.j0.a_2
+import h1.a.v
+
+class SaveCheckoutAddressUseCase(
+    private val checkoutRepository: CheckoutRepository,
+    private val userRepositoryV2: UserRepository,
+    private val cartInfoSubject: a_2<CartInfo>
+) : SingleUseCase<SaveCheckoutAddressUseCase.Params, CartInfo>() {
+
+    data class Params(
+        val checkoutId: Long,
+        val addressSaveRequest: AddressSaveRequest
+    )
+
+    override fun execute(params: Params?): v<CartInfo> {
+        /**
+         * Null params throw IllegalArgumentException before the user is deleted.
+         */
+        require(params != null) { "Params can't be null!" }
+        /**
+         * deleteUser is called before the address save; the lambda below ignores the value it
+         * receives.
+         */
+        return userRepositoryV2.deleteUser()
+            .k(true)
+            .h {
+                // The response goes through responseTransformer first, then
+                // addressResponseTransformer.
+                AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
+                    checkoutRepository.checkoutService.saveCheckoutAddress(params.checkoutId, params.addressSaveRequest),
+                    checkoutRepository.responseTransformer),
+                    checkoutRepository.addressResponseTransformer))
+            }
+            .f { cartInfoSubject.onNext(it) }
+    }
+}

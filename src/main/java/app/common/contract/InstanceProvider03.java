@@ -1,0 +1,19 @@
+package app.common.contract;
+
+import i1.a.a_2;
+
+/**
+ * Returns a new ProvidedInstance03 on every get(), tied to this ActivityComponent.
+ */
+public class InstanceProvider03 implements a_2<Object> {
+    public final AppComponent.ActivityComponent component;
+
+    public InstanceProvider03(AppComponent.ActivityComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new ProvidedInstance03();
+    }
+}

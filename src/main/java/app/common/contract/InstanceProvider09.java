@@ -1,0 +1,19 @@
+package app.common.contract;
+
+import i1.a.a_2;
+
+/**
+ * Returns a new ProvidedInstance09 on every get(), tied to this AppComponent.
+ */
+public class InstanceProvider09 implements a_2<Object> {
+    public final AppComponent component;
+
+    public InstanceProvider09(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new ProvidedInstance09();
+    }
+}

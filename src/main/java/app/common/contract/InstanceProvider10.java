@@ -1,0 +1,19 @@
+package app.common.contract;
+
+import i1.a.a_2;
+
+/**
+ * Returns a new ProvidedInstance10 on every get(), tied to this FragmentComponent instance.
+ */
+public class InstanceProvider10 implements a_2<Object> {
+    public final AppComponent.ActivityComponent.FragmentComponent component;
+
+    public InstanceProvider10(AppComponent.ActivityComponent.FragmentComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new ProvidedInstance10();
+    }
+}

@@ -1,0 +1,19 @@
+package app.common.contract;
+
+import i1.a.a_2;
+
+/**
+ * Returns a new ProvidedInstance22 on every get(), tied to this AppComponent.
+ */
+public class InstanceProvider22 implements a_2<Object> {
+    public final AppComponent component;
+
+    public InstanceProvider22(AppComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new ProvidedInstance22();
+    }
+}

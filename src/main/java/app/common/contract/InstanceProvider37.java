@@ -1,0 +1,19 @@
+package app.common.contract;
+
+import i1.a.a_2;
+
+/**
+ * Returns a new ProvidedInstance37 on every get(), tied to this ViewModelComponent.
+ */
+public class InstanceProvider37 implements a_2<Object> {
+    public final AppComponent.ViewModelComponent component;
+
+    public InstanceProvider37(AppComponent.ViewModelComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new ProvidedInstance37();
+    }
+}

@@ -1,0 +1,19 @@
+package app.common.contract;
+
+import i1.a.a_2;
+
+/**
+ * Returns a new ProvidedInstance53 on every get(), tied to this ViewModelComponent.
+ */
+public class InstanceProvider53 implements a_2<Object> {
+    public final AppComponent.ViewModelComponent component;
+
+    public InstanceProvider53(AppComponent.ViewModelComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        return component.new ProvidedInstance53();
+    }
+}

@@ -1,0 +1,105 @@
+package app.delivery.preference
+
+import app.network.LoadingManager
+import com.valrizo.selrozo.common.BaseApplication
+import com.valrizo.selrozo.data.model.ServiceArea.DISTRICT
+import com.valrizo.selrozo.data.model.ServiceArea.PICK_POINT
+import com.valrizo.selrozo.data.model.request.RegionRequest
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.CITY_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.DONATION_CONFIRM
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.DONATION_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.LASTMILE_TOWN_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.LAST_MILE_DISTRICT_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.PICKPOINT_TOWN_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.PICK_POINT_STORE_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.TOWN_PREFERENCE
+import n0.k.c.a.a.b.w
+
+/**
+ * One listener serves every step of the delivery preference flow. What id and name mean depends on
+ * the fragment's current view state, and states not listed here ignore the click.
+ */
+class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
+    CityAdapter.CityClickListener {
+    override fun onCitySelected(id: Long, name: String) {
+        val presenter = fragment.presenter
+        when (fragment.currentViewState) {
+            CITY_PREFERENCE -> {
+                presenter.cityId.value = id
+                presenter.cityName = name
+                presenter.loadTowns(id, DISTRICT)
+            }
+            // Same as the city step, but towns are loaded for pick point service rather than
+            // district delivery.
+            TOWN_PREFERENCE -> {
+                presenter.cityId.value = id
+                presenter.cityName = name
+                presenter.loadTowns(id, PICK_POINT)
+            }
+            LASTMILE_TOWN_PREFERENCE -> {
+                // The town name is kept so the final save step can send city, town and district
+                // names together.
+                presenter.townName = name
+                LoadingManager.getInstance().subscribeWithLoadingAndError(
+                    w.A5(presenter.locationRepository.locationService.getDeliverableDistricts(id)).l(),
+                    DistrictListCallback(presenter),
+                    DistrictErrorCallback(presenter)
+                )
+            }
+            PICKPOINT_TOWN_PREFERENCE -> {
+                presenter.townName= name
+                LoadingManager.getInstance().subscribeWithLoadingAndError(
+                    w.A5(presenter.locationRepository.locationService.getPickPoints(id)).l(),
+                    PickPointListCallback(presenter),
+                    PickPointErrorCallback(presenter)
+                )
+            }
+            // Here id is the district id. The save reads cityName and townName set in earlier
+            // steps, so this state must be reached through them.
+            LAST_MILE_DISTRICT_STATE -> {
+                presenter.districtName = name
+                presenter.saveRegion(id, presenter.cityName, presenter.townName, presenter.districtName)
+            }
+            PICK_POINT_STORE_STATE -> {
+                presenter.districtName = name
+                // Names are copied now so the callbacks get this click's values even if the
+                // presenter fields change before the response arrives.
+                val cityName = presenter.cityName
+                val townName = presenter.townName
+                val districtName = presenter.districtName
+                // Saves the chosen pick point store as the region, then refreshes the stored data
+                val request = RegionRequest()
+                // Here id is the chosen pick point store, saved with the PICK_POINT type.
+                request.serviceAreaObjectId = id
+                request.serviceAreaObjectType = PICK_POINT
+                val loadingManager = LoadingManager.getInstance()
+                val regionUseCase = presenter.regionUseCase
+                val locationRepository = regionUseCase.locationRepository
+                val saveRegion = w.A5(
+                    w.k0(
+                        w.k0(locationRepository.locationService.saveRegion(request), locationRepository.errorHandler),
+                        locationRepository.responseHandler
+                    )
+                ).f { regionUseCase.onRegionSaved(it) }.e { regionUseCase.onRegionSaveFailed(it) }
+                loadingManager.subscribeWithLoadingAndError(
+                    saveRegion.l(),
+                    PickPointRegionSaveCallback(presenter, districtName, cityName, townName),
+                    PickPointRegionSaveErrorCallback(presenter, districtName, cityName, townName)
+                )
+                // The cache refresh starts here, next to the save, and is not called from the save
+                // callbacks.
+                val dataHelper = BaseApplication.getDataHelper()
+                dataHelper.execute(h1.a.b_2.e(dataHelper.cache::refresh))
+            }
+            DONATION_STATE -> {
+                // The pair holds the foundation's id and name for the confirmation step.
+                presenter.serviceAreaSelection.value = Pair(id, name)
+                presenter.viewState.value = DONATION_CONFIRM
+            }
+            else -> {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.di.cart
+
+import app.network.SingleUseCase
+import app.checkout.cartstate.CartUpdateState
+import app.di.service.LocationRepository
+import app.region.exception.RegionSaveException
+import app.di.module.UserRepository
+import com.valrizo.selrozo.data.model.request.RegionRequest
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import h1.a.d0.f
+import h1.a.j0.a_2
+import h1.a.j0.c_2
+import h1.a.v
+
+class RegionSaveUseCase(private val cartInfoSubject: a_2<CartInfo>,
+                        private val locationRepository: LocationRepository,
+                        private val cartInfoErrorSubject: c_2<CartUpdateState>,
+                        private val userRepositoryV2: UserRepository):
+    SingleUseCase<RegionSaveUseCase.Params, CartInfo>() {
+
+    override fun execute(params: Params?): v<CartInfo> {
+        // Null params fail at call time, before any repository request is made.
+        if (params == null) {
+            throw IllegalArgumentException("Params can't be null!")
+        }
+        return locationRepository.saveRegion(params.regionRequest)
+            .f(RegionSaveSuccessConsumer())
+            .e(RegionSaveErrorConsumer())
+    }
+
+    inner class RegionSaveSuccessConsumer : f<CartInfo> {
+        override fun accept(cartInfo: CartInfo) {
+            // The local user is cleared before the new cart is published to subscribers.
+            userRepositoryV2.clearLocalUser()
+
+            cartInfoSubject.onNext(cartInfo)
+            // carts with unavailable or short items are reported as an update error
+            if (cartInfo.unavailableItems.isNotEmpty() ||
+                cartInfo.shortfallItems.isNotEmpty()) {
+                // Empty detail, and forceNavigateToCart stays false on this path.
+                cartInfoErrorSubject.onNext(CartUpdateState(cartInfo, "", false))
+            }
+        }
+    }
+
+    inner class RegionSaveErrorConsumer : f<Throwable> {
+        override fun accept(error: Throwable) {
+            // A region failure also clears the local user, cart update errors are forwarded, and
+            // other errors are ignored here.
+            if (error is RegionSaveException) {
+                userRepositoryV2.clearLocalUser()
+            } else if (error is CartUpdateState) {
+                cartInfoErrorSubject.onNext(error)
+            }
+        }
+    }
+
+    /**
+     * var, so the request can be replaced after the params are built.
+     */
+    data class Params(var regionRequest: RegionRequest)
+}

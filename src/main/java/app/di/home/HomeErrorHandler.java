@@ -1,0 +1,21 @@
+package app.di.home;
+
+import com.valrizo.selrozo.ui.home.HomePresenter;
+
+import app.network.ErrorCallback;
+
+public final class HomeErrorHandler implements ErrorCallback {
+
+    public final HomePresenter presenter;
+
+    @Override
+    public final void onError(Throwable throwable) {
+        // As in HomeErrorLogger, the throwable goes on alone and the held presenter is not
+        // consulted.
+        r1.a.a_2.b(throwable);
+    }
+
+    public HomeErrorHandler(HomePresenter homePresenter) {
+        presenter = homePresenter;
+    }
+}

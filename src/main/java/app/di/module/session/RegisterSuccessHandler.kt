@@ -1,0 +1,28 @@
+package app.di.module.session
+
+import app.analytics2.FavoriteManager
+import app.shop.mobile.analytics.WISManager
+import com.valrizo.selrozo.common.BaseApplication
+import com.valrizo.selrozo.data.user.model.UserInfo
+import io.reactivex.Completable
+import io.reactivex.functions.Consumer
+
+class RegisterSuccessHandler : Consumer<Any> {
+    override fun accept(t: Any) {
+        // Throws ClassCastException if the success value is not a UserInfo.
+        t as UserInfo
+        BaseApplication.getDataHelper().identifyUserAsync(t)
+        WISManager.getInstance().userInfo = t
+        // Only registration sends this event; otherwise this matches login handling, with
+        // trackSignUp instead of trackLogin.
+        WISManager.getInstance().eventTracker.trackEvent("Register")
+        val dataHelper = BaseApplication.getDataHelper()
+        val user = t.user
+        dataHelper.runCompletable(Completable.fromAction { dataHelper.trackSignUp(user) })
+        FavoriteManager.getInstance().loadFavoriteIds()
+    }
+
+    companion object {
+        val instance = RegisterSuccessHandler()
+    }
+}

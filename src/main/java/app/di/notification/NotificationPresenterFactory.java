@@ -1,0 +1,41 @@
+package app.di.notification;
+
+import com.valrizo.selrozo.ui.notification.NotificationFragment;
+import com.valrizo.selrozo.ui.notification.NotificationPresenter;
+
+import app.di.service.InstanceHolder;
+import n0.k.c.a.a.b.w;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a NotificationPresenter from the fragment and an InstanceHolder, new on every get() call.
+ */
+public final class NotificationPresenterFactory implements Factory {
+
+    public final Provider<NotificationFragment> fragmentProvider;
+    public final Provider<InstanceHolder> repositoryProvider;
+
+    public NotificationPresenterFactory(Provider<NotificationFragment> fragmentProvider, Provider<InstanceHolder> repositoryProvider) {
+        this.fragmentProvider = fragmentProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public Object get() {
+        NotificationFragment fragment = fragmentProvider.get();
+        InstanceHolder repository = repositoryProvider.get();
+        // Both values are labelled by their presenter roles. The InstanceHolder is labelled
+        // "notificationRepository".
+        j1.x.c.j.f(fragment, "notificationFragment");
+        j1.x.c.j.f(repository, "notificationRepository");
+        NotificationPresenter presenter = new NotificationPresenter(fragment,
+                repository);
+        // The presenter goes through this call with the non-null @Provides message before it is
+        // returned.
+        w.m0(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        return presenter;
+    }
+}

@@ -1,0 +1,14 @@
+package app.di.orderdetail
+
+import app.network.SuccessCallback
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter
+
+class CartInfoCallback<T>(val presenter: OrderDetailPresenter) : SuccessCallback<Any?> {
+
+        override fun onSuccess(t: Any?) {
+            // The cast rejects anything but CartInfo before it is stored in cartInfoLiveData.
+            t as CartInfo
+            presenter.cartInfoLiveData.value = t
+        }
+    }

@@ -1,0 +1,57 @@
+package app.di.payment.masterpass
+
+import app.checkout.apierror.ApiErrorState
+import app.common.exception.BankValidationException
+
+import pelriren.masterpass.interfaces.PurchaseListener
+import pelriren.masterpass.response.InternalError
+import pelriren.masterpass.response.ServiceError
+import pelriren.masterpass.response.ServiceResult
+import pelriren.masterpass.results.PurchaseResult
+
+import h1.a.w
+import h1.a.y
+
+/**
+ * Starts a purchase of amount for orderId. The token from a successful purchase is sent to b.
+ */
+internal class PurchaseObservable(
+    private val client: MasterPassClient,
+    private val userId: String,
+    private val orderId: String,
+    private val amount: Int,
+    private val description: String
+) : y<String> {
+    override fun a(emitter: w<String>) {
+        client.services.purchase(
+            userId,
+            orderId,
+            amount,
+            description,
+            "123123",
+            PurchaseCallback(emitter)
+        )
+    }
+
+    private class PurchaseCallback(private val emitter: w<String>) : PurchaseListener {
+        override fun onInternalError(internalError: InternalError) {
+            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+        }
+
+        override fun onServiceError(serviceError: ServiceError) {
+            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+        }
+
+        override fun onSuccess(purchaseResult: PurchaseResult) {
+            emitter.b(purchaseResult.token)
+        }
+
+        /**
+         * The listener may pass null, and the !! then throws inside this callback instead of
+         * emitting. Otherwise verification goes to a, flagged true only for response code "5001".
+         */
+        override fun onVerifyUser(result: ServiceResult?) {
+            emitter.a(BankValidationException(result!!.responseCode == "5001"))
+        }
+    }
+}

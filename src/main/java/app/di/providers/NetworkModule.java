@@ -1,0 +1,8 @@
+package app.di.providers;
+
+/**
+ * Holds no state. The service factories only null-check it.
+ */
+public class NetworkModule {
+
+}

@@ -1,0 +1,46 @@
+package app.di.service
+
+import app.data.interceptor.CartStockInterceptor
+import app.data.interceptor.ErrorCodeInterceptor
+import app.network.ApiClientFactory
+import com.valrizo.selrozo.data.api.CartService
+
+/**
+ * The no-arg constructor builds its own interceptors; the other constructor lets callers supply
+ * all three.
+ */
+class CartRepository {
+    private var cartService: CartService? = null
+    private var unAvailableItemsErrorHandler: CartStockInterceptor? = null
+    private var cartErrorHandler: ErrorCodeInterceptor? = null
+
+    constructor() {
+        cartService = ApiClientFactory.getService(CartService::class.java)
+        unAvailableItemsErrorHandler = CartStockInterceptor()
+        cartErrorHandler = ErrorCodeInterceptor()
+    }
+
+    constructor(
+        cartService: CartService,
+        unAvailableItemsErrorHandler: CartStockInterceptor,
+        cartErrorHandler: ErrorCodeInterceptor
+    ) {
+        this.cartService = cartService
+        this.unAvailableItemsErrorHandler = unAvailableItemsErrorHandler
+        this.cartErrorHandler = cartErrorHandler
+    }
+
+    companion object {
+        private var instance: CartRepository? = null
+
+        /**
+         * Lazily built with the no-arg constructor. An instance made through the injecting
+         * constructor is never stored here.
+         */
+        fun getInstance(): CartRepository? {
+            if (instance == null)
+                instance = CartRepository()
+            return instance
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.di.service
+
+import com.valrizo.selrozo.data.api.OrderService
+import com.valrizo.selrozo.data.common.model.TimeSlot
+import com.valrizo.selrozo.data.common.model.TimeSlots
+import com.valrizo.selrozo.data.common.model.TimeSlotsResponse
+import h1.a.d0.n
+import h1.a.v
+import n0.k.c.a.a.b.w
+import app.network.ApiClientFactory
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class OrderRepository {
+    private var orderService: OrderService? = null
+
+    constructor() {
+        orderService = ApiClientFactory.getService(OrderService::class.java)
+    }
+
+    constructor(
+        orderService: OrderService
+    ) {
+        this.orderService = orderService
+    }
+
+    /**
+     * The response from w.A5 is converted by LandeVelMapper.
+     */
+    fun getLandeVel(): v<TimeSlots> =
+        w.A5(orderService!!.landeVel())
+            .i(LandeVelMapper)
+
+    /**
+     * Does the same conversion as TimeSlotsMapper.
+     */
+    private object LandeVelMapper : n<TimeSlotsResponse, TimeSlots?> {
+        override fun apply(landeVelResponse: TimeSlotsResponse): TimeSlots? {
+            // A null map makes the whole result null.
+            return landeVelResponse.dateTimeSlotMap?.let { dateStringAtoms ->
+                val dateTimeSlots: MutableMap<Date, List<TimeSlot>?> = mutableMapOf()
+
+                // A key that does not parse throws ParseException. Keys that parse to the same
+                // Date overwrite earlier ones.
+                dateStringAtoms.entries.forEach { entry ->
+                    dateFormat.parse(entry.key)?.let { date -> dateTimeSlots[date] = entry.value }
+                }
+
+                TimeSlots(
+                    dateTimeSlots,
+                    landeVelResponse.firstAvailableDate,
+                    landeVelResponse.firstAvailableTimeSlot,
+                    landeVelResponse.instantDelivery,
+                    landeVelResponse.instantDeliveryDurationInMins
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Shared with TimeSlotsMapper, so changing this pattern changes parsing in both.
+         */
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+        private var instance: OrderRepository? = null
+
+        /**
+         * Never returns null; the first call builds the instance with the no-arg constructor.
+         */
+        fun getInstance(): OrderRepository {
+            if (instance == null)
+                instance = OrderRepository()
+            return instance!!
+        }
+    }
+}

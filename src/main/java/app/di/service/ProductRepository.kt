@@ -1,0 +1,56 @@
+package app.di.service
+
+import app.di.database.Code92003ErrorHandler
+import app.network.ApiClientFactory
+import com.valrizo.selrozo.data.AppResponse
+import com.valrizo.selrozo.data.api.ProductService
+import com.valrizo.selrozo.data.model.response.product.ProductSearchInfo
+import h1.a.n
+
+/**
+ * The no-arg constructor builds its service and error handler; the other constructor takes both
+ * from the caller.
+ */
+class ProductRepository {
+    private var productService: ProductService? = null
+    private var errorHandler: Code92003ErrorHandler? = null
+
+    constructor() {
+        productService = ApiClientFactory.getService(ProductService::class.java)
+        errorHandler = Code92003ErrorHandler()
+    }
+
+    constructor(
+        productService: ProductService,
+        errorHandler: Code92003ErrorHandler
+    ) {
+        this.productService = productService
+        this.errorHandler = errorHandler
+    }
+
+    fun getByShoppingList(
+        shoppingListId: Long?, storeId: Long?,
+        page: Int?,
+        aggregations: HashMap<String, String>?,
+        sortOrder: String?
+    ): n<AppResponse<ProductSearchInfo>> {
+        // A null aggregations map becomes an empty map. The other arguments are passed on as
+        // given, nulls included.
+        val aggs = aggregations ?: HashMap()
+        // Returned without w.A5, so callers receive the AppResponse itself.
+        return productService!!.getByShoppingListId(shoppingListId, storeId, page, aggs, sortOrder)
+    }
+
+    companion object {
+        private var instance: ProductRepository? = null
+
+        /**
+         * Never returns null; the instance is built lazily with the no-arg constructor.
+         */
+        fun getInstance(): ProductRepository? {
+            if (instance == null)
+                instance = ProductRepository()
+            return instance
+        }
+    }
+}

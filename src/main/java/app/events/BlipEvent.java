@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Empty event type; its class is the signal.
+ */
+public class BlipEvent {
+}

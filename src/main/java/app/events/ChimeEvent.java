@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Payload-free event; receivers match on the class.
+ */
+public class ChimeEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Payload-free event; only its type carries meaning.
+ */
+public class NoticeEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Payload-free event; only its type matters.
+ */
+public class NudgeEvent {
+}

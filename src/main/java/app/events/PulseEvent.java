@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Payload-free event; its class alone is the signal.
+ */
+public class PulseEvent {
+}

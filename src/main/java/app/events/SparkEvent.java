@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Payload-free event; carries no data.
+ */
+public class SparkEvent {
+}

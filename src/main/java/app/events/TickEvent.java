@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Empty event type; carries no data.
+ */
+public class TickEvent {
+}

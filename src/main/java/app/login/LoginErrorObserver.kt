@@ -1,0 +1,16 @@
+package app.login
+
+import androidx.lifecycle.Observer
+import app.extensions.getErrorMessage
+import app.extensions.hideKeyboard
+import com.valrizo.selrozo.ui.login.LoginFragment
+
+class LoginErrorObserver<T>(private val fragment: LoginFragment) : Observer<T> {
+
+    override fun onChanged(throwable: T) {
+        // Anything posted that is not a Throwable throws ClassCastException here.
+        throwable as Throwable
+        fragment.requireActivity().hideKeyboard()
+        fragment.showMessage(throwable.getErrorMessage(fragment.requireContext()))
+    }
+}

@@ -1,0 +1,11 @@
+package app.network
+
+/**
+ * Base implementation of UseCase.
+ *
+ * @param Params - base class for params.
+ * @param Result - base class for result.
+ *
+ * @see BaseUseCase
+ */
+abstract class BaseSingleUseCase<in Params, out Result>

@@ -1,0 +1,103 @@
+package app.network;
+
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+import com.franmontiel.persistentcookiejar.cache.CookieCache;
+import com.franmontiel.persistentcookiejar.persistence.CookiePersistor;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+import r1.a.a_2;
+
+/**
+ * Cookie jar backed by an in-memory cache plus a persistor. The static instance is shared by the
+ * HTTP client and readCounterCookie.
+ */
+public class CookieJarStore implements ClearableCookieJar {
+
+    public CookieCache cookieCache;
+    public CookiePersistor persistor;
+
+    public static CookieJarStore instance;
+
+    public CookieJarStore(CookieCache cache, CookiePersistor persistor) {
+        this.cookieCache = cache;
+        this.persistor = persistor;
+
+        // Persisted cookies are loaded here so the first request can send them.
+        this.cookieCache.addAll(persistor.a());
+    }
+
+    /**
+     * Returns the first unexpired "l90c" cookie whose value parses as an int. Returns 0 when there
+     * is no jar, no such cookie, or none parses.
+     */
+    public static int readCounterCookie() {
+        if (instance == null)
+            return 0;
+
+        Iterator<Cookie> iterator = instance.cookieCache.iterator();
+        int count = 0;
+
+        while (iterator.hasNext()) {
+            Cookie cookie = iterator.next();
+            boolean expired = cookie.expiresAt() < System.currentTimeMillis();
+
+            if (expired)
+                continue;
+
+            if (cookie.name().equals("l90c")) {
+                try {
+                    count = Integer.parseInt(cookie.value());
+                } catch (NumberFormatException exc) {
+                    a_2.b(exc);
+                    // A non-numeric value is logged and the search moves on to later cookies.
+                    continue;
+                }
+
+                break;
+            }
+        }
+
+        return count;
+    }
+
+    @Override
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> removedCookies = new ArrayList<>();
+        List<Cookie> matchingCookies = new ArrayList<>();
+
+        Iterator<Cookie> iterator = cookieCache.iterator();
+
+        while (iterator.hasNext()) {
+            Cookie cookie = iterator.next();
+            boolean expired = cookie.expiresAt() < System.currentTimeMillis();
+
+            if (expired) {
+                removedCookies.add(cookie);
+                iterator.remove();
+
+                continue;
+            }
+
+            if (cookie.matches(url)) {
+                matchingCookies.add(cookie);
+            }
+        }
+
+        // Removed in one batch after the loop. The list is empty when nothing expired.
+        persistor.removeAll(removedCookies);
+
+        return matchingCookies;
+    }
+
+    @Override
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        cookieCache.addAll(cookies);
+        persistor.b(cookies);
+    }
+}

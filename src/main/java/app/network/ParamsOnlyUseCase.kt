@@ -1,0 +1,6 @@
+package app.network
+
+/**
+ * Params is declared in, so it is only ever consumed, never returned.
+ */
+abstract class ParamsOnlyUseCase<in Params>

@@ -1,0 +1,37 @@
+package app.peltedor.list
+
+import android.view.View
+import app.peltedor.tracking.StoryEventType
+import com.fentavio.peltedor.data.PeltedorGroupItem
+import com.fentavio.peltedor.storylylist.PeltedorGroupView
+import com.fentavio.peltedor.storylylist.PeltedorListRecyclerView
+import j1.b0.p.b.x0.m.l1.a_2
+
+internal class GroupClickListener(
+    private val listOwner: PeltedorListRecyclerView.GroupListAdapter,
+    private val groupView: PeltedorGroupView
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // A click does nothing when no group is selected.
+        val selectedStoryGroup: PeltedorGroupItem? = groupView.selectedGroup()
+
+        selectedStoryGroup?.let { group ->
+            val index = listOwner.groups().indexOfFirst {
+                it?.groupId == group.groupId
+            }
+
+            val listView = listOwner.listView
+
+            listView.peltedorTracker.sendEvent(
+                event = StoryEventType.Selected,
+                peltedorGroupItem = group,
+                story = group.stories[group.currentStoryIndex()],
+                eventProperties = a_2.V {
+                    b("story_group_index", index)
+                }
+            )
+
+            listView.onPeltedorGroupSelected(group, index)
+        }
+    }
+}

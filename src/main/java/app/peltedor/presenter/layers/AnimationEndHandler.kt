@@ -1,0 +1,28 @@
+package app.peltedor.presenter.layers
+
+import android.animation.Animator
+import com.fentavio.peltedor.storylypresenter.storylylayer.o
+
+class AnimationEndHandler(val layer: o) : Animator.AnimatorListener {
+
+    /**
+     * Only end does any work, and Android also delivers end after a cancel, so this still runs
+     * then.
+     */
+    override fun onAnimationEnd(p0: Animator?) {
+        o.b(layer, true)
+    }
+
+    override fun onAnimationCancel(p0: Animator?) {
+
+    }
+
+    override fun onAnimationRepeat(p0: Animator?) {
+
+    }
+
+    override fun onAnimationStart(p0: Animator?) {
+
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.peltedor.tracking
+
+import android.content.Context
+import app.config.client.Endpoints
+import app.config.client.GroupType
+import app.peltedor.network.NetworkUtil
+import com.fentavio.peltedor.Story
+import com.fentavio.peltedor.StoryComponent
+import com.fentavio.peltedor.StoryGroup
+import com.fentavio.peltedor.PeltedorInit
+import com.fentavio.peltedor.analytics.PeltedorEvent
+import com.fentavio.peltedor.data.PeltedorGroupItem
+import com.fentavio.peltedor.data.PeltedorItem
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import j1.b0.p.b.x0.m.l1.a_2
+import k1.a.z.v
+import n0.d.b.f
+import java.util.Locale
+import java.util.UUID
+
+class PeltedorEventSender(private val context: Context, private val onEvent: (PeltedorEvent, StoryGroup?, Story?, StoryComponent?) -> Unit) {
+    var peltedorInit: PeltedorInit? = null
+    var sessionToken: String? = null
+
+    /**
+     * Created once per sender and sent with every request; unlike sessionToken, it never changes
+     * or resets.
+     */
+    val generatedToken by lazy {
+        UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH)
+    }
+
+    private val selectActions by lazy {
+        listOf(
+            StoryEventType.Selected, StoryEventType.ProgrammaticallySelected, StoryEventType.DeepLinkOpened
+        )
+    }
+
+    private val dismissActions by lazy {
+        listOf(StoryEventType.Dismissed, StoryEventType.LastGroupCompleted)
+    }
+
+    fun sendEvent(action: StoryEventType,
+                  storyGroup: PeltedorGroupItem?,
+                  story: PeltedorItem?,
+                  storyLayer: PeltedorLayerItem? = null,
+                  component: StoryComponent? = null,
+                  componentPayload: v? = null) : Boolean {
+        // Without an init or with a blank peltedorId, nothing is queued, onEvent never fires and
+        // false is returned.
+        val init = peltedorInit ?: return false
+        if (init.peltedorId.isBlank()) {
+            return false
+        }
+
+        // A new session starts when a story group gets selected
+        if (sessionToken == null && selectActions.contains(action)) {
+            // Runs only when no session is open, so repeated selects keep the current token.
+            sessionToken = UUID.randomUUID().toString().toUpperCase(Locale.ENGLISH)
+        }
+
+        // The peltedorId replaces the "{token}" placeholder in the analytics URL.
+        val postURL = Endpoints.URLS.analyticsUrl.replace("{token}", init.peltedorId)
+
+        val eventPayload = a_2.V {
+            c("event_type", action.name)
+            b("story_group_id", storyGroup?.groupId)
+            b("story_id", story?.storyId)
+            c("story_group_type", storyGroup?.type?.apiValue)
+            c("story_interactive_id", storyLayer?.layerId)
+            c("story_interactive_type", storyLayer?.type)
+            b("watch_length", story?.currentTime)
+            // Session time is only reported for Vod groups.
+            if (storyGroup?.type == GroupType.Vod) {
+                b("ivod_total_session_time", story?.sessionTime)
+            }
+            b("event_time", System.currentTimeMillis())
+            // Component payload entries are added after the fixed fields.
+            componentPayload?.a_6?.let {
+                for ((key, value) in it) {
+                    d(key, value)
+                }
+            }
+        }
+
+        val postObject =
+            NetworkUtil.buildRequestBody(context, peltedorInit = init, peltedorToken = generatedToken, sessionToken = sessionToken, payload = a_2.V {
+                d("payload", eventPayload)
+            })
+
+        val eventRequest = EventRequest(postObject, 1, postURL, null,
+            EventResponseListener, EventErrorListener)
+        eventRequest.m = f(10_000, 3, 1F)
+        eventRequest.i = false
+
+        NetworkUtil.getRequestQueue(context).a(eventRequest)
+
+        // The session ends when the story view gets dismissed
+        if (sessionToken != null && dismissActions.contains(action)) {
+            // Cleared only after the request is queued, so the dismiss event itself still carries
+            // the ending session's token.
+            sessionToken = null
+        }
+
+        // Runs after queuing; actions with no peltedorEvents only send the request.
+        action.peltedorEvents?.forEach {
+            onEvent(it, storyGroup?.toStoryGroup(), story?.toStory(), component)
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,12 @@
+package app.presenter.touch
+
+import com.fentavio.peltedor.storylypresenter.q
+
+/**
+ * Wraps resume as a no-argument function, holding a strong reference to the presenter.
+ */
+internal class ResumeFunctionRef(private val presenter: q) : Function0<Unit> {
+    override fun invoke() {
+        presenter.resume()
+    }
+}

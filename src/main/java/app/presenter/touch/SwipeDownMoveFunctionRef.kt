@@ -1,0 +1,12 @@
+package app.presenter.touch
+
+import com.fentavio.peltedor.storylypresenter.q
+
+internal class SwipeDownMoveFunctionRef(private val presenter: q) : Function1<Float, Unit> {
+    /**
+     * Forwards the vertical offset unchanged to the presenter's onSwipeDownMove.
+     */
+    override fun invoke(p1: Float) {
+        presenter.onSwipeDownMove(p1)
+    }
+}

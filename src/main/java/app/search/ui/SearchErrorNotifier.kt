@@ -1,0 +1,12 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.ErrorListener
+
+class SearchErrorNotifier constructor(private val presenter: SearchPresenter) : ErrorListener {
+
+    override fun onError(throwable: Throwable) {
+        // Each failure is set on errorLiveData exactly as received.
+        presenter.errorLiveData.value = throwable
+    }
+}

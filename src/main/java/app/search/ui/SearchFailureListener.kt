@@ -1,0 +1,12 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.ErrorListener
+
+class SearchFailureListener constructor(private val presenter: SearchPresenter) : ErrorListener {
+
+    override fun onError(throwable: Throwable) {
+        // The throwable is forwarded unchanged to errorLiveData for every failure.
+        presenter.errorLiveData.value = throwable
+    }
+}

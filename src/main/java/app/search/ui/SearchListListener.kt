@@ -1,0 +1,12 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.SuccessListener
+
+class SearchListListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+
+    override fun onSuccess(o: T?) {
+        // The value must be a mutable list or null. The element type is not checked.
+        presenter.itemsLiveData.value = o as MutableList<*>?
+    }
+}

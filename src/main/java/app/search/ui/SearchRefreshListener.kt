@@ -1,0 +1,13 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.SuccessListener
+
+class SearchRefreshListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+
+    override fun onSuccess(o: T?) {
+        // The result is only cast and never read, so success just logs.
+        o as Boolean?
+        SearchPresenter.logSuccess(presenter)
+    }
+}

@@ -1,0 +1,13 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.SuccessListener
+
+class SearchReloadListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+
+    override fun onSuccess(o: T?) {
+        // The cast result is ignored, and a reload success only logs.
+        o as Boolean?
+        SearchPresenter.logSuccess(presenter)
+    }
+}

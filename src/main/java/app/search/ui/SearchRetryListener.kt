@@ -1,0 +1,13 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.SuccessListener
+
+class SearchRetryListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+
+    override fun onSuccess(o: T?) {
+        // The result is cast but unused, so a retry success only logs.
+        o as Boolean?
+        SearchPresenter.logSuccess(presenter)
+    }
+}

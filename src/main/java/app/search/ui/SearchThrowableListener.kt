@@ -1,0 +1,12 @@
+package app.search.ui
+
+import com.valrizo.selrozo.ui.search.SearchPresenter
+import app.network.ErrorListener
+
+class SearchThrowableListener constructor(private val presenter: SearchPresenter) : ErrorListener {
+
+    override fun onError(throwable: Throwable) {
+        // Every failure goes to errorLiveData as is, whatever its type.
+        presenter.errorLiveData.value = throwable
+    }
+}

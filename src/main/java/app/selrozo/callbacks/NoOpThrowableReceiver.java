@@ -1,0 +1,18 @@
+package app.selrozo.callbacks;
+
+import h1.a.d0.f;
+
+/**
+ * Shared stateless consumer that discards every Throwable it receives. Use INSTANCE.
+ */
+public final class NoOpThrowableReceiver implements f {
+	
+	public static final NoOpThrowableReceiver INSTANCE = new NoOpThrowableReceiver();
+	
+	private NoOpThrowableReceiver() {}
+	
+	@Override
+	public final void accept(Object obj) {
+		Throwable throwable = (Throwable) obj;
+	}
+}

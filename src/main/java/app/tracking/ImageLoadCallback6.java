@@ -1,0 +1,22 @@
+package app.tracking;
+
+import android.graphics.Bitmap;
+
+import sdk.mivetra.net.Response2;
+
+/**
+ * Passes the loaded bitmap, together with the task's own fields, to the show check.
+ */
+public class ImageLoadCallback6 implements Response2.ResponseListener {
+    public final ImageLoadTask6 task;
+
+    public ImageLoadCallback6(ImageLoadTask6 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+        Bitmap response = (Bitmap) o;
+        WisTracker.checkShowCriteria(task.name, task.group, task.label, task.activity, task.json, WisTracker.prefs, response);
+    }
+}

@@ -1,0 +1,54 @@
+package app.tracking;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import org.json.JSONObject;
+
+import sdk.mivetra.net.RequestError;
+import sdk.mivetra.net.Response2;
+import app.tracking.net.request.ImageRequest;
+import common.util.text.format.ViewUtils;
+
+/**
+ * Loads the image named in json["img"], then checks whether the content may be shown, passing the
+ * bitmap.
+ */
+public final class ImageLoadTask5 implements WisTracker.ActionCallbackZ {
+    public final JSONObject json;
+    public final String name;
+    public final String group;
+    public final String label;
+    public final Activity activity;
+
+    public ImageLoadTask5(JSONObject json, String name, String group, String label, Activity activity) {
+        this.json = json;
+        this.name = name;
+        this.group = group;
+        this.label = label;
+        this.activity = activity;
+    }
+
+    @Override
+    public void fire() {
+        String img = WisTracker.getJsonString("", "img", "", json);
+        // A scheme-relative address, one starting with "//", is given the https: scheme before the
+        // request is made.
+        if (img.startsWith("//")) {
+            img = ViewUtils.concat("https:", img);
+        }
+        ImageRequest request = new ImageRequest(img, new ImageLoadCallback5(this), 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
+                new Response2.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(RequestError error) {
+                    }
+                });
+        // With no image, the check runs at once with a null bitmap. The request is still queued
+        // after it.
+        if (img.equals("")) {
+            WisTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
+        }
+        WisTracker.requestQueue.add(request);
+    }
+}

@@ -1,0 +1,154 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.valrizo.selrozo.common.BaseApplication;
+
+import n0.q.a.c0;
+import n0.q.a.d0;
+import n0.q.a.g0;
+import n0.q.a.p;
+import n0.q.a.t;
+import n0.q.a.w;
+import n0.q.a.x;
+
+/**
+ * Image getter for Html.fromHtml: each returned drawable starts empty, is filled when its image
+ * arrives, and sizes itself to the text view's width.
+ */
+public class HtmlImageGetter implements Html.ImageGetter {
+
+    public t picasso;
+
+    public TextView textView;
+
+    public HtmlImageGetter(@NonNull t picasso, @NonNull TextView textView) {
+        this.picasso = picasso;
+        this.textView = textView;
+    }
+
+    @Override
+    public Drawable getDrawable(String source) {
+        // An empty or null source gets no drawable, so no image is drawn for that tag.
+        if (TextUtils.isEmpty(source))
+            return null;
+
+        Log.d(HtmlImageGetter.class.getName(), "Start loading url " + source);
+
+        ScalingDrawable drawable = new ScalingDrawable();
+        x request = picasso.d(source.trim());
+        long started = System.nanoTime();
+        g0.c();
+
+        if (request.c)
+            throw new IllegalStateException("Fit cannot be used with a Target.");
+
+        w.b_2 data = request.b;
+
+        if (data.a == null && data.b == 0) {
+            // nothing to load: cancel pending work and show the placeholder
+            request.a.a(drawable);
+            drawable.d(null);
+        } else {
+            w built = request.a(started);
+            String key = g0.h(built);
+
+            // serve from the memory cache when possible
+            if (p.a(0)) {
+                Bitmap cached = request.a.e(key);
+                if (cached != null) {
+                    request.a.a(drawable);
+                    // A hit sets the image before the drawable is returned, so this path needs no
+                    // later redraw.
+                    drawable.b(cached, t.e.MEMORY);
+                    return drawable;
+                }
+            }
+
+            drawable.d(null);
+            d0 action = new d0(request.a, drawable, built, 0, 0, null, key, null, 0);
+            request.a.c(action);
+        }
+
+        return drawable;
+    }
+
+    public class ScalingDrawable extends BitmapDrawable implements c0 {
+
+        public ScalingDrawable() {
+            // Uses the application's resources, not the text view's context, for density.
+            super(BaseApplication.instance.getResources());
+        }
+
+        public Drawable image;
+
+        @Override
+        public void a(Drawable errorDrawable) {
+            setImage(errorDrawable);
+        }
+
+        @Override
+        public void b(Bitmap bitmap, t.e from) {
+            setImage(new BitmapDrawable(BaseApplication.instance.getResources(), bitmap));
+        }
+
+        /**
+         * Scales the image to the full text view width and keeps its aspect ratio. For example, a
+         * 400x200 image (ratio 2.0) in a 1000 px wide view gets bounds of 1000x500. Images
+         * narrower than the view are scaled up too.
+         */
+        public final void updateBounds() {
+            float ratio = ((float) image.getIntrinsicWidth()) / ((float) (image.getIntrinsicHeight()));
+            int width = Math.min(textView.getWidth(), image.getIntrinsicWidth());
+            int height = image.getIntrinsicHeight();
+
+            // Width is 0 until the view is laid out, so nothing happens before layout. The bounds
+            // test stops a loop: setText redraws, and draw calls updateBounds again.
+            if (width > 0 && (getBounds().right != textView.getWidth() || getBounds().bottom != height)) {
+                width = textView.getWidth();
+                height = (int) (width / ratio);
+
+                setBounds(0, 0, width, height);
+                image.setBounds(0, 0, width, height);
+
+                // update text view
+                textView.setText(textView.getText());
+            }
+        }
+
+        public void setImage(@Nullable Drawable drawable) {
+            if (drawable != null) {
+                image = drawable;
+                updateBounds();
+            }
+        }
+
+        /**
+         * The placeholder is ignored. setImage keeps the current image on null, so this leaves the
+         * drawable unchanged.
+         */
+        public void d(Drawable placeHolderDrawable) {
+            setImage((Drawable) null);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            // Nothing is drawn until an image is set. Bounds are rechecked on every draw because
+            // the view width can change after the image arrives.
+            if (image != null) {
+                updateBounds();
+                image.draw(canvas);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.adapter;
+
+import com.valrizo.selrozo.custom.NumberPickerButton;
+import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
+import com.valrizo.selrozo.data.model.response.cart.SimpleProduct;
+
+import n0.f.a.c.a.e;
+
+/**
+ * Forwards number-picker changes for one cart line to CartAdapter.
+ */
+public class CartItemPickerListener implements NumberPickerButton.ExceedMinValueListener {
+    public final SimpleProduct product;
+    public final CartItemInfo cartItemInfo;
+    public final NumberPickerButton button;
+    public final e holder;
+    public final CartAdapter controller;
+
+    public CartItemPickerListener(CartAdapter controller, SimpleProduct product, CartItemInfo cartItemInfo, NumberPickerButton button, e holder) {
+        this.controller = controller;
+        this.product = product;
+        this.cartItemInfo = cartItemInfo;
+        this.button = button;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onQuantityChanged(CartItemInfo cartItemInfo, NumberPickerButton button, e holder) {
+        // Uses the arguments passed in, not the stored fields. The position is read when the
+        // callback runs, so it reflects items that moved after binding. It can be -1 once the
+        // holder is detached.
+        CartAdapter.notifyQuantityChanged(this.controller, cartItemInfo, button, holder.getAdapterPosition());
+    }
+}

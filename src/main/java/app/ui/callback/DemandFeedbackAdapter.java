@@ -1,0 +1,33 @@
+package app.ui.callback;
+
+import android.content.Context;
+
+import com.valrizo.selrozo.data.model.FeedbackReason;
+import com.valrizo.selrozo.fragment.DemandFormFragment;
+
+import java.util.List;
+
+import app.ui.adapter.BaseSpinnerAdapter;
+
+public class DemandFeedbackAdapter
+  extends BaseSpinnerAdapter
+{
+  public DemandFeedbackAdapter(DemandFormFragment paramDemandFormFragment, List paramList, Context paramContext)
+  {
+    super(paramList, paramContext);
+  }
+  
+  @Override
+  public long getItemId(Object paramObject)
+  {
+    // Ids come from the name's hash, so two reasons with the same name share an id, and a null
+    // name throws.
+    return ((FeedbackReason)paramObject).getName().hashCode();
+  }
+  
+  @Override
+  public String getItemLabel(Object paramObject)
+  {
+    return ((FeedbackReason)paramObject).getMessage();
+  }
+}

@@ -1,0 +1,14 @@
+package app.ui.checkout.di
+
+import app.network.SuccessCallback
+import com.valrizo.selrozo.data.AppResponse
+import com.valrizo.selrozo.ui.checkout.CheckoutActivityPresenter
+
+class CheckoutDataCallback(private val presenter: CheckoutActivityPresenter) : SuccessCallback<AppResponse> {
+
+    override fun onSuccess(response: AppResponse) {
+        // This sets rather than posts the value, so it must be called on the main thread.
+        presenter.orderInfoLiveData.value = response.data
+    }
+
+}

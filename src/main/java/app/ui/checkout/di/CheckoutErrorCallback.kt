@@ -1,0 +1,15 @@
+package app.ui.checkout.di
+
+import app.network.ErrorCallback
+import diagnostics.log.ErrorLogger
+
+object CheckoutErrorCallback : ErrorCallback {
+
+    /**
+     * Errors are only logged, and nothing is shown to the user here.
+     */
+    override fun onError(it: Throwable) {
+        ErrorLogger.logError(it)
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.ui.invoiceaddress
+
+import android.view.View
+import app.home.navigation.InvoiceType
+import app.util.AppUtils
+import com.valrizo.selrozo.R
+import com.valrizo.selrozo.data.model.response.location.Address
+import com.valrizo.selrozo.ui.updateinvoiceaddress.UpdateInvoiceAddressFragment
+import io.reactivex.rxkotlin.addTo
+import n0.f.a.c.a.b_2
+import n0.f.a.c.a.e
+
+internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddressFragment) : b_2.b_3 {
+    override fun a(adapter: b_2<Any, e>, view: View, position: Int) {
+        // The cast assumes the adapter holds only Address items, or it throws ClassCastException.
+        val address = adapter.getItem(position) as Address
+
+        // Clicks on any view other than the edit or delete buttons are ignored.
+        when (view.id) {
+            R.id.editButton -> {
+                val presenter = fragment.presenter
+                // Addresses with a tax number are edited as corporate invoice addresses
+                if (address.taxNumber == null) {
+                    presenter.addressFormLiveData.value = Pair(InvoiceType.PERSONAL_INVOICE, address)
+                } else {
+                    presenter.addressFormLiveData.value = Pair(InvoiceType.CORPORATE_INVOICE, address)
+                }
+            }
+
+            R.id.delete_address -> {
+                // The delete request is sent only after the user confirms. Its subscription is
+                // added to the presenter's disposables, and success reloads the address list.
+                AppUtils.showConfirmDialog(
+                    fragment.context,
+                    null,
+                    fragment.getString(R.string.delete_address_confirmation),
+                    Runnable {
+                        val presenter = fragment.presenter
+                        presenter.requestResponseHandler.subscribe(
+                            AppUtils.applySchedulers(
+                                presenter.addressRepository.apiService.deleteAddressSingle(address.id, true)
+                            ).k(true).l(),
+                            ReloadOnSuccessCallback<Boolean>(presenter),
+                            ErrorForwardCallback(presenter)
+                        ).addTo(presenter.compositeDisposable)
+                    }, null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+/**
+ * Callback for retry events
+ */
+public interface OnRetryListener {
+    /**
+     * Called on retry
+     */
+    void onRetry();
+}

@@ -1,0 +1,13 @@
+package app.util.rx2
+
+import com.valrizo.selrozo.common.BasePresenter
+import io.reactivex.functions.Consumer
+
+/**
+ * Clears loading on error only; success paths must clear it elsewhere.
+ */
+class HideLoadingErrorConsumer<T>(private val presenter: BasePresenter) : Consumer<Throwable> {
+    override fun accept(t: Throwable?) {
+        presenter.loadingState.value = false
+    }
+}

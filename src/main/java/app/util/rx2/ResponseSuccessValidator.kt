@@ -1,0 +1,17 @@
+package app.util.rx2
+
+import app.checkout.apierror.ApiErrorState
+import com.valrizo.selrozo.data.AppResponse
+import io.reactivex.functions.Consumer
+
+object ResponseSuccessValidator : Consumer<Any> {
+    /**
+     * An unsuccessful response throws ApiErrorState with its detail and code; successful ones
+     * pass.
+     */
+    override fun accept(t: Any) {
+        (t as AppResponse<Any?>).takeUnless { it.successful }?.run {
+            throw ApiErrorState(errorDetail, errorCode)
+        }
+    }
+}

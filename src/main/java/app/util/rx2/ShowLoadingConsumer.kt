@@ -1,0 +1,14 @@
+package app.util.rx2
+
+import com.valrizo.selrozo.common.BasePresenter
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Turns loading on at subscription; its Disposable type suits doOnSubscribe.
+ */
+class ShowLoadingConsumer<T>(private val presenter: BasePresenter) : Consumer<Disposable> {
+    override fun accept(t: Disposable?) {
+        presenter.loadingState.value = true
+    }
+}

@@ -1,0 +1,18 @@
+package app.zalvolia.ui
+
+import app.domain.exception.MessageException
+import com.valrizo.selrozo.ui.zalvolia.ZalvoLiaFragmentPresenter
+import app.network.ErrorListener
+
+class ResetPhoneFailureListener constructor(private val presenter: ZalvoLiaFragmentPresenter) : ErrorListener {
+
+    override fun onError(throwable: Throwable) {
+        // A MessageException's text goes to messageData. Every other failure goes to errorData
+        // instead.
+        if (throwable is MessageException) {
+            presenter.messageData.value = throwable.message
+        } else {
+            presenter.errorData.value = throwable
+        }
+    }
+}

@@ -1,0 +1,425 @@
+package com.fentavio.peltedor.data
+
+import android.graphics.Color
+import android.os.Parcel
+import android.os.Parcelable
+import j1.b0.p.b.x0.m.l1.a_2
+import k1.a.d
+import k1.a.f
+import k1.a.g
+import k1.a.l
+import k1.a.y.a1
+import k1.a.y.c0
+import k1.a.y.f1_2
+import k1.a.y.s0
+import k1.a.y.u
+import k1.a.y.v
+
+/**
+ * A button layer placed at x and y. Only x, y and buttonText are required. Every other property
+ * has a default, and the same defaults are repeated in the serializer's encoder, decoder and
+ * bitmask constructor, so changing one means changing all four places.
+ */
+data class PeltedorButtonActionLayer internal constructor(
+    val x: Float,
+    val y: Float,
+    val buttonText: String,
+    val w: Float? = null,
+    val h: Float? = null,
+    val textAlignment: Int = 1,
+    val textFont: String = "Poppins-Regular",
+    val textColor: ColorWrapper = ColorWrapper(Color.WHITE),
+    val textSize: Int = 0,
+    val backgroundColor: ColorWrapper = ColorWrapper(Color.parseColor("#189FFF")),
+    val borderColor: ColorWrapper = ColorWrapper(Color.TRANSPARENT),
+    val borderThickness: Int = 0,
+    val borderRadius: Int = 33,
+    val rotation: Float = 0f,
+    val actionUrl: String? = null,
+) : PeltedorLayer() {
+
+    /**
+     * Used by the serializer: [seen] has one bit per decoded field. Required fields that were
+     * not decoded throw, optional ones fall back to their defaults.
+     */
+    constructor(
+        seen: Int,
+        x: Float,
+        y: Float,
+        buttonText: String?,
+        w: Float?,
+        h: Float?,
+        textAlignment: Int,
+        textFont: String,
+        textColor: ColorWrapper,
+        textSize: Int,
+        backgroundColor: ColorWrapper,
+        borderColor: ColorWrapper,
+        borderThickness: Int,
+        borderRadius: Int,
+        rotation: Float,
+        actionUrl: String?
+    ) : this(
+        if (seen and 1 != 0) x else throw k1.a.h("x"),
+        if (seen and 2 != 0) y else throw k1.a.h("y"),
+        if (seen and 4 != 0) buttonText!! else throw k1.a.h("text"),
+        if (seen and 8 != 0) w else null,
+        if (seen and 16 != 0) h else null,
+        if (seen and 32 != 0) textAlignment else 1,
+        if (seen and 64 != 0) textFont else "Poppins-Regular",
+        if (seen and 128 != 0) textColor else ColorWrapper(-1),
+        if (seen and 256 != 0) textSize else 0,
+        if (seen and 512 != 0) backgroundColor else ColorWrapper(Color.parseColor("#189FFF")),
+        if (seen and 1024 != 0) borderColor else ColorWrapper(0),
+        if (seen and 2048 != 0) borderThickness else 0,
+        if (seen and 4096 != 0) borderRadius else 33,
+        if (seen and 8192 != 0) rotation else 0f,
+        if (seen and 16384 != 0) actionUrl else null
+    )
+
+    companion object CREATOR : Parcelable.Creator<PeltedorButtonActionLayer> {
+
+        override fun createFromParcel(parcel: Parcel): PeltedorButtonActionLayer {
+            // Fields are read in exactly the order writeToParcel writes them. Any reordering on
+            // one side must be made on the other too. A null buttonText or textFont makes the !!
+            // throw here.
+            return PeltedorButtonActionLayer(
+                x = parcel.readFloat(),
+                y = parcel.readFloat(),
+                buttonText = parcel.readString()!!,
+                w = if (parcel.readInt() != 0) parcel.readFloat() else null,
+                h = if (parcel.readInt() != 0) parcel.readFloat() else null,
+                textAlignment = parcel.readInt(),
+                textFont = parcel.readString()!!,
+                textColor = ColorWrapper.createFromParcel(parcel),
+                textSize = parcel.readInt(),
+                backgroundColor = ColorWrapper.createFromParcel(parcel),
+                borderColor = ColorWrapper.createFromParcel(parcel),
+                borderThickness = parcel.readInt(),
+                borderRadius = parcel.readInt(),
+                rotation = parcel.readFloat(),
+                actionUrl = parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<PeltedorButtonActionLayer?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * The write order is the parcel format itself, and createFromParcel reads it back in the same
+     * order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeFloat(x)
+        parcel.writeFloat(y)
+        parcel.writeString(buttonText)
+        // Each nullable float is preceded by a presence Int: 1 means a float follows, 0 means null
+        // and no float follows. For example, w = 12.5f writes 1 then 12.5f, while w = null writes
+        // only 0.
+        w?.let {
+            parcel.writeInt(1)
+            parcel.writeFloat(it)
+        } ?: parcel.writeInt(0)
+        h?.let {
+            parcel.writeInt(1)
+            parcel.writeFloat(it)
+        } ?: parcel.writeInt(0)
+        parcel.writeInt(textAlignment)
+        parcel.writeString(textFont)
+        textColor.writeToParcel(parcel, 0)
+        parcel.writeInt(textSize)
+        backgroundColor.writeToParcel(parcel, 0)
+        borderColor.writeToParcel(parcel, 0)
+        parcel.writeInt(borderThickness)
+        parcel.writeInt(borderRadius)
+        parcel.writeFloat(rotation)
+        parcel.writeString(actionUrl)
+    }
+
+    object PeltedorButtonActionLayerSerializer : v<PeltedorButtonActionLayer> {
+
+        /**
+         * Each element's index is its position in this list, from 0 to 14. The decoder's `seen`
+         * bit for index i is 1 shl i, so outlink at index 14 maps to bit 16384. The boolean is
+         * false exactly for x, y and text, the three fields that throw when absent. The JSON names
+         * differ from the property names: text is buttonText, bg_color is backgroundColor, and
+         * outlink is actionUrl.
+         */
+        private val descriptor: l =
+            a1("com.fentavio.peltedor.data.PeltedorButtonActionLayer", this, 15).apply {
+                this.g("x", false)
+                this.g("y", false)
+                this.g("text", false)
+                this.g("w", true)
+                this.g("h", true)
+                this.g("text_alignment", true)
+                this.g("text_font", true)
+                this.g("text_color", true)
+                this.g("text_size", true)
+                this.g("bg_color", true)
+                this.g("border_color", true)
+                this.g("border_thickness", true)
+                this.g("border_radius", true)
+                this.g("rotation", true)
+                this.g("outlink", true)
+            }
+
+        override fun a(): l {
+            return descriptor
+        }
+
+        /**
+         * Element serializers must follow the descriptor's index order. The three s0(...) entries
+         * are the nullable fields w, h and outlink.
+         */
+        override fun c(): Array<g<*>> {
+            return arrayOf(
+                u.b,
+                u.b,
+                f1_2.b,
+                s0(u.b),
+                s0(u.b),
+                c0.b,
+                f1_2.b,
+                ColorWrapper.serializer(),
+                c0.b,
+                ColorWrapper.serializer(),
+                ColorWrapper.serializer(),
+                c0.b,
+                c0.b,
+                u.b,
+                s0(f1_2.b)
+            )
+        }
+
+        override fun d(decoder: d, old: PeltedorButtonActionLayer): PeltedorButtonActionLayer {
+            a_2.f0(this, decoder)
+            throw NullPointerException()
+        }
+
+        /**
+         * x, y and text are always written. Each optional field is written only when it differs
+         * from its default or when output.B returns true for that index, so defaults are usually
+         * left out. The comparison values must equal the decoder's initial values, or a skipped
+         * field would read back as a different value.
+         */
+        override fun b(encoder: f, value: PeltedorButtonActionLayer) {
+            val output = encoder.a(descriptor)
+            output.n(descriptor, 0, value.x)
+            output.n(descriptor, 1, value.y)
+            output.o(descriptor, 2, value.buttonText)
+            if (value.w != null || output.B(descriptor, 3)) {
+                output.u(descriptor, 3, u.b, value.w)
+            }
+            if (value.h != null || output.B(descriptor, 4)) {
+                output.u(descriptor, 4, u.b, value.h)
+            }
+            if (value.textAlignment != 1 || output.B(descriptor, 5)) {
+                output.e(descriptor, 5, value.textAlignment)
+            }
+            if ((value.textFont != "Poppins-Regular") || output.B(descriptor, 6)) {
+                output.o(descriptor, 6, value.textFont)
+            }
+            // This is compared with !=, so whether a default colour gets skipped depends on
+            // ColorWrapper's equals.
+            if (value.textColor != ColorWrapper(Color.WHITE) || output.B(descriptor, 7)) {
+                output.f(descriptor, 7, ColorWrapper.serializer(), value.textColor)
+            }
+            if (value.textSize != 0 || output.B(descriptor, 8)) {
+                output.e(descriptor, 8, value.textSize)
+            }
+            if (value.backgroundColor != ColorWrapper(Color.parseColor("#189FFF")) || output.B(descriptor, 9)) {
+                output.f(descriptor, 9, ColorWrapper.serializer(), value.backgroundColor)
+            }
+            if (value.borderColor != ColorWrapper(Color.TRANSPARENT) || output.B(descriptor, 10)) {
+                output.f(descriptor, 10, ColorWrapper.serializer(), value.borderColor)
+            }
+            if (value.borderThickness != 0 || output.B(descriptor, 11)) {
+                output.e(descriptor, 11, value.borderThickness)
+            }
+            if (value.borderRadius != 33 || output.B(descriptor, 12)) {
+                output.e(descriptor, 12, value.borderRadius)
+            }
+            if (value.rotation != 0f || output.B(descriptor, 13)) {
+                output.n(descriptor, 13, value.rotation)
+            }
+            if (value.actionUrl != null || output.B(descriptor, 14)) {
+                output.u(descriptor, 14, f1_2.b, value.actionUrl)
+            }
+            output.b(descriptor)
+        }
+
+        override fun e(decoder: d): PeltedorButtonActionLayer {
+            val input = decoder.a(descriptor)
+            // These initial values are what the decoder keeps for any optional field missing from
+            // the input. positionX, positionY and text get placeholders, but missing ones still
+            // throw in the bitmask constructor.
+            var positionX = 0F
+            var positionY = 0F
+            var text: String? = null
+            var width: Float? = null
+            var height: Float? = null
+            var textAlignment = 1
+            var textFont = "Poppins-Regular"
+            var textColor = ColorWrapper(Color.WHITE)
+            var textSize = 0
+            var backgroundColor = ColorWrapper(Color.parseColor("#189FFF"))
+            var borderColor = ColorWrapper(Color.TRANSPARENT)
+            var borderThickness = 0
+            var borderRadius = 33
+            var rotation = 0f
+            var actionUrl: String? = null
+
+            var seen = 0
+            // This path reads every element in index order without asking for indices. Setting
+            // seen to Int.MAX_VALUE marks all 15 fields as present, so no default is applied.
+            if (input.u()) {
+                positionX = input.g(descriptor, 0)
+                positionY = input.g(descriptor, 1)
+                text = input.k(descriptor, 2)
+                width = input.q(descriptor, 3, u.b) as Float?
+                height = input.q(descriptor, 4, u.b) as Float?
+                textAlignment = input.l(descriptor, 5)
+                textFont = input.k(descriptor, 6)
+                textColor = input.r(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
+                textSize = input.l(descriptor, 8)
+                backgroundColor = input.r(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
+                borderColor = input.r(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
+                borderThickness = input.l(descriptor, 11)
+                borderRadius = input.l(descriptor, 12)
+                rotation = input.g(descriptor, 13)
+                actionUrl = input.q(descriptor, 14, f1_2.b) as String?
+                seen = Int.MAX_VALUE
+            } else {
+                // An index of -1 ends the element loop. Fields may arrive in any order, and absent
+                // ones keep their initial values.
+                while (true) {
+                    val i = input.d(descriptor)
+                    if (i == -1) {
+                        break
+                    }
+                    when (i) {
+                        0 -> {
+                            positionX = input.g(descriptor, 0)
+                            seen = seen or 1
+                        }
+                        1 -> {
+                            positionY = input.g(descriptor, 1)
+                            seen = seen or 2
+                        }
+                        2 -> {
+                            text = input.k(descriptor, 2)
+                            seen = seen or 4
+                        }
+                        3 -> {
+                            // When w appears a second time, the earlier value is passed to
+                            // input.I. Primitive fields that repeat are simply overwritten by the
+                            // later value.
+                            width = if (seen and 8 != 0) {
+                                input.I(descriptor, 3, u.b, width) as Float?
+                            } else {
+                                input.q(descriptor, 3, u.b) as Float?
+                            }
+                            seen = seen or 8
+                        }
+                        4 -> {
+                            height = if (seen and 16 != 0) {
+                                input.I(descriptor, 4, u.b, height) as Float?
+                            } else {
+                                input.q(descriptor, 4, u.b) as Float?
+                            }
+                            seen = seen or 16
+                        }
+                        5 -> {
+                            textAlignment = input.l(descriptor, 5)
+                            seen = seen or 32
+                        }
+                        6 -> {
+                            textFont = input.k(descriptor, 6)
+                            seen = seen or 64
+                        }
+                        7 -> {
+                            // Colour fields follow the same rule: a repeat passes the earlier
+                            // ColorWrapper to input.n.
+                            textColor = if (seen and 128 != 0) {
+                                input.n(descriptor, 7, ColorWrapper.serializer(), textColor) as ColorWrapper
+                            } else {
+                                input.r(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
+                            }
+                            seen = seen or 128
+                        }
+                        8 -> {
+                            textSize = input.l(descriptor, 8)
+                            seen = seen or 256
+                        }
+                        9 -> {
+                            backgroundColor = if (seen and 512 != 0) {
+                                input.n(
+                                    descriptor,
+                                    9,
+                                    ColorWrapper.serializer(),
+                                    backgroundColor
+                                ) as ColorWrapper
+                            } else {
+                                input.r(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
+                            }
+                            seen = seen or 512
+                        }
+                        10 -> {
+                            borderColor = if (seen and 1024 != 0) {
+                                input.n(descriptor, 10, ColorWrapper.serializer(), borderColor) as ColorWrapper
+                            } else {
+                                input.r(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
+                            }
+                            seen = seen or 1024
+                        }
+                        11 -> {
+                            borderThickness = input.l(descriptor, 11)
+                            seen = seen or 2048
+                        }
+                        12 -> {
+                            borderRadius = input.l(descriptor, 12)
+                            seen = seen or 4096
+                        }
+                        13 -> {
+                            rotation = input.g(descriptor, 13)
+                            seen = seen or 8192
+                        }
+                        14 -> {
+                            actionUrl = if (seen and 16384 != 0) {
+                                input.I(descriptor, 14, f1_2.b, actionUrl) as String?
+                            } else {
+                                input.q(descriptor, 14, f1_2.b) as String?
+                            }
+                            seen = seen or 16384
+                        }
+                        else -> throw k1.a.u(i)
+                    }
+                }
+            }
+            // The `seen` mask goes to the bitmask constructor. A mask with bit 4 unset, for
+            // example, throws for "text" even though the decode loop itself finished.
+            input.b(descriptor)
+            return PeltedorButtonActionLayer(
+                seen,
+                positionX,
+                positionY,
+                text,
+                width,
+                height,
+                textAlignment,
+                textFont,
+                textColor,
+                textSize,
+                backgroundColor,
+                borderColor,
+                borderThickness,
+                borderRadius,
+                rotation,
+                actionUrl
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.fentavio.peltedor.storylypresenter.storylyview
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Returns a new Handler on each call, bound to the main looper, so progress ticks run on the UI
+ * thread.
+ */
+internal object TimerHandlerSupplier : () -> Handler {
+    override fun invoke(): Handler {
+        return Handler(Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,62 @@
+package com.valrizo.selrozo.account.addresses
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.account.address.AddressListView
+import app.di.service.LocationRepository
+import app.network.ErrorCallback
+import app.network.LoadingManager
+import app.network.SuccessCallback
+import com.valrizo.selrozo.data.AppResponse
+import com.valrizo.selrozo.data.model.response.location.Address
+import com.valrizo.selrozo.data.model.response.location.AddressLists
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import r1.a.a_2
+
+class AddressListPresenter(private val addressListView: AddressListView, private val locationRepository: LocationRepository) : LifecycleObserver {
+
+    /**
+     * The view must be a LifecycleOwner, or this cast throws.
+     */
+    init {
+        (addressListView as LifecycleOwner).lifecycle.addObserver(this)
+    }
+
+    fun fetchAddresses() {
+        val deliveryAddressesObservable = locationRepository.getDeliveryAddresses(null).toObservable()
+        // A failed invoice request falls back to an empty response
+        val invoiceAddressesObservable = locationRepository.locationService.getInvoiceAddresses().onErrorReturn(ErrorToEmptyResponse)
+
+        // Zip emits once both sources have emitted; a delivery failure fails the whole fetch, an
+        // invoice failure does not.
+        val addressListsObservable = Observable.zip(deliveryAddressesObservable, invoiceAddressesObservable, AddressListsZipper)
+
+        LoadingManager.getInstance().subscribeWithLoadingAndError(addressListsObservable, SuccessCallback<Any> { response ->
+            val addressLists = response as AddressLists
+            addressListView.showAddressLists(addressLists)
+        }, ErrorCallback { throwable ->
+            a_2.b(throwable)
+            // On failure the lists shown stay unchanged.
+            addressListView.hideProgress()
+        })
+    }
+
+    private object AddressListsZipper : BiFunction<List<Address>, AppResponse<List<Address>>, AddressLists> {
+
+        override fun apply(deliveryAddresses: List<Address>, billAddressesResponse: AppResponse<List<Address>>): AddressLists {
+            // The fallback response's data becomes the invoice list; showAddressLists turns a null
+            // list into an empty one.
+            return AddressLists(deliveryAddresses, billAddressesResponse.data)
+        }
+    }
+
+    private object ErrorToEmptyResponse : Function<Throwable, AppResponse<List<Address>>> {
+
+        override fun apply(throwable: Throwable): AppResponse<List<Address>> {
+            // Every throwable maps to the same empty response.
+            return AppResponse()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.valrizo.selrozo.data.api;
+
+import com.valrizo.selrozo.data.AppResponse;
+import com.valrizo.selrozo.data.model.response.statepack.StatePackItem;
+
+import h1.a.n;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+
+public interface StateService {
+    /**
+     * Takes no parameters; the result is one list of StatePackItem entries.
+     */
+    @GET("statepack")
+    n<AppResponse<List<StatePackItem>>> getStateItems();
+}

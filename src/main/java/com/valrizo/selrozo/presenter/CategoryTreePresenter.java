@@ -1,0 +1,61 @@
+package com.valrizo.selrozo.presenter;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.valrizo.selrozo.common.BaseHomeFragment;
+import com.valrizo.selrozo.data.AppResponse;
+import com.valrizo.selrozo.data.model.response.product.Category;
+import com.valrizo.selrozo.fragment.CategoryTreeFragment;
+
+import h1.a.b0.b_2;
+
+import java.util.Arrays;
+
+import app.ui.adapter.CategoryAdapter;
+import app.ui.GridItemDecoration;
+import shared.app.core.util.DisplayUtils;
+import shared.app.core.view.CategoryTreeView;
+
+import r1.a.a_2;
+
+/**
+ * Registers itself with the view's lifecycle so onStop runs on each ON_STOP.
+ */
+public class CategoryTreePresenter implements LifecycleObserver {
+
+  public CategoryTreeView view;
+  public b_2 disposables;
+
+  public CategoryTreePresenter(CategoryTreeView view) {
+    this.view = view;
+    ((LifecycleOwner) view).getLifecycle().addObserver(this);
+    disposables = new b_2();
+  }
+
+  public final void onError(Throwable throwable) {
+    a_2.b(throwable);
+    ((BaseHomeFragment) view).hideProgress2();
+  }
+
+  public final void showCategories(AppResponse<Category[]> response) {
+    CategoryTreeFragment fragment = (CategoryTreeFragment) view;
+    // Arrays.asList gives a fixed-size list backed by the array; adding or removing throws
+    // UnsupportedOperationException.
+    fragment.categories = Arrays.asList(response.getData());
+    n0.f.a.c.a.b_2 adapter = new CategoryAdapter(fragment.activity, fragment.categories);
+    adapter.g = (quickAdapter, itemView, position) -> fragment.onCategoryClicked(quickAdapter, itemView, position);
+    // 4dp is converted to whole pixels; the fraction is truncated.
+    int spacing = (int) DisplayUtils.dpToPx(4.0F, fragment.getActivity());
+    // Decorations accumulate, so each further call adds spacing again.
+    fragment.categoryRecyclerView.addItemDecoration(new GridItemDecoration(2, spacing, true));
+    fragment.categoryRecyclerView.setAdapter(adapter);
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+  public void onStop() {
+    disposables.d();
+  }
+}

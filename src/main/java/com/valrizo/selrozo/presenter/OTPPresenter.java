@@ -1,0 +1,103 @@
+package com.valrizo.selrozo.presenter;
+
+import android.os.CountDownTimer;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.data.AppResponse;
+import com.valrizo.selrozo.data.model.response.EmailOtpResponse;
+import com.valrizo.selrozo.data.model.response.OtpResponse;
+import com.valrizo.selrozo.fragment.OTPFragment;
+
+import h1.a.b0.b_2;
+
+import app.events.SectionHolder;
+import app.view.OtpView;
+import n0.k.c.a.a.b.w;
+import r1.a.a_2;
+
+/**
+ * Every method assumes the view is an OTPFragment.
+ */
+public class OTPPresenter implements LifecycleObserver {
+
+    public OtpView view;
+    public b_2 disposables;
+
+    public OTPPresenter(OtpView view) {
+        this.view = view;
+        ((OTPFragment) view).getLifecycle().addObserver(this);
+        this.disposables = new b_2();
+    }
+
+    /**
+     * The countdown timer is null until one is created and is restarted only if it exists.
+     */
+    public final void onError(Throwable throwable) {
+        a_2.b(throwable);
+        OTPFragment fragment = (OTPFragment) view;
+        CountDownTimer countDownTimer = fragment.countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.start();
+        }
+        fragment.showMessage2(fragment.getString(R.string.error_message_general));
+    }
+
+    public final void handleEmailOtpResponse(AppResponse<EmailOtpResponse> response) {
+        if (response.getSuccessful()) {
+            EmailOtpResponse data = response.getData();
+            OTPFragment fragment = (OTPFragment) view;
+            fragment.dismissWaitDialog();
+            // Seconds become milliseconds in long arithmetic, e.g. 120 s → 120000 ms, so large
+            // values do not overflow int. A null field throws on intValue().
+            fragment.claimExpireMillis = data.getPhoneNumberClaimExpireInSeconds().intValue() * 1000L;
+            fragment.tryAgainMillis = data.getPhoneNumberClaimTryAgainEnableInSeconds().intValue() * 1000L;
+            fragment.otpRequest.setPhoneNumberClaimId(data.getPhoneNumberClaimId());
+            // Only the email flow sets the email claim id and token.
+            fragment.otpRequest.setEmailClaimId(data.getEmailClaimId());
+            fragment.otpRequest.setEmailClaimToken(data.getEmailClaimToken());
+            fragment.startCountDown();
+        } else {
+            ((OTPFragment) view).showMessage2(response.getErrorDetail());
+        }
+    }
+
+    public final void handleOtpResponse(AppResponse<OtpResponse> response) {
+        if (response.getSuccessful()) {
+            OtpResponse data = response.getData();
+            OTPFragment fragment = (OTPFragment) view;
+            fragment.dismissWaitDialog();
+            // The phone flow sets only the phone claim id and leaves the email claim fields
+            // untouched.
+            fragment.claimExpireMillis = data.getExpireInSeconds().intValue() * 1000L;
+            fragment.otpRequest.setPhoneNumberClaimId(data.getClaimId());
+            fragment.tryAgainMillis = data.getTryAgainEnableInSeconds().intValue() * 1000L;
+            fragment.startCountDown();
+        } else {
+            ((OTPFragment) view).showMessage2(response.getErrorDetail());
+        }
+    }
+
+    public final void handleVerificationResponse(AppResponse response) {
+        if (response.getSuccessful()) {
+            ((OTPFragment) view).dismissWaitDialog();
+            // The event carries the fragment's eventType so listeners can tell which section was
+            // verified; the screen then closes.
+            w.m1().post("TAG_PHONE_VERIFIED", new SectionHolder(((OTPFragment) view).eventType));
+            ((OTPFragment) view).onBackPressed();
+        } else {
+            ((OTPFragment) view).showMessage2(response.getErrorDetail());
+        }
+    }
+
+    /**
+     * Subscriptions are released on stop, not on destroy.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onStop() {
+        disposables.d();
+    }
+}

@@ -1,0 +1,283 @@
+package com.valrizo.selrozo.ui.cart;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.valrizo.selrozo.common.BaseApplication;
+import com.valrizo.selrozo.data.AppResponse;
+import com.valrizo.selrozo.data.model.ProductModel;
+import com.valrizo.selrozo.data.model.request.ProductNoteUpdateRequest;
+import com.valrizo.selrozo.data.model.request.ProductNotesUpdateRequest;
+import com.valrizo.selrozo.data.model.response.User;
+import com.valrizo.selrozo.data.model.response.UserPreference;
+import com.valrizo.selrozo.data.model.response.cart.CartInfo;
+import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
+import com.valrizo.selrozo.data.model.response.cart.RecommendedProductInfos;
+
+import h1.a.b0.b_2;
+import h1.a.v;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.network.LoadingManager;
+import app.checkout.apierror.ApiErrorState;
+import app.cart.CartInfoUseCase;
+import app.cart.CartInfoUseCase.CartInfoParams;
+import app.cart.CartUpdater;
+import app.cart.CartUpdater.UpdateParams;
+import app.cart.ResetCartUseCase;
+import app.cart.SwitchCartUseCase;
+import app.di.service.CartRepository;
+import app.checkout.CheckoutRepository;
+import app.checkout.usecase.AdditionCheckoutUseCase;
+import app.checkout.usecase.AdditionCheckoutUseCase.ForwardAdditionCartInfo;
+import app.checkout.usecase.AdditionCheckoutUseCase.ForwardAdditionCheckoutError;
+import app.checkout.usecase.CreateCheckoutUseCase;
+import app.di.module.UserRepository;
+import app.di.module.UserServiceProvider;
+import app.domain.exception.GenericException;
+import com.shop.app.helper.DataHelper;
+import app.ui.cart.di.CartInfoConsumer;
+import app.ui.cart.di.NoOpCartInfoConsumer;
+import app.ui.cart.di.NoOpErrorHandler;
+import app.ui.cart.di.SilentErrorHandler;
+import com.shop.app.view.CartContract;
+
+import n0.k.c.a.a.b.w;
+
+/**
+ * Presenter for the cart screen. It observes the view's lifecycle and gets cart snapshots both
+ * from its own requests and from the message bus passed to the constructor.
+ */
+public class CartPresenter implements LifecycleObserver {
+
+  public CartContract view;
+  public CartInfoUseCase cartSource;
+  public CartUpdater addToCartUseCase;
+  public SwitchCartUseCase orderRepository;
+  public ResetCartUseCase preferenceRepository;
+  public CreateCheckoutUseCase checkoutRepo;
+  public AdditionCheckoutUseCase additionRepository;
+  public UserRepository userInfoProvider;
+
+  public CartPresenter(CartContract view, CartInfoUseCase cartSource, SwitchCartUseCase orderRepository,
+      CartUpdater addToCartUseCase, ResetCartUseCase preferenceRepository, h1.a.j0.a_2<CartInfo> messageBus,
+      CreateCheckoutUseCase checkoutRepo, AdditionCheckoutUseCase additionUseCase, UserRepository userProvider) {
+    this.view = view;
+    this.cartSource = cartSource;
+    this.orderRepository = orderRepository;
+    this.addToCartUseCase = addToCartUseCase;
+    this.preferenceRepository = preferenceRepository;
+    this.checkoutRepo = checkoutRepo;
+    this.additionRepository = additionUseCase;
+    this.userInfoProvider = userProvider;
+
+    ((LifecycleOwner) view).getLifecycle().addObserver(this);
+    this.disposables = new b_2();
+
+    // Every CartInfo published on messageBus first updates the view's cart state, then goes
+    // through the same empty/non-empty rendering as loaded carts.
+    disposables.b(messageBus
+        .observeOn(h1.a.a0.a.a_2.a())
+        .subscribeOn(h1.a.i0.a_2.c)
+        .subscribe(cartInfo -> {
+              view.onCartUpdated(cartInfo);
+              handleCartInfo(cartInfo);
+            },
+            r1.a.a_2::c));
+  }
+
+  public b_2 disposables;
+
+  /**
+   * Sends a single note for one product. On success the view gets back the same note and position
+   * that were passed in, and the response body is not inspected.
+   */
+  public void addNote(Long productId, Long orderItemId, String note, Integer position) {
+    ProductNoteUpdateRequest update = new ProductNoteUpdateRequest(productId, note);
+    ProductNotesUpdateRequest request = new ProductNotesUpdateRequest(orderItemId, Collections.singletonList(update));
+    LoadingManager.getInstance().subscribeWithLoadingAndError(
+        CartRepository.getInstance().cartService.addNote(request),
+        it -> onNoteAdded(note, position, (AppResponse) it),
+        this::showError);
+  }
+
+  public void addProduct(ProductModel productInfo, int units, int u, int quantity, String listCategory, String listName) {
+    UpdateParams params = new UpdateParams(productInfo, units, u, quantity, listCategory, listName, true);
+    addToCartUseCase.updateCart(params);
+  }
+
+
+  public final void handleUpdateResult(AppResponse<Boolean> appResponse) {
+    view.showUpdateResult(appResponse.getData());
+  }
+
+  /**
+   * orderId is unboxed to long, so a null orderId throws NullPointerException before any request
+   * is made. Success goes to CartInfoConsumer, failure to showError.
+   */
+  public void createAdditionCheckout(Long orderId) {
+    LoadingManager loadingManager = LoadingManager.getInstance();
+    AdditionCheckoutUseCase useCase = additionRepository;
+    long id = orderId;
+    CheckoutRepository repository = useCase.checkoutRepository;
+    v<AppResponse<CartInfo>> checkout = repository.checkoutService.createAdditionCheckout(id);
+    v forwarded = w.A5(w.k0(checkout, repository.errorHandler))
+        .f(new ForwardAdditionCartInfo<>(useCase))
+        .e(new ForwardAdditionCheckoutError<>(useCase));
+    loadingManager.subscribeWithLoadingAndError(forwarded.l(),
+        new CartInfoConsumer(this),
+        this::showError);
+  }
+
+  public final void storeCart(CartInfo cartInfo) {
+    DataHelper dataHelper = BaseApplication.getDataHelper();
+    dataHelper.subscribeEvent(h1.a.b_2.e(() -> dataHelper.trackBeginCheckout(cartInfo)));
+  }
+
+  /**
+   * The view gets cart and user together only once the user request succeeds. If it fails,
+   * showError runs and onCartAndUserLoaded is not called for this cart.
+   */
+  public final void storeCartAndLoadUser(CartInfo cartInfo) {
+    DataHelper dataHelper = BaseApplication.getDataHelper();
+    dataHelper.subscribeEvent(h1.a.b_2.e(() -> dataHelper.trackBeginCheckout(cartInfo)));
+    LoadingManager.getInstance().subscribeWithLoadingAndError(userInfoProvider.getUser().l(),
+        user -> view.onCartAndUserLoaded(cartInfo, user),
+        this::showError);
+  }
+
+  /**
+   * Logs the throwable, then shows a fixed message, so the throwable's own text never reaches the
+   * user.
+   */
+  public final void showError(Throwable error) {
+    r1.a.a_2.b(error);
+    view.showErrorMessage("Bir hata oluştu!");
+  }
+
+  /**
+   * Both result and error are dropped here, so this call shows no cart and no error by itself.
+   */
+  public void refreshCart() {
+    CartInfoParams params = new CartInfoParams(true);
+    LoadingManager.getInstance().subscribeWithLoadingAndError(cartSource.execute(params).l(),
+        NoOpCartInfoConsumer.INSTANCE,
+        NoOpErrorHandler.INSTANCE);
+  }
+
+  /**
+   * A cart with a null or empty item list goes to the empty-cart view and skips the preferences
+   * request. Only a non-empty cart triggers loading user preferences.
+   */
+  public final void handleCartInfo(CartInfo cartInfo) {
+    List<CartItemInfo> itemInfos = cartInfo.getItemInfos();
+    if (itemInfos == null || itemInfos.isEmpty()) {
+      if (cartInfo.getBucketItemInfos() != null && !cartInfo.getBucketItemInfos().isEmpty()) {
+        view.showEmptyCart(cartInfo);
+      } else {
+        view.showEmptyCart(cartInfo);
+      }
+    } else {
+      view.showCart(cartInfo);
+      // If loading preferences fails, the alternative choice is reset to null rather than left as
+      // it was.
+      LoadingManager.getInstance().subscribeWithLoadingAndError(UserServiceProvider.getInstance().userService.userPreferences(),
+          this::handlePreferences,
+          (throwable) -> view.setAlternativeProductChoice(null));
+    }
+  }
+
+  public final void showMessage(AppResponse<String> message) {
+    if (message.getSuccessful()) {
+      view.showSuccessMessage(message.getData());
+    } else {
+      view.showErrorMessage(message.getErrorDetail());
+    }
+  }
+
+
+  /**
+   * Unsuccessful responses are ignored. A successful one must carry non-null data, or
+   * getStoreProductInfos throws.
+   */
+  public final void showRecommended(AppResponse<RecommendedProductInfos> it) {
+    if (it.getSuccessful()) {
+      view.showRecommendedProducts(it.getData().getStoreProductInfos());
+    }
+  }
+
+  /**
+   * An unsuccessful response changes nothing. Otherwise the choice is null when no entry matches,
+   * and the last matching entry wins when the key appears more than once.
+   */
+  public final void handlePreferences(AppResponse<List<UserPreference>> userPreferenceListAppResponse) {
+    if (userPreferenceListAppResponse.getSuccessful()) {
+      String choice = null;
+      List<UserPreference> data = userPreferenceListAppResponse.getData();
+      if (data != null) {
+        for (UserPreference userPreference : data) {
+          if ("LATEST_ORDER_ALTERNATIVE_PRODUCT_CHOICE".equals(userPreference.getKey())) {
+            choice = userPreference.getValue();
+          }
+        }
+      }
+      view.setAlternativeProductChoice(choice);
+    }
+  }
+
+  public void onNoteAdded(String note, Integer position, AppResponse it) {
+    view.onNoteUpdated(note, position);
+  }
+
+  public void onUserLoaded(User user, CartInfo cartInfo) {
+    storeCart(cartInfo);
+  }
+
+  /**
+   * Only these two exception types reach the view. Any other throwable is neither logged nor
+   * shown.
+   */
+  public void handleError(Throwable throwable) {
+    if (throwable instanceof GenericException) {
+      view.showUserError();
+    } else if (throwable instanceof ApiErrorState) {
+      r1.a.a_2.b(throwable);
+      view.showErrorMessage("Bir hata oluştu!");
+    }
+  }
+
+  /**
+   * Runs when the view's lifecycle is destroyed, through the observer registered in the
+   * constructor.
+   */
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  public void onDestroy() {
+    this.disposables.d();
+  }
+
+  /**
+   * execute gets null params. Any error goes to SilentErrorHandler and nothing is shown.
+   */
+  public void loadCartItems() {
+    LoadingManager.getInstance().subscribeWithLoadingAndError(
+        preferenceRepository.execute(null).l(), this::handleCartInfo, SilentErrorHandler.INSTANCE);
+  }
+
+  /**
+   * Among failures, only ApiErrorState is shown, using its raw message. Others produce no view
+   * change.
+   */
+  public void loadBucketItems() {
+    LoadingManager.getInstance().subscribeWithLoadingAndError(
+        orderRepository.switchCart().l(), this::handleCartInfo,
+        throwable -> {
+          if (throwable instanceof ApiErrorState) {
+            view.showErrorMessage(throwable.getMessage());
+          }
+        });
+  }
+}

@@ -1,0 +1,46 @@
+package com.valrizo.selrozo.ui.otp
+
+import androidx.lifecycle.MutableLiveData
+import app.client.core.data.RequestResponseHandler
+import app.checkout.CheckoutRepository
+import app.checkout.usecase.CreateAnonymousCheckoutUseCase
+import app.di.module.UserRepository
+import app.viewmodel.EventLiveData
+import com.valrizo.selrozo.common.BasePresenter
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
+import com.valrizo.selrozo.data.user.model.UserInfo
+import javax.inject.Inject
+
+/**
+ * The lateinit claim fields are filled by the fragment in onViewCreated; reading them before then
+ * throws.
+ */
+class AnonymousUserOtpPresenter @Inject constructor(
+    anonymousUserOtpFragment: AnonymousUserOtpFragment,
+    private val requestResponseHandler: RequestResponseHandler,
+    private val userRepositoryV2: UserRepository,
+    checkoutRepository: CheckoutRepository,
+    private val createAnonymousCheckoutUseCase: CreateAnonymousCheckoutUseCase
+) :
+    BasePresenter() {
+    val errorLiveData = MutableLiveData<Throwable>()
+    val requestHelper = EventLiveData<Boolean>()
+    val expirationLiveData = MutableLiveData<Int>()
+    /**
+     * Either side of the pair may be null, so observers must handle a missing cart or user
+     * separately.
+     */
+    val cartAndUserLiveData = MutableLiveData<Pair<CartInfo?, UserInfo?>>()
+
+    lateinit var phoneNumber: String
+    lateinit var phoneNumberClaimToken: String
+    lateinit var emailClaimId: String
+    lateinit var emailClaimToken: String
+    var userInfo: UserInfo? = null
+
+    init {
+        // Registers as a lifecycle observer of the fragment it was built with, as soon as it is
+        // constructed.
+        anonymousUserOtpFragment.lifecycle.addObserver(this)
+    }
+}

@@ -1,0 +1,133 @@
+package com.valrizo.selrozo.ui.updatetimeselection
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatButton
+
+import app.home.navigation.FilterState
+import app.network.LoadingManager
+import app.di.service.TimeSlotsMapper
+import app.updatetime.selection.RescheduleSuccessObserver
+import app.updatetime.selection.TimeSlotsErrorCallback
+import app.updatetime.selection.TimeSlotsObserver
+import app.updatetime.selection.TimeSlotsSuccessCallback
+import app.updatetime.selection.TimeSlotsViewModel
+import app.updatetime.selection.UpdateTimeErrorObserver
+import app.updatetime.selection.UpdateTimeSlotClickListener
+
+import com.valrizo.selrozo.R
+import com.valrizo.selrozo.common.BaseHomeFragment
+import com.valrizo.selrozo.data.model.ServiceArea
+
+import f1.a.a_2
+import f1.a.b_2
+import f1.a.c_2
+
+import n0.k.c.a.a.b.w
+
+import java.util.Date
+
+import javax.inject.Inject
+
+/**
+ * Screen for choosing a new time slot for an existing order. Set orderId and serviceArea before
+ * the view is created, because onViewCreated reads both.
+ */
+class UpdateTimeSelectionFragment : BaseHomeFragment(), c_2 {
+    @JvmField
+    var orderId: Long = 0
+
+    @JvmField
+    var timeSlotId: Long = 0
+
+    @JvmField
+    var selectedDate: Date? = null
+
+    /**
+     * This must be assigned before onViewCreated reads it. Otherwise access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var serviceArea: ServiceArea
+
+    @Inject
+    lateinit var updateTimeSelectionPresenter: TimeSlotsViewModel
+
+    @Inject
+    lateinit var androidInjector: b_2<Any>
+
+    override fun j(): a_2<Any> = androidInjector
+
+    override fun onAttach(context: Context) {
+        // Dependencies are injected before the fragment attaches.
+        w.z2(this)
+        super.onAttach(context)
+    }
+
+    override fun onBackPressed() {
+        closeOverlay()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_update_time_selection, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This is undone in onStop, so the fragment stays registered only while started. Keep the
+        // two calls paired.
+        w.m1().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        w.m1().unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Service areas other than these two keep the layout's default title.
+        if (serviceArea === ServiceArea.DISTRICT) {
+            val deliveryTimeTitleTextView: TextView = requireView().findViewById(R.id.deliveryTimeTitleTextView)
+            deliveryTimeTitleTextView.setText(R.string.pick_delivery_time_title)
+        } else if (serviceArea === ServiceArea.PICK_POINT) {
+            val deliveryTimeTitleTextView: TextView = requireView().findViewById(R.id.deliveryTimeTitleTextView)
+            deliveryTimeTitleTextView.setText(R.string.pick_delivery_time_from_pick_point_title)
+        }
+        val button: AppCompatButton = requireView().findViewById(R.id.updateButton)
+        button.setOnClickListener(UpdateTimeSlotClickListener(this))
+        val presenter = updateTimeSelectionPresenter
+        // Observers are bound to the view lifecycle, so they detach in onDestroyView and are not
+        // doubled when the view is recreated.
+        presenter.updateError.observe(viewLifecycleOwner, UpdateTimeErrorObserver(this))
+        presenter.timeSlots.observe(viewLifecycleOwner, TimeSlotsObserver(this))
+        presenter.rescheduleSuccess.observe(viewLifecycleOwner, RescheduleSuccessObserver(this))
+        // Load the time slots of the order and hand the result back to the presenter.
+        val timeSlotsRequest = w.A5(presenter.orderRepository.orderService.retrieveTimeSlotsForOrder(orderId))
+            .i(TimeSlotsMapper.INSTANCE)
+        // The request starts on every view creation, so a recreated view loads the slots again.
+        LoadingManager.getInstance().subscribeWithLoadingAndError(
+            timeSlotsRequest.l(),
+            TimeSlotsSuccessCallback(presenter),
+            TimeSlotsErrorCallback(presenter)
+        )
+    }
+
+    /**
+     * The tab takes its title from update_order_date and is marked expanded but not visible.
+     */
+    override fun getHomeItem(): FilterState {
+        val tab: FilterState = FilterState(false, getString(R.string.update_order_date))
+        tab.expanded = true
+        tab.visible = false
+        return tab
+    }
+}

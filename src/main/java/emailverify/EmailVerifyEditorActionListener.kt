@@ -1,0 +1,23 @@
+package emailverify
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.common.ui.support.view.utils.hideKeyboard
+import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment
+
+class EmailVerifyEditorActionListener(private val fragment: EmailVerifyFragment) : TextView.OnEditorActionListener {
+
+    override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+        // Only the Done action submits. Returning true consumes it, and false leaves other actions
+        // to default handling.
+        return if (EditorInfo.IME_ACTION_DONE == actionId) {
+            hideKeyboard(fragment.requireActivity())
+            EmailVerifyFragment.submitVerificationCode(fragment)
+            true
+        } else {
+            false
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package sdk.mivetra.net;
+
+public interface Marker {
+}

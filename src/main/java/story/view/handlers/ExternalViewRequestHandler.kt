@@ -1,0 +1,12 @@
+package story.view.handlers
+
+import com.fentavio.peltedor.external.PeltedorExternalViewListener
+
+internal class ExternalViewRequestHandler(
+    private val owner: StoryViewHolder
+) : (PeltedorExternalViewListener) -> Unit {
+    override fun invoke(listener: PeltedorExternalViewListener) {
+        // When c is null, the request is dropped without notice.
+        owner.storyView.c?.onRequest(listener)
+    }
+}

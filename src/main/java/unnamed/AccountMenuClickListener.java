@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.valrizo.selrozo.account.AccountFragment;
+import com.valrizo.selrozo.account.settings.SettingsFragment;
+import com.valrizo.selrozo.activity.HomeActivity;
+import app.ui.ProfileSection;
+
+/**
+ * One click handler class serves every account menu row. The selector set at construction chooses
+ * the destination, and any value outside 0 to 11 throws NullPointerException.
+ */
+public final class AccountMenuClickListener implements View.OnClickListener {
+    private final int selector;
+    private final Object target;
+
+    public AccountMenuClickListener(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // All selectors except 2 go through navigateToAccountItem with a ProfileSection. Selector
+        // 2 builds the settings screen here.
+        switch (this.selector) {
+            case 0:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.CARDS);
+                return;
+            case 1:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ANONYMOUS_ORDERS);
+                return;
+            case 2: {
+                // The empty bundle still gives the fragment non-null arguments.
+                Bundle bundle = new Bundle();
+                SettingsFragment settingsFragment = new SettingsFragment();
+                settingsFragment.setArguments(bundle);
+                // Set before showFragment so the settings screen knows it was opened from the
+                // account screen.
+                settingsFragment.openedFromAccount = true;
+                ((HomeActivity) AccountFragment.getDelegate((AccountFragment) this.target)).showFragment(settingsFragment);
+                return;
+            }
+            case 3:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.DELIVERY_ADDRESS);
+                return;
+            case 4:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ADDRESSES);
+                return;
+            case 5:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ORDERS);
+                return;
+            case 6:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.FAVORITES);
+                return;
+            case 7:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.CREDITS);
+                return;
+            case 8:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.HEALTHY_LIFE_JOURNEY);
+                return;
+            case 9:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ENLIGHTENMENT);
+                return;
+            case 10:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.REACH_US);
+                return;
+            case 11:
+                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.LOGIN);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

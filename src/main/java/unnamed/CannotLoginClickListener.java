@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.kit.common.android.base.util.AppUtils;
+import app.core.ResourceIds;
+import app.network.LoadingManager;
+import app.di.module.UserRepository;
+import app.di.module.user.UserServiceHolder;
+import app.cannotlogin.ui.CannotLoginErrorCallback;
+import app.cannotlogin.ui.CannotLoginOtpCallback;
+import com.google.android.material.textfield.TextInputEditText;
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.data.model.request.EmailRequest;
+import com.valrizo.selrozo.ui.cannotlogin.CannotLoginFragment;
+import com.valrizo.selrozo.ui.cannotlogin.CannotLoginPresenter;
+
+/**
+ * Click handler for the cannot-login screen. Mode 0 requests account recovery by email, and mode 1
+ * calls customer service.
+ */
+public final class CannotLoginClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public CannotLoginClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                AppCompatEditText emailTextInputEditText = (TextInputEditText) ((CannotLoginFragment) this.target).findViewCached(ResourceIds.emailTextInputEditText);
+                j1.x.c.j.b(emailTextInputEditText, "emailTextInputEditText");
+                String email = String.valueOf(emailTextInputEditText.getText());
+                // An invalid email shows a message and sends nothing.
+                if (AppUtils.isValidEmail(email)) {
+                    CannotLoginFragment cannotLoginFragment = (CannotLoginFragment) this.target;
+                    CannotLoginPresenter cannotLoginPresenter = cannotLoginFragment.presenter;
+                    if (cannotLoginPresenter == null) {
+                        j1.x.c.j.m("cannotLoginPresenter");
+                        throw null;
+                    }
+                    AppCompatEditText emailTextInputEditText2 = (TextInputEditText) cannotLoginFragment.findViewCached(ResourceIds.emailTextInputEditText);
+                    j1.x.c.j.b(emailTextInputEditText2, "emailTextInputEditText");
+                    // The field is read again here, and this second read is what goes into the
+                    // request.
+                    String email2 = String.valueOf(emailTextInputEditText2.getText());
+                    j1.x.c.j.f(email2, "email");
+                    EmailRequest emailRequest = new EmailRequest();
+                    emailRequest.setEmail(email2);
+                    LoadingManager requestResponseHandler = cannotLoginPresenter.requestResponseHandler;
+                    UserRepository userRepository = cannotLoginPresenter.userRepository;
+                    if (userRepository == null) {
+                        throw null;
+                    }
+                    j1.x.c.j.f(emailRequest, "emailRequest");
+                    UserServiceHolder serviceHolder = userRepository.serviceHolder;
+                    if (serviceHolder == null) {
+                        throw null;
+                    }
+                    j1.x.c.j.f(emailRequest, "emailRequest");
+                    // This subscribes through the presenter's own requestResponseHandler, not
+                    // LoadingManager.getInstance().
+                    requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.userService.requestAccountRecoverySingle(emailRequest)).l(),
+                            new CannotLoginOtpCallback<>(cannotLoginPresenter), new CannotLoginErrorCallback(cannotLoginPresenter));
+                    return;
+                }
+                CannotLoginFragment cannotLoginFragment2 = (CannotLoginFragment) this.target;
+                cannotLoginFragment2.showMessage(cannotLoginFragment2.getString(R.string.error_message_invalid_email));
+                return;
+            case 1:
+                String phone = ((CannotLoginFragment) this.target).getString(R.string.customer_service_phone);
+                j1.x.c.j.b(phone, "getString(R.string.customer_service_phone)");
+                // The dial URI is the customer service string from resources behind the tel:
+                // scheme.
+                String str = "tel:" + j1.d0.i.u(phone, " ", "", false, 4);
+                Intent intent = new Intent("android.intent.action.CALL");
+                intent.setData(Uri.parse(str));
+                // If CALL_PHONE is not granted (0 is PERMISSION_GRANTED), this tap only requests
+                // the permission with code 13. It does not place the call.
+                if (ContextCompat.checkSelfPermission(((CannotLoginFragment) this.target).requireContext(), "android.permission.CALL_PHONE") != 0) {
+                    ActivityCompat.requestPermissions(((CannotLoginFragment) this.target).requireActivity(), new String[]{"android.permission.CALL_PHONE"}, 13);
+                    return;
+                }
+                try {
+                    ((CannotLoginFragment) this.target).startActivity(intent);
+                    return;
+                } catch (SecurityException e) {
+                    r1.a.a_2.b(e);
+                    return;
+                }
+            default:
+                throw null;
+        }
+    }
+}

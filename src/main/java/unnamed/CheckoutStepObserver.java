@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import app.backstack.BackStackManager;
+import com.valrizo.selrozo.data.model.DeliveryModel;
+import com.valrizo.selrozo.data.model.response.cart.CartInfo;
+import com.valrizo.selrozo.ui.checkout.CheckoutActivity;
+import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment;
+import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentFragment;
+
+/**
+ * Kind 0 opens the payment step for an additional order and kind 1 opens the address step. Any
+ * other kind throws a NullPointerException.
+ */
+public final class CheckoutStepObserver<T> implements Observer {
+    // Selects which of the merged observers runs
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object t) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                j1.m mVar = (j1.m) t;
+                BackStackManager backStackManager = ((CheckoutActivity) this.target).getFragmentBackStackManager();
+                // The checkout id is unboxed here, so it must not be null; the payment branch
+                // passes it as a Long.
+                long checkoutId = ((Number) mVar.first).longValue();
+                CartInfo cartInfo = (CartInfo) mVar.second;
+                DeliveryModel deliveryModel = (DeliveryModel) mVar.third;
+                j1.x.c.j.f(cartInfo, "cartInfo");
+                j1.x.c.j.f(deliveryModel, "deliveryModel");
+                // The address fragment gets its values through fields rather than arguments.
+                CheckoutAddressFragment addressFragment = new CheckoutAddressFragment();
+                addressFragment.checkoutId = checkoutId;
+                addressFragment.cartInfo = cartInfo;
+                addressFragment.deliveryModel = deliveryModel;
+                backStackManager.addOverlay(addressFragment);
+            } else {
+                throw null;
+            }
+        } else {
+            j1.m mVar2 = (j1.m) t;
+            BackStackManager backStackManager2 = ((CheckoutActivity) this.target).getFragmentBackStackManager();
+            Long checkoutId2 = (Long) mVar2.first;
+            CartInfo cartInfo2 = (CartInfo) mVar2.second;
+            DeliveryModel deliveryModel2 = (DeliveryModel) mVar2.third;
+            Fragment paymentFragment = new CheckoutPaymentFragment();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("ARG_CART_INFO", cartInfo2);
+            bundle.putSerializable("ARG_CHECKOUT_ID", checkoutId2);
+            // This path always marks the order as additional.
+            bundle.putBoolean("ARG_IS_ADDITIONAL_ORDER", true);
+            bundle.putSerializable("ARG_DELIVERY_MODEL", deliveryModel2);
+            paymentFragment.setArguments(bundle);
+            // Both steps are added as overlays on the activity's back-stack manager.
+            backStackManager2.addOverlay(paymentFragment);
+        }
+    }
+
+    public CheckoutStepObserver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.activity.HomeActivity;
+import com.valrizo.selrozo.custom.RateOrderDialog;
+import com.valrizo.selrozo.data.model.DeliveryModel;
+import com.valrizo.selrozo.data.model.ServiceArea;
+import com.valrizo.selrozo.data.model.request.RegionRequest;
+import com.valrizo.selrozo.data.model.response.LineBase;
+import com.valrizo.selrozo.data.model.response.order.OrderExtraInfo;
+import com.valrizo.selrozo.data.model.response.order.OrderInfo;
+import com.valrizo.selrozo.data.model.response.order.OrderLine;
+import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
+import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter;
+import com.valrizo.selrozo.ui.updateinvoiceaddress.UpdateInvoiceAddressFragment;
+import com.valrizo.selrozo.ui.updatetimeselection.UpdateTimeSelectionFragment;
+
+import java.util.Date;
+
+import app.network.LoadingManager;
+import app.di.service.LocationRepository;
+import app.di.service.OrderRepository;
+import app.di.cart.RegionSaveUseCase;
+import app.di.orderdetail.CancelOrderAction;
+import app.di.orderdetail.CartInfoCallback;
+import app.ui.orderdetail.DeliveryFormCallback;
+import app.ui.orderdetail.DeliveryFormErrorCallback;
+import app.di.orderdetail.OrderResponseCallback;
+import app.di.orderdetail.PresenterErrorCallback;
+import app.di.orderdetail.PresenterErrorHandler;
+import app.util.OnCancelListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click listener for OrderDetailFragment buttons. The codes are: 0 cancel order, 1 feedback
+ * reasons, 2 rate, 3 delivery form, 4 region save, 5 invoice address, 6 time selection, 7 discount
+ * dialog. Any other code throws a NullPointerException.
+ */
+public final class OrderDetailClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public OrderDetailClickListener2(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    // The rating dialog is keyed by the order line's id.
+                    Context requireContext = ((OrderDetailFragment) this.target).requireContext();
+                    LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+                    new RateOrderDialog(requireContext, line.getId()).show();
+                } else if (action == 3) {
+                    OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
+                    LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+                    Long id = line.getId();
+                    Intrinsics.checkExpressionValueIsNotNull(id, "orderInfo.line.id");
+                    long orderId = id.longValue();
+                    // A null presenter throws before any request starts.
+                    if (presenter == null) {
+                        throw null;
+                    }
+                    LoadingManager loadingManager = LoadingManager.getInstance();
+                    // DeliveryFormCallback handles the delivery form result and
+                    // DeliveryFormErrorCallback handles failures, both bound to the presenter.
+                    loadingManager.subscribeWithLoadingAndError(n0.k.c.a.a.b.w.A5(OrderRepository.Companion.getInstance().orderService.retrieveDeliveryForm(orderId)).l(), new DeliveryFormCallback<>(presenter), new DeliveryFormErrorCallback(presenter));
+                } else if (action == 4) {
+                    OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
+                    LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+                    Long serviceAreaObjectId = line.getServiceAreaObjectId();
+                    OrderLine orderLine = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    Intrinsics.checkExpressionValueIsNotNull(orderLine, "orderInfo.line");
+                    ServiceArea serviceAreaObjectType = orderLine.getServiceAreaObjectType();
+                    if (presenter == null) {
+                        throw null;
+                    }
+                    // The region request is built from the order's own service area object id and
+                    // type.
+                    RegionRequest regionRequest = new RegionRequest();
+                    regionRequest.setServiceAreaObjectId(serviceAreaObjectId);
+                    regionRequest.setServiceAreaObjectType(serviceAreaObjectType);
+                    LoadingManager loadingManager = LoadingManager.getInstance();
+                    RegionSaveUseCase regionSaveUseCase = presenter.saveRegionUseCase;
+                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
+                    LocationRepository locationRepository = regionSaveUseCase.locationRepository;
+                    if (locationRepository == null) {
+                        throw null;
+                    }
+                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
+                    // saveRegion is chained with the repository's saveRegionErrorHandler and
+                    // unAvailableItemsErrorHandler. RegionSaveUseCase's success and error
+                    // consumers are attached to the result.
+                    h1.a.v regionSave = n0.k.c.a.a.b.w.A5(n0.k.c.a.a.b.w.k0(n0.k.c.a.a.b.w.k0(locationRepository.locationService.saveRegion(regionRequest), locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler)).f(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase)).e(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
+                    Intrinsics.checkExpressionValueIsNotNull(regionSave, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                    // CartInfoCallback or PresenterErrorHandler receives the final outcome through
+                    // LoadingManager.
+                    loadingManager.subscribeWithLoadingAndError(regionSave.l(), new CartInfoCallback<>(presenter), new PresenterErrorHandler(presenter));
+                } else if (action == 5) {
+                    OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    Intrinsics.checkExpressionValueIsNotNull(line, "line");
+                    Long id = line.getId();
+                    Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
+                    long orderId = id.longValue();
+                    // The order's current invoice address becomes preselectedAddressId. Each null
+                    // check throws before the fragment is created, so a missing field never opens
+                    // the screen.
+                    Long invoiceAddressId = line.getInvoiceAddressId();
+                    Intrinsics.checkExpressionValueIsNotNull(invoiceAddressId, "line.invoiceAddressId");
+                    long invoiceAddressIdValue = invoiceAddressId.longValue();
+                    DeliveryModel deliveryModel = line.getDeliveryModel();
+                    Intrinsics.checkExpressionValueIsNotNull(deliveryModel, "line.deliveryModel");
+                    ServiceArea serviceAreaObjectType = line.getServiceAreaObjectType();
+                    Intrinsics.checkExpressionValueIsNotNull(serviceAreaObjectType, "line.serviceAreaObjectType");
+                    Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
+                    Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
+                    UpdateInvoiceAddressFragment updateInvoiceAddressFragment = new UpdateInvoiceAddressFragment();
+                    updateInvoiceAddressFragment.selectedAddressId = orderId;
+                    updateInvoiceAddressFragment.preselectedAddressId = invoiceAddressIdValue;
+                    updateInvoiceAddressFragment.deliveryModel = deliveryModel;
+                    // isOverlay is set before showing. hostActivity must be a HomeActivity or the
+                    // cast throws.
+                    updateInvoiceAddressFragment.isOverlay = true;
+                    ((HomeActivity) ((OrderDetailFragment) this.target).hostActivity).showFragment(updateInvoiceAddressFragment);
+                } else if (action == 6) {
+                    OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    Intrinsics.checkExpressionValueIsNotNull(line, "line");
+                    Long id = line.getId();
+                    Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
+                    long orderId = id.longValue();
+                    // The time selection screen starts from the order's current time slot and
+                    // delivery date. A null field throws before the screen is created.
+                    Long timeSlotId = line.getTimeSlotId();
+                    Intrinsics.checkExpressionValueIsNotNull(timeSlotId, "line.timeSlotId");
+                    long timeSlotIdValue = timeSlotId.longValue();
+                    Date deliveryDate = line.getDeliveryDate();
+                    Intrinsics.checkExpressionValueIsNotNull(deliveryDate, "line.deliveryDate");
+                    ServiceArea serviceAreaObjectType = line.getServiceAreaObjectType();
+                    Intrinsics.checkExpressionValueIsNotNull(serviceAreaObjectType, "line.serviceAreaObjectType");
+                    Intrinsics.checkParameterIsNotNull(deliveryDate, "orderDate");
+                    Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
+                    UpdateTimeSelectionFragment updateTimeSelectionFragment = new UpdateTimeSelectionFragment();
+                    updateTimeSelectionFragment.orderId = orderId;
+                    updateTimeSelectionFragment.timeSlotId = timeSlotIdValue;
+                    updateTimeSelectionFragment.selectedDate = deliveryDate;
+                    updateTimeSelectionFragment.serviceArea = serviceAreaObjectType;
+                    updateTimeSelectionFragment.isOverlay = true;
+                    ((HomeActivity) ((OrderDetailFragment) this.target).hostActivity).showFragment(updateTimeSelectionFragment);
+                } else if (action != 7) {
+                    throw null;
+                } else {
+                    OrderDetailFragment.showDiscountDialog((OrderDetailFragment) this.target);
+                }
+            } else {
+                OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
+                if (presenter == null) {
+                    throw null;
+                }
+                // Feedback reasons are requested with the fixed key "ORDER_DETAIL".
+                LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.feedbackRepository.feedbackService.getReasons("ORDER_DETAIL"), new OrderResponseCallback<>(presenter), new PresenterErrorCallback(presenter));
+            }
+        } else {
+            OrderDetailFragment orderDetailFragment = (OrderDetailFragment) this.target;
+            OrderInfo orderInfo = orderDetailFragment.orderInfo;
+            // orderInfo must be set before this button is clicked, or this throws with the
+            // property name.
+            if (orderInfo == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("orderInfo");
+                throw null;
+            }
+            LineBase line = orderInfo.getLine();
+            Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+            Long orderId = line.getId();
+            OrderInfo currentOrderInfo = orderDetailFragment.orderInfo;
+            if (currentOrderInfo != null) {
+                OrderExtraInfo extra = currentOrderInfo.getExtra();
+                Intrinsics.checkExpressionValueIsNotNull(extra, "orderInfo.extra");
+                Boolean cancellable = extra.getCancellable();
+                Intrinsics.checkExpressionValueIsNotNull(cancellable, "orderInfo.extra.cancellable");
+                // Only orders whose extra info marks them cancellable get the confirmation dialog.
+                // Other orders take the R.string.order_cancel_error path.
+                if (cancellable.booleanValue()) {
+                    Context context = orderDetailFragment.getContext();
+                    // CancelOrderAction captures orderId now. orderId has no null check here.
+                    OnCancelListener cancelOrderAction = new CancelOrderAction(orderDetailFragment, orderId);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    // The context is cast to Activity to get its LayoutInflater, so the fragment
+                    // must be attached to an Activity when clicked.
+                    View dialogView = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_cancel_order, null);
+                    builder.setView(dialogView);
+                    Button cancelOrderButton = (Button) dialogView.findViewById(R.id.btn_cancel_order);
+                    TextView dismissText = (TextView) dialogView.findViewById(R.id.tv_dismiss_cancellation);
+                    AlertDialog dialog = builder.create();
+                    // The listeners are set after create() so both lambdas capture the same dialog
+                    // instance that show() displays.
+                    cancelOrderButton.setOnClickListener(clickedView -> n0.k.c.a.a.b.w.t3(cancelOrderAction, dialog, clickedView));
+                    dismissText.setOnClickListener(clickedView -> n0.k.c.a.a.b.w.u3(dialog, clickedView));
+                    dialog.show();
+                } else {
+                    n0.k.c.a.a.b.w.a5(orderDetailFragment.getContext(), R.string.order_cancel_error);
+                }
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("orderInfo");
+                throw null;
+            }
+        }
+    }
+}

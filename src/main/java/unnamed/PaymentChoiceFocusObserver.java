@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.widget.AutoCompleteTextView;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment;
+import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter;
+import app.core.ResourceIds;
+import app.checkout.payment.paymentchoice.listeners.Validation;
+import kotlin.jvm.internal.Intrinsics;
+import n0.k.c.a.a.b.w;
+
+/**
+ * Observer of the credit card view entity in PaymentChoiceFragment. Selector 0 moves focus to the
+ * first invalid field, and selector 1 rebinds the whole entity.
+ */
+public final class PaymentChoiceFocusObserver<T> implements Observer {
+    private final int selector;
+    private final Object target;
+
+    public PaymentChoiceFocusObserver(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    public final void onChanged(Object obj) {
+        int i = this.selector;
+        if (i == 0) {
+            PaymentChoicePresenter.CreditCardPaymentTypeViewEntity creditCardPaymentTypeViewEntity = (PaymentChoicePresenter.CreditCardPaymentTypeViewEntity) obj;
+            // Fields are checked in form order: owner name, number, month, year, cvv. Only the
+            // first invalid one is focused or opened, and nothing changes when all are valid.
+            if (creditCardPaymentTypeViewEntity.creditCardOwnerName.validation instanceof Validation.Invalid) {
+                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.creditCardOwnerNameEditText)).requestFocus();
+            } else if (creditCardPaymentTypeViewEntity.creditCardNumber.validation instanceof Validation.Invalid) {
+                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.creditCardNumberEditText)).requestFocus();
+            } else if (creditCardPaymentTypeViewEntity.expirationMonth.validation instanceof Validation.Invalid) {
+                ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.expirationMonthAutoCompleteTextView)).showDropDown();
+                // Month and year are chosen from a drop-down rather than typed, so w.o2 is called
+                // with the activity after the list opens.
+                w.o2(((PaymentChoiceFragment) this.target).getActivity());
+            } else if (creditCardPaymentTypeViewEntity.expirationYear.validation instanceof Validation.Invalid) {
+                ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.expirationYearAutoCompleteTextView)).showDropDown();
+                w.o2(((PaymentChoiceFragment) this.target).getActivity());
+            } else if (creditCardPaymentTypeViewEntity.cvv.validation instanceof Validation.Invalid) {
+                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.cvvCodeEditText)).requestFocus();
+                // The cvv is typed, so after focusing, w.d5 is called instead of w.o2.
+                w.d5(((PaymentChoiceFragment) this.target).getActivity());
+            }
+        } else if (i == 1) {
+            PaymentChoicePresenter.CreditCardPaymentTypeViewEntity modelEntity = (PaymentChoicePresenter.CreditCardPaymentTypeViewEntity) obj;
+            PaymentChoiceFragment paymentChoiceFragment = (PaymentChoiceFragment) this.target;
+            // A null entity fails here before it reaches bindCreditCardViewEntity.
+            Intrinsics.checkExpressionValueIsNotNull(modelEntity, "it");
+            PaymentChoiceFragment.bindCreditCardViewEntity(paymentChoiceFragment, modelEntity);
+        } else {
+            throw null;
+        }
+    }
+}

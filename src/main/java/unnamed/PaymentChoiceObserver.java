@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import app.core.ResourceIds;
+import app.ui.LoadingDialog;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.ui.checkout.CheckoutActivity;
+import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment;
+
+/**
+ * Kind 0 resets the card-points controls and kind 1 shows or hides the checkout loading dialog.
+ * Any other kind throws a NullPointerException.
+ */
+public final class PaymentChoiceObserver<T> implements Observer {
+    // Selects which of the merged observers runs
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object t) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                Boolean bool = (Boolean) t;
+                j1.x.c.j.b(bool, "it");
+                if (bool.booleanValue()) {
+                    FragmentActivity activity = ((PaymentChoiceFragment) this.target).getActivity();
+                    // When the host is not a CheckoutActivity, the loading state is ignored.
+                    if (!(activity instanceof CheckoutActivity)) {
+                        activity = null;
+                    }
+                    CheckoutActivity checkoutActivity = (CheckoutActivity) activity;
+                    if (checkoutActivity != null) {
+                        Dialog dialog = checkoutActivity.loadingDialog;
+                        if (dialog == null) {
+                            j1.x.c.j.m("loadingDialog");
+                            throw null;
+                        } else if (!dialog.isShowing()) {
+                            Dialog dialog2 = checkoutActivity.loadingDialog;
+                            if (dialog2 != null) {
+                                dialog2.show();
+                            } else {
+                                j1.x.c.j.m("loadingDialog");
+                                throw null;
+                            }
+                        }
+                    }
+                } else {
+                    FragmentActivity activity2 = ((PaymentChoiceFragment) this.target).getActivity();
+                    if (!(activity2 instanceof CheckoutActivity)) {
+                        activity2 = null;
+                    }
+                    CheckoutActivity checkoutActivity2 = (CheckoutActivity) activity2;
+                    if (checkoutActivity2 != null) {
+                        LoadingDialog loadingDialog = checkoutActivity2.loadingDialog;
+                        // An unset loadingDialog throws here as in the show branch; dismissing
+                        // when hidden is allowed.
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        } else {
+                            j1.x.c.j.m("loadingDialog");
+                            throw null;
+                        }
+                    }
+                }
+            } else {
+                throw null;
+            }
+        } else if (!((Boolean) t).booleanValue()) {
+            // Clears the primary points choice and its info text, and restores the default
+            // checkbox label.
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox);
+            j1.x.c.j.b(materialCheckBox, "usePointsCheckBox");
+            materialCheckBox.setChecked(false);
+            MaterialTextView materialTextView = (MaterialTextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardBonusInfoTextView);
+            j1.x.c.j.b(materialTextView, "cardBonusInfoTextView");
+            materialTextView.setText("");
+            ((MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox)).setText(R.string.query_use_credit_card_points);
+            // The secondary points checkbox is unchecked and hidden together with its info text,
+            // with 8 being View.GONE.
+            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
+            j1.x.c.j.b(materialCheckBox2, "useSecondaryPointsCheckBox");
+            materialCheckBox2.setChecked(false);
+            MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
+            j1.x.c.j.b(materialCheckBox3, "useSecondaryPointsCheckBox");
+            materialCheckBox3.setVisibility(8);
+            TextView textView = (TextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardSecondaryBonusInfoTextView);
+            j1.x.c.j.b(textView, "cardSecondaryBonusInfoTextView");
+            textView.setVisibility(8);
+        }
+    }
+
+    public PaymentChoiceObserver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ResourceIds;
+
+import com.valrizo.selrozo.ui.rateorder.RateOrderFragment;
+
+import j1.x.c.Intrinsics;
+
+/**
+ * Observes a Boolean for a RateOrderFragment and shows or hides one of its reason lists.
+ */
+public final class RateOrderObserver2<T> implements Observer {
+
+    // 0 toggles the order reasons list, 1 the courier reasons list.
+    public final int id;
+    public final Object target;
+
+    public RateOrderObserver2(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        int i = this.id;
+        if (i != 0) {
+            if (i == 1) {
+                Boolean bool2 = (Boolean) obj;
+                ViewGroup recyclerView = (RecyclerView) ((RateOrderFragment) this.target).findViewCached(ResourceIds.rv_courier_reasons);
+                Intrinsics.b(recyclerView, "rv_courier_reasons");
+                Intrinsics.b(bool2, "it");
+                // Inverted: true hides the list (8 is GONE) and false shows it (0 is VISIBLE). The
+                // order list below follows the same rule.
+                recyclerView.setVisibility(!bool2.booleanValue() ? 0 : 8);
+                return;
+            }
+            // Ids other than 0 and 1 throw a NullPointerException.
+            throw null;
+        }
+        Boolean bool3 = (Boolean) obj;
+        ViewGroup recyclerView2 = (RecyclerView) ((RateOrderFragment) this.target).findViewCached(ResourceIds.rv_order_reasons);
+        Intrinsics.b(recyclerView2, "rv_order_reasons");
+        Intrinsics.b(bool3, "it");
+        recyclerView2.setVisibility(!bool3.booleanValue() ? 0 : 8);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.network.SuccessCallback;
+import com.valrizo.selrozo.data.AppResponse;
+import com.valrizo.selrozo.ui.rateorder.RateOrderPresenter;
+
+/**
+ * Kind 0 fills the presenter's reasons and kind 1 its secondary reasons. Any other kind throws a
+ * NullPointerException.
+ */
+public final class RateOrderResponseCallback<T> implements SuccessCallback {
+    // Selects which of the merged callbacks runs
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onSuccess(Object t) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                AppResponse appResponse = (AppResponse) t;
+                j1.x.c.j.b(appResponse, "it");
+                Boolean successful = appResponse.getSuccessful();
+                j1.x.c.j.b(successful, "it.successful");
+                // An unsuccessful response is dropped without posting, so observers keep their
+                // last list.
+                if (successful.booleanValue()) {
+                    ((MutableLiveData) ((RateOrderPresenter) this.target).secondaryReasonsLiveData).postValue(appResponse.getData());
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            AppResponse appResponse2 = (AppResponse) t;
+            j1.x.c.j.b(appResponse2, "it");
+            Boolean successful2 = appResponse2.getSuccessful();
+            j1.x.c.j.b(successful2, "it.successful");
+            if (successful2.booleanValue()) {
+                ((MutableLiveData) ((RateOrderPresenter) this.target).reasonsLiveData).postValue(appResponse2.getData());
+            }
+        }
+    }
+
+    public RateOrderResponseCallback(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

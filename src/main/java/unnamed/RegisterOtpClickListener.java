@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.data.model.request.OtpVerificationRequest;
+import com.valrizo.selrozo.data.model.request.PhoneAuthRequest;
+import com.valrizo.selrozo.ui.otp.RegisterOtpFragment;
+import com.valrizo.selrozo.ui.otp.RegisterOtpFragmentPresenter;
+
+import app.core.ResourceIds;
+import app.network.LoadingManager;
+import app.di.module.UserRepository;
+import app.di.module.UserSyncSaver;
+import app.di.module.session.RegisterCartMapper;
+import app.di.module.session.RegisterSuccessHandler;
+import app.di.module.session.RegisterUseCase;
+import app.client.core.data.user.remote.UserRemoteDataSource;
+import app.di.otp.RegisterEmailOtpObserver;
+import app.di.otp.RegisterOtpErrorForwarder;
+import app.di.otp.RegisterOtpErrorHandler;
+import app.di.otp.RegisterOtpSuccessHandler;
+import app.common.util.android.support.ext.AppUtils;
+
+import j1.x.c.Intrinsics;
+
+/**
+ * Click handler for a RegisterOtpFragment's buttons; target must be that fragment.
+ */
+public final class RegisterOtpClickListener implements View.OnClickListener {
+
+    // 0 verifies the entered OTP, 1 requests a new one.
+    public final int id;
+    public final Object target;
+
+    public RegisterOtpClickListener(int i, Object obj) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.id;
+        if (i != 0) {
+            // Resending needs the presenter, its phoneNumber and its email to be non-null. If any
+            // is missing, no request is made and the click ends in an exception.
+            if (i == 1) {
+                RegisterOtpFragmentPresenter registerOtpFragmentPresenter = ((RegisterOtpFragment) this.target).presenter;
+                if (registerOtpFragmentPresenter != null) {
+                    PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
+                    String str = registerOtpFragmentPresenter.phoneNumber;
+                    if (str != null) {
+                        phoneAuthRequest.setPhoneNumber(str);
+                        String str2 = registerOtpFragmentPresenter.email;
+                        if (str2 != null) {
+                            phoneAuthRequest.setEmail(str2);
+                            LoadingManager loadingManager = LoadingManager.getInstance();
+                            // The response goes to RegisterEmailOtpObserver on success and
+                            // RegisterOtpErrorHandler on failure.
+                            loadingManager.subscribe(registerOtpFragmentPresenter.userRepository.phoneAuth(phoneAuthRequest).l(), new RegisterEmailOtpObserver<>(registerOtpFragmentPresenter), new RegisterOtpErrorHandler(registerOtpFragmentPresenter));
+                            return;
+                        }
+                        Intrinsics.m("email");
+                        throw null;
+                    }
+                    Intrinsics.m("phoneNumber");
+                    throw null;
+                }
+                Intrinsics.m("registerOtpFragmentPresenter");
+                throw null;
+            }
+            // Ids other than 0 and 1 throw a NullPointerException.
+            throw null;
+        }
+        AppUtils.hideKeyboard(((RegisterOtpFragment) this.target).requireActivity());
+        // The expected code length comes from the size_otp resource, so changing it is a resource
+        // change, not a code change.
+        int integer = ((RegisterOtpFragment) this.target).getResources().getInteger(R.integer.size_otp);
+        TextInputEditText textInputEditText = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
+        Intrinsics.b(textInputEditText, "otpNumberTextInputEditText");
+        Editable text = textInputEditText.getText();
+        // Only an exact length match goes on: with size_otp at 6, both 5 and 7 characters show
+        // invalid_otp. A null text also counts as a mismatch.
+        if (text != null && integer == text.length()) {
+            RegisterOtpFragmentPresenter registerOtpFragmentPresenter2 = ((RegisterOtpFragment) this.target).presenter;
+            if (registerOtpFragmentPresenter2 != null) {
+                TextInputEditText textInputEditText2 = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
+                Intrinsics.b(textInputEditText2, "otpNumberTextInputEditText");
+                // The typed code is sent as the phone number claim token.
+                String valueOf = String.valueOf(textInputEditText2.getText());
+                Intrinsics.f(valueOf, "phoneNumberClaimToken");
+                LoadingManager loadingManager2 = registerOtpFragmentPresenter2.loadingManager;
+                RegisterUseCase registerUseCase = registerOtpFragmentPresenter2.registerUseCase;
+                String str3 = registerOtpFragmentPresenter2.phoneNumberClaimId;
+                // The phone claim id, email claim id and email claim token must all be non-null.
+                // Each missing one ends the click in an exception before any request is sent.
+                if (str3 != null) {
+                    String str4 = registerOtpFragmentPresenter2.emailClaimId;
+                    if (str4 != null) {
+                        String str5 = registerOtpFragmentPresenter2.emailClaimToken;
+                        if (str5 != null) {
+                            boolean z = registerOtpFragmentPresenter2.emailRequiresVerification;
+                            Intrinsics.f(str3, "phoneNumberClaimId");
+                            Intrinsics.f(valueOf, "phoneNumberClaimToken");
+                            Intrinsics.f(str4, "emailClaimId");
+                            Intrinsics.f(str5, "emailClaimToken");
+                            UserRepository userRepository = registerUseCase.userRepositoryV2;
+                            if (userRepository == null) {
+                                throw null;
+                            }
+                            Intrinsics.f(str3, "phoneNumberClaimId");
+                            Intrinsics.f(valueOf, "phoneNumberClaimToken");
+                            Intrinsics.f(str4, "emailClaimId");
+                            Intrinsics.f(str5, "emailClaimToken");
+                            // emailRequiresVerification goes boxed into the last field of the
+                            // request.
+                            OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(str3, valueOf, str4, str5, Boolean.valueOf(z));
+                            UserRemoteDataSource userRemoteDataSource = userRepository.userRemoteDataSource;
+                            if (userRemoteDataSource == null) {
+                                throw null;
+                            }
+                            Intrinsics.f(otpVerificationRequest, "otpVerificationRequest");
+                            // UserSyncSaver is attached directly on the registerWithOtp result,
+                            // ahead of RegisterSuccessHandler and RegisterCartMapper.
+                            h1.a.v savedUser = AppUtils.applySchedulers(userRemoteDataSource.userService.registerWithOtp(otpVerificationRequest)).f(new UserSyncSaver<>(userRepository));
+                            Intrinsics.b(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
+                            h1.a.v registeredUser = savedUser.f(RegisterSuccessHandler.INSTANCE).h(new RegisterCartMapper<>(registerUseCase));
+                            Intrinsics.b(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");
+                            // loadingManager2 owns the subscription. RegisterOtpSuccessHandler
+                            // gets the result and RegisterOtpErrorForwarder gets any failure from
+                            // the chain.
+                            loadingManager2.subscribe(registeredUser.l(), new RegisterOtpSuccessHandler<>(registerOtpFragmentPresenter2), new RegisterOtpErrorForwarder(registerOtpFragmentPresenter2));
+                            return;
+                        } else {
+                            Intrinsics.m("emailClaimToken");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.m("emailClaimId");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.m("phoneNumberClaimId");
+                    throw null;
+                }
+            } else {
+                Intrinsics.m("registerOtpFragmentPresenter");
+                throw null;
+            }
+        } else {
+            RegisterOtpFragment registerOtpFragment = (RegisterOtpFragment) this.target;
+            registerOtpFragment.showError(registerOtpFragment.getString(R.string.invalid_otp));
+        }
+    }
+}
