@@ -5,7 +5,7 @@ import com.tapadoo.alerter.Alert
 class AlertActionRunnable(private val alert: Alert) : Runnable {
 
     override fun run() {
-        // Wraps this static call on the alert so it can run as a Runnable.
-        Alert.b(alert)
+        // Wraps this call on the alert so it can run as a Runnable.
+        alert.hide()
     }
 }

@@ -16,7 +16,7 @@ class RemoveAlertRunnable(private val alert: Alert) : Runnable {
                 try {
                     (alert.parent as ViewGroup).removeView(alert)
                     // Runs only after removeView returns without throwing.
-                    alert.b?.a()
+                    alert.onHideListener?.onHide()
                 } catch (e: Exception) {
                     // Removal failures are logged and swallowed, so run never throws.
                     Log.e(javaClass.simpleName, "Cannot remove from parent layout")

@@ -21,6 +21,11 @@ import com.valrizo.selrozo.data.model.request.EmailRequest;
 import com.valrizo.selrozo.ui.cannotlogin.CannotLoginFragment;
 import com.valrizo.selrozo.ui.cannotlogin.CannotLoginPresenter;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
+
 /**
  * Click handler for the cannot-login screen. Mode 0 requests account recovery by email, and mode 1
  * calls customer service.
@@ -39,22 +44,22 @@ public final class CannotLoginClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AppCompatEditText emailTextInputEditText = (TextInputEditText) ((CannotLoginFragment) this.target).findViewCached(ResourceIds.emailTextInputEditText);
-                j1.x.c.j.b(emailTextInputEditText, "emailTextInputEditText");
+                Intrinsics.checkNotNullExpressionValue(emailTextInputEditText, "emailTextInputEditText");
                 String email = String.valueOf(emailTextInputEditText.getText());
                 // An invalid email shows a message and sends nothing.
                 if (AppUtils.isValidEmail(email)) {
                     CannotLoginFragment cannotLoginFragment = (CannotLoginFragment) this.target;
                     CannotLoginPresenter cannotLoginPresenter = cannotLoginFragment.presenter;
                     if (cannotLoginPresenter == null) {
-                        j1.x.c.j.m("cannotLoginPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cannotLoginPresenter");
                         throw null;
                     }
                     AppCompatEditText emailTextInputEditText2 = (TextInputEditText) cannotLoginFragment.findViewCached(ResourceIds.emailTextInputEditText);
-                    j1.x.c.j.b(emailTextInputEditText2, "emailTextInputEditText");
+                    Intrinsics.checkNotNullExpressionValue(emailTextInputEditText2, "emailTextInputEditText");
                     // The field is read again here, and this second read is what goes into the
                     // request.
                     String email2 = String.valueOf(emailTextInputEditText2.getText());
-                    j1.x.c.j.f(email2, "email");
+                    Intrinsics.checkNotNullParameter(email2, "email");
                     EmailRequest emailRequest = new EmailRequest();
                     emailRequest.setEmail(email2);
                     LoadingManager requestResponseHandler = cannotLoginPresenter.requestResponseHandler;
@@ -62,15 +67,15 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                     if (userRepository == null) {
                         throw null;
                     }
-                    j1.x.c.j.f(emailRequest, "emailRequest");
+                    Intrinsics.checkNotNullParameter(emailRequest, "emailRequest");
                     UserServiceHolder serviceHolder = userRepository.serviceHolder;
                     if (serviceHolder == null) {
                         throw null;
                     }
-                    j1.x.c.j.f(emailRequest, "emailRequest");
+                    Intrinsics.checkNotNullParameter(emailRequest, "emailRequest");
                     // This subscribes through the presenter's own requestResponseHandler, not
                     // LoadingManager.getInstance().
-                    requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.userService.requestAccountRecoverySingle(emailRequest)).l(),
+                    requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.userService.requestAccountRecoverySingle(emailRequest)).toObservable(),
                             new CannotLoginOtpCallback<>(cannotLoginPresenter), new CannotLoginErrorCallback(cannotLoginPresenter));
                     return;
                 }
@@ -79,10 +84,10 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 String phone = ((CannotLoginFragment) this.target).getString(R.string.customer_service_phone);
-                j1.x.c.j.b(phone, "getString(R.string.customer_service_phone)");
+                Intrinsics.checkNotNullExpressionValue(phone, "getString(R.string.customer_service_phone)");
                 // The dial URI is the customer service string from resources behind the tel:
                 // scheme.
-                String str = "tel:" + j1.d0.i.u(phone, " ", "", false, 4);
+                String str = "tel:" + StringsKt.replace(phone, " ", "", false);
                 Intent intent = new Intent("android.intent.action.CALL");
                 intent.setData(Uri.parse(str));
                 // If CALL_PHONE is not granted (0 is PERMISSION_GRANTED), this tap only requests
@@ -95,7 +100,7 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                     ((CannotLoginFragment) this.target).startActivity(intent);
                     return;
                 } catch (SecurityException e) {
-                    r1.a.a_2.b(e);
+                    Timber.e(e);
                     return;
                 }
             default:

@@ -12,6 +12,9 @@ import com.valrizo.selrozo.ui.checkout.CheckoutActivity;
 import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment;
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentFragment;
 
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 opens the payment step for an additional order and kind 1 opens the address step. Any
  * other kind throws a NullPointerException.
@@ -26,15 +29,15 @@ public final class CheckoutStepObserver<T> implements Observer {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                j1.m mVar = (j1.m) t;
+                Triple mVar = (Triple) t;
                 BackStackManager backStackManager = ((CheckoutActivity) this.target).getFragmentBackStackManager();
                 // The checkout id is unboxed here, so it must not be null; the payment branch
                 // passes it as a Long.
-                long checkoutId = ((Number) mVar.first).longValue();
-                CartInfo cartInfo = (CartInfo) mVar.second;
-                DeliveryModel deliveryModel = (DeliveryModel) mVar.third;
-                j1.x.c.j.f(cartInfo, "cartInfo");
-                j1.x.c.j.f(deliveryModel, "deliveryModel");
+                long checkoutId = ((Number) mVar.getFirst()).longValue();
+                CartInfo cartInfo = (CartInfo) mVar.getSecond();
+                DeliveryModel deliveryModel = (DeliveryModel) mVar.getThird();
+                Intrinsics.checkNotNullParameter(cartInfo, "cartInfo");
+                Intrinsics.checkNotNullParameter(deliveryModel, "deliveryModel");
                 // The address fragment gets its values through fields rather than arguments.
                 CheckoutAddressFragment addressFragment = new CheckoutAddressFragment();
                 addressFragment.checkoutId = checkoutId;
@@ -45,11 +48,11 @@ public final class CheckoutStepObserver<T> implements Observer {
                 throw null;
             }
         } else {
-            j1.m mVar2 = (j1.m) t;
+            Triple mVar2 = (Triple) t;
             BackStackManager backStackManager2 = ((CheckoutActivity) this.target).getFragmentBackStackManager();
-            Long checkoutId2 = (Long) mVar2.first;
-            CartInfo cartInfo2 = (CartInfo) mVar2.second;
-            DeliveryModel deliveryModel2 = (DeliveryModel) mVar2.third;
+            Long checkoutId2 = (Long) mVar2.getFirst();
+            CartInfo cartInfo2 = (CartInfo) mVar2.getSecond();
+            DeliveryModel deliveryModel2 = (DeliveryModel) mVar2.getThird();
             Fragment paymentFragment = new CheckoutPaymentFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARG_CART_INFO", cartInfo2);

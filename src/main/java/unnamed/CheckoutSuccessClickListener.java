@@ -16,6 +16,10 @@ import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment;
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessPresenter;
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment;
 
+import io.reactivex.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for the checkout success screen. Mode 0 returns home, mode 1 saves the order's
  * service area as the region, and mode 2 opens the complete-registration dialog. target must be a
@@ -42,14 +46,14 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 CheckoutSuccessPresenter checkoutSuccessPresenter = checkoutSuccessFragment2.presenter;
                 // If the presenter was never set, this click throws instead of doing nothing.
                 if (checkoutSuccessPresenter == null) {
-                    j1.x.c.j.m("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 LineBase line = checkoutSuccessFragment2.getOrderInfo().getLine();
-                j1.x.c.j.b(line, "orderInfo.line");
+                Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
                 Long serviceAreaObjectId = line.getServiceAreaObjectId();
                 OrderLine line2 = ((CheckoutSuccessFragment) this.target).getOrderInfo().getLine();
-                j1.x.c.j.b(line2, "orderInfo.line");
+                Intrinsics.checkNotNullExpressionValue(line2, "orderInfo.line");
                 ServiceArea serviceAreaObjectType = line2.getServiceAreaObjectType();
                 // The id and the type both come from the order line, so the saved region is the
                 // area the order was placed for.
@@ -58,35 +62,35 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 regionRequest.setServiceAreaObjectType(serviceAreaObjectType);
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 RegionSaveUseCase regionSaveUseCase = checkoutSuccessPresenter.saveRegionUseCase;
-                j1.x.c.j.f(regionRequest, "regionRequest");
+                Intrinsics.checkNotNullParameter(regionRequest, "regionRequest");
                 LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                 if (locationRepository == null) {
                     throw null;
                 }
-                j1.x.c.j.f(regionRequest, "regionSaveRequest");
+                Intrinsics.checkNotNullParameter(regionRequest, "regionSaveRequest");
                 // The save call is wrapped by the save-region handler first and the
                 // unavailable-items handler second. It then gets the use case's own success and
                 // error consumers before being subscribed.
-                h1.a.v single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
+                Single single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
                         locationRepository.locationService.saveRegion(regionRequest),
                         locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
-                        .f(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
-                        .e(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                j1.x.c.j.b(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                        .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
+                        .doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
+                Intrinsics.checkNotNullExpressionValue(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                 // Success goes to CartInfoListener and errors go to PresenterErrorHandler, both
                 // bound to the same presenter.
-                loadingManager.subscribeWithLoadingAndError(single.l(), new CartInfoListener<>(checkoutSuccessPresenter), new PresenterErrorHandler(checkoutSuccessPresenter));
+                loadingManager.subscribeWithLoadingAndError(single.toObservable(), new CartInfoListener<>(checkoutSuccessPresenter), new PresenterErrorHandler(checkoutSuccessPresenter));
                 return;
             case 2:
                 CheckoutSuccessFragment checkoutSuccessFragment4 = (CheckoutSuccessFragment) this.target;
                 LineBase line3 = checkoutSuccessFragment4.getOrderInfo().getLine();
-                j1.x.c.j.b(line3, "orderInfo.line");
+                Intrinsics.checkNotNullExpressionValue(line3, "orderInfo.line");
                 // The order line id must be non-null, because it is unboxed to a long for the
                 // dialog.
                 Long id = line3.getId();
-                j1.x.c.j.b(id, "orderInfo.line.id");
+                Intrinsics.checkNotNullExpressionValue(id, "orderInfo.line.id");
                 long orderLineId = id.longValue();
-                j1.x.c.j.f(checkoutSuccessFragment4, "fragment");
+                Intrinsics.checkNotNullParameter(checkoutSuccessFragment4, "fragment");
                 CompleteRegistrationDialogFragment completeRegistrationDialogFragment = new CompleteRegistrationDialogFragment();
                 completeRegistrationDialogFragment.pendingRegistrationId = orderLineId;
                 // Request code 0 ties the dialog back to this fragment. The fixed tag names the

@@ -12,7 +12,8 @@ import com.valrizo.selrozo.data.user.model.KkyCampaignRaw;
 import com.valrizo.selrozo.ui.campaigns.create.CreateCampaignFragment;
 import com.valrizo.selrozo.ui.campaigns.create.CreateCampaignPresenter;
 
-import j1.x.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a CreateCampaignFragment. Id 0 confirms the category, 1 goes back a page, 2 to
@@ -44,18 +45,18 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
                     // before progress.
                     if (kkyCampaignRaw2 != null) {
                         presenter.selectedCampaign.setValue(kkyCampaignRaw2);
-                        presenter.progress.setValue(j1.q.a);
+                        presenter.progress.setValue(Unit.INSTANCE);
                     } else {
                         presenter.error.setValue(TimeSlotIllegalStateException.INSTANCE);
                     }
                     return;
                 }
-                Intrinsics.m("campaignCategoryAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("campaignCategoryAdapter");
                 throw null;
             case 1:
                 CreateCampaignFragment createCampaignFragment = (CreateCampaignFragment) this.target;
                 ViewFlipper viewFlipper = (ViewFlipper) createCampaignFragment.findCachedViewById(ResourceIds.viewSwitcher);
-                Intrinsics.b(viewFlipper, "viewSwitcher");
+                Intrinsics.checkNotNullExpressionValue(viewFlipper, "viewSwitcher");
                 // Navigation within viewSwitcher is left to the fragment's showPreviousPage.
                 CreateCampaignFragment.showPreviousPage(createCampaignFragment, viewFlipper);
                 return;
@@ -64,37 +65,37 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
                 // to selectOption. Case 5 later reads these checked states to choose the index for
                 // enrollOption.
                 MaterialCardView materialCardView = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.b(materialCardView, "firstQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView, "firstQuotaCardView");
                 materialCardView.setChecked(true);
                 MaterialCardView materialCardView2 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.b(materialCardView2, "secondQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView2, "secondQuotaCardView");
                 materialCardView2.setChecked(false);
                 MaterialCardView materialCardView3 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.b(materialCardView3, "thirdQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView3, "thirdQuotaCardView");
                 materialCardView3.setChecked(false);
                 ((CreateCampaignFragment) this.target).getPresenter().selectOption(0);
                 return;
             case 3:
                 MaterialCardView materialCardView4 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.b(materialCardView4, "secondQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView4, "secondQuotaCardView");
                 materialCardView4.setChecked(true);
                 MaterialCardView materialCardView5 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.b(materialCardView5, "thirdQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView5, "thirdQuotaCardView");
                 materialCardView5.setChecked(false);
                 MaterialCardView materialCardView6 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.b(materialCardView6, "firstQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView6, "firstQuotaCardView");
                 materialCardView6.setChecked(false);
                 ((CreateCampaignFragment) this.target).getPresenter().selectOption(1);
                 return;
             case 4:
                 MaterialCardView materialCardView7 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.b(materialCardView7, "thirdQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView7, "thirdQuotaCardView");
                 materialCardView7.setChecked(true);
                 MaterialCardView materialCardView8 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.b(materialCardView8, "firstQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView8, "firstQuotaCardView");
                 materialCardView8.setChecked(false);
                 MaterialCardView materialCardView9 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.b(materialCardView9, "secondQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView9, "secondQuotaCardView");
                 materialCardView9.setChecked(false);
                 ((CreateCampaignFragment) this.target).getPresenter().selectOption(2);
                 return;
@@ -102,19 +103,19 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
                 // Cards are tested in order first, second, third, so the lowest checked index
                 // wins. With none checked, enrollOption gets null instead of an index.
                 MaterialCardView materialCardView10 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.b(materialCardView10, "firstQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView10, "firstQuotaCardView");
                 if (materialCardView10.isChecked()) {
                     ((CreateCampaignFragment) this.target).getPresenter().enrollOption(0);
                     return;
                 }
                 MaterialCardView materialCardView11 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.b(materialCardView11, "secondQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView11, "secondQuotaCardView");
                 if (materialCardView11.isChecked()) {
                     ((CreateCampaignFragment) this.target).getPresenter().enrollOption(1);
                     return;
                 }
                 MaterialCardView materialCardView12 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.b(materialCardView12, "thirdQuotaCardView");
+                Intrinsics.checkNotNullExpressionValue(materialCardView12, "thirdQuotaCardView");
                 if (materialCardView12.isChecked()) {
                     ((CreateCampaignFragment) this.target).getPresenter().enrollOption(2);
                     return;

@@ -23,6 +23,11 @@ import com.valrizo.selrozo.data.model.request.RegionRequest;
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment;
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter;
 
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for the delivery preference screen. target must be a DeliveryPreferenceFragment in
  * every mode.
@@ -51,7 +56,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                         throw null;
                     }
                     LoadingManager.getInstance()
-                            .subscribeWithLoadingAndError(presenter.locationRepository.getDeliveryAddresses(null).l(),
+                            .subscribeWithLoadingAndError(presenter.locationRepository.getDeliveryAddresses(null).toObservable(),
                             new AddressListCallback<>(presenter), new AddressErrorCallback(presenter));
                 } else {
                     deliveryPreferenceFragment.getPresenter().loadCities(ServiceArea.DISTRICT);
@@ -68,7 +73,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                 // Schedulers are applied to the foundations call here. The address call in mode 0
                 // is subscribed as the repository returns it.
                 LoadingManager.getInstance()
-                        .subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter2.locationRepository.locationService.getDeliverableFoundations()).l(),
+                        .subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter2.locationRepository.locationService.getDeliverableFoundations()).toObservable(),
                         new DonationListCallback<>(presenter2), new DonationErrorCallback(presenter2));
                 return;
             // Modes 3 and 4 both just navigate back.
@@ -80,7 +85,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                 return;
             case 5:
                 CheckBox donationCheckBox = (MaterialCheckBox) ((DeliveryPreferenceFragment) this.target).findViewCached(ResourceIds.donationCheckBox);
-                j1.x.c.j.b(donationCheckBox, "donationCheckBox");
+                Intrinsics.checkNotNullExpressionValue(donationCheckBox, "donationCheckBox");
                 // A donation is saved only while the confirmation box is checked. Otherwise a
                 // warning is shown and nothing is sent.
                 if (donationCheckBox.isChecked()) {
@@ -90,13 +95,13 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                     String str = deliveryPreferenceFragment2.foundationName;
                     // foundationName must be set before this tap, or the tap throws.
                     if (str == null) {
-                        j1.x.c.j.m("foundationName");
+                        Intrinsics.throwUninitializedPropertyAccessException("foundationName");
                         throw null;
                     }
                     if (presenter3 == null) {
                         throw null;
                     }
-                    j1.x.c.j.f(str, "foundationName");
+                    Intrinsics.checkNotNullParameter(str, "foundationName");
                     // The foundation id is saved as the service area object, with FOUNDATION as
                     // its type.
                     RegionRequest regionRequest = new RegionRequest();
@@ -104,26 +109,26 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                     regionRequest.setServiceAreaObjectType(ServiceArea.FOUNDATION);
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     RegionSaveUseCase regionSaveUseCase = presenter3.regionSaveUseCase;
-                    j1.x.c.j.f(regionRequest, "regionRequest");
+                    Intrinsics.checkNotNullParameter(regionRequest, "regionRequest");
                     LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                     if (locationRepository == null) {
                         throw null;
                     }
-                    j1.x.c.j.f(regionRequest, "regionSaveRequest");
+                    Intrinsics.checkNotNullParameter(regionRequest, "regionSaveRequest");
                     // This uses the same wrapping as the checkout region save: the save-region
                     // handler, then the unavailable-items handler, then the use case's consumers.
-                    h1.a.v single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
+                    Single single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
                             locationRepository.locationService.saveRegion(regionRequest),
                             locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
-                            .f(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
-                            .e(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                    j1.x.c.j.b(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                            .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
+                            .doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
+                    Intrinsics.checkNotNullExpressionValue(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                     // Both callbacks receive the foundation name along with the presenter.
-                    loadingManager.subscribeWithLoadingAndError(single.l(), new RegionSavedCallback<>(presenter3, str), new SaveRegionErrorHandler(presenter3, str));
+                    loadingManager.subscribeWithLoadingAndError(single.toObservable(), new RegionSavedCallback<>(presenter3, str), new SaveRegionErrorHandler(presenter3, str));
                     // The local store refresh is issued on every checked tap, whatever the outcome
                     // of the save.
                     DataHelper dataHelper = BaseApplication.getDataHelper();
-                    dataHelper.runCompletable(h1.a.b_2.e(dataHelper.localStore::refresh));
+                    dataHelper.runCompletable(Completable.fromAction(dataHelper.localStore::refresh));
                     return;
                 }
                 DeliveryPreferenceFragment deliveryPreferenceFragment3 = (DeliveryPreferenceFragment) this.target;

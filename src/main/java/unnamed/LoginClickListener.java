@@ -20,6 +20,8 @@ import com.valrizo.selrozo.ui.login.LoginFragment;
 import com.valrizo.selrozo.ui.login.LoginPresenter;
 import com.valrizo.selrozo.ui.register.RegisterFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for the login screen. Mode 0 opens the cannot-login screen, mode 1 requests a
  * login OTP, and mode 2 opens registration. target must be a LoginFragment.
@@ -46,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AppCompatEditText phoneNumberEditText = (TextInputEditText) ((LoginFragment) this.target).findViewCached(ResourceIds.phoneNumberEditText);
-                j1.x.c.j.b(phoneNumberEditText, "phoneNumberEditText");
+                Intrinsics.checkNotNullExpressionValue(phoneNumberEditText, "phoneNumberEditText");
                 // The number is normalized before validation, and the normalized form is the one
                 // sent.
                 String phoneNumber = AppUtils.normalizePhone(String.valueOf(phoneNumberEditText.getText()));
@@ -56,7 +58,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     AppUtils.hideKeyboard(((LoginFragment) this.target).getActivity());
                     LoginPresenter presenter = ((LoginFragment) this.target).presenter;
                     if (presenter == null) {
-                        j1.x.c.j.m("presenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
                     }
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
@@ -66,10 +68,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (userRepository == null) {
                         throw null;
                     }
-                    j1.x.c.j.f(phoneAuthRequest, "phoneRequest");
+                    Intrinsics.checkNotNullParameter(phoneAuthRequest, "phoneRequest");
                     // OTP success and failure are both routed to callbacks bound to this
                     // presenter.
-                    loadingManager.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userService.sendOtpForLogin(phoneAuthRequest)).l(),
+                    loadingManager.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userService.sendOtpForLogin(phoneAuthRequest)).toObservable(),
                             new OtpResponseCallback<>(presenter), new LoginThrowableCallback(presenter));
                     return;
                 }

@@ -8,6 +8,8 @@ import app.core.ResourceIds;
 import com.valrizo.selrozo.activity.OnBoardingActivity;
 import com.valrizo.selrozo.custom.OnboardIndicator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for OnBoardingActivity. Kind 0 skips straight home and kind 1 advances a page. Any
  * other kind throws a NullPointerException.
@@ -23,16 +25,16 @@ public final class OnBoardingNextClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 OnboardIndicator onboardIndicator = (OnboardIndicator) ((OnBoardingActivity) this.target)._$_findCachedViewById(ResourceIds.onBoardIndicator);
-                j1.x.c.j.b(onboardIndicator, "onBoardIndicator");
+                Intrinsics.checkNotNullExpressionValue(onboardIndicator, "onBoardIndicator");
                 // The last step is reached when activeStep equals pageLimit. From there the button
                 // leaves onboarding instead of paging.
                 if (onboardIndicator.activeStep == ((OnBoardingActivity) this.target).pageLimit) {
                     ((OnBoardingActivity) this.target).navigateToHome();
                 } else {
                     ViewPager viewPager = (ViewPager) ((OnBoardingActivity) this.target)._$_findCachedViewById(ResourceIds.viewPager);
-                    j1.x.c.j.b(viewPager, "viewPager");
+                    Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
                     OnboardIndicator onboardIndicator2 = (OnboardIndicator) ((OnBoardingActivity) this.target)._$_findCachedViewById(ResourceIds.onBoardIndicator);
-                    j1.x.c.j.b(onboardIndicator2, "onBoardIndicator");
+                    Intrinsics.checkNotNullExpressionValue(onboardIndicator2, "onBoardIndicator");
                     // Moves the pager one page past the indicator's step, for example from step 1
                     // to page 2.
                     viewPager.setCurrentItem(onboardIndicator2.activeStep + 1);

@@ -25,6 +25,8 @@ import com.valrizo.selrozo.ui.updatetimeselection.UpdateTimeSelectionFragment;
 
 import java.util.Date;
 
+import io.reactivex.Single;
+
 import app.network.LoadingManager;
 import app.di.service.LocationRepository;
 import app.di.service.OrderRepository;
@@ -36,6 +38,7 @@ import app.ui.orderdetail.DeliveryFormErrorCallback;
 import app.di.orderdetail.OrderResponseCallback;
 import app.di.orderdetail.PresenterErrorCallback;
 import app.di.orderdetail.PresenterErrorHandler;
+import app.util.AppUtils;
 import app.util.OnCancelListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -63,14 +66,14 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     // The rating dialog is keyed by the order line's id.
                     Context requireContext = ((OrderDetailFragment) this.target).requireContext();
                     LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+                    Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
                     new RateOrderDialog(requireContext, line.getId()).show();
                 } else if (action == 3) {
                     OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
                     LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+                    Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
                     Long id = line.getId();
-                    Intrinsics.checkExpressionValueIsNotNull(id, "orderInfo.line.id");
+                    Intrinsics.checkNotNullExpressionValue(id, "orderInfo.line.id");
                     long orderId = id.longValue();
                     // A null presenter throws before any request starts.
                     if (presenter == null) {
@@ -79,14 +82,14 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     // DeliveryFormCallback handles the delivery form result and
                     // DeliveryFormErrorCallback handles failures, both bound to the presenter.
-                    loadingManager.subscribeWithLoadingAndError(n0.k.c.a.a.b.w.A5(OrderRepository.Companion.getInstance().orderService.retrieveDeliveryForm(orderId)).l(), new DeliveryFormCallback<>(presenter), new DeliveryFormErrorCallback(presenter));
+                    loadingManager.subscribeWithLoadingAndError(AppUtils.applySchedulers(OrderRepository.Companion.getInstance().orderService.retrieveDeliveryForm(orderId)).toObservable(), new DeliveryFormCallback<>(presenter), new DeliveryFormErrorCallback(presenter));
                 } else if (action == 4) {
                     OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
                     LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+                    Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
                     Long serviceAreaObjectId = line.getServiceAreaObjectId();
                     OrderLine orderLine = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkExpressionValueIsNotNull(orderLine, "orderInfo.line");
+                    Intrinsics.checkNotNullExpressionValue(orderLine, "orderInfo.line");
                     ServiceArea serviceAreaObjectType = orderLine.getServiceAreaObjectType();
                     if (presenter == null) {
                         throw null;
@@ -98,38 +101,38 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     regionRequest.setServiceAreaObjectType(serviceAreaObjectType);
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     RegionSaveUseCase regionSaveUseCase = presenter.saveRegionUseCase;
-                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
+                    Intrinsics.checkNotNullParameter(regionRequest, "regionRequest");
                     LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                     if (locationRepository == null) {
                         throw null;
                     }
-                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
+                    Intrinsics.checkNotNullParameter(regionRequest, "regionSaveRequest");
                     // saveRegion is chained with the repository's saveRegionErrorHandler and
                     // unAvailableItemsErrorHandler. RegionSaveUseCase's success and error
                     // consumers are attached to the result.
-                    h1.a.v regionSave = n0.k.c.a.a.b.w.A5(n0.k.c.a.a.b.w.k0(n0.k.c.a.a.b.w.k0(locationRepository.locationService.saveRegion(regionRequest), locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler)).f(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase)).e(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                    Intrinsics.checkExpressionValueIsNotNull(regionSave, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                    Single regionSave = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(locationRepository.locationService.saveRegion(regionRequest), locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler)).doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase)).doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
+                    Intrinsics.checkNotNullExpressionValue(regionSave, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                     // CartInfoCallback or PresenterErrorHandler receives the final outcome through
                     // LoadingManager.
-                    loadingManager.subscribeWithLoadingAndError(regionSave.l(), new CartInfoCallback<>(presenter), new PresenterErrorHandler(presenter));
+                    loadingManager.subscribeWithLoadingAndError(regionSave.toObservable(), new CartInfoCallback<>(presenter), new PresenterErrorHandler(presenter));
                 } else if (action == 5) {
                     OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkExpressionValueIsNotNull(line, "line");
+                    Intrinsics.checkNotNullExpressionValue(line, "line");
                     Long id = line.getId();
-                    Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
+                    Intrinsics.checkNotNullExpressionValue(id, "line.id");
                     long orderId = id.longValue();
                     // The order's current invoice address becomes preselectedAddressId. Each null
                     // check throws before the fragment is created, so a missing field never opens
                     // the screen.
                     Long invoiceAddressId = line.getInvoiceAddressId();
-                    Intrinsics.checkExpressionValueIsNotNull(invoiceAddressId, "line.invoiceAddressId");
+                    Intrinsics.checkNotNullExpressionValue(invoiceAddressId, "line.invoiceAddressId");
                     long invoiceAddressIdValue = invoiceAddressId.longValue();
                     DeliveryModel deliveryModel = line.getDeliveryModel();
-                    Intrinsics.checkExpressionValueIsNotNull(deliveryModel, "line.deliveryModel");
+                    Intrinsics.checkNotNullExpressionValue(deliveryModel, "line.deliveryModel");
                     ServiceArea serviceAreaObjectType = line.getServiceAreaObjectType();
-                    Intrinsics.checkExpressionValueIsNotNull(serviceAreaObjectType, "line.serviceAreaObjectType");
-                    Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
-                    Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
+                    Intrinsics.checkNotNullExpressionValue(serviceAreaObjectType, "line.serviceAreaObjectType");
+                    Intrinsics.checkNotNullParameter(deliveryModel, "deliveryModel");
+                    Intrinsics.checkNotNullParameter(serviceAreaObjectType, "serviceArea");
                     UpdateInvoiceAddressFragment updateInvoiceAddressFragment = new UpdateInvoiceAddressFragment();
                     updateInvoiceAddressFragment.selectedAddressId = orderId;
                     updateInvoiceAddressFragment.preselectedAddressId = invoiceAddressIdValue;
@@ -140,21 +143,21 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     ((HomeActivity) ((OrderDetailFragment) this.target).hostActivity).showFragment(updateInvoiceAddressFragment);
                 } else if (action == 6) {
                     OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkExpressionValueIsNotNull(line, "line");
+                    Intrinsics.checkNotNullExpressionValue(line, "line");
                     Long id = line.getId();
-                    Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
+                    Intrinsics.checkNotNullExpressionValue(id, "line.id");
                     long orderId = id.longValue();
                     // The time selection screen starts from the order's current time slot and
                     // delivery date. A null field throws before the screen is created.
                     Long timeSlotId = line.getTimeSlotId();
-                    Intrinsics.checkExpressionValueIsNotNull(timeSlotId, "line.timeSlotId");
+                    Intrinsics.checkNotNullExpressionValue(timeSlotId, "line.timeSlotId");
                     long timeSlotIdValue = timeSlotId.longValue();
                     Date deliveryDate = line.getDeliveryDate();
-                    Intrinsics.checkExpressionValueIsNotNull(deliveryDate, "line.deliveryDate");
+                    Intrinsics.checkNotNullExpressionValue(deliveryDate, "line.deliveryDate");
                     ServiceArea serviceAreaObjectType = line.getServiceAreaObjectType();
-                    Intrinsics.checkExpressionValueIsNotNull(serviceAreaObjectType, "line.serviceAreaObjectType");
-                    Intrinsics.checkParameterIsNotNull(deliveryDate, "orderDate");
-                    Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
+                    Intrinsics.checkNotNullExpressionValue(serviceAreaObjectType, "line.serviceAreaObjectType");
+                    Intrinsics.checkNotNullParameter(deliveryDate, "orderDate");
+                    Intrinsics.checkNotNullParameter(serviceAreaObjectType, "serviceArea");
                     UpdateTimeSelectionFragment updateTimeSelectionFragment = new UpdateTimeSelectionFragment();
                     updateTimeSelectionFragment.orderId = orderId;
                     updateTimeSelectionFragment.timeSlotId = timeSlotIdValue;
@@ -185,14 +188,14 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                 throw null;
             }
             LineBase line = orderInfo.getLine();
-            Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
+            Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
             Long orderId = line.getId();
             OrderInfo currentOrderInfo = orderDetailFragment.orderInfo;
             if (currentOrderInfo != null) {
                 OrderExtraInfo extra = currentOrderInfo.getExtra();
-                Intrinsics.checkExpressionValueIsNotNull(extra, "orderInfo.extra");
+                Intrinsics.checkNotNullExpressionValue(extra, "orderInfo.extra");
                 Boolean cancellable = extra.getCancellable();
-                Intrinsics.checkExpressionValueIsNotNull(cancellable, "orderInfo.extra.cancellable");
+                Intrinsics.checkNotNullExpressionValue(cancellable, "orderInfo.extra.cancellable");
                 // Only orders whose extra info marks them cancellable get the confirmation dialog.
                 // Other orders take the R.string.order_cancel_error path.
                 if (cancellable.booleanValue()) {
@@ -209,11 +212,11 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     AlertDialog dialog = builder.create();
                     // The listeners are set after create() so both lambdas capture the same dialog
                     // instance that show() displays.
-                    cancelOrderButton.setOnClickListener(clickedView -> n0.k.c.a.a.b.w.t3(cancelOrderAction, dialog, clickedView));
-                    dismissText.setOnClickListener(clickedView -> n0.k.c.a.a.b.w.u3(dialog, clickedView));
+                    cancelOrderButton.setOnClickListener(clickedView -> AppUtils.handleDialogButtonClick(cancelOrderAction, dialog, clickedView));
+                    dismissText.setOnClickListener(clickedView -> AppUtils.dismissDialog(dialog, clickedView));
                     dialog.show();
                 } else {
-                    n0.k.c.a.a.b.w.a5(orderDetailFragment.getContext(), R.string.order_cancel_error);
+                    AppUtils.showErrorDialog(orderDetailFragment.getContext(), R.string.order_cancel_error);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("orderInfo");

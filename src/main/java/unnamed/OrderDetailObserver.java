@@ -9,6 +9,9 @@ import app.core.ResourceIds;
 import com.valrizo.selrozo.data.model.DiscountInfo;
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
 
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Observes order-detail data for an OrderDetailFragment; kind 0 sets the rating layouts'
  * visibility, kind 1 collects discounts. Any other kind throws a NullPointerException on the first
@@ -26,24 +29,24 @@ public final class OrderDetailObserver<T> implements Observer {
             if (i == 1) {
                 // Each notification appends one DiscountInfo and never removes or merges entries,
                 // so a repeated value adds a duplicate entry.
-                j1.m mVar = (j1.m) t;
-                ((OrderDetailFragment) this.target).discounts.add(new DiscountInfo((Integer) mVar.first, ((OrderDetailFragment) this.target).getString(((Number) mVar.second).intValue()), ((Number) mVar.third).intValue()));
+                Triple mVar = (Triple) t;
+                ((OrderDetailFragment) this.target).discounts.add(new DiscountInfo((Integer) mVar.getFirst(), ((OrderDetailFragment) this.target).getString(((Number) mVar.getSecond()).intValue()), ((Number) mVar.getThird()).intValue()));
             } else {
                 throw null;
             }
         } else {
             // The first, second and third fields hold visibility values for the rating, not-rated
             // and rated layouts, in that order.
-            j1.m mVar2 = (j1.m) t;
+            Triple mVar2 = (Triple) t;
             ConstraintLayout constraintLayout = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderRatingLayout);
-            j1.x.c.j.b(constraintLayout, "orderRatingLayout");
-            constraintLayout.setVisibility(((Number) mVar2.first).intValue());
+            Intrinsics.checkNotNullExpressionValue(constraintLayout, "orderRatingLayout");
+            constraintLayout.setVisibility(((Number) mVar2.getFirst()).intValue());
             ConstraintLayout constraintLayout2 = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderNotRatedLayout);
-            j1.x.c.j.b(constraintLayout2, "orderNotRatedLayout");
-            constraintLayout2.setVisibility(((Number) mVar2.second).intValue());
+            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "orderNotRatedLayout");
+            constraintLayout2.setVisibility(((Number) mVar2.getSecond()).intValue());
             ConstraintLayout constraintLayout3 = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderRatedLayout);
-            j1.x.c.j.b(constraintLayout3, "orderRatedLayout");
-            constraintLayout3.setVisibility(((Number) mVar2.third).intValue());
+            Intrinsics.checkNotNullExpressionValue(constraintLayout3, "orderRatedLayout");
+            constraintLayout3.setVisibility(((Number) mVar2.getThird()).intValue());
         }
     }
 

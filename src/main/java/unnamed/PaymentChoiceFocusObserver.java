@@ -10,7 +10,7 @@ import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresen
 import app.core.ResourceIds;
 import app.checkout.payment.paymentchoice.listeners.Validation;
 import kotlin.jvm.internal.Intrinsics;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Observer of the credit card view entity in PaymentChoiceFragment. Selector 0 moves focus to the
@@ -37,22 +37,22 @@ public final class PaymentChoiceFocusObserver<T> implements Observer {
                 ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.creditCardNumberEditText)).requestFocus();
             } else if (creditCardPaymentTypeViewEntity.expirationMonth.validation instanceof Validation.Invalid) {
                 ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.expirationMonthAutoCompleteTextView)).showDropDown();
-                // Month and year are chosen from a drop-down rather than typed, so w.o2 is called
+                // Month and year are chosen from a drop-down rather than typed, so AppUtils.hideKeyboard is called
                 // with the activity after the list opens.
-                w.o2(((PaymentChoiceFragment) this.target).getActivity());
+                AppUtils.hideKeyboard(((PaymentChoiceFragment) this.target).getActivity());
             } else if (creditCardPaymentTypeViewEntity.expirationYear.validation instanceof Validation.Invalid) {
                 ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.expirationYearAutoCompleteTextView)).showDropDown();
-                w.o2(((PaymentChoiceFragment) this.target).getActivity());
+                AppUtils.hideKeyboard(((PaymentChoiceFragment) this.target).getActivity());
             } else if (creditCardPaymentTypeViewEntity.cvv.validation instanceof Validation.Invalid) {
                 ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.cvvCodeEditText)).requestFocus();
-                // The cvv is typed, so after focusing, w.d5 is called instead of w.o2.
-                w.d5(((PaymentChoiceFragment) this.target).getActivity());
+                // The cvv is typed, so after focusing, AppUtils.showKeyboard is called instead of AppUtils.hideKeyboard.
+                AppUtils.showKeyboard(((PaymentChoiceFragment) this.target).getActivity());
             }
         } else if (i == 1) {
             PaymentChoicePresenter.CreditCardPaymentTypeViewEntity modelEntity = (PaymentChoicePresenter.CreditCardPaymentTypeViewEntity) obj;
             PaymentChoiceFragment paymentChoiceFragment = (PaymentChoiceFragment) this.target;
             // A null entity fails here before it reaches bindCreditCardViewEntity.
-            Intrinsics.checkExpressionValueIsNotNull(modelEntity, "it");
+            Intrinsics.checkNotNullExpressionValue(modelEntity, "it");
             PaymentChoiceFragment.bindCreditCardViewEntity(paymentChoiceFragment, modelEntity);
         } else {
             throw null;

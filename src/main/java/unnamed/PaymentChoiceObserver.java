@@ -14,6 +14,8 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.ui.checkout.CheckoutActivity;
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 resets the card-points controls and kind 1 shows or hides the checkout loading dialog.
  * Any other kind throws a NullPointerException.
@@ -29,7 +31,7 @@ public final class PaymentChoiceObserver<T> implements Observer {
         if (i != 0) {
             if (i == 1) {
                 Boolean bool = (Boolean) t;
-                j1.x.c.j.b(bool, "it");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     FragmentActivity activity = ((PaymentChoiceFragment) this.target).getActivity();
                     // When the host is not a CheckoutActivity, the loading state is ignored.
@@ -40,14 +42,14 @@ public final class PaymentChoiceObserver<T> implements Observer {
                     if (checkoutActivity != null) {
                         Dialog dialog = checkoutActivity.loadingDialog;
                         if (dialog == null) {
-                            j1.x.c.j.m("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         } else if (!dialog.isShowing()) {
                             Dialog dialog2 = checkoutActivity.loadingDialog;
                             if (dialog2 != null) {
                                 dialog2.show();
                             } else {
-                                j1.x.c.j.m("loadingDialog");
+                                Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                                 throw null;
                             }
                         }
@@ -65,7 +67,7 @@ public final class PaymentChoiceObserver<T> implements Observer {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         } else {
-                            j1.x.c.j.m("loadingDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                             throw null;
                         }
                     }
@@ -77,22 +79,22 @@ public final class PaymentChoiceObserver<T> implements Observer {
             // Clears the primary points choice and its info text, and restores the default
             // checkbox label.
             MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox);
-            j1.x.c.j.b(materialCheckBox, "usePointsCheckBox");
+            Intrinsics.checkNotNullExpressionValue(materialCheckBox, "usePointsCheckBox");
             materialCheckBox.setChecked(false);
             MaterialTextView materialTextView = (MaterialTextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardBonusInfoTextView);
-            j1.x.c.j.b(materialTextView, "cardBonusInfoTextView");
+            Intrinsics.checkNotNullExpressionValue(materialTextView, "cardBonusInfoTextView");
             materialTextView.setText("");
             ((MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox)).setText(R.string.query_use_credit_card_points);
             // The secondary points checkbox is unchecked and hidden together with its info text,
             // with 8 being View.GONE.
             MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
-            j1.x.c.j.b(materialCheckBox2, "useSecondaryPointsCheckBox");
+            Intrinsics.checkNotNullExpressionValue(materialCheckBox2, "useSecondaryPointsCheckBox");
             materialCheckBox2.setChecked(false);
             MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
-            j1.x.c.j.b(materialCheckBox3, "useSecondaryPointsCheckBox");
+            Intrinsics.checkNotNullExpressionValue(materialCheckBox3, "useSecondaryPointsCheckBox");
             materialCheckBox3.setVisibility(8);
             TextView textView = (TextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardSecondaryBonusInfoTextView);
-            j1.x.c.j.b(textView, "cardSecondaryBonusInfoTextView");
+            Intrinsics.checkNotNullExpressionValue(textView, "cardSecondaryBonusInfoTextView");
             textView.setVisibility(8);
         }
     }

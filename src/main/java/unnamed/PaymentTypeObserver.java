@@ -12,6 +12,8 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType;
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * LiveData observer whose behaviour depends on mode. Mode 0 refreshes the discount views for every
  * emitted payment type, and mode 1 reacts only to selected ordinals. In both modes target must be
@@ -34,7 +36,7 @@ public final class PaymentTypeObserver<T> implements Observer {
             case 0:
                 PaymentType it = (PaymentType) value;
                 DiscountBonusFragment discountBonusFragment = (DiscountBonusFragment) this.target;
-                j1.x.c.j.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Mode 0 always passes false as the last flag, whatever the payment type.
                 DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment, it, false);
                 return;

@@ -14,6 +14,8 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
 import com.valrizo.selrozo.data.model.response.User;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for personal details. target must be a PersonalDetailsFragment.
  */
@@ -37,13 +39,13 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                     datePickerDialog.show();
                     return;
                 } else {
-                    j1.x.c.j.m("datePickerDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("datePickerDialog");
                     throw null;
                 }
             case 1:
                 PersonalDetailsFragment personalDetailsFragment2 = (PersonalDetailsFragment) this.target;
                 AppCompatEditText etPhone2 = (TextInputEditText) personalDetailsFragment2.findViewCached(ResourceIds.etPhone);
-                j1.x.c.j.b(etPhone2, "etPhone");
+                Intrinsics.checkNotNullExpressionValue(etPhone2, "etPhone");
                 String phoneNumberFormatted = String.valueOf(etPhone2.getText());
                 // rightPos moves forward past leading characters up to ' ', and length moves back
                 // past trailing ones. For example, "  5551234 " gives rightPos 2, length 8 and the
@@ -71,19 +73,19 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                 personalDetailsFragment2.phoneNumber = phoneNumberFormatted2;
                 if (!AppUtils.isValidPhone(phoneNumberFormatted2)) {
                     AppCompatEditText etPhone3 = (TextInputEditText) personalDetailsFragment2.findViewCached(ResourceIds.etPhone);
-                    j1.x.c.j.b(etPhone3, "etPhone");
+                    Intrinsics.checkNotNullExpressionValue(etPhone3, "etPhone");
                     etPhone3.setError(personalDetailsFragment2.getString(R.string.error_violation_phone));
                 } else {
                     User user = personalDetailsFragment2.user;
                     CharSequence charSequence = user != null ? user.getPhoneNumber() : null;
                     String str = personalDetailsFragment2.phoneNumber;
                     if (str == null) {
-                        j1.x.c.j.l();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     CharSequence phone = charSequence;
                     // The number is already the user's verified one.
-                    boolean unchanged = phone != null && phone.length() != 0 && j1.x.c.j.a(phone, str)
+                    boolean unchanged = phone != null && phone.length() != 0 && Intrinsics.areEqual(phone, str)
                             && personalDetailsFragment2.phoneVerified;
                     // If the number is changed or unverified and remindLater is set, an OTP is
                     // sent, but only when consentGiven is also set. With remindLater set and no
@@ -93,7 +95,7 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                         if (UpdateFlags.consentGiven) {
                             AccountSettingsPresenter accountSettingsPresenter = personalDetailsFragment2.presenter;
                             if (accountSettingsPresenter == null) {
-                                j1.x.c.j.m("presenter");
+                                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                                 throw null;
                             }
                             accountSettingsPresenter.sendOtpToPhone(personalDetailsFragment2.phoneNumber);

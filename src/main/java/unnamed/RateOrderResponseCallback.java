@@ -6,6 +6,8 @@ import app.network.SuccessCallback;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.ui.rateorder.RateOrderPresenter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 fills the presenter's reasons and kind 1 its secondary reasons. Any other kind throws a
  * NullPointerException.
@@ -21,9 +23,9 @@ public final class RateOrderResponseCallback<T> implements SuccessCallback {
         if (i != 0) {
             if (i == 1) {
                 AppResponse appResponse = (AppResponse) t;
-                j1.x.c.j.b(appResponse, "it");
+                Intrinsics.checkNotNullExpressionValue(appResponse, "it");
                 Boolean successful = appResponse.getSuccessful();
-                j1.x.c.j.b(successful, "it.successful");
+                Intrinsics.checkNotNullExpressionValue(successful, "it.successful");
                 // An unsuccessful response is dropped without posting, so observers keep their
                 // last list.
                 if (successful.booleanValue()) {
@@ -34,9 +36,9 @@ public final class RateOrderResponseCallback<T> implements SuccessCallback {
             }
         } else {
             AppResponse appResponse2 = (AppResponse) t;
-            j1.x.c.j.b(appResponse2, "it");
+            Intrinsics.checkNotNullExpressionValue(appResponse2, "it");
             Boolean successful2 = appResponse2.getSuccessful();
-            j1.x.c.j.b(successful2, "it.successful");
+            Intrinsics.checkNotNullExpressionValue(successful2, "it.successful");
             if (successful2.booleanValue()) {
                 ((MutableLiveData) ((RateOrderPresenter) this.target).reasonsLiveData).postValue(appResponse2.getData());
             }

@@ -18,7 +18,7 @@ import app.di.module.UserServiceProvider;
 import app.register.EmailOtpResponseConsumer;
 import app.register.KvkErrorHandler;
 import kotlin.jvm.internal.Intrinsics;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Click handler shared by two RegisterFragment buttons. The selector picks the action, and target
@@ -46,28 +46,28 @@ public final class RegisterClickListener implements View.OnClickListener {
         if (i == 0) {
             AppCompatEditText appCompatEditText = (TextInputEditText) ((RegisterFragment) this.target).findViewCached(ResourceIds.phoneNumberEditText);
 
-            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "phoneNumberEditText");
+            Intrinsics.checkNotNullExpressionValue(appCompatEditText, "phoneNumberEditText");
             text = appCompatEditText.getText();
-            // The request carries this value from w.x4, not the raw field text.
-            final String phoneNumber = w.x4(String.valueOf(text));
+            // The request carries this value from AppUtils.normalizePhone, not the raw field text.
+            final String phoneNumber = AppUtils.normalizePhone(String.valueOf(text));
 
             // Each failed check shows one message and returns, so the request is sent only after
             // all three checks pass.
-            if (!w.l3(phoneNumber)) {
+            if (!AppUtils.isValidPhone(phoneNumber)) {
                 RegisterFragment registerFragment = (RegisterFragment) this.target;
                 registerFragment.showMessage(registerFragment.getString(R.string.error_violation_phone));
                 return;
             }
             AppCompatEditText appCompatEditText2 = (TextInputEditText) ((RegisterFragment) this.target).findViewCached(ResourceIds.emailEditText);
-            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText2, "emailEditText");
+            Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "emailEditText");
 
-            if (!w.k3(String.valueOf(appCompatEditText2.getText()))) {
+            if (!AppUtils.isValidEmail(String.valueOf(appCompatEditText2.getText()))) {
                 RegisterFragment registerFragment = (RegisterFragment) this.target;
                 registerFragment.showMessage(registerFragment.getString(R.string.error_message_invalid_email));
                 return;
             }
             MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((RegisterFragment) this.target).findViewCached(ResourceIds.privacyAgreementCheckBox);
-            Intrinsics.checkExpressionValueIsNotNull(materialCheckBox, "privacyAgreementCheckBox");
+            Intrinsics.checkNotNullExpressionValue(materialCheckBox, "privacyAgreementCheckBox");
 
 
             if (!materialCheckBox.isChecked()) {
@@ -77,8 +77,8 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
             final RegisterPresenter presenter = ((RegisterFragment) this.target).getPresenter();
             AppCompatEditText appCompatEditText3 = (TextInputEditText) ((RegisterFragment) this.target).findViewCached(ResourceIds.emailEditText);
-            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText3, "emailEditText");
-            // The email is read from the field again and sent as typed, without the w.x4 step used
+            Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "emailEditText");
+            // The email is read from the field again and sent as typed, without the AppUtils.normalizePhone step used
             // for the phone number.
             final String email = String.valueOf(appCompatEditText3.getText());
 
@@ -87,8 +87,8 @@ public final class RegisterClickListener implements View.OnClickListener {
             if (presenter == null) {
                 throw null;
             }
-            Intrinsics.checkParameterIsNotNull(email, "email");
-            Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+            Intrinsics.checkNotNullParameter(email, "email");
+            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
             phoneAuthRequest.setEmail(email);
             phoneAuthRequest.setPhoneNumber(phoneNumber);
@@ -99,10 +99,10 @@ public final class RegisterClickListener implements View.OnClickListener {
             if (userServiceProvider == null) {
                 throw null;
             } else {
-                Intrinsics.checkParameterIsNotNull(phoneAuthRequest, "phoneRequest");
+                Intrinsics.checkNotNullParameter(phoneAuthRequest, "phoneRequest");
                 // Success goes to EmailOtpResponseConsumer and failure to KvkErrorHandler. Both
                 // are bound to the same presenter.
-                instance.subscribeWithLoadingAndError(w.A5(userServiceProvider.userService.sendOtpForRegister(phoneAuthRequest)).l(), new EmailOtpResponseConsumer(presenter), new KvkErrorHandler(presenter));
+                instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userServiceProvider.userService.sendOtpForRegister(phoneAuthRequest)).toObservable(), new EmailOtpResponseConsumer(presenter), new KvkErrorHandler(presenter));
                 return;
             }
         } else if (i == 1) {

@@ -10,6 +10,8 @@ import com.valrizo.selrozo.data.model.request.PhoneAuthRequest;
 import com.valrizo.selrozo.ui.otp.RegisterOtpFragment;
 import com.valrizo.selrozo.ui.otp.RegisterOtpFragmentPresenter;
 
+import io.reactivex.Single;
+
 import app.core.ResourceIds;
 import app.network.LoadingManager;
 import app.di.module.UserRepository;
@@ -24,7 +26,7 @@ import app.di.otp.RegisterOtpErrorHandler;
 import app.di.otp.RegisterOtpSuccessHandler;
 import app.common.util.android.support.ext.AppUtils;
 
-import j1.x.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a RegisterOtpFragment's buttons; target must be that fragment.
@@ -59,16 +61,16 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             // The response goes to RegisterEmailOtpObserver on success and
                             // RegisterOtpErrorHandler on failure.
-                            loadingManager.subscribe(registerOtpFragmentPresenter.userRepository.phoneAuth(phoneAuthRequest).l(), new RegisterEmailOtpObserver<>(registerOtpFragmentPresenter), new RegisterOtpErrorHandler(registerOtpFragmentPresenter));
+                            loadingManager.subscribe(registerOtpFragmentPresenter.userRepository.phoneAuth(phoneAuthRequest).toObservable(), new RegisterEmailOtpObserver<>(registerOtpFragmentPresenter), new RegisterOtpErrorHandler(registerOtpFragmentPresenter));
                             return;
                         }
-                        Intrinsics.m("email");
+                        Intrinsics.throwUninitializedPropertyAccessException("email");
                         throw null;
                     }
-                    Intrinsics.m("phoneNumber");
+                    Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");
                     throw null;
                 }
-                Intrinsics.m("registerOtpFragmentPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("registerOtpFragmentPresenter");
                 throw null;
             }
             // Ids other than 0 and 1 throw a NullPointerException.
@@ -79,7 +81,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
         // change, not a code change.
         int integer = ((RegisterOtpFragment) this.target).getResources().getInteger(R.integer.size_otp);
         TextInputEditText textInputEditText = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
-        Intrinsics.b(textInputEditText, "otpNumberTextInputEditText");
+        Intrinsics.checkNotNullExpressionValue(textInputEditText, "otpNumberTextInputEditText");
         Editable text = textInputEditText.getText();
         // Only an exact length match goes on: with size_otp at 6, both 5 and 7 characters show
         // invalid_otp. A null text also counts as a mismatch.
@@ -87,10 +89,10 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
             RegisterOtpFragmentPresenter registerOtpFragmentPresenter2 = ((RegisterOtpFragment) this.target).presenter;
             if (registerOtpFragmentPresenter2 != null) {
                 TextInputEditText textInputEditText2 = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
-                Intrinsics.b(textInputEditText2, "otpNumberTextInputEditText");
+                Intrinsics.checkNotNullExpressionValue(textInputEditText2, "otpNumberTextInputEditText");
                 // The typed code is sent as the phone number claim token.
                 String valueOf = String.valueOf(textInputEditText2.getText());
-                Intrinsics.f(valueOf, "phoneNumberClaimToken");
+                Intrinsics.checkNotNullParameter(valueOf, "phoneNumberClaimToken");
                 LoadingManager loadingManager2 = registerOtpFragmentPresenter2.loadingManager;
                 RegisterUseCase registerUseCase = registerOtpFragmentPresenter2.registerUseCase;
                 String str3 = registerOtpFragmentPresenter2.phoneNumberClaimId;
@@ -102,18 +104,18 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                         String str5 = registerOtpFragmentPresenter2.emailClaimToken;
                         if (str5 != null) {
                             boolean z = registerOtpFragmentPresenter2.emailRequiresVerification;
-                            Intrinsics.f(str3, "phoneNumberClaimId");
-                            Intrinsics.f(valueOf, "phoneNumberClaimToken");
-                            Intrinsics.f(str4, "emailClaimId");
-                            Intrinsics.f(str5, "emailClaimToken");
+                            Intrinsics.checkNotNullParameter(str3, "phoneNumberClaimId");
+                            Intrinsics.checkNotNullParameter(valueOf, "phoneNumberClaimToken");
+                            Intrinsics.checkNotNullParameter(str4, "emailClaimId");
+                            Intrinsics.checkNotNullParameter(str5, "emailClaimToken");
                             UserRepository userRepository = registerUseCase.userRepositoryV2;
                             if (userRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.f(str3, "phoneNumberClaimId");
-                            Intrinsics.f(valueOf, "phoneNumberClaimToken");
-                            Intrinsics.f(str4, "emailClaimId");
-                            Intrinsics.f(str5, "emailClaimToken");
+                            Intrinsics.checkNotNullParameter(str3, "phoneNumberClaimId");
+                            Intrinsics.checkNotNullParameter(valueOf, "phoneNumberClaimToken");
+                            Intrinsics.checkNotNullParameter(str4, "emailClaimId");
+                            Intrinsics.checkNotNullParameter(str5, "emailClaimToken");
                             // emailRequiresVerification goes boxed into the last field of the
                             // request.
                             OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(str3, valueOf, str4, str5, Boolean.valueOf(z));
@@ -121,32 +123,32 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             if (userRemoteDataSource == null) {
                                 throw null;
                             }
-                            Intrinsics.f(otpVerificationRequest, "otpVerificationRequest");
+                            Intrinsics.checkNotNullParameter(otpVerificationRequest, "otpVerificationRequest");
                             // UserSyncSaver is attached directly on the registerWithOtp result,
                             // ahead of RegisterSuccessHandler and RegisterCartMapper.
-                            h1.a.v savedUser = AppUtils.applySchedulers(userRemoteDataSource.userService.registerWithOtp(otpVerificationRequest)).f(new UserSyncSaver<>(userRepository));
-                            Intrinsics.b(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
-                            h1.a.v registeredUser = savedUser.f(RegisterSuccessHandler.INSTANCE).h(new RegisterCartMapper<>(registerUseCase));
-                            Intrinsics.b(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");
+                            Single savedUser = AppUtils.applySchedulers(userRemoteDataSource.userService.registerWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository));
+                            Intrinsics.checkNotNullExpressionValue(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
+                            Single registeredUser = savedUser.doOnSuccess(RegisterSuccessHandler.INSTANCE).flatMap(new RegisterCartMapper<>(registerUseCase));
+                            Intrinsics.checkNotNullExpressionValue(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");
                             // loadingManager2 owns the subscription. RegisterOtpSuccessHandler
                             // gets the result and RegisterOtpErrorForwarder gets any failure from
                             // the chain.
-                            loadingManager2.subscribe(registeredUser.l(), new RegisterOtpSuccessHandler<>(registerOtpFragmentPresenter2), new RegisterOtpErrorForwarder(registerOtpFragmentPresenter2));
+                            loadingManager2.subscribe(registeredUser.toObservable(), new RegisterOtpSuccessHandler<>(registerOtpFragmentPresenter2), new RegisterOtpErrorForwarder(registerOtpFragmentPresenter2));
                             return;
                         } else {
-                            Intrinsics.m("emailClaimToken");
+                            Intrinsics.throwUninitializedPropertyAccessException("emailClaimToken");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("emailClaimId");
+                        Intrinsics.throwUninitializedPropertyAccessException("emailClaimId");
                         throw null;
                     }
                 } else {
-                    Intrinsics.m("phoneNumberClaimId");
+                    Intrinsics.throwUninitializedPropertyAccessException("phoneNumberClaimId");
                     throw null;
                 }
             } else {
-                Intrinsics.m("registerOtpFragmentPresenter");
+                Intrinsics.throwUninitializedPropertyAccessException("registerOtpFragmentPresenter");
                 throw null;
             }
         } else {

@@ -10,6 +10,8 @@ import com.valrizo.selrozo.data.model.request.ZalvoLiaRequest;
 import com.valrizo.selrozo.ui.zalvolia.ZalvoLiaFragment;
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Kind 0 receives a token and opens ZalvoLiaFragment, and kind 1 shows a message string.
  * Any other kind throws a NullPointerException.
@@ -42,7 +44,7 @@ public final class ZalvoLiaObserver<T> implements Observer {
                 Marker marker = ((EmailVerifyFragment) this.target).homeActivity;
                 ZalvoLiaRequest request2 = ((EmailVerifyFragment) this.target).zalvoLiaRequest;
                 if (request2 != null) {
-                    j1.x.c.j.f(request2, "zalvoLiaRequest");
+                    Intrinsics.checkNotNullParameter(request2, "zalvoLiaRequest");
                     ZalvoLiaFragment zalvoLiaFragment = new ZalvoLiaFragment();
                     Bundle bundle = new Bundle();
                     // The request goes through the arguments Bundle under
@@ -52,10 +54,10 @@ public final class ZalvoLiaObserver<T> implements Observer {
                     ((HomeActivity) marker).pushFullScreenFragment(zalvoLiaFragment);
                     return;
                 }
-                j1.x.c.j.m("zalvoLiaRequest");
+                Intrinsics.throwUninitializedPropertyAccessException("zalvoLiaRequest");
                 throw null;
             }
-            j1.x.c.j.m("zalvoLiaRequest");
+            Intrinsics.throwUninitializedPropertyAccessException("zalvoLiaRequest");
             throw null;
         }
     }

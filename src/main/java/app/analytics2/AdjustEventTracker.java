@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppUtils;
-import n0.j.c.n;
-import n0.j.c.q;
-import n0.j.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import support.text.ViewUtils;
 
 public class AdjustEventTracker {
@@ -34,7 +34,7 @@ public class AdjustEventTracker {
         if (list == null) {
             return "";
         }
-        n jsonArray = new n();
+        JsonArray jsonArray = new JsonArray();
         Bundle bundle = new Bundle();
         // One Bundle is reused for every item; this works because each item rewrites all four keys
         // before conversion.
@@ -43,28 +43,28 @@ public class AdjustEventTracker {
             bundle.putString("product_category", next.getCategory() != null ? AppUtils.getCategoryName(next) : "");
             bundle.putDouble("product_value", AppUtils.toDouble(next.getShownPrice()));
             bundle.putInt("quantity", next.getCartAmount() != null ? next.getCartAmount().intValue() : 1);
-            q element = bundleToJsonObject(bundle);
-            jsonArray.a.add(element);
+            JsonElement element = bundleToJsonObject(bundle);
+            jsonArray.add(element);
         }
         return jsonArray.toString();
     }
 
-    public final q bundleToJsonObject(Bundle bundle) {
-        t jsonObject = new t();
+    public final JsonElement bundleToJsonObject(Bundle bundle) {
+        JsonObject jsonObject = new JsonObject();
         // Only String, Number, Boolean and Bundle values are copied; null values and any other
         // type are dropped silently.
         for (String next : bundle.keySet()) {
             Object obj = bundle.get(next);
             if (obj instanceof String) {
-                jsonObject.e(next, (String) obj);
+                jsonObject.addProperty(next, (String) obj);
             } else if (obj instanceof Number) {
-                jsonObject.a.put(next, jsonObject.h((Number) obj));
+                jsonObject.addProperty(next, (Number) obj);
             } else if (obj instanceof Boolean) {
-                jsonObject.a.put(next, jsonObject.h((Boolean) obj));
+                jsonObject.addProperty(next, (Boolean) obj);
             } else if (obj instanceof Bundle) {
                 // Nested bundles are converted recursively and stored through their toString()
                 // text.
-                jsonObject.e(next, bundleToJsonObject((Bundle) obj).toString());
+                jsonObject.addProperty(next, bundleToJsonObject((Bundle) obj).toString());
             }
         }
         return jsonObject;
@@ -76,14 +76,14 @@ public class AdjustEventTracker {
         String items = "";
         if (list != null) {
             // Same as buildItemsJson, but without the quantity field.
-            n jsonArray = new n();
+            JsonArray jsonArray = new JsonArray();
             Bundle bundle = new Bundle();
             for (ProductModel next : (List<ProductModel>) list) {
                 bundle.putString("product_sku", next.getSku() != null ? next.getSku() : "");
                 bundle.putString("product_category", next.getCategory() != null ? AppUtils.getCategoryName(next) : "");
                 bundle.putDouble("product_value", AppUtils.toDouble(next.getShownPrice()));
-                q element = bundleToJsonObject(bundle);
-                jsonArray.a.add(element);
+                JsonElement element = bundleToJsonObject(bundle);
+                jsonArray.add(element);
             }
             items = jsonArray.toString();
         }

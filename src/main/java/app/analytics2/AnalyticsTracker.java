@@ -2,6 +2,7 @@ package app.analytics2;
 
 import android.os.Bundle;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valrizo.selrozo.common.BaseApplication;
 import com.valrizo.selrozo.data.model.ProductModel;
@@ -241,11 +242,7 @@ public class AnalyticsTracker {
         bundle.putString("timestamp", new SimpleDateFormat("yyyyMMddHHmmss", new Locale("tr", "TR")).format(date));
         if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
             FirebaseAnalytics analytics = BaseApplication.getAnalytics();
-            if (analytics.c) {
-                analytics.b.logEvent(eventName, bundle);
-            } else {
-                analytics.a.zzq().zza("app", eventName, bundle, true);
-            }
+            analytics.logEvent(eventName, bundle);
         }
     }
 
@@ -266,15 +263,15 @@ public class AnalyticsTracker {
         if (facebookEventLogger == null) {
             throw null;
         }
-        n0.a.e0.j.i();
+        AppEventsLogger.clearUserData();
         if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
-            BaseApplication.getAnalytics().a(null);
+            BaseApplication.getAnalytics().setUserId(null);
         }
         FacebookEventLogger facebookEventLogger2 = this.eventTracker;
         if (facebookEventLogger2 == null) {
             throw null;
         }
-        n0.a.e0.j.h(null);
+        AppEventsLogger.setUserID(null);
         SegmentifyTracker segmentifyTracker = this.userSession;
         if (segmentifyTracker == null) {
             throw null;
@@ -297,7 +294,7 @@ public class AnalyticsTracker {
      */
     public final void setUserProperty(String name, String value) {
         if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
-            BaseApplication.getAnalytics().b(name, value);
+            BaseApplication.getAnalytics().setUserProperty(name, value);
         }
     }
 

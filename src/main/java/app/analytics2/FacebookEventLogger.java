@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import n0.a.e0.j;
-import n0.j.c.n;
-import n0.j.c.q;
-import n0.j.c.t;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Flattens analytics bundles into string parameters, adds a JSON "fb_content" and a timestamp,
@@ -41,7 +41,7 @@ public class FacebookEventLogger {
      * item_id -> id
      */
     public final void normalizeParams(Bundle parameters) {
-        w.g0(parameters, "currency", "fb_currency");
+        AppUtils.renameKey(parameters, "currency", "fb_currency");
 
         // Only a Double price is renamed. A price of any other type keeps its "price" key.
         if (parameters.containsKey("price") && parameters.get("price") instanceof Double) {
@@ -49,7 +49,7 @@ public class FacebookEventLogger {
             parameters.remove("price");
         }
 
-        w.g0(parameters, "item_id", "id");
+        AppUtils.renameKey(parameters, "item_id", "id");
 
         // Only a Long item_id that is still present at this point is moved to "id".
         if (parameters.containsKey("item_id") && parameters.get("item_id") instanceof Long) {
@@ -80,13 +80,13 @@ public class FacebookEventLogger {
                 // ClassCastException in the loop below.
                 ArrayList<Bundle> arrVal = (ArrayList<Bundle>) value;
 
-                n jsonArrayBuilder = new n();
+                JsonArray jsonArrayBuilder = new JsonArray();
 
                 for (Bundle bundleVal : arrVal) {
                     normalizeParams(bundleVal);
 
-                    q itemArray = toJsonObject(bundleVal);
-                    jsonArrayBuilder.a.add(itemArray);
+                    JsonElement itemArray = toJsonObject(bundleVal);
+                    jsonArrayBuilder.add(itemArray);
                 }
 
                 params.putString(key, jsonArrayBuilder.toString());
@@ -109,10 +109,10 @@ public class FacebookEventLogger {
         newItem.putDouble("quantity", 1);
         newItem.putDouble("item_price", bundle.getDouble("item_price", 0.0));
 
-        n jsonArrayBuilder = new n();
+        JsonArray jsonArrayBuilder = new JsonArray();
 
-        q itemArray = toJsonObject(newItem);
-        jsonArrayBuilder.a.add(itemArray);
+        JsonElement itemArray = toJsonObject(newItem);
+        jsonArrayBuilder.add(itemArray);
 
         return jsonArrayBuilder.toString();
     }
@@ -127,7 +127,7 @@ public class FacebookEventLogger {
             return "";
         }
 
-        n jsonArrayBuilder = new n();
+        JsonArray jsonArrayBuilder = new JsonArray();
 
         for (Bundle bundle : items) {
             normalizeParams(bundle);
@@ -136,8 +136,8 @@ public class FacebookEventLogger {
             newItem.putDouble("quantity", bundle.getDouble("quantity", 0.0));
             newItem.putDouble("item_price", bundle.getDouble("item_price", 0.0));
 
-            q itemArray = toJsonObject(newItem);
-            jsonArrayBuilder.a.add(itemArray);
+            JsonElement itemArray = toJsonObject(newItem);
+            jsonArrayBuilder.add(itemArray);
         }
 
         return jsonArrayBuilder.toString();
@@ -147,22 +147,20 @@ public class FacebookEventLogger {
      * Keeps strings, numbers and booleans typed. A nested Bundle is stored as a JSON string, and
      * values of any other type are dropped.
      */
-    public final q toJsonObject(Bundle bundle) {
-        t jsonBuilder = new t();
+    public final JsonElement toJsonObject(Bundle bundle) {
+        JsonObject jsonBuilder = new JsonObject();
 
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
 
             if (value instanceof String) {
-                jsonBuilder.e(key, (String) value);
+                jsonBuilder.addProperty(key, (String) value);
             } else if (value instanceof Number) {
-                q element = jsonBuilder.h((Number) value);
-                jsonBuilder.a.put(key, element);
+                jsonBuilder.addProperty(key, (Number) value);
             } else if (value instanceof Boolean) {
-                q element = jsonBuilder.h((Boolean) value);
-                jsonBuilder.a.put(key, element);
+                jsonBuilder.addProperty(key, (Boolean) value);
             } else if (value instanceof Bundle) {
-                jsonBuilder.e(key, toJsonObject((Bundle) value).toString());
+                jsonBuilder.addProperty(key, toJsonObject((Bundle) value).toString());
             }
         }
 
@@ -194,11 +192,11 @@ public class FacebookEventLogger {
         // bundle throws here, unlike logEvent, which skips it.
         rawParameters.putString("fb_content", getContentJson(rawParameters));
 
-        j facebookLogger = BaseApplication.facebookLogger;
+        AppEventsLogger facebookLogger = BaseApplication.facebookLogger;
         Bundle parameters = flattenBundle(rawParameters);
         // The timestamp is added after flattening, so normalization never touches it.
         addTimestamp(parameters);
-        facebookLogger.a.j(eventName, valueToSum, parameters);
+        facebookLogger.logEvent(eventName, valueToSum, parameters);
     }
 
     /**
@@ -210,10 +208,10 @@ public class FacebookEventLogger {
         if (rawParameters != null) {
             rawParameters.putString("fb_content", getContentJson(rawParameters));
 
-            j facebookLogger = BaseApplication.facebookLogger;
+            AppEventsLogger facebookLogger = BaseApplication.facebookLogger;
             Bundle parameters = flattenBundle(rawParameters);
             addTimestamp(parameters);
-            facebookLogger.a.k(eventName, parameters);
+            facebookLogger.logEvent(eventName, parameters);
         }
     }
 
@@ -228,9 +226,9 @@ public class FacebookEventLogger {
         // item_price before flattening.
         rawParameters.putString("fb_content", buildContentJson(rawParameters));
 
-        j facebookLogger = BaseApplication.facebookLogger;
+        AppEventsLogger facebookLogger = BaseApplication.facebookLogger;
         Bundle parameters = flattenBundle(rawParameters);
         addTimestamp(parameters);
-        facebookLogger.a.j("fb_mobile_content_view", price, parameters);
+        facebookLogger.logEvent("fb_mobile_content_view", price, parameters);
     }
 }

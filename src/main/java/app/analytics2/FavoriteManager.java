@@ -10,7 +10,7 @@ import app.events.FavoriteAddedEvent;
 import app.events.FavoriteRemovedEvent;
 import app.network.LoadingManager;
 import app.di.service.ProductRepository;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Keeps the favorite ids known to the client. The shared instance is created lazily.
@@ -46,7 +46,7 @@ public class FavoriteManager {
         if (ids != null) {
             favoriteIds.addAll(ids);
 
-            w.m1().post("TAG_FAVOURITE_REMOVED", ids);
+            AppUtils.getBus().post("TAG_FAVOURITE_REMOVED", ids);
         }
     }
 
@@ -83,7 +83,7 @@ public class FavoriteManager {
             favoriteIds.add(productId);
 
             // Posted after the set is updated, so listeners calling isFavorite see the new state.
-            w.m1().post("TAG_FAVOURITE_ADDED", holder);
+            AppUtils.getBus().post("TAG_FAVOURITE_ADDED", holder);
 
             WebStatsTracker.INSTANCE.tracker.createEvent("AddFavorite");
         }
@@ -104,7 +104,7 @@ public class FavoriteManager {
             }
 
             favoriteIds.remove(productId);
-            w.m1().post("TAG_FAVOURITE_REMOVED", holder);
+            AppUtils.getBus().post("TAG_FAVOURITE_REMOVED", holder);
 
             WebStatsTracker.INSTANCE.tracker.createEvent("RemoveFavorite");
         }

@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.network.ErrorCallback;
-import r1.a.a_2;
+import timber.log.Timber;
 
 public final class PrimaryErrorLogger
   implements ErrorCallback
@@ -15,7 +15,7 @@ public final class PrimaryErrorLogger
     if (this.reporter == null) {
       throw null;
     }
-    a_2.b(paramThrowable);
+    Timber.e(paramThrowable);
   }
   
   public PrimaryErrorLogger(StatePackManager paramReporter)

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import app.network.LoadingManager;
 import app.di.service.ScreenViewRepository;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Reports a screen view for each screen name, except the product listing screens, which are
@@ -168,7 +168,7 @@ public class ScreenViewTracker {
             ScreenViewRepository screenViewRepository = ScreenViewRepository.instance;
 
             // The result is not observed here, so a failed send goes unnoticed by the caller.
-            loadingManager.subscribeSilently(w.B5(screenViewRepository.service.sendScreen(request)).j(), null);
+            loadingManager.subscribeSilently(AppUtils.applySchedulers(screenViewRepository.service.sendScreen(request)).toObservable(), null);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.network.ErrorCallback;
-import r1.a.a_2;
+import timber.log.Timber;
 
 public final class SecondaryErrorLogger
   implements ErrorCallback
@@ -15,7 +15,7 @@ public final class SecondaryErrorLogger
     if (this.dispatcher == null) {
       throw null;
     }
-    a_2.b(paramThrowable);
+    Timber.e(paramThrowable);
   }
   
   public SecondaryErrorLogger(FavoriteManager paramDispatcher)

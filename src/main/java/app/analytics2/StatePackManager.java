@@ -3,19 +3,19 @@ package app.analytics2;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.response.statepack.StatePackItem;
 
-import h1.a.b0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 import app.network.LoadingManager;
 import app.di.service.StateServiceHolder;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 public class StatePackManager {
 
     public static StatePackManager instance;
 
-    public c_2 disposable;
+    public Disposable disposable;
 
     public StatePackManager() {
     }
@@ -23,7 +23,7 @@ public class StatePackManager {
     public final void onStateItemsLoaded(AppResponse<List<StatePackItem>> response) {
         // Data is passed on only for a successful response.
         if (response.getSuccessful()) {
-            w.T4(response.getData());
+            AppUtils.resolveUpdateType(response.getData());
         }
     }
 

@@ -6,14 +6,14 @@ import app.di.service.CartRepository
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import common.util.applyErrorHandler
 import common.util.applySchedulers
-import h1.a.j0.a_2
-import h1.a.j0.c_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 
 class SwitchCartUseCase(
-    val cartInfoSubject: a_2<CartInfo>,
+    val cartInfoSubject: BehaviorSubject<CartInfo>,
     val cartRepository: CartRepository,
-    val cartInfoErrorSubject: c_2<CartUpdateState>
+    val cartInfoErrorSubject: PublishSubject<CartUpdateState>
 ) : SingleUseCase<Void, CartInfo>() {
 
     /**

@@ -16,6 +16,7 @@ import okhttp3.RequestBody;
 import okio.Buffer;
 
 import retrofit2.Converter;
+import timber.log.Timber;
 
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody>{
     public static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
@@ -35,7 +36,7 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
         // every request.
         this.cacheResponse = ApiUtils.hasCacheAnnotation(n);
 
-        r1.a.a_2.a(type.getClass().getSimpleName());
+        Timber.d(type.getClass().getSimpleName());
     }
 
     @Override

@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.http.GET;
+import timber.log.Timber;
 
 public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public final Gson gson;
@@ -39,12 +40,12 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                     Method m = ann.annotationType().getMethod("value");
                     this.path = (String) m.invoke(ann);
                 } catch (Exception e) {
-                    r1.a.a_2.b(e);
+                    Timber.e(e);
                  }
              }
         }
 
-        r1.a.a_2.a(type.getClass().getSimpleName());
+        Timber.d(type.getClass().getSimpleName());
     }
 
     @Override
@@ -64,7 +65,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                 l.onResponseBody(obj, path);
             }
         } catch(Exception ex){
-            r1.a.a_2.b(ex);
+            Timber.e(ex);
             obj = null;
         } finally {
             body.close();

@@ -11,7 +11,7 @@ import java.util.List;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * Cookie jar backed by an in-memory cache plus a persistor. The static instance is shared by the
@@ -29,7 +29,7 @@ public class CookieJarStore implements ClearableCookieJar {
         this.persistor = persistor;
 
         // Persisted cookies are loaded here so the first request can send them.
-        this.cookieCache.addAll(persistor.a());
+        this.cookieCache.addAll(persistor.loadAll());
     }
 
     /**
@@ -54,7 +54,7 @@ public class CookieJarStore implements ClearableCookieJar {
                 try {
                     count = Integer.parseInt(cookie.value());
                 } catch (NumberFormatException exc) {
-                    a_2.b(exc);
+                    Timber.e(exc);
                     // A non-numeric value is logged and the search moves on to later cookies.
                     continue;
                 }
@@ -98,6 +98,6 @@ public class CookieJarStore implements ClearableCookieJar {
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieCache.addAll(cookies);
-        persistor.b(cookies);
+        persistor.saveAll(cookies);
     }
 }

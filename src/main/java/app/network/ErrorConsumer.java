@@ -1,10 +1,12 @@
 package app.network;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Mirrors SuccessConsumer, so a failed call also ends its pending count and frees orientation. A
  * null callback swallows the error.
  */
-public class ErrorConsumer implements h1.a.d0.f {
+public class ErrorConsumer implements Consumer {
     public final LoadingManager loadingManager;
     public final boolean showLoading;
     public final ErrorCallback callback;

@@ -10,6 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valrizo.selrozo.R;
 
 import app.ui.LoadingDialog;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,11 +46,11 @@ public class LoadingManager {
         return instance;
     }
 
-    public <T> h1.a.b0.c_2 subscribeWithLoading(h1.a.n<T> observable, SuccessCallback<T> callback) {
+    public <T> Disposable subscribeWithLoading(Observable<T> observable, SuccessCallback<T> callback) {
         return subscribeWithLoadingAndError(observable, callback, null);
     }
 
-    public <T> h1.a.b0.c_2 subscribeWithLoadingAndError(h1.a.n<T> observable, SuccessCallback<T> callback, ErrorCallback errorCallback) {
+    public <T> Disposable subscribeWithLoadingAndError(Observable<T> observable, SuccessCallback<T> callback, ErrorCallback errorCallback) {
         // Each counted call adds one, and its success or error consumer removes it. The dialog
         // shows only with a live attached activity.
         pendingCount.incrementAndGet();
@@ -58,23 +62,23 @@ public class LoadingManager {
         updateOrientation(false);
 
         return observable
-                .observeOn(h1.a.a0.a.a_2.a())
-                .subscribeOn(h1.a.i0.a_2.c)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer(this, true, callback),
                         new ErrorConsumer(this, true, errorCallback));
     }
 
-    public <T> h1.a.b0.c_2 subscribeSilently(h1.a.n<T> observable, SuccessCallback<T> callback) {
+    public <T> Disposable subscribeSilently(Observable<T> observable, SuccessCallback<T> callback) {
         return subscribeSilentlyWithError(observable, callback, null);
     }
 
     /**
      * Silent calls never touch the count, the dialog or orientation.
      */
-    public <T> h1.a.b0.c_2 subscribeSilentlyWithError(h1.a.n<T> observable, SuccessCallback<T> callback, ErrorCallback errorCallback) {
+    public <T> Disposable subscribeSilentlyWithError(Observable<T> observable, SuccessCallback<T> callback, ErrorCallback errorCallback) {
         return observable
-                .observeOn(h1.a.a0.a.a_2.a())
-                .subscribeOn(h1.a.i0.a_2.c)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SuccessConsumer(this, false, callback),
                         new ErrorConsumer(this, false, errorCallback));
     }

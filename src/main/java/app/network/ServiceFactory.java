@@ -6,6 +6,8 @@ import android.util.Log;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.valrizo.selrozo.common.BaseApplication;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.deserializer.DateDeserializer;
@@ -59,7 +61,7 @@ public class ServiceFactory implements BodyListener {
      */
     public final static ConcurrentMap<Class<?>, Object> serviceCache = new ConcurrentHashMap<>();
     public static String baseUrl = "https://api.shop.example";
-    public static n0.j.c.k gson;
+    public static Gson gson;
     public static Retrofit retrofit;
     public static ServiceFactory instance;
 
@@ -68,12 +70,11 @@ public class ServiceFactory implements BodyListener {
         T service = (T) serviceCache.get(serviceClass);
         if (service == null) {
             if(retrofit == null) {
-                n0.j.c.l gsonBuilder = new n0.j.c.l();
-                gsonBuilder.i = 1;
-                gsonBuilder.h = null;
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.setDateFormat(1);
                 // Every Date field is parsed by DateDeserializer.
-                gsonBuilder.b(Date.class, new DateDeserializer());
-                gson = gsonBuilder.a();
+                gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+                gson = gsonBuilder.create();
 
                 CookieStore cookieStore = new CookieStore(BaseApplication.instance);
                 cookieStore.loadCookies();
@@ -136,7 +137,7 @@ public class ServiceFactory implements BodyListener {
                 Retrofit.Builder builder = new Retrofit.Builder()
                         .baseUrl(baseUrl);
 
-                final n0.j.c.k gsonReference = gson;
+                final Gson gsonReference = gson;
 
                 if (instance == null)
                     instance = new ServiceFactory();

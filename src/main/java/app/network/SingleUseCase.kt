@@ -1,12 +1,12 @@
 package app.network
 
-import h1.a.v
+import io.reactivex.Single
 
 abstract class SingleUseCase<in Params, Result> {
 
     /**
      * Each call builds a new v from the given params.
      */
-    abstract fun execute(params: Params): v<Result>
+    abstract fun execute(params: Params): Single<Result>
 
 }

@@ -1,10 +1,12 @@
 package app.network;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * When the call was started with loading, this ends one pending count and frees tablet orientation
  * before passing the result on. A null callback drops the result.
  */
-public class SuccessConsumer implements h1.a.d0.f {
+public class SuccessConsumer implements Consumer {
     public final LoadingManager loadingManager;
     public final boolean showLoading;
     public final SuccessCallback callback;

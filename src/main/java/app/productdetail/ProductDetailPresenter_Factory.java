@@ -7,25 +7,27 @@ import com.valrizo.selrozo.ui.productdetail.ProductDetailPresenter;
 import app.network.LoadingManager;
 import app.cart.CartUpdater;
 
-import f1.b.b_2;
+import dagger.internal.Factory;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
-import j1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
+
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Builds a new ProductDetailPresenter on every get(); nothing is cached here, so each call asks
  * every provider again.
  */
-public final class ProductDetailPresenter_Factory implements b_2 {
-    public final a_2<CartUpdater> changeCartUseCaseProvider;
-    public final a_2<h1.a.j0.a_2<CartInfo>> cartInfoSubjectProvider;
-    public final a_2<ProductDetailFragment> fragmentProvider;
-    public final a_2<LoadingManager> requestResponseHandlerProvider;
+public final class ProductDetailPresenter_Factory implements Factory {
+    public final Provider<CartUpdater> changeCartUseCaseProvider;
+    public final Provider<BehaviorSubject<CartInfo>> cartInfoSubjectProvider;
+    public final Provider<ProductDetailFragment> fragmentProvider;
+    public final Provider<LoadingManager> requestResponseHandlerProvider;
 
-    public ProductDetailPresenter_Factory(a_2<ProductDetailFragment> fragmentProvider, a_2<LoadingManager> requestResponseHandlerProvider, a_2<CartUpdater> changeCartUseCaseProvider, a_2<h1.a.j0.a_2<CartInfo>> cartInfoSubjectProvider) {
+    public ProductDetailPresenter_Factory(Provider<ProductDetailFragment> fragmentProvider, Provider<LoadingManager> requestResponseHandlerProvider, Provider<CartUpdater> changeCartUseCaseProvider, Provider<BehaviorSubject<CartInfo>> cartInfoSubjectProvider) {
         this.fragmentProvider = fragmentProvider;
         this.requestResponseHandlerProvider = requestResponseHandlerProvider;
         this.changeCartUseCaseProvider = changeCartUseCaseProvider;
@@ -39,15 +41,15 @@ public final class ProductDetailPresenter_Factory implements b_2 {
         ProductDetailFragment productDetailFragment = this.fragmentProvider.get();
         LoadingManager loadingManager = this.requestResponseHandlerProvider.get();
         CartUpdater cartUpdater = this.changeCartUseCaseProvider.get();
-        h1.a.j0.a_2<CartInfo> cartInfoSubject = this.cartInfoSubjectProvider.get();
+        BehaviorSubject<CartInfo> cartInfoSubject = this.cartInfoSubjectProvider.get();
         // Labels use the presenter's parameter names, e.g. requestResponseHandler for the
         // LoadingManager, not the type names.
-        j.f(productDetailFragment, "productDetailFragment");
-        j.f(loadingManager, "requestResponseHandler");
-        j.f(cartUpdater, "changeCartUseCase");
-        j.f(cartInfoSubject, "cartInfoSubject");
+        Intrinsics.checkNotNullParameter(productDetailFragment, "productDetailFragment");
+        Intrinsics.checkNotNullParameter(loadingManager, "requestResponseHandler");
+        Intrinsics.checkNotNullParameter(cartUpdater, "changeCartUseCase");
+        Intrinsics.checkNotNullParameter(cartInfoSubject, "cartInfoSubject");
         ProductDetailPresenter instance = new ProductDetailPresenter(productDetailFragment, loadingManager, cartUpdater, cartInfoSubject);
-        w.m0(instance, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

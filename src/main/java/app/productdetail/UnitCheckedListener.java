@@ -7,7 +7,7 @@ import com.valrizo.selrozo.custom.NumberPickerButton;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.ui.productdetail.ProductDetailFragment;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Switches the product's cart unit and reconfigures the fragment's number picker when a unit radio
@@ -54,7 +54,7 @@ public class UnitCheckedListener implements RadioGroup.OnCheckedChangeListener {
             this.model.setCartUnit(this.model.getUnit().name());
             ProductModel productModel2 = this.model;
             NumberPickerButton numberPickerButton = this.fragment.numberPickerButton;
-            w.p5(productModel2, numberPickerButton, numberPickerButton.value);
+            AppUtils.applyBaseUnit(productModel2, numberPickerButton, numberPickerButton.value);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AccountCardRequest {
     /**
@@ -47,67 +47,67 @@ public final class AccountCardRequest {
 
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("rtaPan")
+    @SerializedName("rtaPan")
     public String rtaPan;
 
-    @b_2("expiryDate")
+    @SerializedName("expiryDate")
     public String expiryDate;
 
-    @b_2("accountAliasName")
+    @SerializedName("accountAliasName")
     public String accountAliasName;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
     /**
      * The field and annotation string are both "cvc" here.
      */
-    @b_2("cvc")
+    @SerializedName("cvc")
     public String cvc;
 
-    @b_2("clientIp")
+    @SerializedName("clientIp")
     public String clientIp;
 
-    @b_2("actionType")
+    @SerializedName("actionType")
     public String actionType;
 
-    @b_2("mobileAccountConfig")
+    @SerializedName("mobileAccountConfig")
     public String mobileAccountConfig;
 
-    @b_2("identityVerificationFlag")
+    @SerializedName("identityVerificationFlag")
     public String identityVerificationFlag;
 
-    @b_2("timeZone")
+    @SerializedName("timeZone")
     public String timeZone;
 
-    @b_2("uiChannelType")
+    @SerializedName("uiChannelType")
     public String uiChannelType;
 
-    @b_2("eActionType")
+    @SerializedName("eActionType")
     public String eActionType;
 
-    @b_2("cardTypeFlag")
+    @SerializedName("cardTypeFlag")
     public String cardTypeFlag;
 
-    @b_2("defaultAccount")
+    @SerializedName("defaultAccount")
     public String defaultAccount;
 
-    @b_2("cpinFlag")
+    @SerializedName("cpinFlag")
     public String cpinFlag;
 
-    @b_2("mmrpConfig")
+    @SerializedName("mmrpConfig")
     public String mmrpConfig;
 
-    @b_2("delinkReason")
+    @SerializedName("delinkReason")
     public String delinkReason;
 
-    @b_2("cardHolderName")
+    @SerializedName("cardHolderName")
     public String cardHolderName;
 
 }

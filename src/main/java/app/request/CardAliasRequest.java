@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * token and token2 are separate fields. All five arguments are stored unchanged, in parameter
@@ -15,19 +15,19 @@ public final class CardAliasRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("token2")
+    @SerializedName("token2")
     public String token2;
 
-    @b_2("cardAliasName")
+    @SerializedName("cardAliasName")
     public String cardAliasName;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

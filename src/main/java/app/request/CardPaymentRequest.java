@@ -2,7 +2,7 @@ package app.request;
 
 import java.util.HashMap;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class CardPaymentRequest {
     /**
@@ -35,73 +35,73 @@ public final class CardPaymentRequest {
         this.aav = "aav";
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
     /**
      * The field is named cardNumber but its annotation string is "rtaPan".
      */
-    @b_2("rtaPan")
+    @SerializedName("rtaPan")
     public String cardNumber;
 
-    @b_2("expiryDate")
+    @SerializedName("expiryDate")
     public String expiryDate;
 
-    @b_2("amount")
+    @SerializedName("amount")
     public String amount;
 
-    @b_2("orderNo")
+    @SerializedName("orderNo")
     public String orderNo;
 
-    @b_2("accountAliasName")
+    @SerializedName("accountAliasName")
     public String accountAliasName;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
-    @b_2("macroMerchantId")
+    @SerializedName("macroMerchantId")
     public String macroMerchantId;
 
-    @b_2("installmentCount")
+    @SerializedName("installmentCount")
     public int installmentCount;
 
-    @b_2("rewardName")
+    @SerializedName("rewardName")
     public String rewardName;
 
-    @b_2("rewardValue")
+    @SerializedName("rewardValue")
     public String rewardValue;
 
-    @b_2("cardHolderName")
+    @SerializedName("cardHolderName")
     public String cardHolderName;
 
     /**
      * The annotation string here is "cvv", unlike "cvc" in PaymentRequest and ListPaymentRequest.
      */
-    @b_2("cvv")
+    @SerializedName("cvv")
     public String cvv;
 
-    @b_2("additionalParams")
+    @SerializedName("additionalParams")
     public HashMap additionalParams;
 
-    @b_2("clientIp")
+    @SerializedName("clientIp")
     public String clientIp;
 
-    @b_2("actionType")
+    @SerializedName("actionType")
     public String actionType;
 
-    @b_2("encPassword")
+    @SerializedName("encPassword")
     public String encPassword;
 
-    @b_2("password")
+    @SerializedName("password")
     public String password;
 
-    @b_2("encCPin")
+    @SerializedName("encCPin")
     public String encCPin;
 
-    @b_2("aav")
+    @SerializedName("aav")
     public String aav;
 
 }

@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * encPan is stored exactly as passed; this class does no encryption.
@@ -14,19 +14,19 @@ public final class EncryptedCardRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("encPan")
+    @SerializedName("encPan")
     public String encPan;
 
-    @b_2("cvv")
+    @SerializedName("cvv")
     public String cvv;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

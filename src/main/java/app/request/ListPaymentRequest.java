@@ -2,7 +2,7 @@ package app.request;
 
 import java.util.HashMap;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ListPaymentRequest {
     /**
@@ -33,67 +33,67 @@ public final class ListPaymentRequest {
         this.aav = "aav";
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("listAccountName")
+    @SerializedName("listAccountName")
     public String listAccountName;
 
-    @b_2("amount")
+    @SerializedName("amount")
     public String amount;
 
-    @b_2("orderNo")
+    @SerializedName("orderNo")
     public String orderNo;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
-    @b_2("macroMerchantId")
+    @SerializedName("macroMerchantId")
     public String macroMerchantId;
 
     /**
      * The field is named cvv but its annotation string is "cvc".
      */
-    @b_2("cvc")
+    @SerializedName("cvc")
     public String cvv;
 
     /**
      * The map is stored by reference, not copied.
      */
-    @b_2("additionalParams")
+    @SerializedName("additionalParams")
     public HashMap additionalParams;
 
-    @b_2("installmentCount")
+    @SerializedName("installmentCount")
     public int installmentCount;
 
-    @b_2("rewardName")
+    @SerializedName("rewardName")
     public String rewardName;
 
-    @b_2("rewardValue")
+    @SerializedName("rewardValue")
     public String rewardValue;
 
-    @b_2("userId")
+    @SerializedName("userId")
     public String userId;
 
-    @b_2("password")
+    @SerializedName("password")
     public String password;
 
-    @b_2("encPassword")
+    @SerializedName("encPassword")
     public String encPassword;
 
-    @b_2("sendSmsMerchant")
+    @SerializedName("sendSmsMerchant")
     public String sendSmsMerchant;
 
-    @b_2("clientIp")
+    @SerializedName("clientIp")
     public String clientIp;
 
-    @b_2("encCPin")
+    @SerializedName("encCPin")
     public String encCPin;
 
-    @b_2("aav")
+    @SerializedName("aav")
     public String aav;
 
 }

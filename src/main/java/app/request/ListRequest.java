@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four arguments are stored unchanged; listType is a free string with no check.
@@ -13,16 +13,16 @@ public final class ListRequest {
         this.listType = listType;
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
-    @b_2("listType")
+    @SerializedName("listType")
     public String listType;
 
 }

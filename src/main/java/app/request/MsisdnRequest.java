@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same three fields and order as TokenMsisdnRequest.
@@ -12,13 +12,13 @@ public final class MsisdnRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

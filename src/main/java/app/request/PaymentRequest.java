@@ -2,7 +2,7 @@ package app.request;
 
 import java.util.HashMap;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PaymentRequest {
 /**
@@ -25,49 +25,49 @@ public PaymentRequest(String token, String cardNumber, String expiryDate, String
     this.rewardValue = rewardValue;
 }
 
-@b_2("token")
+@SerializedName("token")
 public String token;
 
-@b_2("rtaPan")
+@SerializedName("rtaPan")
 public String rtaPan; // card number
 
-@b_2("expiryDate")
+@SerializedName("expiryDate")
 public String expiryDate;
 
-@b_2("amount")
+@SerializedName("amount")
 public String amount;
 
-@b_2("orderNo")
+@SerializedName("orderNo")
 public String orderNo;
 
-@b_2("referenceNo")
+@SerializedName("referenceNo")
 public String referenceNo;
 
-@b_2("macroMerchantId")
+@SerializedName("macroMerchantId")
 public String macroMerchantId;
 
 /**
  * The field is named cvv but its annotation string is "cvc".
  */
-@b_2("cvc")
+@SerializedName("cvc")
 public String cvv;
 
-@b_2("cardHolderName")
+@SerializedName("cardHolderName")
 public String cardholderName;
 
-@b_2("additionalParams")
+@SerializedName("additionalParams")
 public HashMap additionalParams;
 
 /**
  * A primitive int, so it is never null; 0 is stored as given.
  */
-@b_2("installmentCount")
+@SerializedName("installmentCount")
 public int installmentCount;
 
-@b_2("rewardName")
+@SerializedName("rewardName")
 public String rewardName;
 
-@b_2("rewardValue")
+@SerializedName("rewardValue")
 public String rewardValue;
 
 }

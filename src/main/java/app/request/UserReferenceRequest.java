@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stores the three arguments unchanged; nothing is checked or trimmed.
@@ -12,13 +12,13 @@ public final class UserReferenceRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("userId")
+    @SerializedName("userId")
     public String userId;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

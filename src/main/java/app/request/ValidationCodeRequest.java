@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries no token or msisdn; the parameters are code, validationRefNo, then referenceNo.
@@ -12,13 +12,13 @@ public final class ValidationCodeRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("validationCode")
+    @SerializedName("validationCode")
     public String validationCode;
 
-    @b_2("validationRefNo")
+    @SerializedName("validationRefNo")
     public String validationRefNo;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

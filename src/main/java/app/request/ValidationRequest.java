@@ -1,6 +1,6 @@
 package app.request;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries no token; validationRefNo is the first parameter.
@@ -12,13 +12,13 @@ public final class ValidationRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("validationRefNo")
+    @SerializedName("validationRefNo")
     public String validationRefNo;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

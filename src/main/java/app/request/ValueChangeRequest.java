@@ -2,7 +2,7 @@ package app.request;
 
 import pelriren.masterpass.util.ValueType;
 
-import n0.j.c.d0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class ValueChangeRequest {
     public ValueChangeRequest(String token, String msisdn, String oldValue, String theNewValue, ValueType valueType, String referenceNo) {
@@ -15,25 +15,25 @@ public final class ValueChangeRequest {
         this.referenceNo = referenceNo;
     }
 
-    @b_2("token")
+    @SerializedName("token")
     public String token;
 
-    @b_2("msisdn")
+    @SerializedName("msisdn")
     public String msisdn;
 
-    @b_2("oldValue")
+    @SerializedName("oldValue")
     public String oldValue;
 
     /**
      * The field is newValue but its annotation string is "theNewValue".
      */
-    @b_2("theNewValue")
+    @SerializedName("theNewValue")
     public String newValue;
 
-    @b_2("valueType")
+    @SerializedName("valueType")
     public String valueType; // ValueType
 
-    @b_2("referenceNo")
+    @SerializedName("referenceNo")
     public String referenceNo;
 
 }

@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import j1.b0.p.b.x0.m.l1.a_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MessageInbox {
     public static SharedPreferences prefs;
@@ -67,7 +68,7 @@ public class MessageInbox {
             prefs = context.getSharedPreferences("wis_messages", Context.MODE_PRIVATE);
             Map<String, ?> keys = prefs.getAll();
             for(Map.Entry<String, ?> entry : keys.entrySet()){
-                messages.add(a_2.x0(entry.getValue().toString()));
+                messages.add(parseMessage(entry.getValue().toString()));
             }
         } catch (Exception e) {
             WisUtil.log(context, "WisInbox getAllMessages failed.");
@@ -95,5 +96,26 @@ public class MessageInbox {
             e.getMessage();
         }
         return deleted;
+    }
+
+    /**
+     * Reads one stored entry, the JSON text that saveInboxMessage keeps under the message id, into
+     * an InboxMessage. Missing keys give empty strings (0 for timeout).
+     */
+    public static InboxMessage parseMessage(String raw) throws JSONException {
+        JSONObject json = new JSONObject(raw);
+        InboxMessage inboxMessage = new InboxMessage();
+        inboxMessage.id = json.optString("zbid");
+        inboxMessage.updateId = json.optString("wisibxzbid");
+        inboxMessage.timeout = json.optInt("wisibxttl");
+        inboxMessage.caption = json.optString("wisibxcap");
+        inboxMessage.message = json.optString("wisibxbody");
+        inboxMessage.url = json.optString("wisibxu");
+        inboxMessage.imageUrl = json.optString("wisibximg");
+        inboxMessage.status = json.optString("wisibxr");
+        inboxMessage.messageDate = json.optString("wisibxdate");
+        inboxMessage.channel = json.optString("wisibxchannel");
+        inboxMessage.expireTime = json.optString("wisibxtimeout");
+        return inboxMessage;
     }
 }

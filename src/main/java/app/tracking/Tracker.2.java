@@ -25,6 +25,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.huawei.hms.api.HuaweiMobileServicesUtil;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import org.json.JSONArray;
 import sdk.mivetra.net.Request;
 import sdk.mivetra.net.RequestError;
 import sdk.mivetra.net.RequestQueue2;
+import app.tracking.util.PushPayloadUtil;
 import sdk.mivetra.net.Response2;
 import sdk.mivetra.net.RetryPolicy;
 
@@ -213,7 +215,7 @@ public class Tracker {
         }
 
         if (requestQueue == null) {
-            requestQueue = j1.b0.p.b.x0.m.l1.a_2.b0(context);
+            requestQueue = PushPayloadUtil.newRequestQueue(context);
         }
 
         // Keeps a reference to the caller's map, not a copy, so the s and sscookie entries added
@@ -772,8 +774,8 @@ public class Tracker {
             @Override
             public void run() {
                 try {
-                    n0.k.a.a.a_2.a(context);
-                    String appId = n0.k.a.a.a_2.a(context).b("client/app_id");
+                    AGConnectServicesConfig.fromContext(context);
+                    String appId = AGConnectServicesConfig.fromContext(context).getString("client/app_id");
                     token[0] = HmsInstanceId.getInstance(context).getToken(appId, "HCM");
                     // An empty token stores nothing and sends no request.
                     if (!TextUtils.isEmpty(token[0])) {

@@ -12,6 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sdk.mivetra.net.RequestQueue2;
+import app.tracking.util.PushPayloadUtil;
 
 public class WisTracker {
     public static SharedPreferences prefs = null;
@@ -39,7 +40,7 @@ public class WisTracker {
 
             if (WisTracker.requestQueue == null) {
                 WisTracker.requestQueue =
-                        j1.b0.p.b.x0.m.l1.a_2.b0(activity);
+                        PushPayloadUtil.newRequestQueue(activity);
             }
 
             preferences = activity.getSharedPreferences("wis_defaults",

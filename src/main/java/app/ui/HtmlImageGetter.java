@@ -14,13 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.valrizo.selrozo.common.BaseApplication;
 
-import n0.q.a.c0;
-import n0.q.a.d0;
-import n0.q.a.g0;
-import n0.q.a.p;
-import n0.q.a.t;
-import n0.q.a.w;
-import n0.q.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Image getter for Html.fromHtml: each returned drawable starts empty, is filled when its image
@@ -28,11 +23,11 @@ import n0.q.a.x;
  */
 public class HtmlImageGetter implements Html.ImageGetter {
 
-    public t picasso;
+    public Picasso picasso;
 
     public TextView textView;
 
-    public HtmlImageGetter(@NonNull t picasso, @NonNull TextView textView) {
+    public HtmlImageGetter(@NonNull Picasso picasso, @NonNull TextView textView) {
         this.picasso = picasso;
         this.textView = textView;
     }
@@ -46,44 +41,17 @@ public class HtmlImageGetter implements Html.ImageGetter {
         Log.d(HtmlImageGetter.class.getName(), "Start loading url " + source);
 
         ScalingDrawable drawable = new ScalingDrawable();
-        x request = picasso.d(source.trim());
-        long started = System.nanoTime();
-        g0.c();
-
-        if (request.c)
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-
-        w.b_2 data = request.b;
-
-        if (data.a == null && data.b == 0) {
-            // nothing to load: cancel pending work and show the placeholder
-            request.a.a(drawable);
-            drawable.d(null);
-        } else {
-            w built = request.a(started);
-            String key = g0.h(built);
-
-            // serve from the memory cache when possible
-            if (p.a(0)) {
-                Bitmap cached = request.a.e(key);
-                if (cached != null) {
-                    request.a.a(drawable);
-                    // A hit sets the image before the drawable is returned, so this path needs no
-                    // later redraw.
-                    drawable.b(cached, t.e.MEMORY);
-                    return drawable;
-                }
-            }
-
-            drawable.d(null);
-            d0 action = new d0(request.a, drawable, built, 0, 0, null, key, null, 0);
-            request.a.c(action);
-        }
+        // RequestCreator.into(Target) does the steps this method used to spell out with Picasso's
+        // package-private members: with nothing to load it cancels pending work and shows the
+        // placeholder; otherwise it serves from the memory cache when possible (a hit sets the
+        // image before the drawable is returned, so this path needs no later redraw), and else
+        // shows the placeholder and enqueues a target action.
+        picasso.load(source.trim()).into(drawable);
 
         return drawable;
     }
 
-    public class ScalingDrawable extends BitmapDrawable implements c0 {
+    public class ScalingDrawable extends BitmapDrawable implements Target {
 
         public ScalingDrawable() {
             // Uses the application's resources, not the text view's context, for density.
@@ -93,12 +61,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
         public Drawable image;
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
             setImage(errorDrawable);
         }
 
         @Override
-        public void b(Bitmap bitmap, t.e from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             setImage(new BitmapDrawable(BaseApplication.instance.getResources(), bitmap));
         }
 
@@ -137,7 +105,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
          * The placeholder is ignored. setImage keeps the current image on null, so this leaves the
          * drawable unchanged.
          */
-        public void d(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
             setImage((Drawable) null);
         }
 

@@ -2,30 +2,30 @@ package app.ui;
 
 import com.valrizo.selrozo.R;
 
-import n0.f.a.c.a.g.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 /**
  * Returns the view_load_more layout and its loading and failure view ids from R.
  */
-public final class LoadMoreConfig extends a_2 {
+public final class LoadMoreConfig extends LoadMoreView {
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.view_load_more;
     }
 
     @Override
-    public int c() {
+    public int getLoadFailViewId() {
         return R.id.load_more_load_fail_view;
     }
 
     @Override
-    public int d() {
+    public int getLoadingViewId() {
         return R.id.load_more_loading_view;
     }
 
     @Override
-    public int b() {
+    public int getLoadEndViewId() {
         return 0;
     }
 }

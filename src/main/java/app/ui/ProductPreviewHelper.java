@@ -58,8 +58,8 @@ public class ProductPreviewHelper {
             // keeps its layout default.
             String imageUrl = urlsList.get(0).getUrls().get("PRODUCT_DETAIL");
             ivProductImage.clearAnimation();
-            n0.q.a.t.g(context).d(imageUrl)
-                    .b(ivProductImage, null);
+            com.squareup.picasso.Picasso.with(context).load(imageUrl)
+                    .into(ivProductImage, null);
         }
 
         Dialog nagDialog = new Dialog(context, R.style.ImagePreviewerTheme);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import okhttp3.Cookie;
 
-import r1.a.a_2;
+import timber.log.Timber;
 import app.network.ServiceFactory;
 
 /**
@@ -53,7 +53,7 @@ public class ThreeDSecureDialog extends Dialog {
         webSettings.setJavaScriptEnabled(true);
 
         String session = "";
-        ArrayList<Cookie> cookies = (ArrayList<Cookie>) (new SharedPrefsCookiePersistor(this.context)).a();
+        ArrayList<Cookie> cookies = (ArrayList<Cookie>) (new SharedPrefsCookiePersistor(this.context)).loadAll();
         // If several SESSION cookies are stored, the last one wins. With none, an empty value is
         // sent.
         for (Cookie cookie : cookies) {
@@ -99,7 +99,7 @@ public class ThreeDSecureDialog extends Dialog {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            a_2.a("Page Finished: %s", url);
+            Timber.d("Page Finished: %s", url);
             // After completion, any further page is replaced by a blank one so it is not shown.
             if (ThreeDSecureDialog.this.completed && !url.equals("about:blank")) {
                 view.loadUrl("about:blank");

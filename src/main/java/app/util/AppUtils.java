@@ -1,21 +1,51 @@
 package app.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.ColorStateList;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.valrizo.selrozo.R;
+import com.hwangjr.rxbus.Bus;
+import com.hwangjr.rxbus.RxBus;
 import com.valrizo.selrozo.common.BaseApplication;
+import com.valrizo.selrozo.custom.NumberPickerButton;
+import com.valrizo.selrozo.data.AppResponse;
+import com.valrizo.selrozo.data.model.ProductModel;
+
+import dagger.android.AndroidInjection;
+import dagger.android.support.AndroidSupportInjection;
+import dagger.internal.Preconditions;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -28,7 +58,9 @@ import java.util.regex.Pattern;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
-import n0.d.a.a.a_2;
+import app.domain.exception.MessageException;
+import app.network.ResponseInterceptor;
+import app.ui.listeners.errors.MessageResException;
 
 public class AppUtils {
 
@@ -87,7 +119,7 @@ public class AppUtils {
      */
     public static String formatTwoDigits(int value) {
         // Any value below 10, negatives included, takes the padding branch.
-        return value < 10 ? a_2.h("0", value) : String.valueOf(value);
+        return value < 10 ? "0" + value : String.valueOf(value);
     }
 
     /**
@@ -146,7 +178,7 @@ public class AppUtils {
     public static Boolean isValidCheckDigit(String ccNumber) {
         // Builds "%010d", so "123" is padded to 0000000123; longer inputs are not cut, and
         // Long.valueOf throws NumberFormatException on non-digits or values beyond long range.
-        String formatString = a_2.A("%0").append(BASE).append("d").toString();
+        String formatString = new StringBuilder("%0").append(BASE).append("d").toString();
         String trimmed = String.format(formatString, Long.valueOf(ccNumber));
         int[] digit = new int[trimmed.length()];
         for (int i = 0; i < trimmed.length(); i++) {
@@ -318,5 +350,218 @@ public class AppUtils {
             }
         }
         return deepLinkResult;
+    }
+
+    /** The app-wide event bus. */
+    public static Bus getBus() {
+        return RxBus.get();
+    }
+
+    /** Fails with the given message when a provided value is null, as generated providers do. */
+    public static <T> T checkNotNull(T reference, String errorMessage) {
+        return Preconditions.checkNotNull(reference, errorMessage);
+    }
+
+    /** Injects the activity's members from the application's injector. */
+    public static void inject(Activity activity) {
+        AndroidInjection.inject(activity);
+    }
+
+    /** Injects the fragment's members from the nearest injector above it. */
+    public static void inject(Fragment fragment) {
+        AndroidSupportInjection.inject(fragment);
+    }
+
+    /** Subscribes on the io scheduler and delivers on the main thread. */
+    public static <T> Single<T> applySchedulers(Single<T> single) {
+        return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Subscribes on the io scheduler and completes on the main thread. */
+    public static Completable applySchedulers(Completable completable) {
+        return completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Passes each response through the interceptor, which may throw to turn it into an error. */
+    public static <T> Single<AppResponse<T>> composeWith(Single<AppResponse<T>> single, ResponseInterceptor interceptor) {
+        return single.map(interceptor::intercept);
+    }
+
+    /** An adapter with no entries, for a spinner whose choices depend on an earlier one. */
+    public static ArrayAdapter<String> createEmptyAdapter(Context context) {
+        return new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new ArrayList<>());
+    }
+
+    /** Hides the soft keyboard of the activity's focused view or window; a null activity does nothing. */
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Shows the soft keyboard for whatever has focus in the activity. */
+    public static void showKeyboard(Activity activity) {
+        if (activity != null) {
+            showKeyboard(activity, activity.getCurrentFocus());
+        }
+    }
+
+    /** Shows the soft keyboard for the given view. */
+    public static void showKeyboard(Activity activity, View view) {
+        if (activity == null || view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Adds the fragment to the container, tagged with its class name, optionally onto the back stack. */
+    public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, boolean addToBackStack) {
+        String tag = fragment.getClass().getSimpleName();
+        FragmentTransaction transaction = fragmentManager.beginTransaction().add(containerId, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** The text to show for an error: its own message or string resource, else the general message. */
+    public static String getErrorMessage(Throwable throwable, Context context) {
+        if (throwable instanceof MessageResException && ((MessageResException) throwable).getMessageRes() != null) {
+            return context.getString(((MessageResException) throwable).getMessageRes());
+        }
+        if (throwable instanceof MessageException) {
+            return throwable.getMessage();
+        }
+        return context.getString(R.string.error_message_general);
+    }
+
+    /** Shows the message in a dialog with a single OK button. */
+    public static void showErrorDialog(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Shows the string resource in a dialog with a single OK button. */
+    public static void showErrorDialog(Context context, int messageRes) {
+        showErrorDialog(context, context.getString(messageRes));
+    }
+
+    /** Shows a confirmation dialog; the actions run on OK and on cancel, and either may be null. */
+    public static void showDialog(Context context, String title, String message, Runnable positive, Runnable negative) {
+        showDialog(context, title, message, context.getString(android.R.string.ok), context.getString(R.string.btn_cancel), positive, negative);
+    }
+
+    /** Shows a dialog with the given button texts; the actions run on their buttons and may be null. */
+    public static void showDialog(Context context, String title, String message, String positiveText, String negativeText,
+                                  Runnable positive, Runnable negative) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(positiveText, (dialog, which) -> {
+                    if (positive != null) {
+                        positive.run();
+                    }
+                })
+                .setNegativeButton(negativeText, (dialog, which) -> {
+                    if (negative != null) {
+                        negative.run();
+                    }
+                })
+                .show();
+    }
+
+    /** Whether the intent carried a URI with something in it. */
+    public static boolean isValidUri(Uri uri) {
+        return uri != null && !TextUtils.isEmpty(uri.toString());
+    }
+
+    /** Whether the link is a complete web address rather than a path on the web site. */
+    public static boolean isFullUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** Moves a string value from one key to another; other value types stay under their key. */
+    public static void renameKey(Bundle bundle, String from, String to) {
+        if (bundle.get(from) instanceof String) {
+            String value = bundle.getString(from);
+            bundle.remove(from);
+            bundle.putString(to, value);
+        }
+    }
+
+    /** A search text as it is stored and searched: trimmed. */
+    public static String toSearchText(String query) {
+        return query == null ? null : query.trim();
+    }
+
+    /** The digits of a typed phone number, e.g. "(532) 123 45 67" gives "5321234567". */
+    public static String normalizePhone(String text) {
+        return text == null ? "" : text.replaceAll("[^0-9]", "");
+    }
+
+    /** A mobile number of ten digits starting with 5, as normalizePhone gives it. */
+    public static boolean isValidPhone(String phone) {
+        return phone != null && phone.matches("5[0-9]{9}");
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Switches the picker back to the product's base unit: the value in alternative units is
+     * converted back, and clamped to the largest step-aligned amount not above the maximum.
+     */
+    public static void applyBaseUnit(ProductModel product, NumberPickerButton picker, Integer value) {
+        Integer amount = value * product.getAlternativeUnitValue();
+        picker.setMaxValue(product.getMaxAmount());
+        picker.setDivider(product.getUnit().toBase(1.0d));
+        picker.setIntegerPriority(product.getUnit().getShiftAmount().equals(0));
+        picker.setStep(product.getIncrementAmount());
+        if (amount > product.getMaxAmount()) {
+            amount = product.getMaxAmount() - product.getMaxAmount() % product.getIncrementAmount();
+        }
+        picker.updateValue(amount);
+    }
+
+    /**
+     * How much of the view lies inside the container, in percent of its height (or of its width
+     * when horizontal); 100 means fully inside.
+     */
+    public static int getVisiblePercent(Rect container, Rect viewRect, View view, boolean horizontal) {
+        int size = horizontal ? view.getWidth() : view.getHeight();
+        if (size == 0) {
+            return 0;
+        }
+        int inside = horizontal
+                ? Math.min(container.right, viewRect.right) - Math.max(container.left, viewRect.left)
+                : Math.min(container.bottom, viewRect.bottom) - Math.max(container.top, viewRect.top);
+        return inside * 100 / size;
+    }
+
+    /** Colours a completed checkout step. */
+    public static void markStepCompleted(View stepIndicator, int colorRes, View step) {
+        ViewCompat.setBackgroundTintList(step, ColorStateList.valueOf(ContextCompat.getColor(stepIndicator.getContext(), colorRes)));
+    }
+
+    /** Closes the dialog, then runs the cancel action its button stands for. */
+    public static void handleDialogButtonClick(OnCancelListener listener, Dialog dialog, View clickedView) {
+        dialog.dismiss();
+        listener.onCancel();
+    }
+
+    /** Closes the dialog, then runs the action its button stands for. */
+    public static void handleDialogButtonClick(OnRetryListener listener, Dialog dialog, View clickedView) {
+        dialog.dismiss();
+        listener.onRetry();
+    }
+
+    /** Closes the dialog whose button was clicked. */
+    public static void dismissDialog(Dialog dialog, View clickedView) {
+        dialog.dismiss();
     }
 }

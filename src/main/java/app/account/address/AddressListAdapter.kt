@@ -1,10 +1,11 @@
 package app.account.address
 
+import android.view.View
 import android.widget.TextView
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.response.location.Address
-import n0.f.a.c.a.b_2
-import n0.f.a.c.a.e
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * This adapter class for displaying adresses.
@@ -12,22 +13,22 @@ import n0.f.a.c.a.e
 class AddressListAdapter(data: List<Address>,
                          private val showAdditionalButtons: Boolean,
                          private val deleteListener: AddressDeleteListener,
-                         private val editListener: AddressEditListener) : b_2<Address, e>(R.layout.editable_address_item, data) {
+                         private val editListener: AddressEditListener) : BaseQuickAdapter<Address, BaseViewHolder>(R.layout.editable_address_item, data) {
 
     /**
      * Listeners are set again on every bind so a recycled row acts on its current address.
      */
-    override fun e(helper: e, address: Address) {
-        val addressName = helper.b(R.id.address_name_text_view) as TextView
-        val addressDetail = helper.b(R.id.address_detail_text_view) as TextView
+    override fun convert(helper: BaseViewHolder, address: Address) {
+        val addressName = helper.getView<View>(R.id.address_name_text_view) as TextView
+        val addressDetail = helper.getView<View>(R.id.address_detail_text_view) as TextView
 
         addressName.text = address.name
         addressDetail.text = address.fullAddress
 
         // Delete gets the negated flag, edit gets it as is; keep the two apart when changing
         // either.
-        helper.b(R.id.delete_address).setOnClickListener { deleteListener.onDeleteClick(address, !showAdditionalButtons) }
-        helper.b(R.id.editButton).setOnClickListener { editListener.onEditClick(address, showAdditionalButtons) }
+        helper.getView<View>(R.id.delete_address).setOnClickListener { deleteListener.onDeleteClick(address, !showAdditionalButtons) }
+        helper.getView<View>(R.id.editButton).setOnClickListener { editListener.onEditClick(address, showAdditionalButtons) }
 
         if (address.isShipment) {
             addressName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cargo_with_background, 0)

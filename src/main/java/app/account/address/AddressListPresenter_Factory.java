@@ -5,23 +5,23 @@ import com.valrizo.selrozo.account.addresses.AddressListPresenter;
 
 import app.di.service.LocationRepository;
 
-import f1.b.b_2;
+import dagger.internal.Factory;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
-import j1.x.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Builds a new AddressListPresenter on every get(); nothing is cached here, so each call asks both
  * providers again.
  */
-public final class AddressListPresenter_Factory implements b_2 {
-    public final a_2<AddressListFragment> addressListFragmentProvider;
-    public final a_2<LocationRepository> locationRepositoryProvider;
+public final class AddressListPresenter_Factory implements Factory {
+    public final Provider<AddressListFragment> addressListFragmentProvider;
+    public final Provider<LocationRepository> locationRepositoryProvider;
 
-    public AddressListPresenter_Factory(a_2<AddressListFragment> addressListFragmentProvider, a_2<LocationRepository> locationRepositoryProvider) {
+    public AddressListPresenter_Factory(Provider<AddressListFragment> addressListFragmentProvider, Provider<LocationRepository> locationRepositoryProvider) {
         this.addressListFragmentProvider = addressListFragmentProvider;
         this.locationRepositoryProvider = locationRepositoryProvider;
     }
@@ -30,12 +30,12 @@ public final class AddressListPresenter_Factory implements b_2 {
     public Object get() {
         AddressListFragment addressListFragment = this.addressListFragmentProvider.get();
         LocationRepository locationRepository = this.locationRepositoryProvider.get();
-        j.f(addressListFragment, "addressListFragment");
-        j.f(locationRepository, "locationRepository");
+        Intrinsics.checkNotNullParameter(addressListFragment, "addressListFragment");
+        Intrinsics.checkNotNullParameter(locationRepository, "locationRepository");
         // The presenter takes the fragment first, then the repository, the same order as this
         // factory's constructor.
         AddressListPresenter instance = new AddressListPresenter(addressListFragment, locationRepository);
-        w.m0(instance, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

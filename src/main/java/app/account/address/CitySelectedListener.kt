@@ -13,16 +13,16 @@ import app.network.LoadingManager
 import com.valrizo.selrozo.account.addresses.AddressFormFragment
 import com.valrizo.selrozo.data.model.ServiceArea
 import com.valrizo.selrozo.data.model.response.location.City
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class CitySelectedListener(private val fragment: AddressFormFragment) : AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 clears the dependent spinners, unless it is the only city and it is already selected.
         if (position == 0 && ((fragment.findCachedViewById(ResourceIds.citySpinner) as Spinner).selectedItem == null || (fragment.findCachedViewById(ResourceIds.citySpinner) as Spinner).adapter.count != 1)) {
-            (fragment.findCachedViewById(ResourceIds.townSpinner) as Spinner).adapter = w.A1(fragment.context)
-            (fragment.findCachedViewById(ResourceIds.districtSpinner) as Spinner).adapter = w.A1(fragment.context)
-            (fragment.findCachedViewById(ResourceIds.streetSpinner) as Spinner).adapter = w.A1(fragment.context)
+            (fragment.findCachedViewById(ResourceIds.townSpinner) as Spinner).adapter = AppUtils.createEmptyAdapter(fragment.context)
+            (fragment.findCachedViewById(ResourceIds.districtSpinner) as Spinner).adapter = AppUtils.createEmptyAdapter(fragment.context)
+            (fragment.findCachedViewById(ResourceIds.streetSpinner) as Spinner).adapter = AppUtils.createEmptyAdapter(fragment.context)
             return
         }
 
@@ -39,14 +39,14 @@ class CitySelectedListener(private val fragment: AddressFormFragment) : AdapterV
             val showingProgress = fragment.isProgressShowing
             val area = ServiceArea.DISTRICT
             val disposable = LoadingManager.getInstance().subscribeForDisposable(
-                presenter.repository.getServiceAreaTowns(cityId, area).l(),
+                presenter.repository.getServiceAreaTowns(cityId, area).toObservable(),
                 RegionSaveServiceAreaTownsCallback(presenter, area),
                 RegionSaveServiceAreaTownsErrorCallback(presenter)
             )
             // The disposable goes to presenter.disposables only when no progress was showing;
             // otherwise this listener keeps no reference to it.
             if (!showingProgress) {
-                presenter.disposables.b(disposable)
+                presenter.disposables.add(disposable)
             }
         } else {
             val presenter = fragment.presenter
@@ -59,7 +59,7 @@ class CitySelectedListener(private val fragment: AddressFormFragment) : AdapterV
             )
             // Same rule as the delivery branch.
             if (!showingProgress) {
-                presenter.disposables.b(disposable)
+                presenter.disposables.add(disposable)
             }
         }
     }

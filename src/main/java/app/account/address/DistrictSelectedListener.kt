@@ -9,13 +9,13 @@ import app.account.region.RegionSaveStreetsErrorCallback
 import app.network.LoadingManager
 import com.valrizo.selrozo.account.addresses.AddressFormFragment
 import com.valrizo.selrozo.data.model.response.location.District
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class DistrictSelectedListener(private val fragment: AddressFormFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 clears the street spinner.
         if (position == 0) {
-            (fragment.findCachedViewById(ResourceIds.streetSpinner) as Spinner).adapter = w.A1(fragment.context)
+            (fragment.findCachedViewById(ResourceIds.streetSpinner) as Spinner).adapter = AppUtils.createEmptyAdapter(fragment.context)
             return
         }
 
@@ -26,14 +26,14 @@ class DistrictSelectedListener(private val fragment: AddressFormFragment) : Adap
         val districtId: Long = district.id
         val showingProgress = fragment.isProgressShowing
         val disposable = LoadingManager.getInstance().subscribeForDisposable(
-            w.A5(presenter.repository.service.getStreets(districtId)).l(),
+            AppUtils.applySchedulers(presenter.repository.service.getStreets(districtId)).toObservable(),
             RegionSaveStreetsCallback(presenter),
             RegionSaveStreetsErrorCallback(presenter)
         )
         // The disposable reaches presenter.disposables only when progress was not already showing
         // before this request.
         if (!showingProgress) {
-            presenter.disposables.b(disposable)
+            presenter.disposables.add(disposable)
         }
     }
 

@@ -12,14 +12,14 @@ import app.home.navigation.InvoiceType
 import app.network.LoadingManager
 import com.valrizo.selrozo.account.addresses.AddressFormFragment
 import com.valrizo.selrozo.data.model.response.location.Town
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class TownSelectedListener(private val fragment: AddressFormFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Position 0 clears the district and street spinners.
         if (position == 0) {
-            (fragment.findCachedViewById(ResourceIds.districtSpinner) as Spinner).adapter = w.A1(fragment.context)
-            (fragment.findCachedViewById(ResourceIds.streetSpinner) as Spinner).adapter = w.A1(fragment.context)
+            (fragment.findCachedViewById(ResourceIds.districtSpinner) as Spinner).adapter = AppUtils.createEmptyAdapter(fragment.context)
+            (fragment.findCachedViewById(ResourceIds.streetSpinner) as Spinner).adapter = AppUtils.createEmptyAdapter(fragment.context)
             return
         }
 
@@ -33,13 +33,13 @@ class TownSelectedListener(private val fragment: AddressFormFragment) : AdapterV
             // Read before subscribing, so the check below sees the state from before this request.
             val showingProgress = fragment.isProgressShowing
             val disposable = LoadingManager.getInstance().subscribeForDisposable(
-                w.A5(presenter.repository.service.getDeliverableDistricts(townId)).l(),
+                AppUtils.applySchedulers(presenter.repository.service.getDeliverableDistricts(townId)).toObservable(),
                 RegionSaveDeliverableDistrictsCallback(presenter),
                 RegionSaveDeliverableDistrictsErrorCallback(presenter)
             )
             // Only when no progress was showing is the disposable handed to presenter.disposables.
             if (!showingProgress) {
-                presenter.disposables.b(disposable)
+                presenter.disposables.add(disposable)
             }
         } else {
             val presenter = fragment.presenter
@@ -52,7 +52,7 @@ class TownSelectedListener(private val fragment: AddressFormFragment) : AdapterV
             )
             // Same rule as the delivery branch.
             if (!showingProgress) {
-                presenter.disposables.b(disposable)
+                presenter.disposables.add(disposable)
             }
         }
     }

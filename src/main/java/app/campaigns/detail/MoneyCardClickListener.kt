@@ -4,7 +4,7 @@ import android.view.View
 import app.network.LoadingManager
 import com.valrizo.selrozo.data.model.request.CampaignEnrollRequest
 import com.valrizo.selrozo.data.model.response.campaign.Campaign
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 /**
  * Action when user clicks "add to money card" or "create my money campaign" button
@@ -34,8 +34,8 @@ class MoneyCardClickListener(private val moneyCardObserver: MoneyCardVisibilityO
             }
             // On success enrolled becomes true. On failure the error goes to errorLive.
             LoadingManager.getInstance()
-                .subscribeWithLoadingAndError(w.B5(userRepository.service
-                    .enrollCampaign(campaignEnrollRequest)).k(true).l(), EnrollSuccessCallback(this)
+                .subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.service
+                    .enrollCampaign(campaignEnrollRequest)).toSingleDefault(true).toObservable(), EnrollSuccessCallback(this)
                     , EnrollErrorCallback(this))
         }
     }

@@ -1,21 +1,21 @@
 package app.checkout.text
 
 import app.checkout.apierror.SessionTimeoutState
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Empty text goes to the emitter's a as SessionTimeoutState; only non-empty text reaches b.
  */
 class TextSource(
     private val textHolder: TextHolder
-) : y<String> {
+) : SingleOnSubscribe<String> {
 
-    override fun a(observableEmitter: w<String>) {
+    override fun subscribe(observableEmitter: SingleEmitter<String>) {
         if (textHolder.text.isEmpty()) {
-            observableEmitter.a(SessionTimeoutState)
+            observableEmitter.onError(SessionTimeoutState)
         } else {
-            observableEmitter.b(textHolder.text)
+            observableEmitter.onSuccess(textHolder.text)
         }
     }
 }

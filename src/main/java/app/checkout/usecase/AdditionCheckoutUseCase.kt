@@ -5,15 +5,15 @@ import app.checkout.cartstate.CartUpdateState
 import app.network.SingleUseCase
 import app.util.AppUtils
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import h1.a.d0.f
-import h1.a.j0.a_2
-import h1.a.j0.c_2
-import h1.a.v
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 
 class AdditionCheckoutUseCase(
-    private val cartInfoSubject: a_2<CartInfo>,
+    private val cartInfoSubject: BehaviorSubject<CartInfo>,
     private val checkoutRepository: CheckoutRepository,
-    private val cartInfoErrorSubject: c_2<CartUpdateState>
+    private val cartInfoErrorSubject: PublishSubject<CartUpdateState>
 ) : SingleUseCase<AdditionCheckoutUseCase.Params, CartInfo>() {
 
     /**
@@ -21,7 +21,7 @@ class AdditionCheckoutUseCase(
      */
     data class Params(val orderId: Long)
 
-    override fun execute(params: Params?): v<CartInfo> {
+    override fun execute(params: Params?): Single<CartInfo> {
         /**
          * Null params throw IllegalArgumentException before any request is made.
          */
@@ -29,20 +29,20 @@ class AdditionCheckoutUseCase(
         return AppUtils.applySchedulers(AppUtils.composeWith(
             checkoutRepository.checkoutService.createAdditionCheckout(orderId),
             checkoutRepository.responseTransformer))
-            .f(ForwardAdditionCartInfo(this))
-            .e(ForwardAdditionCheckoutError(this))
+            .doOnSuccess(ForwardAdditionCartInfo(this))
+            .doOnError(ForwardAdditionCheckoutError(this))
     }
 
     /**
      * Pushes the received CartInfo to cartInfoSubject.
      */
-    class ForwardAdditionCartInfo(private val useCase: AdditionCheckoutUseCase) : f<CartInfo> {
+    class ForwardAdditionCartInfo(private val useCase: AdditionCheckoutUseCase) : Consumer<CartInfo> {
         override fun accept(it: CartInfo?) {
             useCase.cartInfoSubject.onNext(it)
         }
     }
 
-    class ForwardAdditionCheckoutError(private val useCase: AdditionCheckoutUseCase) : f<Throwable> {
+    class ForwardAdditionCheckoutError(private val useCase: AdditionCheckoutUseCase) : Consumer<Throwable> {
         override fun accept(it: Throwable?) {
             // Only CartUpdateState errors reach cartInfoErrorSubject; other throwables are not
             // forwarded.

@@ -10,22 +10,22 @@ import app.util.AppUtils
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.checkout.model.CompleteAnonymousRegisterRequest
 import com.valrizo.selrozo.data.user.model.UserInfo
-import h1.a.d0.f
-import h1.a.d0.n
-import h1.a.v
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class CompleteAnonymousRegisterUseCase(val userRepositoryV2: UserRepository,
                                        val getCartUseCase: CartInfoUseCase
 ) : SingleUseCase<CompleteAnonymousRegisterUseCase.Params, UserInfo>() {
 
-    override fun execute(params: Params?): v<UserInfo> {
+    override fun execute(params: Params?): Single<UserInfo> {
         // Null params throw IllegalArgumentException before any request is built.
         require(params != null) { "Params can't be null!" }
         return AppUtils.applySchedulers(userRepositoryV2.userRemoteDataSource.userService
                 .completeAnonymousRegister(params.completeAnonymousRegisterRequest))
-                .f(UserLocalSaver(userRepositoryV2))
-                .f(SaveRegisteredUserAction)
-                .h(FetchCartAfterRegisterMapper(this))
+                .doOnSuccess(UserLocalSaver(userRepositoryV2))
+                .doOnSuccess(SaveRegisteredUserAction)
+                .flatMap(FetchCartAfterRegisterMapper(this))
     }
 
     data class Params(
@@ -36,14 +36,14 @@ class CompleteAnonymousRegisterUseCase(val userRepositoryV2: UserRepository,
      * Identifies the registered user, stores it in WISManager, tracks sign-up and reloads favorite
      * ids.
      */
-    object SaveRegisteredUserAction : f<UserInfo> {
+    object SaveRegisteredUserAction : Consumer<UserInfo> {
         override fun accept(it: UserInfo) {
             BaseApplication.getDataHelper().identifyUserAsync(it)
             WISManager.getInstance().userInfo = it
             val dataHelper = BaseApplication.getDataHelper()
             // Read here, outside the lambda, so trackSignUp gets this response's user.
             val user = it.user
-            dataHelper.subscribeEvent(h1.a.b_2.e { dataHelper.trackSignUp(user) })
+            dataHelper.subscribeEvent(io.reactivex.Completable.fromAction { dataHelper.trackSignUp(user) })
             FavoriteManager.getInstance().loadFavoriteIds()
         }
     }
@@ -54,11 +54,11 @@ class CompleteAnonymousRegisterUseCase(val userRepositoryV2: UserRepository,
      */
     class FetchCartAfterRegisterMapper(
         private val useCase: CompleteAnonymousRegisterUseCase
-    ) : n<UserInfo, v<UserInfo>> {
+    ) : Function<UserInfo, Single<UserInfo>> {
 
-        override fun apply(it: UserInfo): v<UserInfo> =
+        override fun apply(it: UserInfo): Single<UserInfo> =
                 useCase.getCartUseCase
                         .execute(CartInfoUseCase.CartInfoParams(mergeCarts = true))
-                        .i(ReturnUserInfoMapper(it))
+                        .map(ReturnUserInfoMapper(it))
     }
 }

@@ -6,20 +6,20 @@ import app.network.SingleUseCase
 import app.util.AppUtils
 import com.valrizo.selrozo.data.checkout.model.CreateAnonymousCheckoutRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import h1.a.d0.f
-import h1.a.j0.a_2
-import h1.a.j0.c_2
-import h1.a.v
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 
 class CreateAnonymousCheckoutUseCase(
-    private val cartInfoSubject: a_2<CartInfo>,
+    private val cartInfoSubject: BehaviorSubject<CartInfo>,
     private val checkoutRepository: CheckoutRepository,
-    private val cartInfoErrorSubject: c_2<CartUpdateState>
+    private val cartInfoErrorSubject: PublishSubject<CartUpdateState>
 ) : SingleUseCase<CreateAnonymousCheckoutUseCase.Params, CartInfo>() {
 
     data class Params(val createAnonymousCheckoutRequest: CreateAnonymousCheckoutRequest)
 
-    override fun execute(params: Params?): v<CartInfo> {
+    override fun execute(params: Params?): Single<CartInfo> {
         /**
          * Null params throw IllegalArgumentException before any request is made.
          */
@@ -27,14 +27,14 @@ class CreateAnonymousCheckoutUseCase(
         return AppUtils.applySchedulers(AppUtils.composeWith(
             checkoutRepository.checkoutService.createAnonymousCheckout(request),
             checkoutRepository.responseTransformer))
-            .f(ForwardAnonymousCartInfo(this))
-            .e(ForwardAnonymousCheckoutError(this))
+            .doOnSuccess(ForwardAnonymousCartInfo(this))
+            .doOnError(ForwardAnonymousCheckoutError(this))
     }
 
     /**
      * Pushes the received CartInfo to cartInfoSubject.
      */
-    class ForwardAnonymousCartInfo(private val useCase: CreateAnonymousCheckoutUseCase) : f<CartInfo>
+    class ForwardAnonymousCartInfo(private val useCase: CreateAnonymousCheckoutUseCase) : Consumer<CartInfo>
     {
         override fun accept(it: CartInfo?) {
             useCase.cartInfoSubject.onNext(it)
@@ -43,7 +43,7 @@ class CreateAnonymousCheckoutUseCase(
 
     class ForwardAnonymousCheckoutError(
         private val useCase: CreateAnonymousCheckoutUseCase
-    ) : f<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(it: Throwable?) {
             // Only CartUpdateState errors are forwarded; other throwables are skipped here.
             if (it is CartUpdateState) {

@@ -8,14 +8,14 @@ import app.network.SingleUseCase
 import app.util.AppUtils
 import com.valrizo.selrozo.data.model.request.checkout.CheckoutCreateRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import h1.a.j0.a_2
-import h1.a.j0.c_2
-import h1.a.v
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 
 class CreateCheckoutUseCase(
-    private val cartInfoSubject: a_2<CartInfo>,
+    private val cartInfoSubject: BehaviorSubject<CartInfo>,
     private val checkoutRepository: CheckoutRepository,
-    private val cartInfoErrorSubject: c_2<CartUpdateState>,
+    private val cartInfoErrorSubject: PublishSubject<CartUpdateState>,
     private val userRepositoryV2: UserRepository
 ) : SingleUseCase<CreateCheckoutUseCase.Params, CartInfo>() {
 
@@ -24,7 +24,7 @@ class CreateCheckoutUseCase(
         val bagSelected: Boolean
     )
 
-    override fun execute(params: Params?): v<CartInfo> {
+    override fun execute(params: Params?): Single<CartInfo> {
         /**
          * Null params throw IllegalArgumentException before the user is read.
          */
@@ -34,13 +34,13 @@ class CreateCheckoutUseCase(
          * inside the lambda.
          */
         return userRepositoryV2.getUser()
-                .h { userInfo ->
+                .flatMap { userInfo ->
                     if (userInfo.isLoggedIn) {
                         // alternativeChoice and bagSelected are copied unchanged from Params.
                         val checkoutCreateRequest = CheckoutCreateRequest(
                             alternativeChoice = checkedParams.alternativeChoice,
                             bagSelected = checkedParams.bagSelected)
-                        return@h AppUtils.applySchedulers(AppUtils.composeWith(
+                        return@flatMap AppUtils.applySchedulers(AppUtils.composeWith(
                             checkoutRepository.checkoutService.createCheckout(checkoutCreateRequest),
                             checkoutRepository.responseTransformer))
                     } else {
@@ -49,7 +49,7 @@ class CreateCheckoutUseCase(
                         throw GenericException
                     }
                 }
-                .f { cartInfo -> cartInfoSubject.onNext(cartInfo) }
-                .e { throwable -> if (throwable is CartUpdateState) cartInfoErrorSubject.onNext(throwable) }
+                .doOnSuccess { cartInfo -> cartInfoSubject.onNext(cartInfo) }
+                .doOnError { throwable -> if (throwable is CartUpdateState) cartInfoErrorSubject.onNext(throwable) }
     }
 }

@@ -2,13 +2,13 @@ package app.checkout.usecase
 
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.user.model.UserInfo
-import h1.a.d0.n
+import io.reactivex.functions.Function
 
 /**
  * Ignores the CartInfo and always returns the UserInfo given at construction.
  */
 class ReturnUserInfoMapper(
         private val userInfo: UserInfo
-) : n<CartInfo, UserInfo> {
+) : Function<CartInfo, UserInfo> {
     override fun apply(t: CartInfo) = userInfo
 }

@@ -6,13 +6,13 @@ import app.network.SingleUseCase
 import app.util.AppUtils
 import com.valrizo.selrozo.data.model.request.checkout.AddressSaveRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import h1.a.j0.a_2
-import h1.a.v
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Single
 
 class SaveCheckoutAddressUseCase(
     private val checkoutRepository: CheckoutRepository,
     private val userRepositoryV2: UserRepository,
-    private val cartInfoSubject: a_2<CartInfo>
+    private val cartInfoSubject: BehaviorSubject<CartInfo>
 ) : SingleUseCase<SaveCheckoutAddressUseCase.Params, CartInfo>() {
 
     data class Params(
@@ -20,7 +20,7 @@ class SaveCheckoutAddressUseCase(
         val addressSaveRequest: AddressSaveRequest
     )
 
-    override fun execute(params: Params?): v<CartInfo> {
+    override fun execute(params: Params?): Single<CartInfo> {
         /**
          * Null params throw IllegalArgumentException before the user is deleted.
          */
@@ -30,8 +30,8 @@ class SaveCheckoutAddressUseCase(
          * receives.
          */
         return userRepositoryV2.deleteUser()
-            .k(true)
-            .h {
+            .toSingleDefault(true)
+            .flatMap {
                 // The response goes through responseTransformer first, then
                 // addressResponseTransformer.
                 AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
@@ -39,6 +39,6 @@ class SaveCheckoutAddressUseCase(
                     checkoutRepository.responseTransformer),
                     checkoutRepository.addressResponseTransformer))
             }
-            .f { cartInfoSubject.onNext(it) }
+            .doOnSuccess { cartInfoSubject.onNext(it) }
     }
 }

@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance01 on every get(), tied to this ActivityComponent.
  */
-public class InstanceProvider01 implements a_2<Object> {
+public class InstanceProvider01 implements Provider<Object> {
     public final AppComponent.ActivityComponent component;
 
     public InstanceProvider01(AppComponent.ActivityComponent component) {

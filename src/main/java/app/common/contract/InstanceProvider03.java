@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance03 on every get(), tied to this ActivityComponent.
  */
-public class InstanceProvider03 implements a_2<Object> {
+public class InstanceProvider03 implements Provider<Object> {
     public final AppComponent.ActivityComponent component;
 
     public InstanceProvider03(AppComponent.ActivityComponent component) {

@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance08 on every get(), tied to this AppComponent.
  */
-public class InstanceProvider08 implements a_2<Object> {
+public class InstanceProvider08 implements Provider<Object> {
     public final AppComponent component;
 
     public InstanceProvider08(AppComponent component) {

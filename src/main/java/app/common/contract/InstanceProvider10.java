@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance10 on every get(), tied to this FragmentComponent instance.
  */
-public class InstanceProvider10 implements a_2<Object> {
+public class InstanceProvider10 implements Provider<Object> {
     public final AppComponent.ActivityComponent.FragmentComponent component;
 
     public InstanceProvider10(AppComponent.ActivityComponent.FragmentComponent component) {

@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance13 on every get(), tied to this FragmentComponent instance.
  */
-public class InstanceProvider13 implements a_2<Object> {
+public class InstanceProvider13 implements Provider<Object> {
     public final AppComponent.ActivityComponent.FragmentComponent component;
 
     public InstanceProvider13(AppComponent.ActivityComponent.FragmentComponent component) {

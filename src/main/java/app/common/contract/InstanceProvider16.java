@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance16 on every get(), tied to this AppComponent.
  */
-public class InstanceProvider16 implements a_2<Object> {
+public class InstanceProvider16 implements Provider<Object> {
     public final AppComponent component;
 
     public InstanceProvider16(AppComponent component) {

@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance22 on every get(), tied to this AppComponent.
  */
-public class InstanceProvider22 implements a_2<Object> {
+public class InstanceProvider22 implements Provider<Object> {
     public final AppComponent component;
 
     public InstanceProvider22(AppComponent component) {

@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance23 on every get(), tied to this ViewModelComponent.
  */
-public class InstanceProvider23 implements a_2<Object> {
+public class InstanceProvider23 implements Provider<Object> {
     public final AppComponent.ViewModelComponent component;
 
     public InstanceProvider23(AppComponent.ViewModelComponent component) {

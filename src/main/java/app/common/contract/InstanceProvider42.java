@@ -1,11 +1,11 @@
 package app.common.contract;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Returns a new ProvidedInstance42 on every get(), tied to this AppComponent.
  */
-public class InstanceProvider42 implements a_2<Object> {
+public class InstanceProvider42 implements Provider<Object> {
     public final AppComponent component;
 
     public InstanceProvider42(AppComponent component) {

@@ -1,9 +1,15 @@
 package app.config.client
 
+import android.content.Context
 import android.util.Log
 import app.peltedor.tracking.StoryEventType
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.Volley
 import com.fentavio.peltedor.data.PeltedorGroupItem
-import j1.b0.p.b.x0.m.l1.a_2
+import kotlinx.serialization.json.json
 
 /**
  * Handles a failed API load by reporting it and then requesting the same data from the CDN.
@@ -13,20 +19,19 @@ internal class ApiLoadFailureListener(
     private val repository: PeltedorRepository,
     private val onSuccess: ((stories: List<PeltedorGroupItem?>, isNewData: Boolean) -> Unit),
     private val onFailure: ((error: String) -> Unit)
-) : n0.d.b.q.a_2 {
-    override fun a(exception: n0.d.b.u) {
+) : Response.ErrorListener {
+    override fun onErrorResponse(exception: VolleyError) {
         // Uses 500 as the code when networkResponse is null.
-        val errorMessage = "API data load failed:$exception:${exception.networkResponse?.a ?: 500}"
+        val errorMessage = "API data load failed:$exception:${exception.networkResponse?.statusCode ?: 500}"
         Log.e("[Peltedor] ", errorMessage)
 
         repository.errorReporter.sendEvent(
             event = StoryEventType.ApiLoadFailed,
             peltedorGroupItem = null,
             story = null,
-            eventProperties = a_2.V {
-                c(
-                    "error",
-                    "$exception:${exception.networkResponse?.a ?: 500}"
+            eventProperties = json {
+                "error" to (
+                    "$exception:${exception.networkResponse?.statusCode ?: 500}"
                 )
             }
         )
@@ -46,9 +51,15 @@ internal class ApiLoadFailureListener(
             )
         )
 
-        cdnRequest.m = n0.d.b.f(10000, 3, 1.0f)
-        cdnRequest.i = false
+        cdnRequest.retryPolicy = DefaultRetryPolicy(10000, 3, 1.0f)
+        cdnRequest.setShouldCache(false)
 
-        n0.c.a.e.a_2.D1(repository.context).a(cdnRequest)
+        getRequestQueue(repository.context).add(cdnRequest)
     }
 }
+
+/** One Volley queue for the stories requests, made on first use from the application context. */
+private var requestQueue: RequestQueue? = null
+
+private fun getRequestQueue(context: Context): RequestQueue =
+    requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }

@@ -2,7 +2,9 @@ package app.config.client
 
 import android.util.Log
 import app.peltedor.tracking.StoryEventType
-import j1.b0.p.b.x0.m.l1.a_2
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import kotlinx.serialization.json.json
 
 /**
  * This is the last step of the CDN fallback. It reports the failure and ends with onFailure, with
@@ -11,8 +13,8 @@ import j1.b0.p.b.x0.m.l1.a_2
 internal class CdnErrorListener(
     private val repository: PeltedorRepository,
     private val onFailure: ((error: String) -> Unit)
-) : n0.d.b.q.a_2 {
-    override fun a(exception: n0.d.b.u) {
+) : Response.ErrorListener {
+    override fun onErrorResponse(exception: VolleyError) {
         val errorMessage = "CDN data load failed:$exception"
         Log.e("[Peltedor] ", errorMessage)
 
@@ -20,8 +22,8 @@ internal class CdnErrorListener(
             event = StoryEventType.CDNLoadFailed,
             peltedorGroupItem = null,
             story = null,
-            eventProperties = a_2.V {
-                c("error", exception.toString())
+            eventProperties = json {
+                "error" to exception.toString()
             }
         )
 

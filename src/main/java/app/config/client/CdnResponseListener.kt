@@ -1,13 +1,14 @@
 package app.config.client
 
+import com.android.volley.Response
 import com.fentavio.peltedor.data.PeltedorGroupItem
 
 internal class CdnResponseListener(
     private val repository: PeltedorRepository,
     private val onSuccess: ((stories: List<PeltedorGroupItem?>, isNewData: Boolean) -> Unit),
     private val onFailure: ((error: String) -> Unit)
-) : n0.d.b.q.b_2<String?> {
-    override fun a(response: String?) {
+) : Response.Listener<String?> {
+    override fun onResponse(response: String?) {
         // Caching and saving happen only after parseStories accepts the response, so a response it
         // rejects is never stored.
         if (repository.parseStories(response)) {

@@ -1,23 +1,24 @@
 package app.config.client
 
+import com.android.volley.Response
 import com.fentavio.peltedor.data.config.PeltedorConfig
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonConfiguration
 import org.json.JSONObject
 
 /**
  * Parses the config response, stamps it with the receive time and saves a serialized copy in
  * configPrefs under the current peltedorId.
  */
-internal class ConfigResponseSaver<T>(private val store: PeltedorRepository) : n0.d.b.q.b_2<T> {
+internal class ConfigResponseSaver<T>(private val store: PeltedorRepository) : Response.Listener<T> {
 
-    override fun a(o: T) {
+    override fun onResponse(o: T) {
         // Throws ClassCastException if the result is not a JSONObject.
         val response = o as JSONObject
-        val parser = k1.a.z.a_2(
-            k1.a.z.e.a(k1.a.z.e.o, false, true, false, false, false, false, false, null, false, null, null, 2045),
-            null,
-            2
+        val parser = Json(
+            JsonConfiguration.Stable.copy(ignoreUnknownKeys = true)
         )
-        store.remoteConfig = parser.a(PeltedorConfig.PeltedorConfigSerializer, response.toString())
+        store.remoteConfig = parser.parse(PeltedorConfig.PeltedorConfigSerializer, response.toString())
         // This is set before serialization below, so the saved copy carries the time too.
         store.remoteConfig?.updateTime = System.currentTimeMillis()
 
@@ -28,17 +29,12 @@ internal class ConfigResponseSaver<T>(private val store: PeltedorRepository) : n
                 store.getPeltedorInit().peltedorId,
                 StringBuilder().also { output ->
                     // Serialize the config as a JSON object into the builder
-                    val json = k1.a.z.a_2(
-                        k1.a.z.e.a(k1.a.z.e.o, false, true, false, false, false, false, false, null, false, null, null, 2045),
-                        null,
-                        2
+                    val json = Json(
+                        JsonConfiguration.Stable.copy(ignoreUnknownKeys = true)
                     )
-                    k1.a.z.b0.k(
-                        k1.a.z.b0.k.a_2(output, json),
-                        json,
-                        k1.a.z.b0.m.OBJ,
-                        arrayOfNulls<k1.a.z.y>(k1.a.z.b0.m.values().size)
-                    ).c(PeltedorConfig.PeltedorConfigSerializer, remoteConfig)
+                    output.append(
+                        json.stringify(PeltedorConfig.PeltedorConfigSerializer, remoteConfig)
+                    )
                 }.toString()
             )
             config.apply()

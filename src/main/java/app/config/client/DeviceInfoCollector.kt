@@ -20,6 +20,8 @@ import app.core.ui.util.DisplayUtils
 import com.fentavio.peltedor.data.config.PeltedorConfig
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.json
 
 /**
  * Fills request params with battery, network, screen, identity, locale and OS fields.
@@ -28,9 +30,9 @@ internal class DeviceInfoCollector(
     private val context: Context,
     private val userId: String,
     private val config: PeltedorConfig?
-) : (k1.a.z.w) -> Unit {
+) : (JsonObjectBuilder) -> Unit {
 
-    override fun invoke(params: k1.a.z.w) {
+    override fun invoke(params: JsonObjectBuilder) {
         // With a null receiver this returns the last sticky battery broadcast and registers
         // nothing. The result is null if none exists.
         @Suppress("DeprecatedCallableAddReplaceWith")
@@ -49,7 +51,7 @@ internal class DeviceInfoCollector(
         } else {
             -1f
         }
-        params.b("battery_level", batteryLevel)
+        with(params) { "battery_level" to batteryLevel }
 
         @Suppress("DeprecatedCallableAddReplaceWith")
         val batteryStateIntent: Intent? = context.registerReceiver(
@@ -67,13 +69,13 @@ internal class DeviceInfoCollector(
                 "NOT_CHARGING"
             }
         } ?: "NOT_CHARGING"
-        params.c("battery_state", batteryState)
+        with(params) { "battery_state" to batteryState }
 
         val telephonyManager =
             context.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 
         // Empty when not registered on a network.
-        params.c("carrier_id", telephonyManager.networkOperator)
+        with(params) { "carrier_id" to telephonyManager.networkOperator }
 
         // Wi-Fi is checked first. Without ACCESS_NETWORK_STATE this yields false and falls through
         // to the cellular mapping.
@@ -151,20 +153,20 @@ internal class DeviceInfoCollector(
             }
             else -> "UNKNOWN"
         }
-        params.c("connection_type", connectionType)
-        params.c("hardware_version", Build.BOARD)
-        params.a("headphone_plugged", false) // TODO: Hard coded value
+        with(params) { "connection_type" to connectionType }
+        with(params) { "hardware_version" to Build.BOARD }
+        with(params) { "headphone_plugged" to false } // TODO: Hard coded value
         // The height is the second value of the pair. The width is the first value.
-        params.b("height", DisplayUtils.getScreenSize(context).second)
-        params.c("id", userId)
-        params.a(
-            "is_test",
+        with(params) { "height" to DisplayUtils.getScreenSize(context).second }
+        with(params) { "id" to userId }
+        with(params) {
+            "is_test" to (
             config?.testDevices?.any {
                 // Both sides are uppercased with Locale.ENGLISH, so matching does not change with
                 // the device locale. A null config or device list gives false.
                 it.uppercase(Locale.ENGLISH) == userId.uppercase(Locale.ENGLISH)
             } ?: false
-        )
+        ) }
 
         // Persistent id derived from ANDROID_ID, kept in its own preferences
         val sharedPrefsName = "stryly-id"
@@ -192,7 +194,7 @@ internal class DeviceInfoCollector(
             editor.apply()
         }
 
-        params.c("unique_id", idValue)
+        with(params) { "unique_id" to idValue }
 
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Uses only the first locale of the configuration.
@@ -200,27 +202,27 @@ internal class DeviceInfoCollector(
         } else {
             @Suppress("DEPRECATION") context.resources.configuration.locale.language
         }
-        params.c("language", language)
+        with(params) { "language" to language }
         val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales[0].toString()
         } else {
             @Suppress("DEPRECATION") context.resources.configuration.locale.toString()
         }
-        params.c("locale", locale)
-        params.c("make", Build.BRAND)
-        params.c("model", Build.MODEL)
+        with(params) { "locale" to locale }
+        with(params) { "make" to Build.BRAND }
+        with(params) { "model" to Build.MODEL }
         // Any orientation other than portrait, including undefined, is reported as LANDSCAPE.
-        params.c(
-            "orientation",
+        with(params) {
+            "orientation" to (
             if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 "PORTRAIT"
             } else {
                 "LANDSCAPE"
             }
-        )
-        params.d("os", j1.b0.p.b.x0.m.l1.a_2.V(PlatformInfo.instance))
-        params.b("storage_bytes_available", -1)
-        params.c("timezone", TimeZone.getDefault().id)
-        params.b("width", DisplayUtils.getScreenSize(context).first)
+        ) }
+        with(params) { "os" to json(PlatformInfo.instance) }
+        with(params) { "storage_bytes_available" to -1 }
+        with(params) { "timezone" to TimeZone.getDefault().id }
+        with(params) { "width" to DisplayUtils.getScreenSize(context).first }
     }
 }

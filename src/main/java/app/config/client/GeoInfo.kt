@@ -3,15 +3,15 @@ package app.config.client
 import android.content.Context
 import android.location.Location
 import android.os.Build
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObjectBuilder
 import java.util.Locale
 
 class GeoInfo(
     private val context: Context,
     private val location: Location?
-) : ((w) -> Unit) {
+) : ((JsonObjectBuilder) -> Unit) {
 
-    override fun invoke(builder: w) {
+    override fun invoke(builder: JsonObjectBuilder) {
         val country = if (Build.VERSION.SDK_INT >= 24) {
             context.resources.configuration.locales[0].country.uppercase(Locale.ENGLISH)
         } else {
@@ -20,10 +20,10 @@ class GeoInfo(
         }
 
         country.let { c ->
-            builder.c("country", c)
+            with(builder) { "country" to c }
         }
 
-        builder.b("lat", location?.latitude ?: 0f)
-        builder.b("long", location?.longitude ?: 0f)
+        with(builder) { "lat" to (location?.latitude ?: 0f) }
+        with(builder) { "long" to (location?.longitude ?: 0f) }
     }
 }

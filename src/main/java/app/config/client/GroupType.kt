@@ -1,6 +1,10 @@
 package app.config.client
 
-import k1.a.y.u0
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.internal.EnumDescriptor
 
 internal enum class GroupType(val value: String) {
     Default("default"),
@@ -10,28 +14,26 @@ internal enum class GroupType(val value: String) {
     Vod("ivod"),
     Ad("ad");
 
-    companion object GroupTypeSerializer : k1.a.g<GroupType> {
-        private val descriptor: k1.a.l
+    companion object GroupTypeSerializer : KSerializer<GroupType> {
+        override val descriptor: SerialDescriptor
 
         init {
             // The element count must match the three entries registered below.
-            val enumDescriptor: u0 = k1.a.y.q("com.fentavio.peltedor.data.PeltedorGroupType", 3)
-            enumDescriptor.g("Default", false)
-            enumDescriptor.g("Vod", false)
-            enumDescriptor.g("Ad", false)
+            val enumDescriptor: EnumDescriptor = EnumDescriptor("com.fentavio.peltedor.data.PeltedorGroupType", 3)
+            enumDescriptor.addElement("Default", false)
+            enumDescriptor.addElement("Vod", false)
+            enumDescriptor.addElement("Ad", false)
             descriptor = enumDescriptor
         }
 
-        override fun a(): k1.a.l = descriptor
-
-        override fun b(encoder: k1.a.f, value: GroupType) {
+        override fun serialize(encoder: Encoder, value: GroupType) {
             // Writes the ordinal, so reordering the constants changes the encoded output.
-            encoder.r(descriptor, value.ordinal)
+            encoder.encodeEnum(descriptor, value.ordinal)
         }
 
-        override fun e(decoder: k1.a.d): GroupType {
+        override fun deserialize(decoder: Decoder): GroupType {
             // Matches on the wire string. "default" and any unknown value both decode to Default.
-            return when (decoder.o()) {
+            return when (decoder.decodeString()) {
                 Vod.value -> Vod
                 Ad.value -> Ad
                 else -> Default

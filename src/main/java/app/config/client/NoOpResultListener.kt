@@ -1,11 +1,14 @@
 package app.config.client
 
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
 /**
  * Ignores every result passed to it.
  */
-internal object NoOpResultListener : n0.d.b.q.a_2 {
+internal object NoOpResultListener : Response.ErrorListener {
 
-    override fun a(result: n0.d.b.u) {
+    override fun onErrorResponse(result: VolleyError) {
         /*NoOp*/
     }
 }

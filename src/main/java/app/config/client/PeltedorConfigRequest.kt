@@ -1,5 +1,10 @@
 package app.config.client
 
+import android.content.Context
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.json
 import org.json.JSONObject
 
 internal class PeltedorConfigRequest(
@@ -7,23 +12,33 @@ internal class PeltedorConfigRequest(
     method: Int,
     url: String,
     jsonRequest: JSONObject?,
-    listener: n0.d.b.q.b_2<String?>,
-    errorListener: n0.d.b.q.a_2
-) : n0.d.b.w.h(method, url, null, listener, errorListener) {
+    listener: Response.Listener<String?>,
+    errorListener: Response.ErrorListener
+) : JsonObjectRequest(method, url, null, listener, errorListener) {
     /**
      * Builds the body from the context on every call and encodes it as UTF-8.
      */
-    override fun f(): ByteArray =
-        n0.c.a.e.a_2.i(repository.context)
+    override fun getBody(): ByteArray =
+        initRequestBody(repository.context)
             .toString().toByteArray(Charsets.UTF_8)
 
     /**
      * Fixed headers, so the request always sends and accepts JSON.
      */
-    override fun l(): Map<String, String> {
+    override fun getHeaders(): Map<String, String> {
         return mapOf(
             "Content-Type" to "application/json",
             "Accept" to "application/json"
         )
     }
+}
+
+/**
+ * Body of the init (config) request, from what the context alone tells: the app, the device
+ * (no advertising id, no config yet) and the SDK version.
+ */
+private fun initRequestBody(context: Context): JsonObject = json {
+    "app" to json(AppInfoCollector(context))
+    "device" to json(DeviceInfoCollector(context, "", null))
+    "sdk_version" to "1.9.1"
 }

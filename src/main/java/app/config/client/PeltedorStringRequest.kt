@@ -1,12 +1,15 @@
 package app.config.client
 
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+
 /**
  * Passes every argument unchanged to the parent request.
  */
 internal class PeltedorStringRequest(
     method: Int,
     url: String,
-    listener: n0.d.b.q.b_2<String?>?,
-    errorListener: n0.d.b.q.a_2?
+    listener: Response.Listener<String?>?,
+    errorListener: Response.ErrorListener?
 ) :
-    n0.d.b.w.k(method, url, listener, errorListener)
+    StringRequest(method, url, listener, errorListener)

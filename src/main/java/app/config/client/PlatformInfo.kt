@@ -1,12 +1,12 @@
 package app.config.client
 
 import android.os.Build
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObjectBuilder
 
-internal object PlatformInfo : ((w) -> Unit) {
+internal object PlatformInfo : ((JsonObjectBuilder) -> Unit) {
 
-    override fun invoke(builder: w) {
-        builder.c("name", "ANDROID")
-        builder.c("version", Build.VERSION.RELEASE)
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) { "name" to "ANDROID" }
+        with(builder) { "version" to Build.VERSION.RELEASE }
     }
 }

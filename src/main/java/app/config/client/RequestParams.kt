@@ -7,9 +7,9 @@ import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import com.fentavio.peltedor.PeltedorInit
 import com.fentavio.peltedor.data.config.PeltedorConfig
-import j1.b0.p.b.x0.m.l1.a_2
-import k1.a.z.v
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.json
 
 class RequestParams(
     private val context: Context,
@@ -17,14 +17,14 @@ class RequestParams(
     private val peltedorInit: PeltedorInit?,
     private val sessionId: String?,
     private val previewSessionId: String?,
-    private val extraParams: v?
-) : ((w) -> Unit) {
+    private val extraParams: JsonObject?
+) : ((JsonObjectBuilder) -> Unit) {
 
-    override fun invoke(builder: w) {
-        builder.d("app", a_2.V(AppInfoCollector(context)))
-        builder.d("device", a_2.V(DeviceInfoCollector(
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) { "app" to json(AppInfoCollector(context)) }
+        with(builder) { "device" to json(DeviceInfoCollector(
             context, getAdvertisingId(), config
-        )))
+        )) }
 
         val coarseLocationPermission = ContextCompat.checkSelfPermission(
             context,
@@ -56,15 +56,15 @@ class RequestParams(
             else -> null
         }
 
-        builder.d("geo", a_2.V(GeoInfo(context, location)))
-        builder.c("sdk_version", "1.9.1")
-        builder.d("user", a_2.V(SegmentationParams(peltedorInit)))
-        builder.c("custom_parameter", peltedorInit?.customParameter)
-        builder.c("session_id", sessionId)
-        builder.c("preview_session_id", previewSessionId)
+        with(builder) { "geo" to json(GeoInfo(context, location)) }
+        with(builder) { "sdk_version" to "1.9.1" }
+        with(builder) { "user" to json(SegmentationParams(peltedorInit)) }
+        with(builder) { "custom_parameter" to peltedorInit?.customParameter }
+        with(builder) { "session_id" to sessionId }
+        with(builder) { "preview_session_id" to previewSessionId }
 
-        extraParams?.a_6?.let { paramMap ->
-            paramMap.forEach { (k, v) -> builder.d(k, v) }
+        extraParams?.content?.let { paramMap ->
+            paramMap.forEach { (k, v) -> with(builder) { k to v } }
         }
     }
 

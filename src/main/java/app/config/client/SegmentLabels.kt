@@ -1,18 +1,18 @@
 package app.config.client
 
-import k1.a.z.c_2
-import k1.a.z.r
-import k1.a.z.t
-import k1.a.z.z
+import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.JsonLiteral
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
 
 internal class SegmentLabels(
     private val parent: SegmentationParams
-) : ((c_2) -> Unit) {
+) : ((JsonArrayBuilder) -> Unit) {
 
-    override fun invoke(builder: c_2) {
+    override fun invoke(builder: JsonArrayBuilder) {
         parent.peltedorInit!!.segmentation!!.labels?.forEach { label ->
-            val element: z = if (label == null) t.b else r(label, true)
-            builder.a.add(element)
+            val element: JsonPrimitive = if (label == null) JsonNull else JsonLiteral(label)
+            with(builder) { +element }
         }
     }
 }

@@ -1,36 +1,32 @@
 package app.config.client
 
 import com.fentavio.peltedor.PeltedorInit
-import k1.a.z.b_2
-import k1.a.z.c_2
-import k1.a.z.g
-import k1.a.z.t
-import k1.a.z.w
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.jsonArray
 
 internal class SegmentationParams(
     val peltedorInit: PeltedorInit?
-) : ((w) -> Unit) {
+) : ((JsonObjectBuilder) -> Unit) {
 
-    override fun invoke(builder: w) {
-        val segments: g = when {
+    override fun invoke(builder: JsonObjectBuilder) {
+        val segments: JsonElement = when {
             peltedorInit?.segmentation?.isDynamicSegmentationEnabled == true -> {
-                t.b
+                JsonNull
             }
             peltedorInit?.segmentation?.labels == null -> {
-                t.b
+                JsonNull
             }
             peltedorInit?.segmentation?.labels?.isEmpty() == true -> {
-                b_2(emptyList())
+                JsonArray(emptyList())
             }
             else -> {
-                val arrayBuilder = c_2()
-                SegmentLabels(this).invoke(arrayBuilder)
-                b_2(
-                    arrayBuilder.a
-                )
+                jsonArray(SegmentLabels(this))
             }
         }
 
-        builder.d("segments", segments)
+        with(builder) { "segments" to segments }
     }
 }

@@ -14,7 +14,8 @@ import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.Vie
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.PICKPOINT_TOWN_PREFERENCE
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.PICK_POINT_STORE_STATE
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.TOWN_PREFERENCE
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
+import io.reactivex.Completable
 
 /**
  * One listener serves every step of the delivery preference flow. What id and name mean depends on
@@ -42,7 +43,7 @@ class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
                 // names together.
                 presenter.townName = name
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    w.A5(presenter.locationRepository.locationService.getDeliverableDistricts(id)).l(),
+                    AppUtils.applySchedulers(presenter.locationRepository.locationService.getDeliverableDistricts(id)).toObservable(),
                     DistrictListCallback(presenter),
                     DistrictErrorCallback(presenter)
                 )
@@ -50,7 +51,7 @@ class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
             PICKPOINT_TOWN_PREFERENCE -> {
                 presenter.townName= name
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    w.A5(presenter.locationRepository.locationService.getPickPoints(id)).l(),
+                    AppUtils.applySchedulers(presenter.locationRepository.locationService.getPickPoints(id)).toObservable(),
                     PickPointListCallback(presenter),
                     PickPointErrorCallback(presenter)
                 )
@@ -76,21 +77,21 @@ class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
                 val loadingManager = LoadingManager.getInstance()
                 val regionUseCase = presenter.regionUseCase
                 val locationRepository = regionUseCase.locationRepository
-                val saveRegion = w.A5(
-                    w.k0(
-                        w.k0(locationRepository.locationService.saveRegion(request), locationRepository.errorHandler),
+                val saveRegion = AppUtils.applySchedulers(
+                    AppUtils.composeWith(
+                        AppUtils.composeWith(locationRepository.locationService.saveRegion(request), locationRepository.errorHandler),
                         locationRepository.responseHandler
                     )
-                ).f { regionUseCase.onRegionSaved(it) }.e { regionUseCase.onRegionSaveFailed(it) }
+                ).doOnSuccess { regionUseCase.onRegionSaved(it) }.doOnError { regionUseCase.onRegionSaveFailed(it) }
                 loadingManager.subscribeWithLoadingAndError(
-                    saveRegion.l(),
+                    saveRegion.toObservable(),
                     PickPointRegionSaveCallback(presenter, districtName, cityName, townName),
                     PickPointRegionSaveErrorCallback(presenter, districtName, cityName, townName)
                 )
                 // The cache refresh starts here, next to the save, and is not called from the save
                 // callbacks.
                 val dataHelper = BaseApplication.getDataHelper()
-                dataHelper.execute(h1.a.b_2.e(dataHelper.cache::refresh))
+                dataHelper.execute(Completable.fromAction(dataHelper.cache::refresh))
             }
             DONATION_STATE -> {
                 // The pair holds the foundation's id and name for the confirmation step.

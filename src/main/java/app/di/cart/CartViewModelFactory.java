@@ -4,7 +4,7 @@ import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 
 import dagger.internal.Factory;
 
-import h1.a.j0.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 import javax.inject.Provider;
 
@@ -14,16 +14,16 @@ import app.di.service.LocationRepository;
 
 @SuppressWarnings("unchecked")
 public final class CartViewModelFactory implements Factory {
-  public final Provider<h1.a.j0.a_2<CartInfo>> cartInfoProvider;
+  public final Provider<io.reactivex.subjects.BehaviorSubject<CartInfo>> cartInfoProvider;
 
   public final Provider<LocationRepository> sessionProvider;
 
-  public final Provider<c_2<CartUpdateState>> repositoryProvider;
+  public final Provider<PublishSubject<CartUpdateState>> repositoryProvider;
 
   public final Provider<UserRepository> configProvider;
 
-  public CartViewModelFactory(Provider<h1.a.j0.a_2<CartInfo>> cartInfoProvider,
-      Provider<LocationRepository> sessionProvider, Provider<c_2<CartUpdateState>> repositoryProvider,
+  public CartViewModelFactory(Provider<io.reactivex.subjects.BehaviorSubject<CartInfo>> cartInfoProvider,
+      Provider<LocationRepository> sessionProvider, Provider<PublishSubject<CartUpdateState>> repositoryProvider,
       Provider<UserRepository> configProvider) {
     this.cartInfoProvider = cartInfoProvider;
     this.sessionProvider = sessionProvider;
@@ -33,9 +33,9 @@ public final class CartViewModelFactory implements Factory {
 
   @Override
   public Object get() {
-    h1.a.j0.a_2<CartInfo> cartInfo = cartInfoProvider.get();
+    io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfo = cartInfoProvider.get();
     LocationRepository session = sessionProvider.get();
-    c_2<CartUpdateState> repository = repositoryProvider.get();
+    PublishSubject<CartUpdateState> repository = repositoryProvider.get();
     UserRepository config = configProvider.get();
     return new RegionSaveUseCase(cartInfo, session, repository, config);
   }

@@ -7,28 +7,28 @@ import app.region.exception.RegionSaveException
 import app.di.module.UserRepository
 import com.valrizo.selrozo.data.model.request.RegionRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import h1.a.d0.f
-import h1.a.j0.a_2
-import h1.a.j0.c_2
-import h1.a.v
+import io.reactivex.functions.Consumer
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Single
 
-class RegionSaveUseCase(private val cartInfoSubject: a_2<CartInfo>,
+class RegionSaveUseCase(private val cartInfoSubject: BehaviorSubject<CartInfo>,
                         private val locationRepository: LocationRepository,
-                        private val cartInfoErrorSubject: c_2<CartUpdateState>,
+                        private val cartInfoErrorSubject: PublishSubject<CartUpdateState>,
                         private val userRepositoryV2: UserRepository):
     SingleUseCase<RegionSaveUseCase.Params, CartInfo>() {
 
-    override fun execute(params: Params?): v<CartInfo> {
+    override fun execute(params: Params?): Single<CartInfo> {
         // Null params fail at call time, before any repository request is made.
         if (params == null) {
             throw IllegalArgumentException("Params can't be null!")
         }
         return locationRepository.saveRegion(params.regionRequest)
-            .f(RegionSaveSuccessConsumer())
-            .e(RegionSaveErrorConsumer())
+            .doOnSuccess(RegionSaveSuccessConsumer())
+            .doOnError(RegionSaveErrorConsumer())
     }
 
-    inner class RegionSaveSuccessConsumer : f<CartInfo> {
+    inner class RegionSaveSuccessConsumer : Consumer<CartInfo> {
         override fun accept(cartInfo: CartInfo) {
             // The local user is cleared before the new cart is published to subscribers.
             userRepositoryV2.clearLocalUser()
@@ -43,7 +43,7 @@ class RegionSaveUseCase(private val cartInfoSubject: a_2<CartInfo>,
         }
     }
 
-    inner class RegionSaveErrorConsumer : f<Throwable> {
+    inner class RegionSaveErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             // A region failure also clears the local user, cart update errors are forwarded, and
             // other errors are ignored here.

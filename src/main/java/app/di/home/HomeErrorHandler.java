@@ -12,7 +12,7 @@ public final class HomeErrorHandler implements ErrorCallback {
     public final void onError(Throwable throwable) {
         // As in HomeErrorLogger, the throwable goes on alone and the held presenter is not
         // consulted.
-        r1.a.a_2.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     public HomeErrorHandler(HomePresenter homePresenter) {

@@ -11,7 +11,7 @@ public final class HomeErrorLogger implements ErrorCallback {
     @Override
     public final void onError(Throwable throwable) {
         // Only the throwable is passed on; the held presenter is not handed along.
-        r1.a.a_2.b(throwable);
+        timber.log.Timber.e(throwable);
     }
 
     public HomeErrorLogger(HomePresenter homePresenter) {

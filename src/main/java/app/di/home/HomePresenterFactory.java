@@ -8,7 +8,7 @@ import app.cart.CartInfoUseCase;
 import app.cart.CartUpdater;
 import app.di.module.UserRepository;
 import app.network.LoadingManager;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 import dagger.internal.Factory;
 
@@ -23,11 +23,11 @@ public final class HomePresenterFactory implements Factory {
     public final Provider<HomeFragment> fragmentProvider;
     public final Provider<LoadingManager> requestResponseHandlerProvider;
     public final Provider<CartUpdater> changeCartUseCaseProvider;
-    public final Provider<h1.a.j0.a_2<CartInfo>> cartInfoSubjectProvider;
+    public final Provider<io.reactivex.subjects.BehaviorSubject<CartInfo>> cartInfoSubjectProvider;
     public final Provider<CartInfoUseCase> getCartUseCaseProvider;
     public final Provider<UserRepository> userRepositoryProvider;
 
-    public HomePresenterFactory(Provider<HomeFragment> fragmentProvider, Provider<LoadingManager> requestResponseHandlerProvider, Provider<CartUpdater> changeCartUseCaseProvider, Provider<h1.a.j0.a_2<CartInfo>> cartInfoSubjectProvider, Provider<CartInfoUseCase> getCartUseCaseProvider, Provider<UserRepository> userRepositoryProvider) {
+    public HomePresenterFactory(Provider<HomeFragment> fragmentProvider, Provider<LoadingManager> requestResponseHandlerProvider, Provider<CartUpdater> changeCartUseCaseProvider, Provider<io.reactivex.subjects.BehaviorSubject<CartInfo>> cartInfoSubjectProvider, Provider<CartInfoUseCase> getCartUseCaseProvider, Provider<UserRepository> userRepositoryProvider) {
         this.fragmentProvider = fragmentProvider;
         this.requestResponseHandlerProvider = requestResponseHandlerProvider;
         this.changeCartUseCaseProvider = changeCartUseCaseProvider;
@@ -43,17 +43,17 @@ public final class HomePresenterFactory implements Factory {
         HomeFragment fragment = fragmentProvider.get();
         LoadingManager requestResponseHandler = requestResponseHandlerProvider.get();
         CartUpdater changeCartUseCase = changeCartUseCaseProvider.get();
-        h1.a.j0.a_2<CartInfo> cartInfoSubject = cartInfoSubjectProvider.get();
+        io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoSubject = cartInfoSubjectProvider.get();
         CartInfoUseCase getCartUseCase = getCartUseCaseProvider.get();
         UserRepository userRepository = userRepositoryProvider.get();
         // Each argument goes to this call together with a name label. The user repository is
         // labelled "userRepositoryV2".
-        j1.x.c.j.f(fragment, "homeFragment");
-        j1.x.c.j.f(requestResponseHandler, "requestResponseHandler");
-        j1.x.c.j.f(changeCartUseCase, "changeCartUseCase");
-        j1.x.c.j.f(cartInfoSubject, "cartInfoSubject");
-        j1.x.c.j.f(getCartUseCase, "getCartUseCase");
-        j1.x.c.j.f(userRepository, "userRepositoryV2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "homeFragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestResponseHandler, "requestResponseHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(changeCartUseCase, "changeCartUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cartInfoSubject, "cartInfoSubject");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getCartUseCase, "getCartUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userRepository, "userRepositoryV2");
         HomePresenter presenter = new HomePresenter(fragment,
                 requestResponseHandler,
                 changeCartUseCase,
@@ -62,7 +62,7 @@ public final class HomePresenterFactory implements Factory {
                 userRepository);
         // The finished presenter is handed to this call with the non-null @Provides message before
         // it is returned.
-        w.m0(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

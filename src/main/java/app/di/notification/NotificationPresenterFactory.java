@@ -4,7 +4,7 @@ import com.valrizo.selrozo.ui.notification.NotificationFragment;
 import com.valrizo.selrozo.ui.notification.NotificationPresenter;
 
 import app.di.service.InstanceHolder;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 import dagger.internal.Factory;
 
@@ -29,13 +29,13 @@ public final class NotificationPresenterFactory implements Factory {
         InstanceHolder repository = repositoryProvider.get();
         // Both values are labelled by their presenter roles. The InstanceHolder is labelled
         // "notificationRepository".
-        j1.x.c.j.f(fragment, "notificationFragment");
-        j1.x.c.j.f(repository, "notificationRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "notificationFragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "notificationRepository");
         NotificationPresenter presenter = new NotificationPresenter(fragment,
                 repository);
         // The presenter goes through this call with the non-null @Provides message before it is
         // returned.
-        w.m0(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

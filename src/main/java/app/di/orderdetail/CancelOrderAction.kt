@@ -4,7 +4,7 @@ import app.network.LoadingManager
 import app.util.OnCancelListener
 import com.valrizo.selrozo.data.followanonymousorder.model.GetAnonymousOrderRequest
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 import unnamed.OrderDetailErrorHandler
 import unnamed.OrderDetailStateObserver
 
@@ -26,7 +26,7 @@ class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : 
                 val result = presenter.orderRepository.apiService.cancelAnonymousOrder(request)
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    w.B5(result).k(true).l(),
+                    AppUtils.applySchedulers(result).toSingleDefault(true).toObservable(),
                     OrderDetailStateObserver(0, orderId, presenter),
                     OrderDetailErrorHandler(0, presenter)
                 )
@@ -35,7 +35,7 @@ class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : 
                 val result = presenter.orderRepository.apiService.cancelOrder(orderId)
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    w.B5(result).k(true).l(),
+                    AppUtils.applySchedulers(result).toSingleDefault(true).toObservable(),
                     OrderDetailStateObserver(1, orderId, presenter),
                     OrderDetailErrorHandler(1, presenter)
                 )

@@ -2,13 +2,13 @@ package app.di.orderdetail
 
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class ErrorMessageObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // The cast throws unless the value is a Throwable.
             val e = t as Throwable
-            fragment.showMessage(w.z5(e, fragment.requireContext()))
+            fragment.showMessage(AppUtils.getErrorMessage(e, fragment.requireContext()))
         }
     }

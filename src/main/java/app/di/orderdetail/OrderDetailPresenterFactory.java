@@ -6,7 +6,7 @@ import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter;
 
 import app.di.cart.RegionSaveUseCase;
 import app.di.service.OrderRepository;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 import dagger.internal.Factory;
 
@@ -43,15 +43,15 @@ public final class OrderDetailPresenterFactory implements Factory {
         OrderRepository orderRepository = orderRepositoryProvider.get();
         FeedbackRepository feedbackRepository = feedbackRepositoryProvider.get();
         RegionSaveUseCase saveRegionUseCase = saveRegionUseCaseProvider.get();
-        j1.x.c.j.f(fragment, "orderDetailFragment");
-        j1.x.c.j.f(orderRepository, "orderRepository");
-        j1.x.c.j.f(feedbackRepository, "feedbackRepository");
-        j1.x.c.j.f(saveRegionUseCase, "saveRegionUseCase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "orderDetailFragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackRepository, "feedbackRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveRegionUseCase, "saveRegionUseCase");
 
         OrderDetailPresenter presenter = new OrderDetailPresenter(fragment, orderRepository, feedbackRepository, saveRegionUseCase);
         // The finished presenter is handed to this call with the non-null @Provides message before
         // it is returned.
-        w.m0(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 }

@@ -1,12 +1,12 @@
 package app.di.payment
 
-import h1.a.d0.c_2
+import io.reactivex.functions.BiFunction
 
 /**
  * Stateless; it keeps each error together with its attempt number for the delay mapper.
  */
-object RetryErrorCountZipper : c_2<Throwable, Int, Pair<Throwable, Int>> {
-    override fun a(throwable: Throwable,
+object RetryErrorCountZipper : BiFunction<Throwable, Int, Pair<Throwable, Int>> {
+    override fun apply(throwable: Throwable,
                      index: Int): Pair<Throwable, Int> {
         return Pair(throwable, index)
     }

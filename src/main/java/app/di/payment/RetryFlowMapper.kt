@@ -1,42 +1,43 @@
 package app.di.payment
 
-import h1.a.d0.n
-import h1.a.e0.b.a_2
-import h1.a.e0.b.b_2
-import h1.a.e0.e.b.s
-import h1.a.e0.e.b.y
-import h1.a.f
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.flowable.FlowableScalarXMap
+import io.reactivex.internal.operators.flowable.FlowableZip
+import io.reactivex.Flowable
+import org.reactivestreams.Publisher
 
-class RetryFlowMapper(val retryDependencies: RetryDependencies) : n<f<Throwable>, o1.c.a_2<*>> {
-    override fun apply(errorFlow: f<Throwable>): o1.c.a_2<*> {
+class RetryFlowMapper(val retryDependencies: RetryDependencies) : Function<Flowable<Throwable>, Publisher<*>> {
+    override fun apply(errorFlow: Flowable<Throwable>): Publisher<*> {
         // pairs each error with its attempt number, 1 to 3
-        val attempts: f<Int> = f.e(1, 3)
+        val attempts: Flowable<Int> = Flowable.range(1, 3)
         val zipper = RetryErrorCountZipper
-        b_2.b(attempts, "other is null")
-        b_2.b(errorFlow, "source1 is null")
-        b_2.b(attempts, "source2 is null")
-        val zipFunction = a_2.a(zipper)
-        val zipBufferSize = f.a
-        val sources = arrayOf<o1.c.a_2<*>>(errorFlow, attempts)
-        b_2.b(zipFunction, "zipper is null")
-        b_2.c(zipBufferSize, "bufferSize")
+        ObjectHelper.requireNonNull(attempts, "other is null")
+        ObjectHelper.requireNonNull(errorFlow, "source1 is null")
+        ObjectHelper.requireNonNull(attempts, "source2 is null")
+        val zipFunction = Functions.toFunction(zipper)
+        val zipBufferSize = Flowable.bufferSize()
+        val sources = arrayOf<Publisher<*>>(errorFlow, attempts)
+        ObjectHelper.requireNonNull(zipFunction, "zipper is null")
+        ObjectHelper.verifyPositive(zipBufferSize, "bufferSize")
         // With only three attempt numbers, at most three errors get paired.
-        val zipped: f<Pair<Throwable, Int>> = y(sources, null, zipFunction, zipBufferSize, false)
+        val zipped: Flowable<Pair<Throwable, Int>> = FlowableZip(sources, null, zipFunction, zipBufferSize, false)
 
         // maps every paired error to its delayed retry decision
         val delayMapper = RetryDelayMapper(this)
-        val bufferSize = f.a
-        b_2.b(delayMapper, "mapper is null")
-        b_2.c(bufferSize, "maxConcurrency")
-        b_2.c(bufferSize, "bufferSize")
+        val bufferSize = Flowable.bufferSize()
+        ObjectHelper.requireNonNull(delayMapper, "mapper is null")
+        ObjectHelper.verifyPositive(bufferSize, "maxConcurrency")
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         // Sources exposing call() are handled by their value: a null value takes the first branch,
         // otherwise the single pair is mapped.
-        return if (zipped is h1.a.e0.c.g<*>) {
+        return if (zipped is io.reactivex.internal.fuseable.ScalarCallable<*>) {
             @Suppress("UNCHECKED_CAST")
-            val value = (zipped as h1.a.e0.c.g<Pair<Throwable, Int>>).call()
-            if (value == null) h1.a.e0.e.b.c_2.b else s(value, delayMapper)
+            val value = (zipped as io.reactivex.internal.fuseable.ScalarCallable<Pair<Throwable, Int>>).call()
+            if (value == null) io.reactivex.internal.operators.flowable.FlowableEmpty.INSTANCE else FlowableScalarXMap.scalarXMap(value, delayMapper)
         } else {
-            h1.a.e0.e.b.d(zipped, delayMapper, false, bufferSize, bufferSize)
+            io.reactivex.internal.operators.flowable.FlowableFlatMap(zipped, delayMapper, false, bufferSize, bufferSize)
         }
     }
 }

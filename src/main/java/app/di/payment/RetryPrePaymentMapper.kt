@@ -1,12 +1,12 @@
 package app.di.payment
 
 import app.checkout.apierror.ApiErrorState
-import h1.a.d0.n
-import h1.a.v
+import io.reactivex.functions.Function
+import io.reactivex.Single
 
 class RetryPrePaymentMapper(val retryPrePaymentMapper: RetryDelayMapper,
-                            val retryPair: Pair<Throwable, Int>): n<Long, v<Boolean>> {
-    override fun apply(t: Long): v<Boolean> {
+                            val retryPair: Pair<Throwable, Int>): Function<Long, Single<Boolean>> {
+    override fun apply(t: Long): Single<Boolean> {
         // Only code 1419 on attempts 1 and 2 leads to a retry; attempt 3 or any other error passes
         // on.
         return if (retryPair.first is ApiErrorState &&
@@ -15,10 +15,10 @@ class RetryPrePaymentMapper(val retryPrePaymentMapper: RetryDelayMapper,
             // The token is reset to empty before signalling the retry.
             retryPrePaymentMapper.retryFlow.retryDependencies.checkoutRepository.checkoutLocalDataSource.prePaymentToken = ""
             // already completed source, emitting true
-            val complete: h1.a.b_2 = h1.a.e0.e.a.c_2.a
-            return complete.k(true)
+            val complete: io.reactivex.Completable = io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE
+            return complete.toSingleDefault(true)
         } else {
-            v.g(retryPair.first)
+            Single.error(retryPair.first)
         }
     }
 }

@@ -4,16 +4,16 @@ import com.valrizo.selrozo.data.api.AgreementService;
 
 import app.di.service.AgreementRepository;
 import app.util.AppUtils;
-import f1.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AgreementRepository on every get call; nothing is cached here.
  */
-public final class AgreementRepositoryFactory implements b_2 {
+public final class AgreementRepositoryFactory implements Factory {
     public final AppModule module;
-    public final i1.a.a_2<AgreementService> serviceProvider;
+    public final javax.inject.Provider<AgreementService> serviceProvider;
 
-    public AgreementRepositoryFactory(AppModule module, i1.a.a_2<AgreementService> provider) {
+    public AgreementRepositoryFactory(AppModule module, javax.inject.Provider<AgreementService> provider) {
         this.module = module;
         this.serviceProvider = provider;
     }

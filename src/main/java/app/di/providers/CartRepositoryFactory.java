@@ -6,22 +6,22 @@ import app.data.interceptor.CartStockInterceptor;
 import app.data.interceptor.ErrorCodeInterceptor;
 import app.di.service.CartRepository;
 import app.util.AppUtils;
-import f1.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CartRepository on every get call from the service and both interceptors; nothing is
  * cached here.
  */
-public final class CartRepositoryFactory implements b_2 {
+public final class CartRepositoryFactory implements Factory {
 
     public final AppModule module;
 
-    public final i1.a.a_2<CartService> serviceProvider;
+    public final javax.inject.Provider<CartService> serviceProvider;
 
-    public final i1.a.a_2<CartStockInterceptor> stockInterceptorProvider;
-    public final i1.a.a_2<ErrorCodeInterceptor> errorInterceptorProvider;
+    public final javax.inject.Provider<CartStockInterceptor> stockInterceptorProvider;
+    public final javax.inject.Provider<ErrorCodeInterceptor> errorInterceptorProvider;
 
-    public CartRepositoryFactory(AppModule module, i1.a.a_2<CartService> serviceProvider, i1.a.a_2<CartStockInterceptor> stockInterceptorProvider, i1.a.a_2<ErrorCodeInterceptor> errorInterceptorProvider) {
+    public CartRepositoryFactory(AppModule module, javax.inject.Provider<CartService> serviceProvider, javax.inject.Provider<CartStockInterceptor> stockInterceptorProvider, javax.inject.Provider<ErrorCodeInterceptor> errorInterceptorProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
         this.stockInterceptorProvider = stockInterceptorProvider;

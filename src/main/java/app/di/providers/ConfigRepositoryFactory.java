@@ -2,13 +2,13 @@ package app.di.providers;
 
 import app.di.service.InstanceHolder;
 import app.util.AppUtils;
-import f1.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Provides a fresh InstanceHolder on every get call; the module is only checked for null.
  */
 public final class ConfigRepositoryFactory
-  implements b_2
+  implements Factory
 {
   public final AppModule module;
   

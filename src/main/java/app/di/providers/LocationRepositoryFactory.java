@@ -6,24 +6,24 @@ import app.data.interceptor.CartStockInterceptor;
 import app.di.RegionErrorInterceptor;
 import app.di.service.LocationRepository;
 import app.util.AppUtils;
-import f1.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LocationRepository on every get call; nothing is cached here.
  */
 public final class LocationRepositoryFactory
-  implements b_2
+  implements Factory
 {
   public final AppModule module;
-  public final i1.a.a_2<CartStockInterceptor> cartSessionProvider;
-  public final i1.a.a_2<LocationService> locationServiceProvider;
-  public final i1.a.a_2<RegionErrorInterceptor> storeSelectionProvider;
+  public final javax.inject.Provider<CartStockInterceptor> cartSessionProvider;
+  public final javax.inject.Provider<LocationService> locationServiceProvider;
+  public final javax.inject.Provider<RegionErrorInterceptor> storeSelectionProvider;
   
   /**
    * The location service comes right after the module, so argument order differs from field
    * declaration order.
    */
-  public LocationRepositoryFactory(AppModule paramAppModule, i1.a.a_2<LocationService> paramLocationServiceProvider, i1.a.a_2<CartStockInterceptor> paramCartSessionProvider, i1.a.a_2<RegionErrorInterceptor> paramStoreSelectionProvider)
+  public LocationRepositoryFactory(AppModule paramAppModule, javax.inject.Provider<LocationService> paramLocationServiceProvider, javax.inject.Provider<CartStockInterceptor> paramCartSessionProvider, javax.inject.Provider<RegionErrorInterceptor> paramStoreSelectionProvider)
   {
     this.module = paramAppModule;
     this.locationServiceProvider = paramLocationServiceProvider;

@@ -4,18 +4,18 @@ import com.valrizo.selrozo.data.api.OrderService;
 
 import app.di.service.OrderRepository;
 import app.util.AppUtils;
-import f1.b.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new OrderRepository on every get call; nothing is cached here.
  */
-public final class OrderRepositoryFactory implements b_2 {
+public final class OrderRepositoryFactory implements Factory {
 
     public final AppModule module;
 
-    public final i1.a.a_2<OrderService> serviceProvider;
+    public final javax.inject.Provider<OrderService> serviceProvider;
 
-    public OrderRepositoryFactory(AppModule module, i1.a.a_2<OrderService> serviceProvider) {
+    public OrderRepositoryFactory(AppModule module, javax.inject.Provider<OrderService> serviceProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
     }

@@ -2,8 +2,8 @@ package app.di.service
 
 import app.network.ApiClientFactory
 import com.valrizo.selrozo.data.api.AgreementService
-import h1.a.v
-import n0.k.c.a.a.b.w
+import io.reactivex.Single
+import app.util.AppUtils
 
 class AgreementRepository {
     private var agreementService: AgreementService? = null
@@ -19,13 +19,13 @@ class AgreementRepository {
         agreementService = ApiClientFactory.getService(AgreementService::class.java)
     }
 
-    fun membershipAgreement(): v<String> {
+    fun membershipAgreement(): Single<String> {
         // Both constructors assign the service, and the !! relies on that.
-        return w.A5(agreementService!!.getMemberShipAgreement())
+        return AppUtils.applySchedulers(agreementService!!.getMemberShipAgreement())
     }
 
-    fun personalInfoAgreement(): v<String> {
-        return w.A5(agreementService!!.getPersonalInfoAgreement())
+    fun personalInfoAgreement(): Single<String> {
+        return AppUtils.applySchedulers(agreementService!!.getPersonalInfoAgreement())
     }
 
     companion object {

@@ -8,8 +8,8 @@ import com.valrizo.selrozo.data.model.ServiceArea
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.response.location.City
 import com.valrizo.selrozo.data.model.response.location.Town
-import h1.a.v
-import n0.k.c.a.a.b.w
+import io.reactivex.Single
+import app.util.AppUtils
 
 /**
  * The no-arg constructor builds its service and interceptors itself; the other constructor takes
@@ -37,22 +37,22 @@ class LocationRepository {
         this.saveRegionErrorHandler = saveRegionErrorHandler
     }
 
-    fun getDeliverableCities(serviceArea: ServiceArea): v<List<City>> {
+    fun getDeliverableCities(serviceArea: ServiceArea): Single<List<City>> {
         // Only the area's value is sent, not the ServiceArea object itself.
-        return w.A5(locationService!!.getDeliverableCities(serviceArea.value))
+        return AppUtils.applySchedulers(locationService!!.getDeliverableCities(serviceArea.value))
     }
 
     fun getDeliverableTowns(
         id: Long,
         serviceAreaObjectType: ServiceArea
-    ): v<List<Town>> {
+    ): Single<List<Town>> {
         // The id and the area value are passed through unchanged.
-        return w.A5(locationService!!.getDeliverableTowns(id, serviceAreaObjectType.value))
+        return AppUtils.applySchedulers(locationService!!.getDeliverableTowns(id, serviceAreaObjectType.value))
     }
 
-    fun getDeliveryAddresses(storeId: Long? = null): v<List<Address>> {
+    fun getDeliveryAddresses(storeId: Long? = null): Single<List<Address>> {
         // Always sends null, whatever storeId is given.
-        return w.A5(locationService!!.getDeliveryAddresses(null))
+        return AppUtils.applySchedulers(locationService!!.getDeliveryAddresses(null))
     }
 
     companion object {

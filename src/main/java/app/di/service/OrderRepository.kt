@@ -4,9 +4,9 @@ import com.valrizo.selrozo.data.api.OrderService
 import com.valrizo.selrozo.data.common.model.TimeSlot
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.common.model.TimeSlotsResponse
-import h1.a.d0.n
-import h1.a.v
-import n0.k.c.a.a.b.w
+import io.reactivex.functions.Function
+import io.reactivex.Single
+import app.util.AppUtils
 import app.network.ApiClientFactory
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,16 +26,16 @@ class OrderRepository {
     }
 
     /**
-     * The response from w.A5 is converted by LandeVelMapper.
+     * The response from AppUtils.applySchedulers is converted by LandeVelMapper.
      */
-    fun getLandeVel(): v<TimeSlots> =
-        w.A5(orderService!!.landeVel())
-            .i(LandeVelMapper)
+    fun getLandeVel(): Single<TimeSlots> =
+        AppUtils.applySchedulers(orderService!!.landeVel())
+            .map(LandeVelMapper)
 
     /**
      * Does the same conversion as TimeSlotsMapper.
      */
-    private object LandeVelMapper : n<TimeSlotsResponse, TimeSlots?> {
+    private object LandeVelMapper : Function<TimeSlotsResponse, TimeSlots?> {
         override fun apply(landeVelResponse: TimeSlotsResponse): TimeSlots? {
             // A null map makes the whole result null.
             return landeVelResponse.dateTimeSlotMap?.let { dateStringAtoms ->

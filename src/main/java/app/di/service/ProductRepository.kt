@@ -5,7 +5,7 @@ import app.network.ApiClientFactory
 import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.api.ProductService
 import com.valrizo.selrozo.data.model.response.product.ProductSearchInfo
-import h1.a.n
+import io.reactivex.Observable
 
 /**
  * The no-arg constructor builds its service and error handler; the other constructor takes both
@@ -33,11 +33,11 @@ class ProductRepository {
         page: Int?,
         aggregations: HashMap<String, String>?,
         sortOrder: String?
-    ): n<AppResponse<ProductSearchInfo>> {
+    ): Observable<AppResponse<ProductSearchInfo>> {
         // A null aggregations map becomes an empty map. The other arguments are passed on as
         // given, nulls included.
         val aggs = aggregations ?: HashMap()
-        // Returned without w.A5, so callers receive the AppResponse itself.
+        // Returned without AppUtils.applySchedulers, so callers receive the AppResponse itself.
         return productService!!.getByShoppingListId(shoppingListId, storeId, page, aggs, sortOrder)
     }
 

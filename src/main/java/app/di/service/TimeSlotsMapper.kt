@@ -3,13 +3,13 @@ package app.di.service
 import com.valrizo.selrozo.data.common.model.TimeSlot
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.common.model.TimeSlotsResponse
-import h1.a.d0.n
+import io.reactivex.functions.Function
 import java.util.Date
 
 /**
  * Turns the string-keyed slot map into a Date-keyed one and copies the other fields unchanged.
  */
-object TimeSlotsMapper : n<TimeSlotsResponse, TimeSlots?> {
+object TimeSlotsMapper : Function<TimeSlotsResponse, TimeSlots?> {
     override fun apply(timeSlotResponse: TimeSlotsResponse): TimeSlots? {
         // A null map makes the result null.
         return timeSlotResponse.dateTimeSlotMap?.let { dateStringAtoms ->

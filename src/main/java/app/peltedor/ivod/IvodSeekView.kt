@@ -10,7 +10,7 @@ import app.peltedor.tracking.StoryEventType
 import app.peltedor.tracking.PeltedorEventSender
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorItem
-import j1.b0.p.b.x0.m.l1.a_2
+import kotlinx.serialization.json.json
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -112,9 +112,9 @@ class IvodSeekView(internal val layout: ViewGroup, private val tracker: Peltedor
                 StoryEventType.IVodSeeked,
                 peltedorGroupItem,
                 peltedorItem = getPeltedorItem(),
-                payload = a_2.V {
-                    b("current_time", seekStartTime)
-                    b("target_time", seekStartTime + seekSeconds)
+                payload = json {
+                    "current_time" to seekStartTime
+                    "target_time" to seekStartTime + seekSeconds
                 }
             )
 

@@ -5,7 +5,7 @@ import app.peltedor.tracking.StoryEventType
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.storylylist.PeltedorGroupView
 import com.fentavio.peltedor.storylylist.PeltedorListRecyclerView
-import j1.b0.p.b.x0.m.l1.a_2
+import kotlinx.serialization.json.json
 
 internal class GroupClickListener(
     private val listOwner: PeltedorListRecyclerView.GroupListAdapter,
@@ -26,8 +26,8 @@ internal class GroupClickListener(
                 event = StoryEventType.Selected,
                 peltedorGroupItem = group,
                 story = group.stories[group.currentStoryIndex()],
-                eventProperties = a_2.V {
-                    b("story_group_index", index)
+                eventProperties = json {
+                    "story_group_index" to index
                 }
             )
 

@@ -1,14 +1,14 @@
 package app.peltedor.tracking
 
-import n0.d.b.q
-import n0.d.b.u
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 // Errors are ignored
-object EventErrorListener : q.a_2 {
+object EventErrorListener : Response.ErrorListener {
     /**
      * Failures never reach the caller, so ViewportCheckTask still records the state change.
      */
-    override fun a(error: u?) {
+    override fun onErrorResponse(error: VolleyError?) {
 
     }
 }

@@ -1,17 +1,17 @@
 package app.peltedor.tracking
 
-import k1.a.z.v
-import n0.d.b.q
-import n0.d.b.w.h
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import kotlinx.serialization.json.JsonObject
 import org.json.JSONObject
 
-class EventRequest(val body: v,
+class EventRequest(val body: JsonObject,
                    method: Int,
                    url: String,
                    requestBody: JSONObject?,
-                   listener: q.b_2<JSONObject>,
-                   errorListener: q.a_2) :
-    h(method,
+                   listener: Response.Listener<JSONObject>,
+                   errorListener: Response.ErrorListener) :
+    JsonObjectRequest(method,
         url,
         null,
         listener,
@@ -20,14 +20,14 @@ class EventRequest(val body: v,
     /**
      * The body is the string form of body, encoded as UTF-8.
      */
-    override fun f(): ByteArray {
+    override fun getBody(): ByteArray {
         return body.toString().toByteArray(Charsets.UTF_8)
     }
 
     /**
      * The same JSON headers go on every event request.
      */
-    override fun l(): Map<String, String> {
+    override fun getHeaders(): Map<String, String> {
         return mapOf("Content-Type" to "application/json", "Accept" to "application/json")
     }
 }

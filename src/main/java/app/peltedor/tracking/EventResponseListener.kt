@@ -1,13 +1,13 @@
 package app.peltedor.tracking
 
-import n0.d.b.q
+import com.android.volley.Response
 import org.json.JSONObject
 
 // The response is ignored
-object EventResponseListener : q.b_2<JSONObject> {
+object EventResponseListener : Response.Listener<JSONObject> {
     /**
      * sendEvent has already returned true before any response arrives.
      */
-    override fun a(response: JSONObject?) {
+    override fun onResponse(response: JSONObject?) {
     }
 }

@@ -12,9 +12,9 @@ import com.fentavio.peltedor.analytics.PeltedorEvent
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.data.PeltedorLayerItem
-import j1.b0.p.b.x0.m.l1.a_2
-import k1.a.z.v
-import n0.d.b.f
+import com.android.volley.DefaultRetryPolicy
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.json
 import java.util.Locale
 import java.util.UUID
 
@@ -45,7 +45,7 @@ class PeltedorEventSender(private val context: Context, private val onEvent: (Pe
                   story: PeltedorItem?,
                   storyLayer: PeltedorLayerItem? = null,
                   component: StoryComponent? = null,
-                  componentPayload: v? = null) : Boolean {
+                  componentPayload: JsonObject? = null) : Boolean {
         // Without an init or with a blank peltedorId, nothing is queued, onEvent never fires and
         // false is returned.
         val init = peltedorInit ?: return false
@@ -62,38 +62,38 @@ class PeltedorEventSender(private val context: Context, private val onEvent: (Pe
         // The peltedorId replaces the "{token}" placeholder in the analytics URL.
         val postURL = Endpoints.URLS.analyticsUrl.replace("{token}", init.peltedorId)
 
-        val eventPayload = a_2.V {
-            c("event_type", action.name)
-            b("story_group_id", storyGroup?.groupId)
-            b("story_id", story?.storyId)
-            c("story_group_type", storyGroup?.type?.apiValue)
-            c("story_interactive_id", storyLayer?.layerId)
-            c("story_interactive_type", storyLayer?.type)
-            b("watch_length", story?.currentTime)
+        val eventPayload = json {
+            "event_type" to action.name
+            "story_group_id" to storyGroup?.groupId
+            "story_id" to story?.storyId
+            "story_group_type" to storyGroup?.type?.apiValue
+            "story_interactive_id" to storyLayer?.layerId
+            "story_interactive_type" to storyLayer?.type
+            "watch_length" to story?.currentTime
             // Session time is only reported for Vod groups.
             if (storyGroup?.type == GroupType.Vod) {
-                b("ivod_total_session_time", story?.sessionTime)
+                "ivod_total_session_time" to story?.sessionTime
             }
-            b("event_time", System.currentTimeMillis())
+            "event_time" to System.currentTimeMillis()
             // Component payload entries are added after the fixed fields.
-            componentPayload?.a_6?.let {
+            componentPayload?.content?.let {
                 for ((key, value) in it) {
-                    d(key, value)
+                    key to value
                 }
             }
         }
 
         val postObject =
-            NetworkUtil.buildRequestBody(context, peltedorInit = init, peltedorToken = generatedToken, sessionToken = sessionToken, payload = a_2.V {
-                d("payload", eventPayload)
+            NetworkUtil.buildRequestBody(context, peltedorInit = init, peltedorToken = generatedToken, sessionToken = sessionToken, payload = json {
+                "payload" to eventPayload
             })
 
         val eventRequest = EventRequest(postObject, 1, postURL, null,
             EventResponseListener, EventErrorListener)
-        eventRequest.m = f(10_000, 3, 1F)
-        eventRequest.i = false
+        eventRequest.retryPolicy = DefaultRetryPolicy(10_000, 3, 1F)
+        eventRequest.setShouldCache(false)
 
-        NetworkUtil.getRequestQueue(context).a(eventRequest)
+        NetworkUtil.getRequestQueue(context).add(eventRequest)
 
         // The session ends when the story view gets dismissed
         if (sessionToken != null && dismissActions.contains(action)) {

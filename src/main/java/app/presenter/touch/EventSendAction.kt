@@ -1,12 +1,13 @@
 package app.presenter.touch
 
 import app.peltedor.tracking.StoryEventType
+import kotlinx.serialization.json.JsonObject
 
 internal class EventSendAction(private val holder: LayerEventCallbacks) :
-    (StoryEventType, k1.a.z.v) -> Unit {
+    (StoryEventType, JsonObject) -> Unit {
     override fun invoke(
         eventType: StoryEventType,
-        eventData: k1.a.z.v
+        eventData: JsonObject
     ) {
         val presenter = holder.presenter
         // Group and story are read when this is invoked, so the event reflects the presenter's

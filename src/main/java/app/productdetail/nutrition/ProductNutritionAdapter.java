@@ -7,22 +7,22 @@ import com.valrizo.selrozo.data.model.response.product.ProductNutritionValue;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One item_nutrition_value row per entry; the list passed in may be null.
  */
-public class ProductNutritionAdapter extends b_2 {
+public class ProductNutritionAdapter extends BaseQuickAdapter {
     public ProductNutritionAdapter(@Nullable List<ProductNutritionValue> list) {
         super(R.layout.item_nutrition_value, list);
     }
 
     @Override
-    public void e(e holder, Object item) {
+    public void convert(BaseViewHolder holder, Object item) {
         // The cast is unchecked, so the list must hold only ProductNutritionValue objects.
         ProductNutritionValue productNutritionValue = (ProductNutritionValue) item;
-        holder.d(R.id.tv_name, productNutritionValue.getName());
-        holder.d(R.id.tv_value, productNutritionValue.getValue());
+        holder.setText(R.id.tv_name, productNutritionValue.getName());
+        holder.setText(R.id.tv_value, productNutritionValue.getValue());
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 @Entity(tableName = "search_queries", indices = {@Index(value = "time")})
 public class SearchQuery {
@@ -14,7 +14,7 @@ public class SearchQuery {
     @ColumnInfo(name = "time") public long time;
 
     public SearchQuery(String query, long time) {
-        this.query = w.y5(query);
+        this.query = AppUtils.toSearchText(query);
         this.time = time;
     }
 

@@ -2,6 +2,7 @@ package app.search.ui
 
 import android.view.View
 import com.valrizo.selrozo.common.BaseApplication
+import io.reactivex.Completable
 
 object SearchFocusListener : View.OnFocusChangeListener {
 
@@ -9,7 +10,7 @@ object SearchFocusListener : View.OnFocusChangeListener {
         // Only gaining focus notifies the data source. Losing focus does nothing.
         if (hasFocus) {
             val dataHelper = BaseApplication.getDataHelper()
-            dataHelper.execute(h1.a.b_2.e(dataHelper.dataSource::onSearchFocused))
+            dataHelper.execute(Completable.fromAction(dataHelper.dataSource::onSearchFocused))
         }
     }
 }

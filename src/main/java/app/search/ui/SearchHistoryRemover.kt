@@ -6,6 +6,7 @@ import app.core.ResourceIds
 import app.network.LoadingManager
 import app.search.db2.SearchQuery
 import com.valrizo.selrozo.ui.search.SearchFragment
+import io.reactivex.Observable
 
 class SearchHistoryRemover constructor(private val fragment: SearchFragment, private val historyItem: SearchQuery?) : Runnable {
 
@@ -28,7 +29,7 @@ class SearchHistoryRemover constructor(private val fragment: SearchFragment, pri
         // The delete runs through the shared LoadingManager, and its result is reported back to
         // the presenter.
         loadingManager.execute(
-            h1.a.n.fromCallable { searchHistoryDao.delete(historyItem) },
+            Observable.fromCallable { searchHistoryDao.delete(historyItem) },
             SearchReloadListener<Boolean>(presenter),
             SearchFailureListener(presenter)
         )

@@ -5,18 +5,18 @@ import app.di.module.UserRepository;
 import com.valrizo.selrozo.fragment.DemandFormFragment;
 import com.valrizo.selrozo.presenter.DemandFormPresenter;
 
-import f1.b.b_2;
+import dagger.internal.Factory;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new DemandFormPresenter from the fragment and UserRepository providers.
  * Nothing is cached here.
  */
-public final class DemandFormPresenterFactory implements b_2 {
+public final class DemandFormPresenterFactory implements Factory {
 
-	public final a_2<DemandFormFragment> fragmentProvider;
-	public final a_2<UserRepository> dataProvider;
+	public final Provider<DemandFormFragment> fragmentProvider;
+	public final Provider<UserRepository> dataProvider;
 
 	@Override
 	public Object get() {
@@ -26,7 +26,7 @@ public final class DemandFormPresenterFactory implements b_2 {
 		return new DemandFormPresenter(fragment, data);
 	}
 
-	public DemandFormPresenterFactory(a_2<DemandFormFragment> fragmentProvider, a_2<UserRepository> dataProvider) {
+	public DemandFormPresenterFactory(Provider<DemandFormFragment> fragmentProvider, Provider<UserRepository> dataProvider) {
 		this.fragmentProvider = fragmentProvider;
 		this.dataProvider = dataProvider;
 	}

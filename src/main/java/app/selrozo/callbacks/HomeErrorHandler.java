@@ -4,7 +4,7 @@ import app.network.ErrorCallback;
 
 import com.valrizo.selrozo.presenter.HomeActivityPresenter;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 public final class HomeErrorHandler implements ErrorCallback {
 
@@ -19,7 +19,7 @@ public final class HomeErrorHandler implements ErrorCallback {
 		if (presenter == null) {
 			throw null;
 		}
-		a_2.b(throwable);
+		Timber.e(throwable);
 	}
 
 	public HomeErrorHandler(HomeActivityPresenter presenter) {

@@ -6,23 +6,23 @@ import app.di.module.UserRepository;
 import com.valrizo.selrozo.presenter.MccRegistrationPresenter;
 import com.valrizo.selrozo.ui.mccregistration.MccRegistrationFragment;
 
-import f1.b.b_2;
+import dagger.internal.Factory;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new MccRegistrationPresenter from the four providers.
  */
-public final class MccRegistrationPresenterFactory implements b_2 {
+public final class MccRegistrationPresenterFactory implements Factory {
 
-	public final a_2<MccRegistrationFragment> fragmentProvider;
-	public final a_2<UserRepository> dataProvider;
-	public final a_2<AccountRepository> configProvider;
+	public final Provider<MccRegistrationFragment> fragmentProvider;
+	public final Provider<UserRepository> dataProvider;
+	public final Provider<AccountRepository> configProvider;
 	/**
 	 * The two UserRepository providers fill different constructor parameters. Swapping them
 	 * compiles silently.
 	 */
-	public final a_2<UserRepository> rulesProvider;
+	public final Provider<UserRepository> rulesProvider;
 
 	@Override
 	public Object get() {
@@ -34,7 +34,7 @@ public final class MccRegistrationPresenterFactory implements b_2 {
 		return new MccRegistrationPresenter(fragment, data, config, rules);
 	}
 
-	public MccRegistrationPresenterFactory(a_2<MccRegistrationFragment> fragmentProvider, a_2<UserRepository> dataProvider, a_2<AccountRepository> configProvider, a_2<UserRepository> rulesProvider) {
+	public MccRegistrationPresenterFactory(Provider<MccRegistrationFragment> fragmentProvider, Provider<UserRepository> dataProvider, Provider<AccountRepository> configProvider, Provider<UserRepository> rulesProvider) {
 		this.fragmentProvider = fragmentProvider;
 		this.dataProvider = dataProvider;
 		this.configProvider = configProvider;

@@ -1,11 +1,11 @@
 package app.selrozo.callbacks;
 
-import h1.a.d0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that discards whatever Throwable it receives. Use INSTANCE.
  */
-public final class NoOpThrowableConsumer implements f {
+public final class NoOpThrowableConsumer implements Consumer {
 
 	public static final NoOpThrowableConsumer INSTANCE = new NoOpThrowableConsumer();
 

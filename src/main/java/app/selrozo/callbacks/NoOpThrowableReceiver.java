@@ -1,11 +1,11 @@
 package app.selrozo.callbacks;
 
-import h1.a.d0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that discards every Throwable it receives. Use INSTANCE.
  */
-public final class NoOpThrowableReceiver implements f {
+public final class NoOpThrowableReceiver implements Consumer {
 	
 	public static final NoOpThrowableReceiver INSTANCE = new NoOpThrowableReceiver();
 	

@@ -1,11 +1,11 @@
 package app.selrozo.callbacks;
 
-import h1.a.d0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer that discards every Throwable it receives. Use INSTANCE.
  */
-public final class NoOpThrowableSubscriber implements f {
+public final class NoOpThrowableSubscriber implements Consumer {
 	
 	public static final NoOpThrowableSubscriber INSTANCE = new NoOpThrowableSubscriber();
 

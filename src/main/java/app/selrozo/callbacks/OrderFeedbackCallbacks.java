@@ -5,6 +5,7 @@ import android.widget.Spinner;
 import app.ui.order.OrderFeedbackAdapter;
 import app.core.base.model.events.OrderFeedbackSentEvent;
 import app.core.base.view.OrderFeedbackView;
+import app.util.AppUtils;
 
 import com.valrizo.selrozo.common.BaseHomeFragment;
 import com.valrizo.selrozo.data.AppResponse;
@@ -13,7 +14,7 @@ import com.valrizo.selrozo.fragment.orders.OrderFeedbackFragment;
 
 import java.util.List;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * view must be an OrderFeedbackFragment that is also a BaseHomeFragment.
@@ -63,7 +64,7 @@ public class OrderFeedbackCallbacks {
             else {
                 // Success is announced under the TAG_ORDER_FEEDBACK_SENT tag before the overlay
                 // closes.
-                n0.k.c.a.a.b.w.m1().post("TAG_ORDER_FEEDBACK_SENT", new OrderFeedbackSentEvent());
+                AppUtils.getBus().post("TAG_ORDER_FEEDBACK_SENT", new OrderFeedbackSentEvent());
                 fragment.closeOverlay();
             }
         }
@@ -77,7 +78,7 @@ public class OrderFeedbackCallbacks {
      * Progress is hidden on every failure after the throwable is passed on.
      */
     public final void onError(Throwable throwable) {
-        a_2.b(throwable);
+        Timber.e(throwable);
         ((BaseHomeFragment) view).hideProgress2();
     }
 }

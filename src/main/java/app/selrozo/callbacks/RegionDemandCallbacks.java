@@ -7,6 +7,7 @@ import app.ui.callback.DistrictAdapter;
 import app.ui.callback.TownAdapter;
 import app.core.base.model.events.RegionDemandSentEvent;
 import app.core.base.view.HeaderProvider;
+import app.util.AppUtils;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.common.BaseHomeFragment;
@@ -19,7 +20,7 @@ import com.valrizo.selrozo.fragment.DistrictDemandFragment;
 
 import java.util.List;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handles region demand results by filling the city, district and town spinners and reporting
@@ -126,7 +127,7 @@ public class RegionDemandCallbacks {
      * Progress is hidden on every failure after the throwable is passed on.
      */
     public final void onError(Throwable throwable) {
-        a_2.b(throwable);
+        Timber.e(throwable);
         ((BaseHomeFragment) view).hideProgress2();
     }
 
@@ -139,7 +140,7 @@ public class RegionDemandCallbacks {
             }
             // Success is announced under the TAG_REGION_DEMAND_SUCCESSFUL tag before the overlay
             // closes.
-            n0.k.c.a.a.b.w.m1().post("TAG_REGION_DEMAND_SUCCESSFUL", new RegionDemandSentEvent());
+            AppUtils.getBus().post("TAG_REGION_DEMAND_SUCCESSFUL", new RegionDemandSentEvent());
             fragment.closeOverlay();
         }
         else {

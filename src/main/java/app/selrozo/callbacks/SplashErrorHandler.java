@@ -4,7 +4,7 @@ import app.network.ErrorCallback;
 
 import com.valrizo.selrozo.presenter.SplashPresenter;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 public final class SplashErrorHandler implements ErrorCallback {
 
@@ -17,7 +17,7 @@ public final class SplashErrorHandler implements ErrorCallback {
 		if (presenter == null) {
 			throw null;
 		}
-		a_2.b(throwable);
+		Timber.e(throwable);
 
 		// User info is still loaded after the failure, so the splash flow does not stop here.
 		presenter.loadUserInfo();

@@ -7,19 +7,19 @@ import app.di.module.UserRepository;
 import com.valrizo.selrozo.activity.SplashActivity;
 import com.valrizo.selrozo.presenter.SplashPresenter;
 
-import f1.b.b_2;
+import dagger.internal.Factory;
 
-import i1.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() call builds a new SplashPresenter from a Context, the SplashActivity and
  * UserRepository, in that argument order.
  */
-public final class SplashPresenterFactory implements b_2 {
+public final class SplashPresenterFactory implements Factory {
 
-	public final a_2<Context> contextProvider;
-	public final a_2<SplashActivity> activityProvider;
-	public final a_2<UserRepository> dataProvider;
+	public final Provider<Context> contextProvider;
+	public final Provider<SplashActivity> activityProvider;
+	public final Provider<UserRepository> dataProvider;
 
 	@Override
 	public Object get() {
@@ -29,7 +29,7 @@ public final class SplashPresenterFactory implements b_2 {
 		return new SplashPresenter(context, splash, data);
 	}
 
-	public SplashPresenterFactory(a_2<Context> contextProvider, a_2<SplashActivity> activityProvider, a_2<UserRepository> dataProvider) {
+	public SplashPresenterFactory(Provider<Context> contextProvider, Provider<SplashActivity> activityProvider, Provider<UserRepository> dataProvider) {
 		this.contextProvider = contextProvider;
 		this.activityProvider = activityProvider;
 		this.dataProvider = dataProvider;

@@ -14,13 +14,13 @@ import com.valrizo.selrozo.data.model.response.location.Address;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * A radio list of addresses. selectedAddressId holds the chosen id, and -1 means none is chosen.
  */
-public class AddressAdapter extends b_2 {
+public class AddressAdapter extends BaseQuickAdapter {
 
     public interface AddressSelectListener {
         void onAddressSelected(Address address);
@@ -39,17 +39,17 @@ public class AddressAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         Address item = (Address) o;
-        helper.d(R.id.address_name_text_view, item.getName());
-        helper.d(R.id.address_detail_text_view, item.getFullAddress());
+        helper.setText(R.id.address_name_text_view, item.getName());
+        helper.setText(R.id.address_detail_text_view, item.getFullAddress());
 
-        TextView addressNameTextView    = (TextView)    helper.b(R.id.address_name_text_view);
-        TextView addressDetailTextView  = (TextView)    helper.b(R.id.address_detail_text_view);
-        RadioButton addressRadioButton  = (RadioButton) helper.b(R.id.address_radio_button);
+        TextView addressNameTextView    = (TextView)    helper.getView(R.id.address_name_text_view);
+        TextView addressDetailTextView  = (TextView)    helper.getView(R.id.address_detail_text_view);
+        RadioButton addressRadioButton  = (RadioButton) helper.getView(R.id.address_radio_button);
 
-        ImageView deleteAddressBtn  = (ImageView) helper.b(R.id.delete_address);
-        ImageView editButton        = (ImageView) helper.b(R.id.editButton);
+        ImageView deleteAddressBtn  = (ImageView) helper.getView(R.id.delete_address);
+        ImageView editButton        = (ImageView) helper.getView(R.id.editButton);
 
         // With no selection (-1), every radio button is cleared.
         if(selectedAddressId != -1) {
@@ -58,8 +58,8 @@ public class AddressAdapter extends b_2 {
             addressRadioButton.setChecked(false);
         }
 
-        helper.a(R.id.editButton);
-        helper.a(R.id.delete_address);
+        helper.addOnClickListener(R.id.editButton);
+        helper.addOnClickListener(R.id.delete_address);
 
         if (item.isShipment()) {
             addressNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_cargo_with_background, 0);
@@ -78,8 +78,8 @@ public class AddressAdapter extends b_2 {
             addressRadioButton.setOnClickListener(null);
             helper.itemView.setOnClickListener(null);
 
-            addressNameTextView.setTextColor(ContextCompat.getColor(r, R.color.gunmetal_op));
-            addressDetailTextView.setTextColor(ContextCompat.getColor(r, R.color.gunmetal_op));
+            addressNameTextView.setTextColor(ContextCompat.getColor(mContext, R.color.gunmetal_op));
+            addressDetailTextView.setTextColor(ContextCompat.getColor(mContext, R.color.gunmetal_op));
 
             deleteAddressBtn.setVisibility(View.GONE);
             editButton.setVisibility(View.GONE);
@@ -103,8 +103,8 @@ public class AddressAdapter extends b_2 {
                 notifyDataSetChanged();
             });
 
-            addressNameTextView.setTextColor(ContextCompat.getColor(r, R.color.gunmetal));
-            addressDetailTextView.setTextColor(ContextCompat.getColor(r, R.color.gunmetal));
+            addressNameTextView.setTextColor(ContextCompat.getColor(mContext, R.color.gunmetal));
+            addressDetailTextView.setTextColor(ContextCompat.getColor(mContext, R.color.gunmetal));
 
             if (editable) {
                 deleteAddressBtn.setVisibility(View.VISIBLE);
@@ -117,12 +117,12 @@ public class AddressAdapter extends b_2 {
     }
 
     @Override
-    public void q(List data) {
-        super.q(data);
+    public void setNewData(List data) {
+        super.setNewData(data);
         // Drop the selection when the selected address is no longer in the list
         if (selectedAddressId != -1) {
             Address selectedAddress = null;
-            for (Address address : (List<Address>) u) {
+            for (Address address : (List<Address>) mData) {
                 if (address.getId().equals(selectedAddressId)) {
                     selectedAddress = address;
                     break;

@@ -12,10 +12,10 @@ import com.valrizo.selrozo.data.model.response.product.Aggregation;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class AggregationCheckBoxAdapter extends b_2 {
+public class AggregationCheckBoxAdapter extends BaseQuickAdapter {
 
     public ArrayList<Aggregation> aggregations;
     public HashSet<Aggregation> checkedAggregations;
@@ -32,10 +32,10 @@ public class AggregationCheckBoxAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         Aggregation item = (Aggregation) o;
-        CheckBox checkBox = helper.b(R.id.cb_filter);
-        TextView textView = helper.b(R.id.tv_filter);
+        CheckBox checkBox = helper.getView(R.id.cb_filter);
+        TextView textView = helper.getView(R.id.tv_filter);
         View root = helper.itemView;
 
         // Removed before setChecked, so restoring state on a recycled view does not change the set

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * One row per filter group, showing the labels of its selected aggregations.
  */
-public class AggregationGroupAdapter extends b_2 {
+public class AggregationGroupAdapter extends BaseQuickAdapter {
 
     public ArrayList<AggregationGroup> groups;
     public HashMap<String, HashSet<Aggregation>> selectedAggregations;
@@ -36,13 +36,13 @@ public class AggregationGroupAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         AggregationGroup item = (AggregationGroup) o;
-        helper.d(R.id.tv_filter_title, item.getLabel());
+        helper.setText(R.id.tv_filter_title, item.getLabel());
         // Keyed by the group's request param key. A missing entry means nothing is selected.
         HashSet<Aggregation> selectedAggregations = this.selectedAggregations.get(item.getRequestParamKey());
         boolean hasSelectedAggregations = selectedAggregations != null && !selectedAggregations.isEmpty();
-        helper.b(R.id.iv_choose).setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_choose).setVisibility(View.VISIBLE);
 
         if (hasSelectedAggregations) {
             StringBuilder builder = new StringBuilder();
@@ -53,9 +53,9 @@ public class AggregationGroupAdapter extends b_2 {
             // Drops the trailing ", ", so labels A and B give "A, B". The set is non-empty here,
             // so at least two characters exist.
             builder.delete(builder.length() - 2, builder.length());
-            helper.d(R.id.tv_selected_filters, builder.toString());
+            helper.setText(R.id.tv_selected_filters, builder.toString());
         }
-        helper.b(R.id.tv_selected_filters).setVisibility(hasSelectedAggregations ? View.VISIBLE : View.GONE);
+        helper.getView(R.id.tv_selected_filters).setVisibility(hasSelectedAggregations ? View.VISIBLE : View.GONE);
 
         helper.itemView.setOnClickListener(v -> groupClickListener.onGroupClick(item));
     }

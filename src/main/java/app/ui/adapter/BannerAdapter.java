@@ -14,12 +14,11 @@ import java.util.List;
 import app.deeplink.DeepLinkResult;
 import app.home.navigation.Marker;
 import app.util.AppUtils;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.k.c.a.a.b.w;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
-public class BannerAdapter extends b_2 {
+public class BannerAdapter extends BaseQuickAdapter {
     public Marker activityHost;
 
     public BannerAdapter(Marker activityHost, @Nullable List<Banner> data) {
@@ -28,10 +27,10 @@ public class BannerAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         Banner item = (Banner) o;
-        ImageView ivBanner = helper.b(R.id.iv_image);
-        t.g((HomeActivity) activityHost).d(item.getImageUrl()).b(ivBanner, null);
+        ImageView ivBanner = helper.getView(R.id.iv_image);
+        Picasso.with((HomeActivity) activityHost).load(item.getImageUrl()).into(ivBanner, null);
         String callToActionUrl = item.getCallToActionUrl();
         // Resolved once at bind time. The click uses this result and does not look it up again.
         DeepLinkResult deepLink = AppUtils.resolveLookup(callToActionUrl);
@@ -47,7 +46,7 @@ public class BannerAdapter extends b_2 {
                 ((HomeActivity) activityHost).openUrl(item.getCallToActionUrl());
             } else if (deepLink != null) {
                 ((HomeActivity) activityHost).handleBannerAction(deepLink);
-            } else if (w.j3(callToActionUrl)) {
+            } else if (AppUtils.isFullUrl(callToActionUrl)) {
                 ((HomeActivity) activityHost).openUrl(callToActionUrl);
             }
         });

@@ -17,9 +17,8 @@ import java.util.List;
 import app.deeplink.DeepLinkResult;
 import app.home.navigation.Marker;
 import app.util.AppUtils;
-import n0.k.c.a.a.b.w;
-import n0.q.a.Picasso;
-import n0.q.a.RequestCreator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class BannerPagerAdapter extends PagerAdapter {
 
@@ -64,12 +63,12 @@ public class BannerPagerAdapter extends PagerAdapter {
             BaseApplication.getDataHelper().trackBannerClick(banner, position);
 
             // Order matters. A "/kurban" URL opens directly even if it also resolves as a deep
-            // link. Any other URL opens only when it is not a deep link and w.j3 returns true.
+            // link. Any other URL opens only when it is not a deep link and AppUtils.isFullUrl returns true.
             if (isKurban) {
                 ((HomeActivity) navigator).openUrl(banner.getCallToActionUrl());
             } else if (deepLinkResult != null) {
                 ((HomeActivity) navigator).handleBannerAction(deepLinkResult);
-            } else if (w.j3(callToActionUrl)) {
+            } else if (AppUtils.isFullUrl(callToActionUrl)) {
                 ((HomeActivity) navigator).openUrl(callToActionUrl);
             }
         });

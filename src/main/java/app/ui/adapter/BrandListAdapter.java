@@ -13,14 +13,14 @@ import com.valrizo.selrozo.fragment.BrandListFragment;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter for the brand list.
  */
-public class BrandListAdapter extends b_2 {
+public class BrandListAdapter extends BaseQuickAdapter {
 
     public BrandClickListener listener;
     public Context context;
@@ -38,10 +38,10 @@ public class BrandListAdapter extends b_2 {
      * Binds one brand row. The item must be a BrandModel.
      */
     @Override
-    public void e(e helper, final Object brand) {
+    public void convert(BaseViewHolder helper, final Object brand) {
         final BrandModel brandModel = (BrandModel) brand;
-        View mainLayout = helper.b(R.id.main_layout);
-        ImageView brandImage = helper.b(R.id.brand_iamge);
+        View mainLayout = helper.getView(R.id.main_layout);
+        ImageView brandImage = helper.getView(R.id.brand_iamge);
 
         mainLayout.setOnClickListener(v -> {
             // A brand with a sub-brand list opens the sub-brand screen, even when that list is
@@ -55,8 +55,8 @@ public class BrandListAdapter extends b_2 {
             }
         });
 
-        helper.d(R.id.tv_brand_name, brandModel.getTitle());
-        t.g(context).d(brandModel.getImageUrl()).b(brandImage, null);
+        helper.setText(R.id.tv_brand_name, brandModel.getTitle());
+        Picasso.with(context).load(brandModel.getImageUrl()).into(brandImage, null);
     }
 
     /**

@@ -20,11 +20,11 @@ import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 import java.util.List;
 
 import app.home.navigation.Marker;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
-public class CampaignHeaderAdapter extends b_2 {
+public class CampaignHeaderAdapter extends BaseQuickAdapter {
 
     public Context context;
     public Marker host;
@@ -44,7 +44,7 @@ public class CampaignHeaderAdapter extends b_2 {
     }
 
     @Override
-    public e onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from((HomeActivity) host).inflate(R.layout.item_header_campaign, parent, false);
         View campign_layout = view.findViewById(R.id.cl_campaign_layout);
         ViewGroup.LayoutParams params = campign_layout.getLayoutParams();
@@ -61,35 +61,35 @@ public class CampaignHeaderAdapter extends b_2 {
         }
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         campign_layout.setLayoutParams(params);
-        return f(view);
+        return createBaseViewHolder(view);
     }
 
     @Override
-    public void e(e helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         Campaign campaign = (Campaign) item;
-        helper.e(R.id.tv_campaign_used_badge, campaign.getPromotionUsed() == 1);
-        ImageView image = helper.b(R.id.campaign_image);
-        View content = helper.b(R.id.cl_campaign_layout);
+        helper.setVisible(R.id.tv_campaign_used_badge, campaign.getPromotionUsed() == 1);
+        ImageView image = helper.getView(R.id.campaign_image);
+        View content = helper.getView(R.id.cl_campaign_layout);
 
         // The discount badge is turned on only when the discount type is non-empty. This method
         // never hides it.
         if (campaign.getDiscountType() != null && !campaign.getDiscountType().isEmpty()) {
-            helper.e(R.id.discount, true);
-            helper.d(R.id.discount_text, campaign.getDiscountType());
+            helper.setVisible(R.id.discount, true);
+            helper.setText(R.id.discount_text, campaign.getDiscountType());
         }
 
-        helper.d(R.id.campaign_title, campaign.getOfferName());
+        helper.setText(R.id.campaign_title, campaign.getOfferName());
 
-        t.g(context)
-            .d(campaign.getImageLink2())
-            .b(image, null);
+        Picasso.with(context)
+            .load(campaign.getImageLink2())
+            .into(image, null);
 
         content.setOnClickListener((v) -> {
             openCampaign(campaign);
         });
 
         // The listener sets up the money card button
-        View button = helper.b(R.id.money_card_button);
+        View button = helper.getView(R.id.money_card_button);
         // Runs on every bind, so the listener's setup must be repeatable for recycled views.
         listener.onCardButtonClick(button, campaign);
     }

@@ -18,11 +18,11 @@ import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 import java.util.List;
 
 import app.home.navigation.Marker;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
-public class CampaignListAdapter extends b_2 {
+public class CampaignListAdapter extends BaseQuickAdapter {
 
     public Marker activityHost;
     public Context context;
@@ -36,9 +36,9 @@ public class CampaignListAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ShoppingListInfo item = (ShoppingListInfo) o;
-        ImageView banner = helper.b(R.id.banner);
+        ImageView banner = helper.getView(R.id.banner);
         // "LOCAL_STATIC" items show a bundled image and open a SpecialDiscountCampaign built from
         // the context, not from the item.
         if (item.getCampaignTypeForLocal() != null &&
@@ -54,7 +54,7 @@ public class CampaignListAdapter extends b_2 {
                 imageUrl = item.getImageUrls().get(0).getUrls().get("CAMPAIGN_LIST");
             }
             // Passed on even when imageUrl is null.
-            t.g(context).d(imageUrl).b(banner, null);
+            Picasso.with(context).load(imageUrl).into(banner, null);
 
             ShoppingListCampaign shoppingListCampaign = new ShoppingListCampaign();
             shoppingListCampaign.setShoppingList(item);

@@ -36,9 +36,9 @@ import app.analytics2.FavoriteManager;
 import app.home.navigation.Marker;
 import app.home.navigation.NotificationKind;
 import app.util.AppUtils;
-import n0.f.a.c.a.BaseQuickAdapter;
-import n0.f.a.c.a.BaseViewHolder;
-import n0.q.a.Picasso;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 /**
  * Cart list adapter with two modes. In STANDARD, rows edit quantity and open product detail. In

@@ -4,7 +4,7 @@ import com.valrizo.selrozo.custom.NumberPickerButton;
 import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
 import com.valrizo.selrozo.data.model.response.cart.SimpleProduct;
 
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Forwards number-picker changes for one cart line to CartAdapter.
@@ -13,10 +13,10 @@ public class CartItemPickerListener implements NumberPickerButton.ExceedMinValue
     public final SimpleProduct product;
     public final CartItemInfo cartItemInfo;
     public final NumberPickerButton button;
-    public final e holder;
+    public final BaseViewHolder holder;
     public final CartAdapter controller;
 
-    public CartItemPickerListener(CartAdapter controller, SimpleProduct product, CartItemInfo cartItemInfo, NumberPickerButton button, e holder) {
+    public CartItemPickerListener(CartAdapter controller, SimpleProduct product, CartItemInfo cartItemInfo, NumberPickerButton button, BaseViewHolder holder) {
         this.controller = controller;
         this.product = product;
         this.cartItemInfo = cartItemInfo;
@@ -25,7 +25,7 @@ public class CartItemPickerListener implements NumberPickerButton.ExceedMinValue
     }
 
     @Override
-    public void onQuantityChanged(CartItemInfo cartItemInfo, NumberPickerButton button, e holder) {
+    public void onQuantityChanged(CartItemInfo cartItemInfo, NumberPickerButton button, BaseViewHolder holder) {
         // Uses the arguments passed in, not the stored fields. The position is read when the
         // callback runs, so it reflects items that moved after binding. It can be -1 once the
         // holder is detached.

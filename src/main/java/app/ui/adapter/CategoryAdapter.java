@@ -14,9 +14,9 @@ import java.util.List;
 import java.util.Set;
 
 import app.home.navigation.Marker;
-import n0.f.a.c.a.BaseQuickAdapter;
-import n0.f.a.c.a.BaseViewHolder;
-import n0.q.a.Picasso;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 public class CategoryAdapter extends BaseQuickAdapter<Category, BaseViewHolder> {
     public Marker navigator;

@@ -7,8 +7,8 @@ import com.valrizo.selrozo.data.model.response.product.ImageUrls;
 
 import java.util.List;
 
-import n0.q.a.Callback;
-import n0.q.a.Picasso;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Runs once the first image's "x1" URL has loaded. It then loads that image's "x3" URL into the

@@ -12,10 +12,10 @@ import com.valrizo.selrozo.data.model.DiscountInfo;
 import java.util.List;
 
 import app.util.AppUtils;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class DiscountListAdapter extends b_2 {
+public class DiscountListAdapter extends BaseQuickAdapter {
 
     public Context context;
 
@@ -25,17 +25,17 @@ public class DiscountListAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         DiscountInfo item = (DiscountInfo) o;
-        helper.d(R.id.tv_discount_title, item.getTitle());
+        helper.setText(R.id.tv_discount_title, item.getTitle());
         // The amount is shown as a deduction, so a formatted amount X is displayed as "-X TL".
-        helper.d(R.id.tv_discount_amount, "-" + AppUtils.formatCurrency(item.getAmount()) + " TL");
+        helper.setText(R.id.tv_discount_amount, "-" + AppUtils.formatCurrency(item.getAmount()) + " TL");
 
         // getColor() must return a color resource id rather than a color int, because
         // ContextCompat.getColor looks it up in resources.
         int colorId = ContextCompat.getColor(this.context, item.getColor());
-        ((TextView)helper.b(R.id.tv_discount_title)).setTextColor(colorId);
+        ((TextView)helper.getView(R.id.tv_discount_title)).setTextColor(colorId);
         int colorId2 = ContextCompat.getColor(this.context, item.getColor());
-        ((TextView)helper.b(R.id.tv_discount_amount)).setTextColor(colorId2);
+        ((TextView)helper.getView(R.id.tv_discount_amount)).setTextColor(colorId2);
     }
 }

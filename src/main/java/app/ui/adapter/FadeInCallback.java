@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import n0.q.a.Callback;
+import com.squareup.picasso.Callback;
 
 public class FadeInCallback implements Callback {
 

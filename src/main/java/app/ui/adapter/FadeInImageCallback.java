@@ -3,9 +3,9 @@ package app.ui.adapter;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
-import n0.q.a.e;
+import com.squareup.picasso.Callback;
 
-public class FadeInImageCallback implements e {
+public class FadeInImageCallback implements Callback {
     public final int position;
     public final ImageView imageView;
     public final ProductListAdapter tracker;
@@ -30,7 +30,7 @@ public class FadeInImageCallback implements e {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -9,10 +9,10 @@ import com.valrizo.selrozo.data.model.FeedbackReason;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class FeedbackReasonAdapter extends b_2 {
+public class FeedbackReasonAdapter extends BaseQuickAdapter {
 
     public OnReasonSelectedListener listener;
 
@@ -22,7 +22,7 @@ public class FeedbackReasonAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         FeedbackReason item = (FeedbackReason) o;
         ((TextView) helper.itemView).setText(item.getMessage());
         // The listener receives the reason's name, not the message shown, and a null listener

@@ -13,8 +13,8 @@ import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 
 import java.util.List;
 
-import n0.f.a.c.a.BaseQuickAdapter;
-import n0.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class FilterAdapter extends BaseQuickAdapter<Aggregation, BaseViewHolder> {
     public FilterListener filterListener;

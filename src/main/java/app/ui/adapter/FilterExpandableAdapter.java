@@ -15,13 +15,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import o1.d.a.b_2;
+import org.zakariya.stickyheaders.SectioningAdapter;
 
 /**
  * Grouped filter list whose checkboxes write straight into selectedAggregations, keyed by group
  * key. A key is kept only while its set is non-empty.
  */
-public class FilterExpandableAdapter extends b_2 {
+public class FilterExpandableAdapter extends SectioningAdapter {
     public ArrayList<AggregationGroup> aggregationGroups;
     public List<FilterGroup> groups = new ArrayList<>();
     public HashMap<String, HashSet<Aggregation>> selectedAggregations;
@@ -34,25 +34,25 @@ public class FilterExpandableAdapter extends b_2 {
     }
 
     @Override
-    public int f(int groupPosition) {
+    public int getNumberOfItemsInSection(int groupPosition) {
         // The child count is the group's aggregation count.
         return groups.get(groupPosition).aggregations.size();
     }
 
     @Override
-    public int g() {
+    public int getNumberOfSections() {
         return groups.size();
     }
 
     @Override
-    public void i(b_2.d holder, int groupPosition, int viewType) {
+    public void onBindHeaderViewHolder(SectioningAdapter.HeaderViewHolder holder, int groupPosition, int viewType) {
         FilterGroup group = groups.get(groupPosition);
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
         viewHolder.titleView.setText(group.title);
     }
 
     @Override
-    public void j(b_2.e holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindItemViewHolder(SectioningAdapter.ItemViewHolder holder, int groupPosition, int childPosition, int viewType) {
         FilterGroup group = groups.get(groupPosition);
         CheckBoxViewHolder viewHolder = (CheckBoxViewHolder) holder;
 
@@ -96,37 +96,37 @@ public class FilterExpandableAdapter extends b_2 {
     }
 
     @Override
-    public boolean c(int groupPosition) {
+    public boolean doesSectionHaveFooter(int groupPosition) {
         return false;
     }
 
     @Override
-    public boolean d(int groupPosition) {
+    public boolean doesSectionHaveHeader(int groupPosition) {
         return true;
     }
 
     @Override
-    public b_2.c_2 k(ViewGroup parent) {
+    public SectioningAdapter.GhostHeaderViewHolder onCreateGhostHeaderViewHolder(ViewGroup parent) {
         // An empty placeholder view, full width, wrapping its height.
         View view = new View(parent.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        return new b_2.c_2(view);
+        return new SectioningAdapter.GhostHeaderViewHolder(view);
     }
 
     @Override
-    public b_2.d l(ViewGroup parent, int viewType) {
+    public SectioningAdapter.HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public b_2.e m(ViewGroup parent, int viewType) {
+    public SectioningAdapter.ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_check_box, parent, false);
         return new CheckBoxViewHolder(view);
     }
 
-    public class CheckBoxViewHolder extends b_2.e {
+    public class CheckBoxViewHolder extends SectioningAdapter.ItemViewHolder {
         public TextView labelView;
         public CheckBox checkBox;
 
@@ -145,7 +145,7 @@ public class FilterExpandableAdapter extends b_2 {
         return selectedAggregations.containsKey(group.key) ? selectedAggregations.get(group.key) : new HashSet<>();
     }
 
-    public class HeaderViewHolder extends b_2.d {
+    public class HeaderViewHolder extends SectioningAdapter.HeaderViewHolder {
         public TextView titleView;
 
         public HeaderViewHolder(View itemView) {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrizo.selrozo.R;
 
-import n0.q.a.t;
+import com.squareup.picasso.Picasso;
 
 public class ImagePagerAdapter extends PagerAdapter {
     public OnImageClickListener listener;
@@ -47,9 +47,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setAdjustViewBounds(true);
         imageView.setPadding(0, 0, 0, context.getResources().getDimensionPixelSize(R.dimen.spacing_large));
-        t.g(context)
-                .d(imageUrls[position])
-                .b(imageView, null);
+        Picasso.with(context)
+                .load(imageUrls[position])
+                .into(imageView, null);
 
         // The listener is read only when a page is built, so setting it later has no effect on
         // pages that already exist.

@@ -17,14 +17,14 @@ import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 import java.util.List;
 
 import app.home.navigation.Marker;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds campaign cards. Tapping the image or the card opens the campaign.
  */
-public class MoneyCampaignAdapter extends b_2 {
+public class MoneyCampaignAdapter extends BaseQuickAdapter {
     public Context context;
     public Marker host;
     /**
@@ -43,16 +43,16 @@ public class MoneyCampaignAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         Campaign item_campaign = (Campaign) item;
-        helper.d(R.id.campaign_title, item_campaign.getOfferName());
+        helper.setText(R.id.campaign_title, item_campaign.getOfferName());
 
-        ImageView image = helper.b(R.id.campaign_image);
-        View card =  helper.b(R.id.cl_campign_image_layout);
-        t.g(context)
-            .d(item_campaign.getImageLink2())
-            .b(image, null);
+        ImageView image = helper.getView(R.id.campaign_image);
+        View card =  helper.getView(R.id.cl_campign_image_layout);
+        Picasso.with(context)
+            .load(item_campaign.getImageLink2())
+            .into(image, null);
 
         image.setOnClickListener((v) -> {
             openCampaign(item_campaign);
@@ -62,10 +62,10 @@ public class MoneyCampaignAdapter extends b_2 {
         });
 
         // The used badge shows only when promotionUsed is exactly 1.
-        helper.e(R.id.tv_campaign_used_badge, item_campaign.getPromotionUsed() == 1);
+        helper.setVisible(R.id.tv_campaign_used_badge, item_campaign.getPromotionUsed() == 1);
 
         // The listener sets up the money card button
-        View button = helper.b(R.id.money_card_button);
+        View button = helper.getView(R.id.money_card_button);
         // Runs on every bind, including for recycled views, so the listener's setup must be
         // repeatable. The listener must not be null.
         listener.onCardButtonClick(button, item_campaign);

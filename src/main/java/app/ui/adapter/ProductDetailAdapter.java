@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.product.ProductDetail;
 
-import n0.f.a.c.a.BaseQuickAdapter;
-import n0.f.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 public class ProductDetailAdapter extends BaseQuickAdapter<ProductDetail, BaseViewHolder> {
 

@@ -45,14 +45,14 @@ import app.ui.ProductPreviewHelper;
 import app.util.AppUtils;
 import app.util.OnUnitSelectedListener;
 import app.util.SafeClickListener;
-import n0.f.a.c.a.b_2;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.squareup.picasso.Picasso;
 
 /**
- * Rows are bound through the overridden e() below; activityRef is cast to HomeActivity throughout,
+ * Rows are bound through the overridden convert() below; activityRef is cast to HomeActivity throughout,
  * so it must be one or binding and clicks throw ClassCastException.
  */
-public class ProductListAdapter extends b_2 {
+public class ProductListAdapter extends BaseQuickAdapter {
 
     public boolean isOrderFilter = false;
     public Set<Integer> selectedIds = new HashSet<>();
@@ -116,9 +116,9 @@ public class ProductListAdapter extends b_2 {
      * reused for a different product.
      */
     @Override
-    public void e(n0.f.a.c.a.e helper, Object o) {
+    public void convert(com.chad.library.adapter.base.BaseViewHolder helper, Object o) {
         ProductModel product = (ProductModel) o;
-        View linearLayoutMain = helper.b(R.id.main_layout);
+        View linearLayoutMain = helper.getView(R.id.main_layout);
 
         if (!isOrderFilter) {
             // A null isFullWidth counts as not full width.
@@ -129,8 +129,8 @@ public class ProductListAdapter extends b_2 {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(displaymetrics);
                 int widthPixels = displaymetrics.widthPixels;
-                if (r.getResources().getBoolean(R.bool.isTablet)) {
-                    int orientation = r.getResources().getConfiguration().orientation;
+                if (mContext.getResources().getBoolean(R.bool.isTablet)) {
+                    int orientation = mContext.getResources().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                         // The width is doubled before the integer division, so it truncates once:
                         // on a 1600 px portrait tablet, 2 * 1600 / 8 = 400.
@@ -141,17 +141,17 @@ public class ProductListAdapter extends b_2 {
                     }
                 } else {
                     // On a 1080 px phone this is 432 px plus 7 dp converted to pixels.
-                    cardViewWidth = (int) (2 * widthPixels / 5 + AppUtils.dpToPixels(7f, r));
+                    cardViewWidth = (int) (2 * widthPixels / 5 + AppUtils.dpToPixels(7f, mContext));
                 }
-                View cardView = helper.b(R.id.product_card_view);
+                View cardView = helper.getView(R.id.product_card_view);
                 cardView.getLayoutParams().width = cardViewWidth;
             }
         }
 
-        ImageView imageViewProduct = helper.b(R.id.product_image_view);
-        View priceLayout = helper.b(R.id.price_layout);
+        ImageView imageViewProduct = helper.getView(R.id.product_image_view);
+        View priceLayout = helper.getView(R.id.price_layout);
         if (isOrderFilter) {
-            TextView itemBadge = helper.b(R.id.item_badge);
+            TextView itemBadge = helper.getView(R.id.item_badge);
             // In order-filter mode the badge and the price block share one visibility: both show
             // only for an IN_SALE product that has a badge.
             if (!product.getBadges().isEmpty() && product.getStatus() != null && product.getStatus().equals(StoreProductInfo.StatusEnum.IN_SALE)) {
@@ -161,7 +161,7 @@ public class ProductListAdapter extends b_2 {
                 // needs at least two colour codes. Other badges use colour code 0.
                 if (product.getBadges().get(0).getName().equals(BadgeValue.PRICE_PROMOTED.name())) {
                     itemBadge.setText(BadgeValue.PRICE_PROMOTED.getValue());
-                    itemBadge.setTextColor(ContextCompat.getColor(r, R.color.black));
+                    itemBadge.setTextColor(ContextCompat.getColor(mContext, R.color.black));
                     itemBadge.getBackground().
                             setColorFilter(Color.parseColor(product.getBadges().get(0).getColorCodes().get(1)),
                                     PorterDuff.Mode.SRC_OVER);
@@ -176,7 +176,7 @@ public class ProductListAdapter extends b_2 {
                 priceLayout.setVisibility(View.GONE);
             }
         } else {
-            TextView itemBadge = helper.b(R.id.tv_badge);
+            TextView itemBadge = helper.getView(R.id.tv_badge);
             // Colour code 0 tints the background and colour code 1 colours the text, so a badge
             // needs both. Color.parseColor throws IllegalArgumentException on an unparseable code.
             if (!product.getBadges().isEmpty()) {
@@ -198,18 +198,18 @@ public class ProductListAdapter extends b_2 {
             // loads.
             imageViewProduct.clearAnimation();
             int position = helper.getAdapterPosition();
-            t.g(((HomeActivity) activityRef)).d(imageUrl).b(imageViewProduct, new FadeInImageCallback(this, position, imageViewProduct));
+            Picasso.with(((HomeActivity) activityRef)).load(imageUrl).into(imageViewProduct, new FadeInImageCallback(this, position, imageViewProduct));
         }
         imageViewProduct.setOnClickListener(imageView -> onImageClick(product, imageView));
-        helper.d(R.id.tv_product_name, product.getName());
-        TextView textViewProductName = helper.b(R.id.tv_product_name);
+        helper.setText(R.id.tv_product_name, product.getName());
+        TextView textViewProductName = helper.getView(R.id.tv_product_name);
         textViewProductName.setOnClickListener(textView -> onTitleClick(product, textView));
 
         Integer regularPrice = product.getRegularPrice();
         Integer shownPrice = product.getShownPrice();
 
-        TextView textViewRegularPrice = helper.b(R.id.regular_price_text_view);
-        TextView textViewCurrentPrice = helper.b(R.id.final_price_text_view);
+        TextView textViewRegularPrice = helper.getView(R.id.regular_price_text_view);
+        TextView textViewCurrentPrice = helper.getView(R.id.final_price_text_view);
         // Both prices are unboxed here, so neither may be null. The regular price is shown only
         // when the shown price is lower, for example shownPrice 899 with regularPrice 1099.
         if (shownPrice < regularPrice) {
@@ -217,15 +217,15 @@ public class ProductListAdapter extends b_2 {
 
             textViewRegularPrice.setText(((HomeActivity) activityRef).getString(R.string.price_template_text, AppUtils.formatCurrency(regularPrice)));
             textViewCurrentPrice.setText(((HomeActivity) activityRef).getString(R.string.price_template_text, AppUtils.formatCurrency(shownPrice)));
-            textViewCurrentPrice.setTextColor(ContextCompat.getColor(r, R.color.green_price));
+            textViewCurrentPrice.setTextColor(ContextCompat.getColor(mContext, R.color.green_price));
         } else {
             textViewRegularPrice.setVisibility(View.GONE);
             textViewCurrentPrice.setText(((HomeActivity) activityRef).getString(R.string.price_template_text, AppUtils.formatCurrency(shownPrice)));
-            textViewCurrentPrice.setTextColor(ContextCompat.getColor(r, android.R.color.black));
+            textViewCurrentPrice.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
         }
-        AppCompatImageButton buttonAddToCart = helper.b(R.id.add_to_cart_button);
-        NumberPickerButton numberPickerButton = helper.b(R.id.number_picker_button);
-        MaterialCardView materialCardView = helper.b(R.id.cv_number_picker);
+        AppCompatImageButton buttonAddToCart = helper.getView(R.id.add_to_cart_button);
+        NumberPickerButton numberPickerButton = helper.getView(R.id.number_picker_button);
+        MaterialCardView materialCardView = helper.getView(R.id.cv_number_picker);
         numberPickerButton.setEnabled(!isReadOnly);
 
         // Only these units get a symbol on the picker. Any other cart unit, including null, hides
@@ -244,8 +244,8 @@ public class ProductListAdapter extends b_2 {
             numberPickerButton.unitTextView.setVisibility(View.GONE);
         }
 
-        TextView textViewStockOut = helper.b(R.id.stock_out_product_text_view);
-        TextView textViewAddedToBucket = helper.b(R.id.tv_added_to_bucket);
+        TextView textViewStockOut = helper.getView(R.id.stock_out_product_text_view);
+        TextView textViewAddedToBucket = helper.getView(R.id.tv_added_to_bucket);
 
         // These listeners capture this product and these views, which is why they are replaced on
         // every bind.
@@ -285,7 +285,7 @@ public class ProductListAdapter extends b_2 {
         }
 
         if (!isOrderFilter) {
-            ImageView favoriteImageView = helper.b(R.id.favorite_image_view);
+            ImageView favoriteImageView = helper.getView(R.id.favorite_image_view);
 
             Long productId = product.getId();
 
@@ -368,7 +368,7 @@ public class ProductListAdapter extends b_2 {
             hideCartControls(materialCardView, numberPickerButton, buttonAddToCart, textViewStockOut, linearLayoutMain, textViewAddedToBucket);
         }
         if (cartChangeListener != null) {
-            cartChangeListener.onCartChanged(product, newValue, oldValue, this.u.indexOf(product), sourceTag, sourceName);
+            cartChangeListener.onCartChanged(product, newValue, oldValue, this.mData.indexOf(product), sourceTag, sourceName);
 
             // The cart limit is checked only on an increase, only with a listener set and only
             // when hasCartLimitCheck is on. For example, going from 2 to 3 checks it and going
@@ -398,7 +398,7 @@ public class ProductListAdapter extends b_2 {
      * others pass the whole product with its current favourite state and edit enabled.
      */
     public void onImageClick(ProductModel product, View imageView) {
-        BaseApplication.getDataHelper().trackProductClick(product, sourceTag, sourceName, this.u.indexOf(product));
+        BaseApplication.getDataHelper().trackProductClick(product, sourceTag, sourceName, this.mData.indexOf(product));
         final Marker activity = activityRef;
         if (isReadOnly) {
             final ProductDetailFragment productDetailFragment = ProductDetailFragment.newInstanceForProductId(product.getId(), sourceName, sourceTag);
@@ -413,7 +413,7 @@ public class ProductListAdapter extends b_2 {
      * Behaves exactly like onImageClick; keep the two in step.
      */
     public void onTitleClick(ProductModel product, View textView) {
-        BaseApplication.getDataHelper().trackProductClick(product, sourceTag, sourceName, this.u.indexOf(product));
+        BaseApplication.getDataHelper().trackProductClick(product, sourceTag, sourceName, this.mData.indexOf(product));
         final Marker activity = activityRef;
         if (isReadOnly) {
             final ProductDetailFragment productDetailFragment = ProductDetailFragment.newInstanceForProductId(product.getId(), sourceName, sourceTag);
@@ -437,7 +437,7 @@ public class ProductListAdapter extends b_2 {
                 // An item already in the cart is reported as one more, whatever the increment. For
                 // example, cart amount 3 is reported as new 4, old 3. The local cart amount is not
                 // changed here.
-                cartChangeListener.onCartChanged(product, product.getCartAmount() + 1, product.getCartAmount(), this.u.indexOf(product), sourceTag, sourceName);
+                cartChangeListener.onCartChanged(product, product.getCartAmount() + 1, product.getCartAmount(), this.mData.indexOf(product), sourceTag, sourceName);
             }
         } else {
             // A zero amount from the dialog leaves the row as it was.
@@ -476,7 +476,7 @@ public class ProductListAdapter extends b_2 {
             List<ImageUrls> imageL = product.getImages();
             if (imageL != null && !imageL.isEmpty()) {
                 String imageUrl = imageL.get(0).getUrls().get("PRODUCT_DETAIL");
-                t.g(activity).d(imageUrl).b(imageViewProduct, null);
+                Picasso.with(activity).load(imageUrl).into(imageViewProduct, null);
             }
             UiExtensions.setupNumberPicker(product, numberPicker, null);
             // The dialog opens with toggle position 1 selected.

@@ -10,14 +10,14 @@ import app.search.db2.SearchQuery;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds recent search queries. A tap and a long press each pass the bound query to their own
  * listener.
  */
-public class RecentSearchAdapter extends b_2 {
+public class RecentSearchAdapter extends BaseQuickAdapter {
 
     public interface ItemClickListener {
         void onRecentSearchClick(SearchQuery query);
@@ -37,7 +37,7 @@ public class RecentSearchAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         SearchQuery item = (SearchQuery) o;
         // The item layout's root view must be a TextView, or this cast fails.
         TextView textView = (TextView) helper.itemView;

@@ -32,17 +32,16 @@ import app.deeplink.DeepLinkResult;
 import app.home.navigation.Marker;
 import app.ui.GridSpacingDecoration;
 import app.util.AppUtils;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.k.c.a.a.b.w;
-import n0.q.a.t;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.squareup.picasso.Picasso;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * Each row holds a horizontal product list. One ProductListAdapter is kept per shopping list id.
  */
-public class ShoppingListAdapter extends b_2 {
+public class ShoppingListAdapter extends BaseQuickAdapter {
 
     /**
      * Shared by every row, so a product reported from one list is not reported again from another.
@@ -74,10 +73,10 @@ public class ShoppingListAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         ShoppingListInfo item = (ShoppingListInfo) o;
-        helper.d(R.id.tv_title, item.getName());
-        helper.d(R.id.tv_category_name, item.getName());
+        helper.setText(R.id.tv_title, item.getName());
+        helper.setText(R.id.tv_category_name, item.getName());
 
         // Converted on every bind, but only the first bind of a list id hands these models to a
         // new adapter and to the impression listener.
@@ -86,17 +85,17 @@ public class ShoppingListAdapter extends b_2 {
 
         // The product row is set up only once per shopping list
         if (!productAdapters.containsKey(item.getId())) {
-            View cbSeeAll = helper.b(R.id.btn_see_all);
-            View llBtnSeeAll = helper.b(R.id.ll_see_all_button);
+            View cbSeeAll = helper.getView(R.id.btn_see_all);
+            View llBtnSeeAll = helper.getView(R.id.ll_see_all_button);
             cbSeeAll.setOnClickListener( v -> openProductList(item)
             );
             llBtnSeeAll.setOnClickListener( v -> openProductList(item)
             );
 
-            CustomRecyclerView rvProductList = helper.b(R.id.product_list_recycler_view);
+            CustomRecyclerView rvProductList = helper.getView(R.id.product_list_recycler_view);
             rvProductList.setLayoutManager(new LinearLayoutManager((HomeActivity) activityHost, LinearLayoutManager.HORIZONTAL, false));
             // A 15 dp gap between product cards, converted to pixels.
-            int sectionMargin = (int) AppUtils.dpToPixels(15, r);
+            int sectionMargin = (int) AppUtils.dpToPixels(15, mContext);
             rvProductList.addItemDecoration(new GridSpacingDecoration(sectionMargin, 0));
 
             ProductListAdapter adapter = new ProductListAdapter(models, activityHost, true,
@@ -113,9 +112,9 @@ public class ShoppingListAdapter extends b_2 {
                     trackProductImpressions(models, rvProductList, item, firstItem, lastItem));
         }
 
-        ImageView ivBg = helper.b(R.id.iv_background);
-        Group unavailableGroup = helper.b(R.id.group_background_available);
-        Group availableGroup = helper.b(R.id.group_background_unavailable);
+        ImageView ivBg = helper.getView(R.id.iv_background);
+        Group unavailableGroup = helper.getView(R.id.group_background_available);
+        Group availableGroup = helper.getView(R.id.group_background_unavailable);
         String imageUrl = null;
         // The list or its first entry may be missing. imageUrl then stays null and the no-image
         // branch runs.
@@ -132,16 +131,16 @@ public class ShoppingListAdapter extends b_2 {
         } else {
             availableGroup.setVisibility(View.GONE);
             unavailableGroup.setVisibility(View.VISIBLE);
-            t.g((HomeActivity) activityHost).d(imageUrl).b(ivBg, null);
+            Picasso.with((HomeActivity) activityHost).load(imageUrl).into(ivBg, null);
         }
 
-        ImageView ivBanner = helper.b(R.id.iv_banner_image);
+        ImageView ivBanner = helper.getView(R.id.iv_banner_image);
         final Banner banner = item.getBanner();
         // Cleared first, so a recycled view does not keep the previous row's banner.
         ivBanner.setImageBitmap(null);
         if (banner != null && !TextUtils.isEmpty(banner.getImageUrl())) {
             ivBanner.setVisibility(View.VISIBLE);
-            t.g((HomeActivity) activityHost).d(banner.getImageUrl()).b(ivBanner, null);
+            Picasso.with((HomeActivity) activityHost).load(banner.getImageUrl()).into(ivBanner, null);
 
             final DeepLinkResult deepLink = AppUtils.resolveLookup(banner.getCallToActionUrl());
             // A one-element array, read by the click lambda below.
@@ -178,7 +177,7 @@ public class ShoppingListAdapter extends b_2 {
         Rect currentVisibleRect = new Rect();
         rvProductList.getGlobalVisibleRect(currentVisibleRect);
         // Impressions are recorded only when the value returned here is at least 100.
-        int visibleArea = w.d0(visibleRect, currentVisibleRect, rvProductList, false);
+        int visibleArea = AppUtils.getVisiblePercent(visibleRect, currentVisibleRect, rvProductList, false);
         if (visibleArea >= 100) {
             try {
                 // Both ends are inclusive: first 2 and last 4 give items 2, 3 and 4.
@@ -202,7 +201,7 @@ public class ShoppingListAdapter extends b_2 {
             } catch (Exception ex) {
                 // Errors such as an out-of-range subList are caught here, so the scroll callback
                 // does not throw.
-                a_2.b(ex);
+                Timber.e(ex);
             }
         }
     }

@@ -22,15 +22,15 @@ import java.util.List;
 import app.util.rx.CompletionHelper;
 import app.shopping.db.ShoppingItemDaoImpl;
 import app.home.navigation.Marker;
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
-import n0.k.c.a.a.b.w;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import app.util.AppUtils;
 
 /**
  * A row whose item has a null name is the blank input row for adding an entry. Every other row
  * shows a stored item with check, search and delete controls.
  */
-public class ShoppingListAdapter2 extends b_2 {
+public class ShoppingListAdapter2 extends BaseQuickAdapter {
     public List<ShoppingItem> items;
     public Context context;
     public Marker navigator;
@@ -50,18 +50,18 @@ public class ShoppingListAdapter2 extends b_2 {
      */
     public final void saveItemAsync(ShoppingItem shoppingItem) {
         CompletionHelper.getInstance().subscribeWithCallback(
-                h1.a.b_2.e(() -> saveItemToDb(shoppingItem)), successCallback::onSuccess);
+                io.reactivex.Completable.fromAction(() -> saveItemToDb(shoppingItem)), successCallback::onSuccess);
     }
 
     public final void deleteItemAsync(ShoppingItem shoppingItem) {
         CompletionHelper.getInstance().subscribeWithCallback(
-                h1.a.b_2.e(() -> deleteItemFromDb(shoppingItem)), successCallback::onSuccess);
+                io.reactivex.Completable.fromAction(() -> deleteItemFromDb(shoppingItem)), successCallback::onSuccess);
     }
 
     @Override
-    public void e(e helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         ShoppingItem shoppingItem = (ShoppingItem) item;
-        CompoundButton checkBox = (CompoundButton) helper.b(R.id.cb_filter);
+        CompoundButton checkBox = (CompoundButton) helper.getView(R.id.cb_filter);
 
         // A null name marks the input row. Both branches set every visibility and the checkbox
         // state because recycled rows keep their old state.
@@ -69,9 +69,9 @@ public class ShoppingListAdapter2 extends b_2 {
             setViewsVisible(helper, true, R.id.etName, R.id.btn_add_to_list);
             setViewsVisible(helper, false, R.id.tv_name, R.id.delete_image_view, R.id.search_image_view);
 
-            EditText editTextName = (EditText) helper.b(R.id.etName);
+            EditText editTextName = (EditText) helper.getView(R.id.etName);
 
-            View button = helper.b(R.id.btn_add_to_list);
+            View button = helper.getView(R.id.btn_add_to_list);
             button.setOnClickListener(v -> {
                 // Text that is blank after trimming is rejected with a toast. The name stored
                 // below is the untrimmed text.
@@ -94,9 +94,9 @@ public class ShoppingListAdapter2 extends b_2 {
             setViewsVisible(helper, false, R.id.etName, R.id.btn_add_to_list);
             setViewsVisible(helper, true, R.id.tv_name, R.id.delete_image_view, R.id.search_image_view);
 
-            TextView nameTextView = (TextView) helper.b(R.id.tv_name);
-            ImageView searchImageView = (ImageView) helper.b(R.id.search_image_view);
-            ImageView deleteImageView = (ImageView) helper.b(R.id.delete_image_view);
+            TextView nameTextView = (TextView) helper.getView(R.id.tv_name);
+            ImageView searchImageView = (ImageView) helper.getView(R.id.search_image_view);
+            ImageView deleteImageView = (ImageView) helper.getView(R.id.delete_image_view);
 
             // Re-enabled here because a recycled input row may have left it disabled.
             checkBox.setEnabled(true);
@@ -171,13 +171,13 @@ public class ShoppingListAdapter2 extends b_2 {
             // The navigator must be a HomeActivity, or this cast fails.
             HomeActivity activity = (HomeActivity) navigator;
             activity.setOverlayFragment(fragment, false);
-            w.L(activity.getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
+            AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
         }
     }
 
-    public final void setViewsVisible(e helper, boolean visible, int... ids){
+    public final void setViewsVisible(BaseViewHolder helper, boolean visible, int... ids){
         for (int id : ids) {
-            helper.e(id,visible);
+            helper.setVisible(id,visible);
         }
     }
 

@@ -11,10 +11,10 @@ import com.valrizo.selrozo.data.model.response.product.SortCriteria;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class SortCriteriaAdapter extends b_2 {
+public class SortCriteriaAdapter extends BaseQuickAdapter {
 
     public interface SortCriteriaSelectListener {
         void onCriteriaSelected(SortCriteria criteria);
@@ -30,7 +30,7 @@ public class SortCriteriaAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         SortCriteria item = (SortCriteria) o;
         TextView textView = helper.itemView.findViewById(R.id.text_view);
         ImageView ivCheck = helper.itemView.findViewById(R.id.iv_check);

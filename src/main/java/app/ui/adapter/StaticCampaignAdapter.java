@@ -9,14 +9,14 @@ import com.valrizo.selrozo.data.model.response.campaign.BaseCampaign;
 
 import java.util.List;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shows one bundled image per campaign. The constructor does not set clickListener, so it starts
  * null.
  */
-public class StaticCampaignAdapter extends b_2 {
+public class StaticCampaignAdapter extends BaseQuickAdapter {
 
     public interface CampaignClickListener {
         void onCampaignClick(BaseCampaign campaign);
@@ -29,9 +29,9 @@ public class StaticCampaignAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object o) {
+    public void convert(BaseViewHolder helper, Object o) {
         BaseCampaign item = (BaseCampaign) o;
-        ImageView ivBaseCampaign = helper.b(R.id.iv_base_campaign);
+        ImageView ivBaseCampaign = helper.getView(R.id.iv_base_campaign);
 
         ivBaseCampaign.setImageResource(item.getImageResource());
         ivBaseCampaign.setOnClickListener(v -> {

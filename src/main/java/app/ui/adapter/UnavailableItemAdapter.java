@@ -16,7 +16,7 @@ import com.valrizo.selrozo.data.model.response.cart.UnavailableLineItem;
 
 import java.util.List;
 
-import n0.q.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Lists cart lines that were reduced or removed, with the removed and remaining amounts.
@@ -62,7 +62,7 @@ public class UnavailableItemAdapter extends RecyclerView.Adapter {
         }
 
         // The image comes from the "PRODUCT_LIST_2" entry, so the dimension map must not be null.
-        t.g(context).d(item.getDimensionImageUrlMap().get("PRODUCT_LIST_2")).b(itemViewHolder.productImage, null);
+        Picasso.with(context).load(item.getDimensionImageUrlMap().get("PRODUCT_LIST_2")).into(itemViewHolder.productImage, null);
     }
 
     @NonNull

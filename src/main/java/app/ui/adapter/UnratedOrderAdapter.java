@@ -10,10 +10,10 @@ import com.valrizo.selrozo.data.model.response.order.SimpleOrderFeedback;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import n0.f.a.c.a.b_2;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class UnratedOrderAdapter extends b_2 {
+public class UnratedOrderAdapter extends BaseQuickAdapter {
     /**
      * SimpleDateFormat keeps internal state. Here it is only used from binding. Month names follow
      * the default locale.
@@ -26,10 +26,10 @@ public class UnratedOrderAdapter extends b_2 {
     }
 
     @Override
-    public void e(e helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         SimpleOrderFeedback simpleOrderFeedback = (SimpleOrderFeedback) item;
-        AppCompatTextView textView = helper.b(R.id.orderNoTextView);
-        AppCompatTextView dateTextView = helper.b(R.id.dateTextView);
+        AppCompatTextView textView = helper.getView(R.id.orderNoTextView);
+        AppCompatTextView dateTextView = helper.getView(R.id.dateTextView);
 
         textView.setText(simpleOrderFeedback.getOrderId().toString());
         // The trailing " - " separates the date from the text that follows in the row.

@@ -7,11 +7,11 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.ui.updateinvoiceaddress.UpdateInvoiceAddressFragment
 import io.reactivex.rxkotlin.addTo
-import n0.f.a.c.a.b_2
-import n0.f.a.c.a.e
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddressFragment) : b_2.b_3 {
-    override fun a(adapter: b_2<Any, e>, view: View, position: Int) {
+internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddressFragment) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         // The cast assumes the adapter holds only Address items, or it throws ClassCastException.
         val address = adapter.getItem(position) as Address
 
@@ -39,7 +39,7 @@ internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddre
                         presenter.requestResponseHandler.subscribe(
                             AppUtils.applySchedulers(
                                 presenter.addressRepository.apiService.deleteAddressSingle(address.id, true)
-                            ).k(true).l(),
+                            ).toSingleDefault(true).toObservable(),
                             ReloadOnSuccessCallback<Boolean>(presenter),
                             ErrorForwardCallback(presenter)
                         ).addTo(presenter.compositeDisposable)

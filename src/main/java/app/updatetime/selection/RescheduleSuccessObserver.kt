@@ -3,14 +3,14 @@ package app.updatetime.selection
 import androidx.lifecycle.Observer
 import app.events.LongHolder
 import com.valrizo.selrozo.ui.updatetimeselection.UpdateTimeSelectionFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 //reschedule success observer
 class RescheduleSuccessObserver(private val fragment: UpdateTimeSelectionFragment) :
     Observer<Unit> {
     override fun onChanged(t: Unit?) {
         // The order id is posted under the update tag before the overlay closes.
-        w.m1().post(
+        AppUtils.getBus().post(
             "TAG_ORDER_TIME_OR_ADDRESS_UPDATED",
             LongHolder(fragment.orderId)
         )

@@ -7,7 +7,7 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.request.TimeSlotChangeRequest
 import com.valrizo.selrozo.ui.common.ui.TimeSelectionView
 import com.valrizo.selrozo.ui.updatetimeselection.UpdateTimeSelectionFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 import java.util.Date
 
 //Listener for Reserve button click listener
@@ -25,7 +25,7 @@ class UpdateTimeSlotClickListener(private val fragment: UpdateTimeSelectionFragm
             rescheduleRequest.date = OrderRepository.dateFormat.format(date)
             rescheduleRequest.timeslotId = timeslotId
             LoadingManager.getInstance().subscribeWithLoadingAndError(
-                w.A5(presenter.orderRepository.service.rescheduleOrder(orderId, rescheduleRequest)).l(),
+                AppUtils.applySchedulers(presenter.orderRepository.service.rescheduleOrder(orderId, rescheduleRequest)).toObservable(),
                 RescheduleDoneCallback(presenter),
                 RescheduleErrorCallback(presenter)
             )

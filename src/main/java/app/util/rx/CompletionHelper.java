@@ -3,12 +3,13 @@ package app.util.rx;
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class CompletionHelper {
     public static CompletionHelper instance;
-    public static h1.a.b0.b_2 disposables;
+    public static CompositeDisposable disposables;
 
     /**
      * Creates the instance and the disposables container together on first call, so disposables
@@ -17,7 +18,7 @@ public class CompletionHelper {
     public static CompletionHelper getInstance() {
         if (instance == null) {
             instance = new CompletionHelper();
-            disposables = new h1.a.b0.b_2();
+            disposables = new CompositeDisposable();
         }
         return instance;
     }
@@ -35,8 +36,8 @@ public class CompletionHelper {
      * nothing else is notified.
      */
     public void subscribeWithCallback(Completable observable, Callback2 callback){
-        observable.i(Schedulers.c)
-                .f(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,11 +1,11 @@
 package story.view.handlers
 
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObjectBuilder
 
 internal class StoryGroupIndexTagger(private val groupIndex: Int) :
-    (w) -> Unit {
-    override fun invoke(map: w) {
+    (JsonObjectBuilder) -> Unit {
+    override fun invoke(map: JsonObjectBuilder) {
         // Writes groupIndex under the key "story_group_index" in the given w.
-        map.b("story_group_index", groupIndex)
+        with(map) { "story_group_index" to groupIndex }
     }
 }

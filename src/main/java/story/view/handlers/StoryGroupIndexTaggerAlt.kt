@@ -1,11 +1,11 @@
 package story.view.handlers
 
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObjectBuilder
 
 internal class StoryGroupIndexTaggerAlt(private val groupIndex: Int) :
-    (w) -> Unit {
-    override fun invoke(map: w) {
+    (JsonObjectBuilder) -> Unit {
+    override fun invoke(map: JsonObjectBuilder) {
         // Same write as StoryGroupIndexTagger: groupIndex under "story_group_index".
-        map.b("story_group_index", groupIndex)
+        with(map) { "story_group_index" to groupIndex }
     }
 }

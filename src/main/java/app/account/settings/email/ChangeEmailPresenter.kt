@@ -4,7 +4,7 @@ import com.valrizo.selrozo.account.settings.email.ChangeEmailFragment
 import app.di.module.UserRepository
 import app.di.module.UserServiceProvider
 import app.di.service.AccountRepository
-import r1.a.a
+import timber.log.Timber
 
 class ChangeEmailPresenter(
     val view: ChangeEmailFragment,
@@ -13,7 +13,7 @@ class ChangeEmailPresenter(
     @JvmField val userRepositoryV2: UserRepository
 ) {
     fun handleError(e: Throwable?) {
-        a.b(e)
+        Timber.e(e)
         // Hides progress on every failure; no message reaches the user from here.
         view.hideProgress2()
     }

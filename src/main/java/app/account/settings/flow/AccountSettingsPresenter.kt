@@ -8,7 +8,7 @@ import com.valrizo.selrozo.data.model.request.PhoneAuthRequest
 import com.valrizo.selrozo.data.model.response.OtpResponse
 import com.valrizo.selrozo.data.model.response.User
 import com.valrizo.selrozo.data.user.model.UserInfo
-import r1.a.a
+import timber.log.Timber
 
 /**
  * Callbacks are optional; with none set, results and errors are silently dropped.
@@ -34,7 +34,7 @@ open class AccountSettingsPresenter(
     }
 
     fun handleError(e: Throwable?) {
-        a.b(e)
+        Timber.e(e)
         // The thrown error's message is never shown; the error callback receives null.
         errorCallback?.onError(null)
     }
@@ -48,7 +48,7 @@ open class AccountSettingsPresenter(
         LoadingManager.getInstance().subscribeWithLoadingAndError(
             userRepository
                 .getUser()
-                .l(),
+                .toObservable(),
             { o: Any -> handleUserInfo(o as UserInfo) },
             { e: Throwable -> handleError(e) }
         )

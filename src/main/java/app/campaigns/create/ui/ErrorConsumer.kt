@@ -1,9 +1,9 @@
 package app.campaigns.create.ui
 
 import com.valrizo.selrozo.ui.campaigns.create.CreateCampaignPresenter
-import h1.a.d0.f
+import io.reactivex.functions.Consumer
 
-class ErrorConsumer(private val presenter: CreateCampaignPresenter) : f<Throwable> {
+class ErrorConsumer(private val presenter: CreateCampaignPresenter) : Consumer<Throwable> {
 
     override fun accept(error:Throwable) {
         // Forwards every error unchanged to presenter.error, with no filtering here.

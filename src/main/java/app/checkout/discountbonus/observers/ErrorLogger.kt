@@ -8,6 +8,6 @@ import app.network.ErrorCallback
  */
 object ErrorLogger : ErrorCallback {
     override fun onError(e: Throwable) {
-        r1.a.a_2.c(e)
+        timber.log.Timber.d(e)
     }
 }

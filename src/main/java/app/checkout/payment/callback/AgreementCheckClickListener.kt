@@ -31,7 +31,7 @@ class AgreementCheckClickListener(private val fragment: CheckoutPaymentFragment)
                 val checkoutId = fragment.checkoutId
                 val paymentType = fragment.currentPaymentType.value
                 val cartInfo = fragment.cartInfo
-                tracker.subscribeEvent(h1.a.b_2.e {
+                tracker.subscribeEvent(io.reactivex.Completable.fromAction {
                     tracker.trackAddPaymentInfo(step, checkoutId, paymentType, cartInfo)
                 })
 

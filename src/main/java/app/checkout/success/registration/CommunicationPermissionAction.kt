@@ -3,7 +3,7 @@ package app.checkout.success.registration
 import app.network.LoadingManager
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class CommunicationPermissionAction(private val fragment: CompleteRegistrationDialogFragment) : Function0<Unit> {
     override fun invoke() {
@@ -11,7 +11,7 @@ class CommunicationPermissionAction(private val fragment: CompleteRegistrationDi
         // The title is resolved while attached; TitledResultListener pairs it with the loaded text
         // as (content, title).
         val it = fragment.getString(R.string.permission_communication_title)
-        LoadingManager.getInstance().subscribeWithLoadingAndError(w.A5(presenter.agreementRepository.dataSource.getKVKMembershipAgreement()).l(),
+        LoadingManager.getInstance().subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.agreementRepository.dataSource.getKVKMembershipAgreement()).toObservable(),
                 TitledResultListener<Any>(presenter,it), RegistrationErrorHandler(presenter))
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.checkout.model.CompleteAnonymousRegisterRequest
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class RegisterClickListener(val fragment: CompleteRegistrationDialogFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -29,15 +29,15 @@ class RegisterClickListener(val fragment: CompleteRegistrationDialogFragment) : 
             val userRepositoryV2 = useCase.userRepositoryV2
             // UserLocalSaver and CompletedRegisterConsumer are chained ahead of
             // RegisteredUserMapper, in the order written.
-            val registered = w.A5(userRepositoryV2.userRemoteDataSource.api.completeAnonymousRegister(request))
-                .f(UserLocalSaver(userRepositoryV2))
+            val registered = AppUtils.applySchedulers(userRepositoryV2.userRemoteDataSource.api.completeAnonymousRegister(request))
+                .doOnSuccess(UserLocalSaver(userRepositoryV2))
             val registeredUser = registered
-                .f(CompleteAnonymousRegisterUseCase.CompletedRegisterConsumer.INSTANCE)
-                .h(CompleteAnonymousRegisterUseCase.RegisteredUserMapper(useCase))
+                .doOnSuccess(CompleteAnonymousRegisterUseCase.CompletedRegisterConsumer.INSTANCE)
+                .flatMap(CompleteAnonymousRegisterUseCase.RegisteredUserMapper(useCase))
             // Success goes to RegistrationSuccessListener; failures end up in the presenter's
             // errorLiveData.
             loadingManager.subscribeWithLoadingAndError(
-                registeredUser.l(),
+                registeredUser.toObservable(),
                 RegistrationSuccessListener<Any>(presenter),
                 RegistrationErrorListener(presenter)
             )

@@ -2,10 +2,10 @@ package app.checkout.success.registration
 
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class RegistrationErrorObserver<T>(val fragment: CompleteRegistrationDialogFragment) : Observer<Throwable> {    override fun onChanged(t: Throwable) {
     // requireContext throws if the dialog is detached when an error arrives.
-    fragment.showMessage(w.z5(t, fragment.requireContext()))
+    fragment.showMessage(AppUtils.getErrorMessage(t, fragment.requireContext()))
 }
 }

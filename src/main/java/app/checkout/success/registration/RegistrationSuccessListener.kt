@@ -5,7 +5,7 @@ import app.events.LoginOrRegisterSuccessEvent
 import com.valrizo.selrozo.data.user.model.UserInfo
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogPresenter
 import app.network.SuccessCallback
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class RegistrationSuccessListener<T>(val presenter: CompleteRegistrationDialogPresenter) : SuccessCallback<UserInfo> {
     override fun onSuccess(userInfo: UserInfo?) {
@@ -13,7 +13,7 @@ class RegistrationSuccessListener<T>(val presenter: CompleteRegistrationDialogPr
         // before the anonymous-register event.
         presenter.eventHelper.setValue(Unit)
         val loginEvent = LoginOrRegisterSuccessEvent()
-        w.m1().post("TAG_LOGIN_OR_REGISTER_SUCCESSFULL", loginEvent)
-        w.m1().post("TAG_ANONYMOUS_REGISTER_COMPLETED", AnonymousRegisterCompletedEvent())
+        AppUtils.getBus().post("TAG_LOGIN_OR_REGISTER_SUCCESSFULL", loginEvent)
+        AppUtils.getBus().post("TAG_ANONYMOUS_REGISTER_COMPLETED", AnonymousRegisterCompletedEvent())
     }
 }

@@ -8,8 +8,8 @@ import pelriren.masterpass.response.InternalError
 import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.results.CheckMasterPassResult
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Resolves userId's account status into an AccountLinkState. Both error callbacks pass an
@@ -18,19 +18,19 @@ import h1.a.y
 internal class CheckMasterPassObservable(
     private val client: MasterPassClient,
     private val userId: String
-) : y<AccountLinkState> {
-    override fun a(emitter: w<AccountLinkState>) {
+) : SingleOnSubscribe<AccountLinkState> {
+    override fun subscribe(emitter: SingleEmitter<AccountLinkState>) {
         client.services.checkMasterPass(userId, "231", CheckMasterPassCallback(emitter))
     }
 
-    private class CheckMasterPassCallback(private val emitter: w<AccountLinkState>) :
+    private class CheckMasterPassCallback(private val emitter: SingleEmitter<AccountLinkState>) :
         CheckMasterPassListener {
         override fun onInternalError(internalError: InternalError) {
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         override fun onServiceError(serviceError: ServiceError) {
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         /**
@@ -48,12 +48,12 @@ internal class CheckMasterPassObservable(
             //Account Type = 1000001
                 or accountStatus.contains("1000001")
             ) {
-                emitter.b(AccountLinkState.EXISTING_LINKED)
+                emitter.onSuccess(AccountLinkState.EXISTING_LINKED)
                 //Account Type = 0110001
             } else if (accountStatus.contains("0110001")) {
-                emitter.b(AccountLinkState.EXISTING_NOT_LINKED)
+                emitter.onSuccess(AccountLinkState.EXISTING_NOT_LINKED)
             } else
-                emitter.b(AccountLinkState.NOT_EXISTING)
+                emitter.onSuccess(AccountLinkState.NOT_EXISTING)
         }
     }
 }

@@ -7,8 +7,8 @@ import pelriren.masterpass.response.InternalError
 import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.results.DeleteCardResult
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Deletes cardId from userId's cards. Success sends true to b, and either error callback sends an
@@ -18,25 +18,25 @@ internal class DeleteCardObservable(
     private val client: MasterPassClient,
     private val userId: String,
     private val cardId: String
-) : y<Boolean> {
-    override fun a(emitter: w<Boolean>) {
+) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         client.services.deleteCard(userId, cardId, "123123", DeleteCardCallback(emitter))
     }
 
-    private class DeleteCardCallback(private val emitter: w<Boolean>) : DeleteCardListener {
+    private class DeleteCardCallback(private val emitter: SingleEmitter<Boolean>) : DeleteCardListener {
         override fun onInternalError(internalError: InternalError) {
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         override fun onServiceError(serviceError: ServiceError) {
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         /**
          * The result may be null and is never read, so every success emits true.
          */
         override fun onSuccess(result: DeleteCardResult?) {
-            emitter.b(true)
+            emitter.onSuccess(true)
         }
     }
 }

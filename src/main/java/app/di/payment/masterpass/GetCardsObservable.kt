@@ -9,21 +9,21 @@ import pelriren.masterpass.response.InternalError
 import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.results.GetCardsResult
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 internal class GetCardsObservable(
     private val client: MasterPassClient,
     private val userId: String
-) : y<ArrayList<MasterPassCard>> {
-    override fun a(emitter: w<ArrayList<MasterPassCard>>) {
+) : SingleOnSubscribe<ArrayList<MasterPassCard>> {
+    override fun subscribe(emitter: SingleEmitter<ArrayList<MasterPassCard>>) {
         client.services.getCards(userId, "21313", GetCardsCallback(emitter))
     }
 
-    private class GetCardsCallback(private val emitter: w<ArrayList<MasterPassCard>>) :
+    private class GetCardsCallback(private val emitter: SingleEmitter<ArrayList<MasterPassCard>>) :
         GetCardsListener {
         override fun onInternalError(internalError: InternalError) {
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         /**
@@ -32,10 +32,10 @@ internal class GetCardsObservable(
          */
         override fun onServiceError(serviceError: ServiceError) {
             if (serviceError.responseCode == "1078") {
-                emitter.a(EmptyStateException)
+                emitter.onError(EmptyStateException)
                 return
             }
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         /**
@@ -53,7 +53,7 @@ internal class GetCardsObservable(
                     }
                 }
             }
-            emitter.b(activeCards)
+            emitter.onSuccess(activeCards)
         }
     }
 }

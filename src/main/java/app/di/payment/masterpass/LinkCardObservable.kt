@@ -8,8 +8,8 @@ import pelriren.masterpass.response.InternalError
 import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.response.ServiceResult
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Links userId's cards to this client. Both error callbacks send an ApiErrorState to a.
@@ -17,18 +17,18 @@ import h1.a.y
 internal class LinkCardObservable(
     private val client: MasterPassClient,
     private val userId: String
-) : y<Boolean> {
-    override fun a(emitter: w<Boolean>) {
+) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         client.services.linkCardToClient(userId, "231312", LinkCardCallback(emitter))
     }
 
-    private class LinkCardCallback(private val emitter: w<Boolean>) : LinkCardToClientListener {
+    private class LinkCardCallback(private val emitter: SingleEmitter<Boolean>) : LinkCardToClientListener {
         override fun onInternalError(internalError: InternalError) {
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         override fun onServiceError(serviceError: ServiceError) {
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         /**
@@ -36,7 +36,7 @@ internal class LinkCardObservable(
          * is true only for response code "5001".
          */
         override fun onVerifyUser(serviceResult: ServiceResult) {
-            emitter.a(BankValidationException(serviceResult.responseCode == "5001"))
+            emitter.onError(BankValidationException(serviceResult.responseCode == "5001"))
         }
     }
 }

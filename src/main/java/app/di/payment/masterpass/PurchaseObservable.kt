@@ -9,8 +9,8 @@ import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.response.ServiceResult
 import pelriren.masterpass.results.PurchaseResult
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Starts a purchase of amount for orderId. The token from a successful purchase is sent to b.
@@ -21,8 +21,8 @@ internal class PurchaseObservable(
     private val orderId: String,
     private val amount: Int,
     private val description: String
-) : y<String> {
-    override fun a(emitter: w<String>) {
+) : SingleOnSubscribe<String> {
+    override fun subscribe(emitter: SingleEmitter<String>) {
         client.services.purchase(
             userId,
             orderId,
@@ -33,17 +33,17 @@ internal class PurchaseObservable(
         )
     }
 
-    private class PurchaseCallback(private val emitter: w<String>) : PurchaseListener {
+    private class PurchaseCallback(private val emitter: SingleEmitter<String>) : PurchaseListener {
         override fun onInternalError(internalError: InternalError) {
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         override fun onServiceError(serviceError: ServiceError) {
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         override fun onSuccess(purchaseResult: PurchaseResult) {
-            emitter.b(purchaseResult.token)
+            emitter.onSuccess(purchaseResult.token)
         }
 
         /**
@@ -51,7 +51,7 @@ internal class PurchaseObservable(
          * emitting. Otherwise verification goes to a, flagged true only for response code "5001".
          */
         override fun onVerifyUser(result: ServiceResult?) {
-            emitter.a(BankValidationException(result!!.responseCode == "5001"))
+            emitter.onError(BankValidationException(result!!.responseCode == "5001"))
         }
     }
 }

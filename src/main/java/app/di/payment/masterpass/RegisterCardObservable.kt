@@ -13,8 +13,8 @@ import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.response.ServiceResult
 import pelriren.masterpass.results.RegisterCardResult
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Registers a card whose number and CVV the SDK reads from its own MasterPassEditText fields, so
@@ -30,8 +30,8 @@ internal class RegisterCardObservable(
     private val cardHolderName: String,
     private val cvvEditText: MasterPassEditText,
     private val checkbox: CheckBox
-) : y<Boolean> {
-    override fun a(emitter: w<Boolean>) {
+) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         client.services.registerCard(
             userId,
             cardNumberEditText,
@@ -46,29 +46,29 @@ internal class RegisterCardObservable(
         )
     }
 
-    private class RegisterCardCallback(private val emitter: w<Boolean>) : RegisterCardListener {
+    private class RegisterCardCallback(private val emitter: SingleEmitter<Boolean>) : RegisterCardListener {
         /**
          * Here "1078" becomes EmptyStateException on both the internal and the service error path,
          * not only on the service path.
          */
         override fun onInternalError(internalError: InternalError) {
             if (internalError.errorCode == "1078") {
-                emitter.a(EmptyStateException)
+                emitter.onError(EmptyStateException)
                 return
             }
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         override fun onServiceError(serviceError: ServiceError) {
             if (serviceError.responseCode == "1078") {
-                emitter.a(EmptyStateException)
+                emitter.onError(EmptyStateException)
                 return
             }
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         override fun onSuccess(result: RegisterCardResult?) {
-            emitter.b(true)
+            emitter.onSuccess(true)
         }
 
         /**
@@ -76,7 +76,7 @@ internal class RegisterCardObservable(
          * response code "5001".
          */
         override fun onVerifyUser(serviceResult: ServiceResult) {
-            emitter.a(BankValidationException(serviceResult.responseCode == "5001"))
+            emitter.onError(BankValidationException(serviceResult.responseCode == "5001"))
         }
     }
 }

@@ -9,8 +9,8 @@ import pelriren.masterpass.response.ServiceError
 import pelriren.masterpass.response.ServiceResult
 import pelriren.masterpass.util.ValueType
 
-import h1.a.w
-import h1.a.y
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Replaces userId with newUserId, with the value typed as ValueType.USER_ID. Both error callbacks
@@ -20,18 +20,18 @@ internal class UpdateUserObservable(
     private val client: MasterPassClient,
     private val userId: String,
     private val newUserId: String
-) : y<Boolean> {
-    override fun a(emitter: w<Boolean>) {
+) : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         client.services.updateUser(userId, newUserId, ValueType.USER_ID, "123123", UpdateUserCallback(emitter))
     }
 
-    private class UpdateUserCallback(private val emitter: w<Boolean>) : UpdateUserListerner {
+    private class UpdateUserCallback(private val emitter: SingleEmitter<Boolean>) : UpdateUserListerner {
         override fun onInternalError(internalError: InternalError) {
-            emitter.a(ApiErrorState(internalError.errorDesc, internalError.errorCode))
+            emitter.onError(ApiErrorState(internalError.errorDesc, internalError.errorCode))
         }
 
         override fun onServiceError(serviceError: ServiceError) {
-            emitter.a(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
+            emitter.onError(ApiErrorState(serviceError.responseDesc, serviceError.responseCode))
         }
 
         /**
@@ -39,7 +39,7 @@ internal class UpdateUserObservable(
          * UnsupportedStateException instead.
          */
         override fun onVerifyUser(serviceResult: ServiceResult) {
-            emitter.a(UnsupportedStateException)
+            emitter.onError(UnsupportedStateException)
         }
     }
 }

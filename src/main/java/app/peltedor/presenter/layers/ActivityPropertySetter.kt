@@ -1,17 +1,17 @@
 package app.peltedor.presenter.layers
 
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObjectBuilder
 
-class ActivityPropertySetter(val activity: String) : Function1<w, Unit> {
+class ActivityPropertySetter(val activity: String) : Function1<JsonObjectBuilder, Unit> {
 
     /**
      * Writes the given string into the builder under the key "activity".
      */
-    override fun invoke(builder: w) {
-        builder.c(
-            "activity",
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) {
+            "activity" to
             activity
-        )
+        }
     }
 
 }

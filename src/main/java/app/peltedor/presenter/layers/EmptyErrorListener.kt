@@ -1,11 +1,14 @@
 package app.peltedor.presenter.layers
 
-object EmptyErrorListener : n0.d.b.q.a_2 {
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+object EmptyErrorListener : Response.ErrorListener {
 
     /**
      * Request errors are ignored here, and nothing is reported or retried.
      */
-    override fun a(p0: n0.d.b.u) {
+    override fun onErrorResponse(p0: VolleyError) {
 
     }
 

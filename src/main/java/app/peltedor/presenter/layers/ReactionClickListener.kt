@@ -7,8 +7,10 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.emoji.text.EmojiCompat
+import app.peltedor.tracking.StoryEventType
 import com.fentavio.peltedor.StoryEmojiComponent
 import com.fentavio.peltedor.storylypresenter.storylylayer.o
+import kotlinx.serialization.json.json
 
 class ReactionClickListener(
     val reaction: String,
@@ -17,7 +19,7 @@ class ReactionClickListener(
 
     override fun onClick(p0: View?) {
         layer.f.invoke(
-            n0.e.a.o.a_2.ReactionClicked,
+            StoryEventType.ReactionClicked,
             layer.e.let {
                 StoryEmojiComponent(
                     it.a,
@@ -25,7 +27,7 @@ class ReactionClickListener(
                     it.c
                 )
             },
-            j1.b0.p.b.x0.m.l1.a_2.V(ActivityPropertySetter(reaction))
+            json(ActivityPropertySetter(reaction))
         )
 
         val it = layer

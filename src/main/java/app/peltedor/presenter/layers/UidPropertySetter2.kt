@@ -1,15 +1,15 @@
 package app.peltedor.presenter.layers
 
 import com.fentavio.peltedor.storylypresenter.storylylayer.f
-import k1.a.z.w
+import kotlinx.serialization.json.JsonObjectBuilder
 
-class UidPropertySetter2(val view: f) : Function1<w, Unit> {
+class UidPropertySetter2(val view: f) : Function1<JsonObjectBuilder, Unit> {
 
     /**
      * Writes view.E.b into the builder under the key "uid".
      */
-    override fun invoke(builder: w) {
-        builder.c("uid", view.E.b)
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) { "uid" to view.E.b }
     }
 
 }

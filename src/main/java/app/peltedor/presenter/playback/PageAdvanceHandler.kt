@@ -1,7 +1,5 @@
 package app.peltedor.presenter.playback
 
-import j1.b0.p.b.x0.m.l1.a_2
-import j1.t.f
 
 class PageAdvanceHandler(val holder: StoryPageHolder) : (Long?, Boolean?) -> Unit {
     override fun invoke(id: Long?, didPlay: Boolean?) {
@@ -29,11 +27,11 @@ class PageAdvanceHandler(val holder: StoryPageHolder) : (Long?, Boolean?) -> Uni
             val pageItems = repo.pages.getOrNull(pageIdx)
             if (pageItems != null) {
                 // Collect up to three items following the current one
-                val remaining = f.b(pageItems.subList(idx + 1, repo.pages[pageIdx].size))
-                val queued = a_2.D(remaining)
+                val remaining = pageItems.subList(idx + 1, repo.pages[pageIdx].size).filterNotNull()
+                val queued = remaining.asSequence()
 
-                val taken = a_2.p0(queued, 3)
-                val batch = a_2.z0(taken)
+                val taken = queued.take(3)
+                val batch = taken.toMutableList()
 
                 // Fill remaining slots from next page
                 if (batch.size < 3) {
@@ -41,9 +39,9 @@ class PageAdvanceHandler(val holder: StoryPageHolder) : (Long?, Boolean?) -> Uni
                     // next page to make three.
                     val nextPageIdx = pageIdx + 1
                     if (nextPageIdx < repo.pages.size) {
-                        val nextPage = a_2.D(f.b(repo.pages[nextPageIdx]))
-                        val extra = a_2.p0(nextPage, 3 - batch.size)
-                        batch.addAll(a_2.z0(extra))
+                        val nextPage = repo.pages[nextPageIdx].filterNotNull().asSequence()
+                        val extra = nextPage.take(3 - batch.size)
+                        batch.addAll(extra.toMutableList())
                     }
                 }
 

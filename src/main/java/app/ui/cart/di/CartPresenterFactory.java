@@ -16,7 +16,7 @@ import app.checkout.usecase.AdditionCheckoutUseCase;
 import app.checkout.usecase.CreateCheckoutUseCase;
 import app.di.module.UserRepository;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Class instances are created by this factory and injected whenever requested
@@ -33,7 +33,7 @@ public final class CartPresenterFactory implements Factory {
 
     public final Provider<ResetCartUseCase> resetCartUseCaseProvider;
 
-    public final Provider<h1.a.j0.a_2<CartInfo>> cartInfoSubjectProvider;
+    public final Provider<io.reactivex.subjects.BehaviorSubject<CartInfo>> cartInfoSubjectProvider;
 
     public final Provider<CreateCheckoutUseCase> createCheckoutUseCaseProvider;
 
@@ -45,7 +45,7 @@ public final class CartPresenterFactory implements Factory {
      * Only stores the nine providers; none is resolved until get(), so nothing is built when the
      * factory is created.
      */
-    public CartPresenterFactory(Provider<CartFragment> cartFragmentProvider, Provider<CartInfoUseCase> getCartUseCaseProvider, Provider<SwitchCartUseCase> switchCartUseCaseProvider, Provider<CartUpdater> changeCartUseCaseProvider, Provider<ResetCartUseCase> resetCartUseCaseProvider, Provider<h1.a.j0.a_2<CartInfo>> cartInfoSubjectProvider, Provider<CreateCheckoutUseCase> createCheckoutUseCaseProvider, Provider<AdditionCheckoutUseCase> createAdditionCheckoutUseCaseProvider, Provider<UserRepository> userRepositoryV2Provider) {
+    public CartPresenterFactory(Provider<CartFragment> cartFragmentProvider, Provider<CartInfoUseCase> getCartUseCaseProvider, Provider<SwitchCartUseCase> switchCartUseCaseProvider, Provider<CartUpdater> changeCartUseCaseProvider, Provider<ResetCartUseCase> resetCartUseCaseProvider, Provider<io.reactivex.subjects.BehaviorSubject<CartInfo>> cartInfoSubjectProvider, Provider<CreateCheckoutUseCase> createCheckoutUseCaseProvider, Provider<AdditionCheckoutUseCase> createAdditionCheckoutUseCaseProvider, Provider<UserRepository> userRepositoryV2Provider) {
         this.cartFragmentProvider = cartFragmentProvider;
         this.getCartUseCaseProvider = getCartUseCaseProvider;
         this.switchCartUseCaseProvider = switchCartUseCaseProvider;
@@ -62,9 +62,9 @@ public final class CartPresenterFactory implements Factory {
         // Every call resolves all nine providers and creates a new presenter, so any reuse of
         // these dependencies comes from the provider bindings.
         CartPresenter presenter = new CartPresenter(cartFragmentProvider.get(), getCartUseCaseProvider.get(), switchCartUseCaseProvider.get(), changeCartUseCaseProvider.get(), resetCartUseCaseProvider.get(), cartInfoSubjectProvider.get(), createCheckoutUseCaseProvider.get(), createAdditionCheckoutUseCaseProvider.get(), userRepositoryProvider.get());
-        // The presenter passes through the w.m0 check with the message for non-@Nullable @Provides
+        // The presenter passes through the AppUtils.checkNotNull check with the message for non-@Nullable @Provides
         // methods before it is returned.
-        w.m0(presenter, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 public final class FragmentManagerProvider implements Factory {
 
@@ -25,8 +25,8 @@ public final class FragmentManagerProvider implements Factory {
         // live at activity level, not inside another fragment.
         FragmentActivity activity = checkoutActivityProvider.get();
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        // The manager passes through the w.m0 check before it is returned.
-        w.m0(supportFragmentManager, "Cannot return null from a non-@Nullable @Provides method");
+        // The manager passes through the AppUtils.checkNotNull check before it is returned.
+        AppUtils.checkNotNull(supportFragmentManager, "Cannot return null from a non-@Nullable @Provides method");
         return supportFragmentManager;
     }
 

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 import app.shop.core.data.ApiEnvironment;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Class instances are created by this factory and injected whenever requested
@@ -64,7 +64,7 @@ public final class MasterPassServicesProvider implements Factory {
         }
         MasterPassInfo.setClientID(clientId);
         MasterPassInfo.setLanguage("tur");
-        w.m0(services, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(services, "Cannot return null from a non-@Nullable @Provides method");
         return services;
     }
 

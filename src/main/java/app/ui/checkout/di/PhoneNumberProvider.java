@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 public final class PhoneNumberProvider implements Factory {
 
@@ -22,9 +22,9 @@ public final class PhoneNumberProvider implements Factory {
     public Object get() {
         Activity activity = checkoutActivityProvider.get();
         // Reads the same extra as MasterPassServicesProvider, but without the "90" prefix. If the
-        // extra is absent, null goes into the w.m0 check.
+        // extra is absent, null goes into the AppUtils.checkNotNull check.
         String phoneNumber = activity.getIntent().getStringExtra("EXTRA_PHONE_NUMBER");
-        w.m0(phoneNumber, "Cannot return null from a non-@Nullable @Provides method");
+        AppUtils.checkNotNull(phoneNumber, "Cannot return null from a non-@Nullable @Provides method");
         return phoneNumber;
     }
 

@@ -3,17 +3,18 @@ package com.fentavio.peltedor.data
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import j1.b0.p.b.x0.m.l1.a_2
-import k1.a.d
-import k1.a.f
-import k1.a.g
-import k1.a.l
-import k1.a.y.a1
-import k1.a.y.c0
-import k1.a.y.f1_2
-import k1.a.y.s0
-import k1.a.y.u
-import k1.a.y.v
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.FloatSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * A button layer placed at x and y. Only x, y and buttonText are required. Every other property
@@ -60,9 +61,9 @@ data class PeltedorButtonActionLayer internal constructor(
         rotation: Float,
         actionUrl: String?
     ) : this(
-        if (seen and 1 != 0) x else throw k1.a.h("x"),
-        if (seen and 2 != 0) y else throw k1.a.h("y"),
-        if (seen and 4 != 0) buttonText!! else throw k1.a.h("text"),
+        if (seen and 1 != 0) x else throw MissingFieldException("x"),
+        if (seen and 2 != 0) y else throw MissingFieldException("y"),
+        if (seen and 4 != 0) buttonText!! else throw MissingFieldException("text"),
         if (seen and 8 != 0) w else null,
         if (seen and 16 != 0) h else null,
         if (seen and 32 != 0) textAlignment else 1,
@@ -138,7 +139,7 @@ data class PeltedorButtonActionLayer internal constructor(
         parcel.writeString(actionUrl)
     }
 
-    object PeltedorButtonActionLayerSerializer : v<PeltedorButtonActionLayer> {
+    object PeltedorButtonActionLayerSerializer : GeneratedSerializer<PeltedorButtonActionLayer> {
 
         /**
          * Each element's index is its position in this list, from 0 to 14. The decoder's `seen`
@@ -147,55 +148,51 @@ data class PeltedorButtonActionLayer internal constructor(
          * differ from the property names: text is buttonText, bg_color is backgroundColor, and
          * outlink is actionUrl.
          */
-        private val descriptor: l =
-            a1("com.fentavio.peltedor.data.PeltedorButtonActionLayer", this, 15).apply {
-                this.g("x", false)
-                this.g("y", false)
-                this.g("text", false)
-                this.g("w", true)
-                this.g("h", true)
-                this.g("text_alignment", true)
-                this.g("text_font", true)
-                this.g("text_color", true)
-                this.g("text_size", true)
-                this.g("bg_color", true)
-                this.g("border_color", true)
-                this.g("border_thickness", true)
-                this.g("border_radius", true)
-                this.g("rotation", true)
-                this.g("outlink", true)
+        override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("com.fentavio.peltedor.data.PeltedorButtonActionLayer", this, 15).apply {
+                this.addElement("x", false)
+                this.addElement("y", false)
+                this.addElement("text", false)
+                this.addElement("w", true)
+                this.addElement("h", true)
+                this.addElement("text_alignment", true)
+                this.addElement("text_font", true)
+                this.addElement("text_color", true)
+                this.addElement("text_size", true)
+                this.addElement("bg_color", true)
+                this.addElement("border_color", true)
+                this.addElement("border_thickness", true)
+                this.addElement("border_radius", true)
+                this.addElement("rotation", true)
+                this.addElement("outlink", true)
             }
-
-        override fun a(): l {
-            return descriptor
-        }
 
         /**
          * Element serializers must follow the descriptor's index order. The three s0(...) entries
          * are the nullable fields w, h and outlink.
          */
-        override fun c(): Array<g<*>> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                u.b,
-                u.b,
-                f1_2.b,
-                s0(u.b),
-                s0(u.b),
-                c0.b,
-                f1_2.b,
+                FloatSerializer,
+                FloatSerializer,
+                StringSerializer,
+                NullableSerializer(FloatSerializer),
+                NullableSerializer(FloatSerializer),
+                IntSerializer,
+                StringSerializer,
                 ColorWrapper.serializer(),
-                c0.b,
+                IntSerializer,
                 ColorWrapper.serializer(),
                 ColorWrapper.serializer(),
-                c0.b,
-                c0.b,
-                u.b,
-                s0(f1_2.b)
+                IntSerializer,
+                IntSerializer,
+                FloatSerializer,
+                NullableSerializer(StringSerializer)
             )
         }
 
-        override fun d(decoder: d, old: PeltedorButtonActionLayer): PeltedorButtonActionLayer {
-            a_2.f0(this, decoder)
+        override fun patch(decoder: Decoder, old: PeltedorButtonActionLayer): PeltedorButtonActionLayer {
+            super.patch(decoder, old)
             throw NullPointerException()
         }
 
@@ -205,54 +202,54 @@ data class PeltedorButtonActionLayer internal constructor(
          * left out. The comparison values must equal the decoder's initial values, or a skipped
          * field would read back as a different value.
          */
-        override fun b(encoder: f, value: PeltedorButtonActionLayer) {
-            val output = encoder.a(descriptor)
-            output.n(descriptor, 0, value.x)
-            output.n(descriptor, 1, value.y)
-            output.o(descriptor, 2, value.buttonText)
-            if (value.w != null || output.B(descriptor, 3)) {
-                output.u(descriptor, 3, u.b, value.w)
+        override fun serialize(encoder: Encoder, value: PeltedorButtonActionLayer) {
+            val output = encoder.beginStructure(descriptor)
+            output.encodeFloatElement(descriptor, 0, value.x)
+            output.encodeFloatElement(descriptor, 1, value.y)
+            output.encodeStringElement(descriptor, 2, value.buttonText)
+            if (value.w != null || output.shouldEncodeElementDefault(descriptor, 3)) {
+                output.encodeNullableSerializableElement(descriptor, 3, FloatSerializer, value.w)
             }
-            if (value.h != null || output.B(descriptor, 4)) {
-                output.u(descriptor, 4, u.b, value.h)
+            if (value.h != null || output.shouldEncodeElementDefault(descriptor, 4)) {
+                output.encodeNullableSerializableElement(descriptor, 4, FloatSerializer, value.h)
             }
-            if (value.textAlignment != 1 || output.B(descriptor, 5)) {
-                output.e(descriptor, 5, value.textAlignment)
+            if (value.textAlignment != 1 || output.shouldEncodeElementDefault(descriptor, 5)) {
+                output.encodeIntElement(descriptor, 5, value.textAlignment)
             }
-            if ((value.textFont != "Poppins-Regular") || output.B(descriptor, 6)) {
-                output.o(descriptor, 6, value.textFont)
+            if ((value.textFont != "Poppins-Regular") || output.shouldEncodeElementDefault(descriptor, 6)) {
+                output.encodeStringElement(descriptor, 6, value.textFont)
             }
             // This is compared with !=, so whether a default colour gets skipped depends on
             // ColorWrapper's equals.
-            if (value.textColor != ColorWrapper(Color.WHITE) || output.B(descriptor, 7)) {
-                output.f(descriptor, 7, ColorWrapper.serializer(), value.textColor)
+            if (value.textColor != ColorWrapper(Color.WHITE) || output.shouldEncodeElementDefault(descriptor, 7)) {
+                output.encodeSerializableElement(descriptor, 7, ColorWrapper.serializer(), value.textColor)
             }
-            if (value.textSize != 0 || output.B(descriptor, 8)) {
-                output.e(descriptor, 8, value.textSize)
+            if (value.textSize != 0 || output.shouldEncodeElementDefault(descriptor, 8)) {
+                output.encodeIntElement(descriptor, 8, value.textSize)
             }
-            if (value.backgroundColor != ColorWrapper(Color.parseColor("#189FFF")) || output.B(descriptor, 9)) {
-                output.f(descriptor, 9, ColorWrapper.serializer(), value.backgroundColor)
+            if (value.backgroundColor != ColorWrapper(Color.parseColor("#189FFF")) || output.shouldEncodeElementDefault(descriptor, 9)) {
+                output.encodeSerializableElement(descriptor, 9, ColorWrapper.serializer(), value.backgroundColor)
             }
-            if (value.borderColor != ColorWrapper(Color.TRANSPARENT) || output.B(descriptor, 10)) {
-                output.f(descriptor, 10, ColorWrapper.serializer(), value.borderColor)
+            if (value.borderColor != ColorWrapper(Color.TRANSPARENT) || output.shouldEncodeElementDefault(descriptor, 10)) {
+                output.encodeSerializableElement(descriptor, 10, ColorWrapper.serializer(), value.borderColor)
             }
-            if (value.borderThickness != 0 || output.B(descriptor, 11)) {
-                output.e(descriptor, 11, value.borderThickness)
+            if (value.borderThickness != 0 || output.shouldEncodeElementDefault(descriptor, 11)) {
+                output.encodeIntElement(descriptor, 11, value.borderThickness)
             }
-            if (value.borderRadius != 33 || output.B(descriptor, 12)) {
-                output.e(descriptor, 12, value.borderRadius)
+            if (value.borderRadius != 33 || output.shouldEncodeElementDefault(descriptor, 12)) {
+                output.encodeIntElement(descriptor, 12, value.borderRadius)
             }
-            if (value.rotation != 0f || output.B(descriptor, 13)) {
-                output.n(descriptor, 13, value.rotation)
+            if (value.rotation != 0f || output.shouldEncodeElementDefault(descriptor, 13)) {
+                output.encodeFloatElement(descriptor, 13, value.rotation)
             }
-            if (value.actionUrl != null || output.B(descriptor, 14)) {
-                output.u(descriptor, 14, f1_2.b, value.actionUrl)
+            if (value.actionUrl != null || output.shouldEncodeElementDefault(descriptor, 14)) {
+                output.encodeNullableSerializableElement(descriptor, 14, StringSerializer, value.actionUrl)
             }
-            output.b(descriptor)
+            output.endStructure(descriptor)
         }
 
-        override fun e(decoder: d): PeltedorButtonActionLayer {
-            val input = decoder.a(descriptor)
+        override fun deserialize(decoder: Decoder): PeltedorButtonActionLayer {
+            val input = decoder.beginStructure(descriptor)
             // These initial values are what the decoder keeps for any optional field missing from
             // the input. positionX, positionY and text get placeholders, but missing ones still
             // throw in the bitmask constructor.
@@ -275,42 +272,42 @@ data class PeltedorButtonActionLayer internal constructor(
             var seen = 0
             // This path reads every element in index order without asking for indices. Setting
             // seen to Int.MAX_VALUE marks all 15 fields as present, so no default is applied.
-            if (input.u()) {
-                positionX = input.g(descriptor, 0)
-                positionY = input.g(descriptor, 1)
-                text = input.k(descriptor, 2)
-                width = input.q(descriptor, 3, u.b) as Float?
-                height = input.q(descriptor, 4, u.b) as Float?
-                textAlignment = input.l(descriptor, 5)
-                textFont = input.k(descriptor, 6)
-                textColor = input.r(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
-                textSize = input.l(descriptor, 8)
-                backgroundColor = input.r(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
-                borderColor = input.r(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
-                borderThickness = input.l(descriptor, 11)
-                borderRadius = input.l(descriptor, 12)
-                rotation = input.g(descriptor, 13)
-                actionUrl = input.q(descriptor, 14, f1_2.b) as String?
+            if (input.decodeSequentially()) {
+                positionX = input.decodeFloatElement(descriptor, 0)
+                positionY = input.decodeFloatElement(descriptor, 1)
+                text = input.decodeStringElement(descriptor, 2)
+                width = input.decodeNullableSerializableElement(descriptor, 3, FloatSerializer) as Float?
+                height = input.decodeNullableSerializableElement(descriptor, 4, FloatSerializer) as Float?
+                textAlignment = input.decodeIntElement(descriptor, 5)
+                textFont = input.decodeStringElement(descriptor, 6)
+                textColor = input.decodeSerializableElement(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
+                textSize = input.decodeIntElement(descriptor, 8)
+                backgroundColor = input.decodeSerializableElement(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
+                borderColor = input.decodeSerializableElement(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
+                borderThickness = input.decodeIntElement(descriptor, 11)
+                borderRadius = input.decodeIntElement(descriptor, 12)
+                rotation = input.decodeFloatElement(descriptor, 13)
+                actionUrl = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer) as String?
                 seen = Int.MAX_VALUE
             } else {
                 // An index of -1 ends the element loop. Fields may arrive in any order, and absent
                 // ones keep their initial values.
                 while (true) {
-                    val i = input.d(descriptor)
+                    val i = input.decodeElementIndex(descriptor)
                     if (i == -1) {
                         break
                     }
                     when (i) {
                         0 -> {
-                            positionX = input.g(descriptor, 0)
+                            positionX = input.decodeFloatElement(descriptor, 0)
                             seen = seen or 1
                         }
                         1 -> {
-                            positionY = input.g(descriptor, 1)
+                            positionY = input.decodeFloatElement(descriptor, 1)
                             seen = seen or 2
                         }
                         2 -> {
-                            text = input.k(descriptor, 2)
+                            text = input.decodeStringElement(descriptor, 2)
                             seen = seen or 4
                         }
                         3 -> {
@@ -318,90 +315,90 @@ data class PeltedorButtonActionLayer internal constructor(
                             // input.I. Primitive fields that repeat are simply overwritten by the
                             // later value.
                             width = if (seen and 8 != 0) {
-                                input.I(descriptor, 3, u.b, width) as Float?
+                                input.updateNullableSerializableElement(descriptor, 3, FloatSerializer, width) as Float?
                             } else {
-                                input.q(descriptor, 3, u.b) as Float?
+                                input.decodeNullableSerializableElement(descriptor, 3, FloatSerializer) as Float?
                             }
                             seen = seen or 8
                         }
                         4 -> {
                             height = if (seen and 16 != 0) {
-                                input.I(descriptor, 4, u.b, height) as Float?
+                                input.updateNullableSerializableElement(descriptor, 4, FloatSerializer, height) as Float?
                             } else {
-                                input.q(descriptor, 4, u.b) as Float?
+                                input.decodeNullableSerializableElement(descriptor, 4, FloatSerializer) as Float?
                             }
                             seen = seen or 16
                         }
                         5 -> {
-                            textAlignment = input.l(descriptor, 5)
+                            textAlignment = input.decodeIntElement(descriptor, 5)
                             seen = seen or 32
                         }
                         6 -> {
-                            textFont = input.k(descriptor, 6)
+                            textFont = input.decodeStringElement(descriptor, 6)
                             seen = seen or 64
                         }
                         7 -> {
                             // Colour fields follow the same rule: a repeat passes the earlier
                             // ColorWrapper to input.n.
                             textColor = if (seen and 128 != 0) {
-                                input.n(descriptor, 7, ColorWrapper.serializer(), textColor) as ColorWrapper
+                                input.updateSerializableElement(descriptor, 7, ColorWrapper.serializer(), textColor) as ColorWrapper
                             } else {
-                                input.r(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
+                                input.decodeSerializableElement(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
                             }
                             seen = seen or 128
                         }
                         8 -> {
-                            textSize = input.l(descriptor, 8)
+                            textSize = input.decodeIntElement(descriptor, 8)
                             seen = seen or 256
                         }
                         9 -> {
                             backgroundColor = if (seen and 512 != 0) {
-                                input.n(
+                                input.updateSerializableElement(
                                     descriptor,
                                     9,
                                     ColorWrapper.serializer(),
                                     backgroundColor
                                 ) as ColorWrapper
                             } else {
-                                input.r(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
+                                input.decodeSerializableElement(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
                             }
                             seen = seen or 512
                         }
                         10 -> {
                             borderColor = if (seen and 1024 != 0) {
-                                input.n(descriptor, 10, ColorWrapper.serializer(), borderColor) as ColorWrapper
+                                input.updateSerializableElement(descriptor, 10, ColorWrapper.serializer(), borderColor) as ColorWrapper
                             } else {
-                                input.r(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
+                                input.decodeSerializableElement(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
                             }
                             seen = seen or 1024
                         }
                         11 -> {
-                            borderThickness = input.l(descriptor, 11)
+                            borderThickness = input.decodeIntElement(descriptor, 11)
                             seen = seen or 2048
                         }
                         12 -> {
-                            borderRadius = input.l(descriptor, 12)
+                            borderRadius = input.decodeIntElement(descriptor, 12)
                             seen = seen or 4096
                         }
                         13 -> {
-                            rotation = input.g(descriptor, 13)
+                            rotation = input.decodeFloatElement(descriptor, 13)
                             seen = seen or 8192
                         }
                         14 -> {
                             actionUrl = if (seen and 16384 != 0) {
-                                input.I(descriptor, 14, f1_2.b, actionUrl) as String?
+                                input.updateNullableSerializableElement(descriptor, 14, StringSerializer, actionUrl) as String?
                             } else {
-                                input.q(descriptor, 14, f1_2.b) as String?
+                                input.decodeNullableSerializableElement(descriptor, 14, StringSerializer) as String?
                             }
                             seen = seen or 16384
                         }
-                        else -> throw k1.a.u(i)
+                        else -> throw UnknownFieldException(i)
                     }
                 }
             }
             // The `seen` mask goes to the bitmask constructor. A mask with bit 4 unset, for
             // example, throws for "text" even though the decode loop itself finished.
-            input.b(descriptor)
+            input.endStructure(descriptor)
             return PeltedorButtonActionLayer(
                 seen,
                 positionX,

@@ -5,19 +5,25 @@ import android.os.Parcelable
 
 import com.fentavio.peltedor.external.PeltedorExternalView
 
-import k1.a.c_2
-import k1.a.f
-import k1.a.g
-import k1.a.h
-import k1.a.l
-import k1.a.u
-import k1.a.y.a1
-import k1.a.y.f1_2
-import k1.a.y.m0
-import k1.a.y.s0
-import k1.a.y.v
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.CompositeEncoder
+import kotlinx.serialization.ContextSerializer
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
-import n0.c.a.e
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 internal class PeltedorMediaItem : Parcelable {
     /**
@@ -54,7 +60,7 @@ internal class PeltedorMediaItem : Parcelable {
         this.createDate = createDate
         // createTime is null when createDate is null or the parse yields null.
         this.createTime = createDate?.run {
-            e.a_2.g().parse(this)?.time
+            createDateFormat().parse(this)?.time
         }
     }
 
@@ -74,7 +80,7 @@ internal class PeltedorMediaItem : Parcelable {
     ) {
         // Bit 0 is url, the only required element. Absence throws h("url") rather than defaulting.
         if ((seen1 and 0x00000001) == 0) {
-            throw h("url")
+            throw MissingFieldException("url")
         }
         // Even with bit 0 set, a null url value throws here.
         this.url = url!!
@@ -89,7 +95,7 @@ internal class PeltedorMediaItem : Parcelable {
         // constructor. For example, seen1 = 0x81 (url and create_date only) gives a createTime
         // derived from createDate.
         this.createTime = if ((seen1 and 0x00000100) != 0) createTime else this.createDate?.run {
-            e.a_2.g().parse(this)?.time
+            createDateFormat().parse(this)?.time
         }
         this.externalView = if ((seen1 and 0x00000200) != 0) externalView else null
     }
@@ -177,44 +183,41 @@ internal class PeltedorMediaItem : Parcelable {
 
     }
 
-    object PeltedorMediaItemSerializer : v<PeltedorMediaItem> {
-        @JvmField
-        val descriptor: l =
-            a1("com.fentavio.peltedor.data.PeltedorMediaItem", this, 10).apply {
-                g("url", false)
-                g("thumbnail_url", true)
-                g("action_url", true)
-                g("layers", true)
-                g("layers_url", true)
-                g("html", true)
-                g("data", true)
-                g("create_date", true)
-                g("createTime", true)
-                g("externalView", true)
+    object PeltedorMediaItemSerializer : GeneratedSerializer<PeltedorMediaItem> {
+        override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("com.fentavio.peltedor.data.PeltedorMediaItem", this, 10).apply {
+                addElement("url", false)
+                addElement("thumbnail_url", true)
+                addElement("action_url", true)
+                addElement("layers", true)
+                addElement("layers_url", true)
+                addElement("html", true)
+                addElement("data", true)
+                addElement("create_date", true)
+                addElement("createTime", true)
+                addElement("externalView", true)
             }
-
-        override fun a(): l = descriptor
 
         /**
          * The order must follow the descriptor indices. Every element except url is wrapped as
          * nullable.
          */
-        override fun c(): Array<g<*>> =
+        override fun childSerializers(): Array<KSerializer<*>> =
             arrayOf(
-                f1_2.b,
-                s0(f1_2.b),
-                s0(f1_2.b),
-                s0(k1.a.y.d(j1.b0.p.b.x0.m.l1.a_2.W(PeltedorLayerItem.Companion))),
-                s0(f1_2.b),
-                s0(f1_2.b),
-                s0(k1.a.y.d(PeltedorDataItem.PeltedorDataItemSerializer)),
-                s0(f1_2.b),
-                s0(m0.b),
-                s0(c_2(PeltedorExternalView::class))
+                StringSerializer,
+                NullableSerializer(StringSerializer),
+                NullableSerializer(StringSerializer),
+                NullableSerializer(ArrayListSerializer(PeltedorLayerItem.serializer)),
+                NullableSerializer(StringSerializer),
+                NullableSerializer(StringSerializer),
+                NullableSerializer(ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer)),
+                NullableSerializer(StringSerializer),
+                NullableSerializer(LongSerializer),
+                NullableSerializer(ContextSerializer(PeltedorExternalView::class))
             )
 
-        override fun e(
-            decoder: k1.a.d
+        override fun deserialize(
+            decoder: Decoder
         ): PeltedorMediaItem {
             var `url$1`: String? = null
             var `url$2`: String? = null
@@ -227,113 +230,113 @@ internal class PeltedorMediaItem : Parcelable {
             var `createTime$1`: Long? = null
             var `externalView$1`: PeltedorExternalView? = null
             var seen1 = 0
-            val input: k1.a.a_2 = decoder.a(descriptor)
+            val input: CompositeDecoder = decoder.beginStructure(descriptor)
             // This branch reads every element in order in one pass and sets all ten bits.
-            if (input.u()) {
-                `url$1` = input.k(descriptor, 0)
+            if (input.decodeSequentially()) {
+                `url$1` = input.decodeStringElement(descriptor, 0)
                 seen1 = seen1 or 0x00000001
-                `url$2` = input.q(descriptor, 1, f1_2.b) as String?
+                `url$2` = input.decodeNullableSerializableElement(descriptor, 1, StringSerializer) as String?
                 seen1 = seen1 or 0x00000002
-                `actionUrl$1` = input.q(descriptor, 2, f1_2.b) as String?
+                `actionUrl$1` = input.decodeNullableSerializableElement(descriptor, 2, StringSerializer) as String?
                 seen1 = seen1 or 0x00000004
-                `layers$1` = input.q(descriptor, 3, k1.a.y.d(j1.b0.p.b.x0.m.l1.a_2.W(PeltedorLayerItem.Companion))) as List<PeltedorLayerItem?>?
+                `layers$1` = input.decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(PeltedorLayerItem.serializer)) as List<PeltedorLayerItem?>?
                 seen1 = seen1 or 0x00000008
-                `layersUrl$1` = input.q(descriptor, 4, f1_2.b) as String?
+                `layersUrl$1` = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer) as String?
                 seen1 = seen1 or 0x00000010
-                `html$1` = input.q(descriptor, 5, f1_2.b) as String?
+                `html$1` = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer) as String?
                 seen1 = seen1 or 0x00000020
-                `data$1` = input.q(descriptor, 6, k1.a.y.d(PeltedorDataItem.PeltedorDataItemSerializer)) as List<PeltedorDataItem>?
+                `data$1` = input.decodeNullableSerializableElement(descriptor, 6, ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer)) as List<PeltedorDataItem>?
                 seen1 = seen1 or 0x00000040
-                `createDate$1` = input.q(descriptor, 7, f1_2.b) as String?
+                `createDate$1` = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer) as String?
                 seen1 = seen1 or 0x00000080
-                `createTime$1` = input.q(descriptor, 8, m0.b) as Long?
+                `createTime$1` = input.decodeNullableSerializableElement(descriptor, 8, LongSerializer) as Long?
                 seen1 = seen1 or 0x00000100
-                `externalView$1` = input.q(descriptor, 9, c_2(PeltedorExternalView::class)) as PeltedorExternalView?
+                `externalView$1` = input.decodeNullableSerializableElement(descriptor, 9, ContextSerializer(PeltedorExternalView::class)) as PeltedorExternalView?
                 seen1 = seen1 or 0x00000200
             } else {
                 // Indices arrive in any order until -1. An index outside 0..9 throws u(index).
                 var done = false
                 while (!done) {
-                    val index = input.d(descriptor)
+                    val index = input.decodeElementIndex(descriptor)
                     when (index) {
                         -1 -> {
                             done = true
                         }
 
                         0 -> {
-                            `url$1` = input.k(descriptor, 0)
+                            `url$1` = input.decodeStringElement(descriptor, 0)
                             seen1 = seen1 or 0x00000001
                         }
 
                         1 -> {
-                            `url$2` = if ((seen1 and 0x00000002) != 0) input.I(descriptor,
-                                    1, f1_2.b, `url$2`) as String? else input.q(descriptor, 1, f1_2.b) as String?
+                            `url$2` = if ((seen1 and 0x00000002) != 0) input.updateNullableSerializableElement(descriptor,
+                                    1, StringSerializer, `url$2`) as String? else input.decodeNullableSerializableElement(descriptor, 1, StringSerializer) as String?
                             seen1 = seen1 or 0x00000002
                         }
 
                         2 -> {
-                            `actionUrl$1` = if ((seen1 and 0x00000004) != 0) input.I(descriptor,
-                                2, f1_2.b, `actionUrl$1`) as String? else input.q(descriptor, 2, f1_2.b) as String?
+                            `actionUrl$1` = if ((seen1 and 0x00000004) != 0) input.updateNullableSerializableElement(descriptor,
+                                2, StringSerializer, `actionUrl$1`) as String? else input.decodeNullableSerializableElement(descriptor, 2, StringSerializer) as String?
                             seen1 = seen1 or 0x00000004
                         }
 
                         3 -> {
-                            `layers$1` = if ((seen1 and 0x00000008) != 0) input.I(descriptor,
+                            `layers$1` = if ((seen1 and 0x00000008) != 0) input.updateNullableSerializableElement(descriptor,
                                 3,
-                                k1.a.y.d(j1.b0.p.b.x0.m.l1.a_2.W(PeltedorLayerItem.Companion)), `layers$1`) as List<PeltedorLayerItem?>? else input.q(descriptor,
+                                ArrayListSerializer(PeltedorLayerItem.serializer), `layers$1`) as List<PeltedorLayerItem?>? else input.decodeNullableSerializableElement(descriptor,
                                 3,
-                                k1.a.y.d(j1.b0.p.b.x0.m.l1.a_2.W(PeltedorLayerItem.Companion))) as List<PeltedorLayerItem?>?
+                                ArrayListSerializer(PeltedorLayerItem.serializer)) as List<PeltedorLayerItem?>?
                             seen1 = seen1 or 0x00000008
                         }
 
                         4 -> {
-                            `layersUrl$1` = if ((seen1 and 0x00000010) != 0) input.I(descriptor,
-                                4, f1_2.b, `layersUrl$1`) as String? else input.q(descriptor, 4, f1_2.b) as String?
+                            `layersUrl$1` = if ((seen1 and 0x00000010) != 0) input.updateNullableSerializableElement(descriptor,
+                                4, StringSerializer, `layersUrl$1`) as String? else input.decodeNullableSerializableElement(descriptor, 4, StringSerializer) as String?
                             seen1 = seen1 or 0x00000010
                         }
 
                         5 -> {
-                            `html$1` = if ((seen1 and 0x00000020) != 0) input.I(descriptor,
-                                5, f1_2.b, `html$1`) as String? else input.q(descriptor, 5, f1_2.b) as String?
+                            `html$1` = if ((seen1 and 0x00000020) != 0) input.updateNullableSerializableElement(descriptor,
+                                5, StringSerializer, `html$1`) as String? else input.decodeNullableSerializableElement(descriptor, 5, StringSerializer) as String?
                             seen1 = seen1 or 0x00000020
                         }
 
                         6 -> {
-                            `data$1` = if ((seen1 and 0x00000040) != 0) input.I(descriptor,
+                            `data$1` = if ((seen1 and 0x00000040) != 0) input.updateNullableSerializableElement(descriptor,
                                 6,
-                                k1.a.y.d(PeltedorDataItem.PeltedorDataItemSerializer), `data$1`) as List<PeltedorDataItem>? else input.q(descriptor,
+                                ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer), `data$1`) as List<PeltedorDataItem>? else input.decodeNullableSerializableElement(descriptor,
                                 6,
-                                k1.a.y.d(PeltedorDataItem.PeltedorDataItemSerializer)) as List<PeltedorDataItem>?
+                                ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer)) as List<PeltedorDataItem>?
                             seen1 = seen1 or 0x00000040
                         }
 
                         7 -> {
-                            `createDate$1` = if ((seen1 and 0x00000080) != 0) input.I(descriptor,
-                                7, f1_2.b, `createDate$1`) as String? else input.q(descriptor, 7, f1_2.b) as String?
+                            `createDate$1` = if ((seen1 and 0x00000080) != 0) input.updateNullableSerializableElement(descriptor,
+                                7, StringSerializer, `createDate$1`) as String? else input.decodeNullableSerializableElement(descriptor, 7, StringSerializer) as String?
                             seen1 = seen1 or 0x00000080
                         }
 
                         8 -> {
-                            `createTime$1` = if ((seen1 and 0x00000100) != 0) input.I(descriptor,
-                                8, m0.b, `createTime$1`) as Long? else input.q(descriptor, 8, m0.b) as Long?
+                            `createTime$1` = if ((seen1 and 0x00000100) != 0) input.updateNullableSerializableElement(descriptor,
+                                8, LongSerializer, `createTime$1`) as Long? else input.decodeNullableSerializableElement(descriptor, 8, LongSerializer) as Long?
                             seen1 = seen1 or 0x00000100
                         }
 
                         9 -> {
-                            `externalView$1` = if ((seen1 and 0x00000200) != 0) input.I(descriptor,
-                                9, c_2(PeltedorExternalView::class), `externalView$1`) as PeltedorExternalView? else input.q(
+                            `externalView$1` = if ((seen1 and 0x00000200) != 0) input.updateNullableSerializableElement(descriptor,
+                                9, ContextSerializer(PeltedorExternalView::class), `externalView$1`) as PeltedorExternalView? else input.decodeNullableSerializableElement(
                                 descriptor,
-                                9, c_2(PeltedorExternalView::class)) as PeltedorExternalView?
+                                9, ContextSerializer(PeltedorExternalView::class)) as PeltedorExternalView?
                             seen1 = seen1 or 0x00000200
                         }
 
-                        else -> throw u(index)
+                        else -> throw UnknownFieldException(index)
                     }
                 }
             }
             // The structure is closed before the object is built, so a missing url surfaces only
             // after the whole input is consumed.
-            input.b(descriptor)
+            input.endStructure(descriptor)
 
             return PeltedorMediaItem(
                 seen1,
@@ -344,56 +347,65 @@ internal class PeltedorMediaItem : Parcelable {
             )
         }
 
-        override fun d(
-            decoder: k1.a.d,
+        override fun patch(
+            decoder: Decoder,
             old: PeltedorMediaItem
-        ): PeltedorMediaItem = j1.b0.p.b.x0.m.l1.a_2.f0(this, decoder)
+        ): PeltedorMediaItem = super.patch(decoder, old)
 
         // Optional fields still holding their default value are written only when the format asks for defaults.
-        override fun b(
-            encoder: f,
+        override fun serialize(
+            encoder: Encoder,
             value: PeltedorMediaItem
         ) {
-            val output: k1.a.b_2 = encoder.a(descriptor)
-            output.o(descriptor, 0, value.url)
+            val output: CompositeEncoder = encoder.beginStructure(descriptor)
+            output.encodeStringElement(descriptor, 0, value.url)
             // The remaining elements are all nullable, with null as the default, and follow the
             // same rule: write when non-null or when the format asks for defaults.
-            if (value.thumbnailUrl != null || output.B(descriptor, 1)) {
-                output.u(descriptor, 1, f1_2.b, value.thumbnailUrl)
+            if (value.thumbnailUrl != null || output.shouldEncodeElementDefault(descriptor, 1)) {
+                output.encodeNullableSerializableElement(descriptor, 1, StringSerializer, value.thumbnailUrl)
             }
-            if (value.actionUrl != null || output.B(descriptor, 2)) {
-                output.u(descriptor, 2, f1_2.b, value.actionUrl)
+            if (value.actionUrl != null || output.shouldEncodeElementDefault(descriptor, 2)) {
+                output.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.actionUrl)
             }
-            if (value.layers != null || output.B(descriptor, 3)) {
-                output.u(descriptor, 3, k1.a.y.d(j1.b0.p.b.x0.m.l1.a_2.W(PeltedorLayerItem.Companion)), value.layers)
+            if (value.layers != null || output.shouldEncodeElementDefault(descriptor, 3)) {
+                output.encodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(PeltedorLayerItem.serializer), value.layers)
             }
-            if (value.layersUrl != null || output.B(descriptor, 4)) {
-                output.u(descriptor, 4, f1_2.b, value.layersUrl)
+            if (value.layersUrl != null || output.shouldEncodeElementDefault(descriptor, 4)) {
+                output.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.layersUrl)
             }
-            if (value.html != null || output.B(descriptor, 5)) {
-                output.u(descriptor, 5, f1_2.b, value.html)
+            if (value.html != null || output.shouldEncodeElementDefault(descriptor, 5)) {
+                output.encodeNullableSerializableElement(descriptor, 5, StringSerializer, value.html)
             }
-            if (value.data != null || output.B(descriptor, 6)) {
-                output.u(descriptor, 6, k1.a.y.d(PeltedorDataItem.PeltedorDataItemSerializer), value.data)
+            if (value.data != null || output.shouldEncodeElementDefault(descriptor, 6)) {
+                output.encodeNullableSerializableElement(descriptor, 6, ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer), value.data)
             }
-            if (value.createDate != null || output.B(descriptor, 7)) {
-                output.u(descriptor, 7, f1_2.b, value.createDate)
+            if (value.createDate != null || output.shouldEncodeElementDefault(descriptor, 7)) {
+                output.encodeNullableSerializableElement(descriptor, 7, StringSerializer, value.createDate)
             }
             val defaultCreateTime: Long? = value.createDate?.run {
-                e.a_2.g().parse(this)?.time
+                createDateFormat().parse(this)?.time
             }
             // createTime is written only when it differs from what parsing createDate gives,
             // because on decode a missing createTime is rebuilt from createDate. A round trip
             // therefore keeps the value either way.
-            if (value.createTime != defaultCreateTime || output.B(descriptor, 8)) {
-                output.u(descriptor, 8, m0.b, value.createTime)
+            if (value.createTime != defaultCreateTime || output.shouldEncodeElementDefault(descriptor, 8)) {
+                output.encodeNullableSerializableElement(descriptor, 8, LongSerializer, value.createTime)
             }
-            if (value.externalView != null || output.B(descriptor, 9)) {
-                output.u(descriptor, 9, c_2(PeltedorExternalView::class), value.externalView)
+            if (value.externalView != null || output.shouldEncodeElementDefault(descriptor, 9)) {
+                output.encodeNullableSerializableElement(descriptor, 9, ContextSerializer(PeltedorExternalView::class), value.externalView)
             }
-            output.b(descriptor)
+            output.endStructure(descriptor)
         }
 
     }
 
 }
+
+/**
+ * Reads create_date, taken to be an ISO 8601 date-time in UTC. parse(String) stops after the
+ * seconds, so fractional seconds and a trailing zone designator are ignored.
+ */
+private fun createDateFormat(): SimpleDateFormat =
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }

@@ -113,9 +113,7 @@ import app.util.PreferencesHandler;
 import app.core.main.util.RecommendationSettings;
 import app.core.main.view.HomeActivityView;
 import app.kit.common.android.support.helper.GeneralUtils;
-import n0.j.b.i.d;
-import n0.j.b.i.e.k.b1;
-import n0.j.b.i.e.k.u;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class HomeActivity extends BaseActivity implements Marker, HomeActivityView {
 
@@ -569,7 +567,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
     AnalyticsTracker tracker = BaseApplication.getDataHelper();
 
-    tracker.subscribeEvent(h1.a.b_2.e(() -> {
+    tracker.subscribeEvent(io.reactivex.Completable.fromAction(() -> {
       tracker.trackScreenView(screenTag, screenTag);
     }));
   }
@@ -655,18 +653,10 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
     if (user != null) {
       // Passes the user id to Crashlytics
-      n0.j.b.c_2 firebaseApp = n0.j.b.c_2.b();
-      firebaseApp.a();
-      d crashlytics = firebaseApp.d_4.a(d.class);
       // Fails fast when the component is not registered instead of skipping the user id.
-      if (crashlytics == null) {
-        throw new NullPointerException("FirebaseCrashlytics component is not present.");
-      }
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       String userId = "" + user.getId();
-      u controller = crashlytics.a.g;
-      controller.d_4.a(userId);
-      b1 userMetadata = controller.d_4;
-      controller.e_3.b(new n0.j.b.i.e.k.n(controller, userMetadata));
+      crashlytics.setUserId(userId);
     }
   }
 
@@ -1338,7 +1328,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
           try {
             startActivity(intent);
           } catch (SecurityException se) {
-            r1.a.a_2.b(se);
+            timber.log.Timber.e(se);
           }
         }
       }

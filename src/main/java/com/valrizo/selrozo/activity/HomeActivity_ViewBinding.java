@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -63,7 +63,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'backImageView' and method 'onBackPressed'");
     target.backImageView = Utils.castView(view, R.id.iv_back, "field 'backImageView'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackPressed();
@@ -72,7 +72,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_badge_count, "field 'topBadgeCountTextView' and method 'openCart'");
     target.topBadgeCountTextView = Utils.castView(view, R.id.tv_badge_count, "field 'topBadgeCountTextView'", TextView.class);
     badgeCountView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openCart();
@@ -83,7 +83,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cl_account_layout, "field 'profileButton' and method 'showProfilePage'");
     target.profileButton = view;
     profileView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         Bundle bundle = new Bundle();
@@ -96,7 +96,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ivClose, "field 'closeImageView' and method 'onBackPressed'");
     target.closeImageView = Utils.castView(view, R.id.ivClose, "field 'closeImageView'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackPressed();
@@ -105,7 +105,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'deleteImageView' and method 'deleteClicked'");
     target.deleteImageView = Utils.castView(view, R.id.iv_delete, "field 'deleteImageView'", ImageView.class);
     deleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         BaseHomeFragment fragment = target.getOverlayFragment();
@@ -120,7 +120,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cl_cart_layout, "field 'cartIconLayout' and method 'openCart'");
     target.cartIconLayout = view;
     cartLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openCart();
@@ -129,7 +129,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_propose_region, "field 'demandRegionButton' and method 'showDemandRegionFragment'");
     target.demandRegionButton = Utils.castView(view, R.id.iv_propose_region, "field 'demandRegionButton'", ImageView.class);
     proposeRegionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         if (target.userFromIntent) {
@@ -145,7 +145,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cl_notifications, "field 'clNotification' and method 'showNotificationFragment'");
     target.clNotification = Utils.castView(view, R.id.cl_notifications, "field 'clNotification'", ConstraintLayout.class);
     notificationsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         Bundle bundle = new Bundle();
@@ -163,7 +163,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_sort_button, "field 'llSortButton' and method 'sortClicked'");
     target.llSortButton = Utils.castView(view, R.id.ll_sort_button, "field 'llSortButton'", LinearLayoutCompat.class);
     sortButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         BaseHomeFragment fragment = target.getOverlayFragment();
@@ -178,7 +178,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_filter_button, "field 'llFilterButton' and method 'filterClicked'");
     target.llFilterButton = Utils.castView(view, R.id.ll_filter_button, "field 'llFilterButton'", LinearLayoutCompat.class);
     filterButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         BaseHomeFragment fragment = target.getOverlayFragment();
@@ -193,7 +193,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ib_share, "field 'ibShare' and method 'shareClicked'");
     target.ibShare = Utils.castView(view, R.id.ib_share, "field 'ibShare'", ImageButton.class);
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         BaseHomeFragment fragment = target.getOverlayFragment();
@@ -207,7 +207,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_cart, "method 'openCart'");
     cartIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.openCart();

@@ -25,7 +25,7 @@ import app.network.ServiceFactory;
 import app.analytics2.WebStatsTracker;
 import app.util.PreferencesHandler;
 import app.view.ActivityListener;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 import app.tracking.j;
 
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity implements ActivityListener {
         // changed and nothing restarts.
         if (menuPos != checkedItemPosition) {
             SharedPrefsCookiePersistor cookiePersistor = new SharedPrefsCookiePersistor(this);
-            cookiePersistor.c();
+            cookiePersistor.clear();
 
             // The new URL goes to the service layer and into preferences before the restart, so
             // the fresh splash reads it back in onCreate.
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity implements ActivityListener {
         }
         // The launch intent's data URI is forwarded to the home screen only when it passes the
         // check.
-        if (w.l0(getIntent().getData())) {
+        if (AppUtils.isValidUri(getIntent().getData())) {
             homeIntent.setData(getIntent().getData());
         }
 

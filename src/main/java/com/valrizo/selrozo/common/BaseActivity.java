@@ -8,34 +8,34 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrizo.selrozo.R;
 
-import f1.a.a_2;
-import f1.a.b_2;
-import f1.a.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import app.network.LoadingManager;
 import app.analytics2.StatePackManager;
 import app.deeplink.DeepLinkHandler;
-import n0.k.c.a.a.b.w;
-import alerter.e;
+import app.util.AppUtils;
+import com.tapadoo.alerter.Alerter;
 
 /**
  * Base for every activity. It keeps the loading manager and the deep link handler pointed at the
  * activity currently in front.
  */
-public abstract class BaseActivity extends AppCompatActivity implements c_2 {
-    public b_2<Object> injector;
+public abstract class BaseActivity extends AppCompatActivity implements HasAndroidInjector {
+    public DispatchingAndroidInjector<Object> injector;
 
     public void showMessage(String message) {
-        e errorSnackbar = e.a_2.a(this);
-        errorSnackbar.a();
-        errorSnackbar.d(R.style.TextAppearance_SanalMarket_Subtitle1_White);
-        errorSnackbar.c(message);
-        errorSnackbar.b(R.color.basic_color_black_transparent);
-        errorSnackbar.e();
+        Alerter errorSnackbar = Alerter.create(this);
+        errorSnackbar.hideIcon();
+        errorSnackbar.setTextAppearance(R.style.TextAppearance_SanalMarket_Subtitle1_White);
+        errorSnackbar.setText(message);
+        errorSnackbar.setBackgroundColorRes(R.color.basic_color_black_transparent);
+        errorSnackbar.show();
     }
 
     @Override
-    public a_2<Object> j() {
+    public AndroidInjector<Object> androidInjector() {
         return injector;
     }
 
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements c_2 {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Called before super.onCreate; keep that order.
-        w.w2(this);
+        AppUtils.inject(this);
         super.onCreate(savedInstanceState);
         // The activity is re-attached on create, new intent, restart and resume, so the loading
         // manager refers to the visible activity, not one that is finishing.

@@ -17,14 +17,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.valrizo.selrozo.R;
 import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
 
-import f1.a.a_2;
-import f1.a.b_2;
-import f1.a.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.Locale;
 
-import n0.a.e0.j;
-import n0.a.l;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkHandler;
 import app.common.contract.AppComponent;
@@ -35,15 +35,15 @@ import app.analytics2.SegmentifyTracker;
 import app.util.RemoteConfigHelper;
 import app.util.PreferencesHandler;
 import app.util.AppUtils;
-import n0.j.b.n.u;
-import n0.q.a.t;
+import com.google.firebase.iid.InstanceIdResult;
+import com.squareup.picasso.Picasso;
 import app.update.UpdateFlags;
 
 /**
  * Application entry point. It runs dependency injection, SDK setup and the static helpers once per
  * process.
  */
-public class BaseApplication extends MultiDexApplication implements c_2 {
+public class BaseApplication extends MultiDexApplication implements HasAndroidInjector {
 
 
     /**
@@ -51,7 +51,7 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
      */
     public static BaseApplication instance;
     public static FirebaseAnalytics analytics;
-    public static j facebookHelper;
+    public static AppEventsLogger facebookHelper;
     public static AnalyticsTracker dataHelper;
     public static app.analytics2.AnalyticsTracker sessionHelper;
     public static FacebookEventLogger networkHelper;
@@ -60,7 +60,7 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
     public static ScreenViewTracker localeHelper;
     public static boolean isTablet;
 
-    public b_2<Object> injector;
+    public DispatchingAndroidInjector<Object> injector;
 
     static {
         // Below API 21, vector drawables loaded from resources need this compat switch.
@@ -94,7 +94,7 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
     public static FirebaseAnalytics getAnalytics() {
         if (analytics == null) {
             analytics = FirebaseAnalytics.getInstance(instance);
-            analytics.b("company", "ExampleMart");
+            analytics.setUserProperty("company", "ExampleMart");
         }
         return analytics;
     }
@@ -107,7 +107,7 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
     }
 
     @Override
-    public a_2<Object> j() {
+    public AndroidInjector<Object> androidInjector() {
         return injector;
     }
 
@@ -136,22 +136,22 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
 
         DeepLinkHandler.setScheme(getString(R.string.deeplink_scheme));
 
-        n0.a.n0.e.h.a_2 imagePipelineConfigBuilder = n0.a.n0.e.h.a(this);
-        imagePipelineConfigBuilder.c(new n0.a.n0.g.g());
-        imagePipelineConfigBuilder.d(true);
-        imagePipelineConfigBuilder.b(true);
-        n0.a.l0.b.a.b_2.a(this, imagePipelineConfigBuilder.a());
+        com.facebook.imagepipeline.core.ImagePipelineConfig.Builder imagePipelineConfigBuilder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this);
+        imagePipelineConfigBuilder.setProgressiveJpegConfig(new com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig());
+        imagePipelineConfigBuilder.setResizeAndRotateEnabledForNetwork(true);
+        imagePipelineConfigBuilder.setDownsampleEnabled(true);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, imagePipelineConfigBuilder.build());
         initImageLoader();
 
         getDataHelper().setTablet(isTablet);
     }
 
     public final void initImageLoader() {
-        t.b_2 builder = new t.b_2(this);
-        builder.b(new n0.l.a.a_2(this, Integer.MAX_VALUE));
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(this, Integer.MAX_VALUE));
         // Every failed image load only prints its stack trace; nothing is shown to the user.
-        builder.c((picasso, uri, exception) -> exception.printStackTrace());
-        t.f(builder.a());
+        builder.listener((picasso, uri, exception) -> exception.printStackTrace());
+        Picasso.setSingletonInstance(builder.build());
     }
 
     public void initDependencies() {
@@ -188,16 +188,16 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
      * A null result or a null token is ignored. Otherwise the token goes to Adjust and is saved in
      * preferences.
      */
-    public void onPushTokenReceived(u instanceIdResult) {
+    public void onPushTokenReceived(InstanceIdResult instanceIdResult) {
         if (instanceIdResult != null) {
-            if (instanceIdResult.a() != null) {
-                Adjust.setPushToken(instanceIdResult.a(), getApplicationContext());
+            if (instanceIdResult.getToken() != null) {
+                Adjust.setPushToken(instanceIdResult.getToken(), getApplicationContext());
 
                 BaseApplication application = instance;
                 if (PreferencesHandler.instance == null) {
                     PreferencesHandler.instance = new PreferencesHandler(application, null);
                 }
-                PreferencesHandler.instance.setPushToken(instanceIdResult.a());
+                PreferencesHandler.instance.setPushToken(instanceIdResult.getToken());
             }
         }
     }
@@ -210,7 +210,7 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
     public final void initPushMessaging() {
         // The lookup is asynchronous and only a success listener is attached, so a failed lookup
         // leaves the stored token unchanged.
-        FirebaseInstanceId.h().i().addOnSuccessListener(instanceIdResult -> onPushTokenReceived(instanceIdResult));
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> onPushTokenReceived(instanceIdResult));
     }
 
     public final void setAdjustSignatures(AdjustConfig adjustConfig) {
@@ -221,15 +221,15 @@ public class BaseApplication extends MultiDexApplication implements c_2 {
     }
 
     public final void initFacebookAndAnalytics() {
-        l.x(true);
-        j.a(this, getString(R.string.facebook_app_id));
-        facebookHelper = j.f(this);
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
+        AppEventsLogger.activateApp(this, getString(R.string.facebook_app_id));
+        facebookHelper = AppEventsLogger.newLogger(this);
 
         // Firebase analytics is created here only when Play Services are available. Otherwise
         // getAnalytics creates it on first call.
         if (AppUtils.isPlayServicesAvailable(this)) {
             analytics = FirebaseAnalytics.getInstance(BaseApplication.this);
-            analytics.b("company", "ExampleMart");
+            analytics.setUserProperty("company", "ExampleMart");
         }
     }
 

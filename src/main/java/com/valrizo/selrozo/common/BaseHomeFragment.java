@@ -16,8 +16,8 @@ import com.valrizo.selrozo.activity.HomeActivity;
 import app.home.navigation.Marker;
 import app.home.navigation.FilterState;
 import app.analytics2.WebStatsTracker;
-import n0.k.c.a.a.b.w;
-import alerter.e;
+import app.util.AppUtils;
+import com.tapadoo.alerter.Alerter;
 
 import app.tracking.j;
 import app.tracking.o;
@@ -43,12 +43,12 @@ public abstract class BaseHomeFragment extends BaseFragment {
     public int viewPagerIndex;
 
     public void showMessage(String message) {
-        e errorSnackbar = e.a_2.a(requireActivity());
-        errorSnackbar.a();
-        errorSnackbar.d(R.style.TextAppearance_SanalMarket_Subtitle1_White);
-        errorSnackbar.c(message);
-        errorSnackbar.b(R.color.basic_color_black_transparent);
-        errorSnackbar.e();
+        Alerter errorSnackbar = Alerter.create(requireActivity());
+        errorSnackbar.hideIcon();
+        errorSnackbar.setTextAppearance(R.style.TextAppearance_SanalMarket_Subtitle1_White);
+        errorSnackbar.setText(message);
+        errorSnackbar.setBackgroundColorRes(R.color.basic_color_black_transparent);
+        errorSnackbar.show();
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
     public void hideProgress2() {
         if (getActivity() != null) {
             if (isAdded()) {
-                w.b5(getContext(), getString(R.string.error_message_general));
+                AppUtils.showErrorDialog(getContext(), getString(R.string.error_message_general));
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
     public void showErrorMessage(String message) {
         if (getActivity() != null) {
             if (isAdded()) {
-                w.b5(getContext(), message);
+                AppUtils.showErrorDialog(getContext(), message);
             }
         }
     }
@@ -99,8 +99,8 @@ public abstract class BaseHomeFragment extends BaseFragment {
             try {
                 // Each layer is removed in its own try block, so a missing popup does not stop
                 // removal of the web layer. The outer catch covers a null activity.
-                if (mainActivity.findViewById(s1.a.e.wispop) != null) {
-                    View child = (View) mainActivity.findViewById(s1.a.e.wispop);
+                if (mainActivity.findViewById(app.tracking.R.id.wispop) != null) {
+                    View child = (View) mainActivity.findViewById(app.tracking.R.id.wispop);
                     ViewGroup parent = (ViewGroup) child.getParent();
                     parent.removeView(child);
                     o.b(j.j_2, "popup banner removed from parent");
@@ -110,8 +110,8 @@ public abstract class BaseHomeFragment extends BaseFragment {
                 o.b(j.j_2, "popup banner not found");
             }
             try {
-                if (mainActivity.findViewById(s1.a.e.wisweblayer) != null) {
-                    View child = (View) mainActivity.findViewById(s1.a.e.wisweblayer);
+                if (mainActivity.findViewById(app.tracking.R.id.wisweblayer) != null) {
+                    View child = (View) mainActivity.findViewById(app.tracking.R.id.wisweblayer);
                     ViewGroup parent = (ViewGroup) child.getParent();
                     parent.removeView(child);
                     o.b(j.j_2, "webview banner removed from parent");
@@ -141,7 +141,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        w.o2(getActivity());
+        AppUtils.hideKeyboard(getActivity());
 
         FragmentActivity attachedActivity = getActivity();
         if (attachedActivity instanceof HomeActivity) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * CardView with square corners. Every constructor sets the radius to zero.
@@ -40,7 +40,7 @@ public class HeaderCardView extends CardView {
             try {
                 this.setRadius(0f);
             } catch (Exception e) {
-                a_2.b(e);
+                Timber.e(e);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.valrizo.selrozo.ui.search.SearchFragment;
 
 import app.home.navigation.FilterState;
 import app.home.navigation.IndexSelectedListener;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Container for one bottom menu tab. It hosts the tab's first page in its child fragment manager.
@@ -95,7 +95,7 @@ public class HomeRootFragment extends BaseHomeFragment {
 
             // The child page takes over this tab's pager index.
             nextFragment.viewPagerIndex = pageIndex;
-            w.L(getChildFragmentManager(), nextFragment, R.id.cl_base_child_layout, true);
+            AppUtils.addFragment(getChildFragmentManager(), nextFragment, R.id.cl_base_child_layout, true);
         }
 
         if (listener != null) {

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.request.checkout.ChequeRequest;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.network.LoadingManager;
 import app.checkout.CheckoutRepository;
@@ -38,13 +38,13 @@ public class AddCouponDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.couponCodeEditText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_coupon_code, "field 'couponCodeEditText'", EditText.class);
-    target.errorTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_error, "field 'errorTextView'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_cancel, "method 'clickedDismiss'");
+    target.couponCodeEditText = Utils.findRequiredViewAsType(source, R.id.et_coupon_code, "field 'couponCodeEditText'", EditText.class);
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'errorTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickedDismiss'");
     cancelView = view;
     // DebouncingClickListener drops taps that arrive right after one already handled, so a double
     // tap runs once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.dismiss();
@@ -52,17 +52,17 @@ public class AddCouponDialog_ViewBinding implements Unbinder {
     });
     // A tap on the root background also closes the dialog, because outside-touch cancel is turned
     // off.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.add_coupon_dialog_root, "method 'clickedDismiss'");
+    view = Utils.findRequiredView(source, R.id.add_coupon_dialog_root, "method 'clickedDismiss'");
     rootView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.dismiss();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_add_coupon, "method 'addCoupon'");
+    view = Utils.findRequiredView(source, R.id.tv_add_coupon, "method 'addCoupon'");
     addCouponView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         AddCouponDialog dialog = target;

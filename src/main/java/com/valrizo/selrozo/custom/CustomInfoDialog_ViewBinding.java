@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and content views and turns the root layout into the dialog's only dismiss
@@ -27,13 +27,13 @@ public class CustomInfoDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
-        target.contentTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'contentTextView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
+        target.contentTextView = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'contentTextView'", TextView.class);
         // Any tap that reaches cl_root closes the dialog, because back and outside taps are
         // disabled.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.cl_root, "method 'dismissCustomInfoDialog'");
+        view = Utils.findRequiredView(source, R.id.cl_root, "method 'dismissCustomInfoDialog'");
         rootView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.dismiss();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views and three click targets on DeleteDialog, keeping the clickable views so unbind
@@ -33,10 +33,10 @@ public class DeleteDialog_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the closeImageView field and the close click.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ivClose, "field 'closeImageView' and method 'onBackPressed'");
-    target.closeImageView = ButterKnifeUtils.castView(view, R.id.ivClose, "field 'closeImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivClose, "field 'closeImageView' and method 'onBackPressed'");
+    target.closeImageView = Utils.castView(view, R.id.ivClose, "field 'closeImageView'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Close and root taps go through onBackPressed, which dismisses explicitly because the
@@ -44,13 +44,13 @@ public class DeleteDialog_ViewBinding implements Unbinder {
         target.onBackPressed();
       }
     });
-    target.productImageView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'productImageView'", ImageView.class);
-    target.productNameTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'productNameTextView'", TextView.class);
-    target.tvDeletionMessage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_deletion_message, "field 'tvDeletionMessage'", TextView.class);
-    target.divider = ButterKnifeUtils.findRequiredView(source, R.id.divider, "field 'divider'");
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_delete, "method 'deleteClicked'");
+    target.productImageView = Utils.findRequiredViewAsType(source, R.id.iv_product_image, "field 'productImageView'", ImageView.class);
+    target.productNameTextView = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'productNameTextView'", TextView.class);
+    target.tvDeletionMessage = Utils.findRequiredViewAsType(source, R.id.tv_deletion_message, "field 'tvDeletionMessage'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+    view = Utils.findRequiredView(source, R.id.btn_delete, "method 'deleteClicked'");
     deleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         DeleteDialog dialog = target;
@@ -64,9 +64,9 @@ public class DeleteDialog_ViewBinding implements Unbinder {
       }
     });
     // A tap on the root layout behaves the same as the close icon.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.root_layout, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.root_layout, "method 'onBackPressed'");
     rootLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBackPressed();

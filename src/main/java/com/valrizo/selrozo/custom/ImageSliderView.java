@@ -16,7 +16,8 @@ import butterknife.ButterKnife;
 import com.valrizo.selrozo.R;
 
 import app.ui.adapter.ImagePagerAdapter;
-import n0.r.a.d;
+import com.squareup.picasso.Picasso;
+import com.stfalcon.imageviewer.StfalconImageViewer;
 
 public class ImageSliderView extends ConstraintLayout {
 
@@ -62,11 +63,12 @@ public class ImageSliderView extends ConstraintLayout {
     public void setImages(String[] images, String[] zoomedImages) {
         if (images.length > 0) {
             ImagePagerAdapter adapter = new ImagePagerAdapter(getContext(), images);
-            d.a_2 imageViewerBuilder = new d.a_2<>(getContext(), zoomedImages);
-            imageViewerBuilder.l = true;
-            imageViewerBuilder.n = true;
-            imageViewerBuilder.m = true;
-            imageViewerBuilder.c = ContextCompat.getColor(getContext(), R.color.white);
+            StfalconImageViewer.Builder<String> imageViewerBuilder = new StfalconImageViewer.Builder<>(getContext(), zoomedImages,
+                    (imageView, image) -> Picasso.with(getContext()).load(image).into(imageView));
+            imageViewerBuilder.withHiddenStatusBar(true);
+            imageViewerBuilder.allowSwipeToDismiss(true);
+            imageViewerBuilder.allowZooming(true);
+            imageViewerBuilder.withBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             // One builder is shared by every tap; each tap only overwrites its start position
             // before building a new viewer.
             adapter.listener = position -> openViewer(imageViewerBuilder, position);
@@ -78,16 +80,12 @@ public class ImageSliderView extends ConstraintLayout {
         }
     }
 
-    public static void openViewer(d.a_2 imageViewerBuilder, int position) {
+    public static void openViewer(StfalconImageViewer.Builder<String> imageViewerBuilder, int position) {
         // start position of the viewer
-        imageViewerBuilder.d = position;
-        d imageViewer = new d(imageViewerBuilder);
+        imageViewerBuilder.withStartPosition(position);
+        StfalconImageViewer<String> imageViewer = imageViewerBuilder.build();
         // The viewer is shown only when this collection is non-empty; otherwise only a warning is
         // logged.
-        if (!imageViewer.a.b.a.isEmpty()) {
-            imageViewer.b.show();
-        } else {
-            Log.w(d.d, "Images list cannot be empty! Viewer ignored.");
-        }
+        imageViewer.show();
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two views on bind and clears them on unbind. Each binding can be unbound once.
@@ -22,8 +22,8 @@ public class ImageSliderView_ViewBinding implements Unbinder {
   public ImageSliderView_ViewBinding(ImageSliderView target, View source) {
     this.target = target;
 
-    target.viewPager = c_2.c(source, R.id.detail_image_pager, "field 'viewPager'", ViewPager.class);
-    target.pagerCircleStrip = c_2.c(source, R.id.detail_circle_strip, "field 'pagerCircleStrip'", PagerCircleStrip.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.detail_image_pager, "field 'viewPager'", ViewPager.class);
+    target.pagerCircleStrip = Utils.findRequiredViewAsType(source, R.id.detail_circle_strip, "field 'pagerCircleStrip'", PagerCircleStrip.class);
   }
 
   @Override

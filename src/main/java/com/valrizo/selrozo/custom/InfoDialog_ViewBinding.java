@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Besides the fields, wires two click handlers and keeps their views so unbind can detach them.
@@ -28,16 +28,16 @@ public class InfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.infoImageView = c_2.c(source, R.id.infoImageView, "field 'infoImageView'", ImageView.class);
-    target.titleTextView = c_2.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = c_2.c(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
-    target.divider = c_2.b(source, R.id.divider, "field 'divider'");
+    target.infoImageView = Utils.findRequiredViewAsType(source, R.id.infoImageView, "field 'infoImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.descriptionTextView, "field 'descriptionTextView'", TextView.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     // OK calls the listener only when one is set, then always dismisses.
-    view = c_2.b(source, R.id.okButton, "method 'okClicked'");
+    view = Utils.findRequiredView(source, R.id.okButton, "method 'okClicked'");
     okButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         InfoDialog dialog = target;
         InfoDialog.OkListener listener = dialog.listener;
         if (listener != null) {
@@ -47,11 +47,11 @@ public class InfoDialog_ViewBinding implements Unbinder {
       }
     });
     // A tap on the root layout is handled the same way as the back key.
-    view = c_2.b(source, R.id.root_layout, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.root_layout, "method 'onBackPressed'");
     rootLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackPressed();
       }
     });

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the web view and the close icon. The listener view is kept so unbind can detach it.
@@ -27,13 +27,13 @@ public class MasterpassAgreementDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webview = c_2.c(source, R.id.webview, "field 'webview'", WebView.class);
-    view = c_2.b(source, R.id.ivClose, "method 'closeDialog'");
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.ivClose, "method 'closeDialog'");
     closeButton = view;
     // The close icon dismisses directly and does not go through onBackPressed.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.dismiss();
       }
     });

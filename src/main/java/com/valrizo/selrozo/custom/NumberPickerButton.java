@@ -21,7 +21,7 @@ import com.valrizo.selrozo.data.model.response.cart.SimpleProduct;
 import app.core.common.AppStyleables;
 import app.ui.adapter.CartAdapter;
 import app.ui.adapter.CartItemPickerListener;
-import n0.f.a.c.a.e;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Stepper that stores an integer value and displays value / divider; value 5 with divider 2 shows
@@ -193,7 +193,7 @@ public class NumberPickerButton extends LinearLayout {
                 SimpleProduct product = pickerListener.product;
                 CartItemInfo cartItem = pickerListener.cartItem;
                 NumberPickerButton picker = pickerListener.picker;
-                e holder = pickerListener.holder;
+                BaseViewHolder holder = pickerListener.holder;
                 adapter.deleteDialog = new DeleteDialog(activity, product, null, null,
                         () -> pickerListener.onDeleteConfirmed(cartItem, picker, holder));
                 pickerListener.adapter.deleteDialog.show();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the dialog's views. Every field set here is cleared again by unbind.
@@ -28,12 +28,12 @@ public class OrderFeedbackChoiceDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.feedbackCategoriesRecyclerView = c_2.c(source, R.id.rv_feedback_categories, "field 'feedbackCategoriesRecyclerView'", RecyclerView.class);
-    view = c_2.b(source, R.id.screen_order_feedback_dialog, "method 'clickedEmptyArea'");
+    target.feedbackCategoriesRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_feedback_categories, "field 'feedbackCategoriesRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.screen_order_feedback_dialog, "method 'clickedEmptyArea'");
     emptyAreaView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         // Uses the target captured at bind time, not this.target, which unbind nulls.
         target.dismiss();
       }

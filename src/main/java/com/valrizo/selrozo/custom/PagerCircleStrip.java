@@ -13,7 +13,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
 
-import n0.u.a.e;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 /**
  * Horizontal row of dot images, one per page. Exactly one dot shows selectedResource.
@@ -111,14 +111,14 @@ public class PagerCircleStrip extends LinearLayout {
             return;
         }
 
-        final e adapter = (e) discreteScrollView.getAdapter();
+        final InfiniteScrollAdapter adapter = (InfiniteScrollAdapter) discreteScrollView.getAdapter();
         // The dot count is fixed at this call. Later changes to the adapter's size are not
         // reflected.
-        setIndicatorStep(adapter.a.getItemCount());
+        setIndicatorStep(adapter.getRealItemCount());
         setIndicatorPosition(0);
 
-        final DiscreteScrollView.b_2 listener = (viewHolder, adapterPosition) -> {
-            int currentIndicator = adapter.b(adapterPosition);
+        final DiscreteScrollView.OnItemChangedListener listener = (viewHolder, adapterPosition) -> {
+            int currentIndicator = adapter.getRealPosition(adapterPosition);
             // Positions with no matching dot are ignored.
             if (currentIndicator < indicators.size()) {
                 setIndicatorPosition(currentIndicator);
@@ -126,7 +126,7 @@ public class PagerCircleStrip extends LinearLayout {
         };
 
         // Each call adds one more listener. None is removed here.
-        discreteScrollView.c.add(listener);
+        discreteScrollView.addOnItemChangedListener(listener);
     }
 
     public void setViewPager(ViewPager viewPager) {

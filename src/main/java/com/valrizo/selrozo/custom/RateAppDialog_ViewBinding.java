@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the rate, close and remind-later views. All three dismiss the dialog.
@@ -31,12 +31,12 @@ public class RateAppDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ratingBar = c_2.c(source, R.id.rating_bar, "field 'ratingBar'", AppCompatRatingBar.class);
-    view = c_2.b(source, R.id.btn_rate, "method 'rateApp'");
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", AppCompatRatingBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_rate, "method 'rateApp'");
     rateButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         // listener is optional. Without one the rating is dropped, and the dialog still closes.
         if (target.listener != null) {
           // Read before dismiss, because unbind on detach nulls ratingBar.
@@ -47,20 +47,20 @@ public class RateAppDialog_ViewBinding implements Unbinder {
         target.dismiss();
       }
     });
-    view = c_2.b(source, R.id.iv_close, "method 'closeClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'closeClicked'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         target.dismiss();
       }
     });
     // Remind-later behaves exactly like close.
-    view = c_2.b(source, R.id.tv_remind_later, "method 'closeClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_remind_later, "method 'closeClicked'");
     remindLaterView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         target.dismiss();
       }
     });

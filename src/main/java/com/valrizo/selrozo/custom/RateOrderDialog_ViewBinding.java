@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views into the dialog plus three click targets, each of which only dismisses it.
@@ -33,36 +33,36 @@ public class RateOrderDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.orderDeliveredTitleTextView = c_2.c(source, R.id.tv_rate_dialog_order_delivered_title, "field 'orderDeliveredTitleTextView'", TextView.class);
-    target.preparationScoreTextView = c_2.c(source, R.id.tv_preparation_score, "field 'preparationScoreTextView'", TextView.class);
-    target.deliveryPersonnelScoreTextView = c_2.c(source, R.id.tv_delivery_personnel_score, "field 'deliveryPersonnelScoreTextView'", TextView.class);
-    target.preparationScoreSeekBar = c_2.c(source, R.id.seekbar_preparation_score, "field 'preparationScoreSeekBar'", SeekBar.class);
-    target.deliveryPersonnelScoreSeekBar = c_2.c(source, R.id.seekbar_delivery_personnel_score, "field 'deliveryPersonnelScoreSeekBar'", SeekBar.class);
-    target.userCommentEditText = c_2.c(source, R.id.et_rate_dialog_user_comment, "field 'userCommentEditText'", EditText.class);
-    view = c_2.b(source, R.id.tv_cancel, "method 'continueShopping'");
+    target.orderDeliveredTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_rate_dialog_order_delivered_title, "field 'orderDeliveredTitleTextView'", TextView.class);
+    target.preparationScoreTextView = Utils.findRequiredViewAsType(source, R.id.tv_preparation_score, "field 'preparationScoreTextView'", TextView.class);
+    target.deliveryPersonnelScoreTextView = Utils.findRequiredViewAsType(source, R.id.tv_delivery_personnel_score, "field 'deliveryPersonnelScoreTextView'", TextView.class);
+    target.preparationScoreSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_preparation_score, "field 'preparationScoreSeekBar'", SeekBar.class);
+    target.deliveryPersonnelScoreSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_delivery_personnel_score, "field 'deliveryPersonnelScoreSeekBar'", SeekBar.class);
+    target.userCommentEditText = Utils.findRequiredViewAsType(source, R.id.et_rate_dialog_user_comment, "field 'userCommentEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'continueShopping'");
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         target.dismiss();
       }
     });
     // A tap on root_layout also closes the dialog, even though the dialog turns off cancel on
     // touch outside.
-    view = c_2.b(source, R.id.root_layout, "method 'continueShopping'");
+    view = Utils.findRequiredView(source, R.id.root_layout, "method 'continueShopping'");
     rootLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         target.dismiss();
       }
     });
     // Send only dismisses. This binding reads neither the scores nor the comment.
-    view = c_2.b(source, R.id.btn_send, "method 'proceed'");
+    view = Utils.findRequiredView(source, R.id.btn_send, "method 'proceed'");
     sendButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(final View v) {
+      public void doClick(final View v) {
         target.dismiss();
       }
     });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -36,7 +36,7 @@ public class BagPriceInfoFragment_ViewBinding implements Unbinder {
     target.bagPriceHowButton = view;
     howButton = view;
         // Debounced so rapid repeat taps are dropped; a tap shows the "how" section.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.selectSection(true);
@@ -48,7 +48,7 @@ public class BagPriceInfoFragment_ViewBinding implements Unbinder {
     target.bagPriceReasonButton = view;
     reasonButton = view;
         // A tap shows the "reason" section.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.selectSection(false);

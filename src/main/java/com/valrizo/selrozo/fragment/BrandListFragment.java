@@ -24,7 +24,7 @@ import com.valrizo.selrozo.data.model.response.product.ProductListCriteria;
 import com.valrizo.selrozo.presenter.BrandListPresenter;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 
-import h1.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import app.ui.adapter.BrandListAdapter;
 import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.di.service.ProductRepository;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 import app.core.main.view.BrandListView;
 
 /**
@@ -86,7 +86,7 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
         // homeNavigator must be a HomeActivity here, or the cast throws.
         HomeActivity activity = (HomeActivity) homeNavigator;
         activity.setOverlayFragment(fragment, false);
-        w.L(activity.getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
+        AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
     }
 
     @Nullable
@@ -108,13 +108,13 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
         if (brands == null) {
             if (groupName == null) {
                 LoadingManager loadingManager = LoadingManager.getInstance();
-                n groupedShoppingLists = ProductRepository.getInstance().productService.getGroupedShoppingLists("BRAND");
+                Observable groupedShoppingLists = ProductRepository.getInstance().productService.getGroupedShoppingLists("BRAND");
                 loadingManager.subscribe(groupedShoppingLists,
                         response -> presenter.onShoppingListsResponse((AppResponse) response),
                         error -> presenter.onError(error));
             } else {
                 LoadingManager loadingManager = LoadingManager.getInstance();
-                n groupedBrandList = ProductRepository.getInstance().productService.getGroupedBrandList(groupName);
+                Observable groupedBrandList = ProductRepository.getInstance().productService.getGroupedBrandList(groupName);
                 loadingManager.subscribe(groupedBrandList,
                         response -> presenter.onGroupedBrandListResponse((AppResponse) response),
                         error -> presenter.onError(error));
@@ -138,7 +138,7 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
         ProductListFragment childFragment = ProductListFragment.newInstanceWithOptions(productListCriteria, false, true);
         HomeActivity activity = (HomeActivity) homeNavigator;
         activity.setOverlayFragment(childFragment, false);
-        w.L(activity.getSupportFragmentManager(), childFragment, R.id.fl_home_overlay, false);
+        AppUtils.addFragment(activity.getSupportFragmentManager(), childFragment, R.id.fl_home_overlay, false);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
         // The general error message is shown only while the fragment is attached, so getContext()
         // is non-null here.
         if (getActivity() != null && isAdded()) {
-            w.b5(getContext(), getContext().getString(R.string.error_message_general));
+            AppUtils.showErrorDialog(getContext(), getContext().getString(R.string.error_message_general));
         }
     }
 }

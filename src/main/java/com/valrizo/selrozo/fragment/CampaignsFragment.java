@@ -58,7 +58,7 @@ import app.network.LoadingManager;
 import app.core.shared.network.campaign.CampaignServiceHolder;
 import app.update.UpdateFlags;
 import app.core.shared.view.CampaignView;
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Campaigns screen: sorts campaigns by type into a main list plus horizontal pagers. It reloads on
@@ -135,7 +135,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     @Override
     public View onCreateView (@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_campaigns, container, false);
-        w.m1().register(this);
+        AppUtils.getBus().register(this);
         unbinder = ButterKnife.bind(this, view);
 
         return view;
@@ -144,7 +144,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     @Override
     public void onDestroy () {
         super.onDestroy();
-        w.m1().unregister(this);
+        AppUtils.getBus().unregister(this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
                 // The response goes to the presenter with the campaign that was sent, so it can
                 // update that entry.
                 LoadingManager.getInstance().subscribe(
-                        w.B5(CampaignServiceHolder.getInstance().service.enrollCampaign(request)).j(),
+                        AppUtils.applySchedulers(CampaignServiceHolder.getInstance().service.enrollCampaign(request)).toObservable(),
                         response -> presenter.onCampaignEnrolled(campaign, response));
             }
         }
@@ -385,18 +385,18 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
                 if (getResources().getBoolean(R.bool.is_ocb_at_footer)) {
                     // cacheValid is already true here because of the outer check.
                     if (cacheValid) {
-                        campaignAdapter.c(createBannerView());
+                        campaignAdapter.addFooterView(createBannerView());
                     }
-                    campaignAdapter.c(createOthersView());
+                    campaignAdapter.addFooterView(createOthersView());
                 } else  {
                     if (cacheValid) {
-                        campaignAdapter.d(createBannerView());
+                        campaignAdapter.addHeaderView(createBannerView());
                     }
-                    campaignAdapter.d(createOthersView());
+                    campaignAdapter.addHeaderView(createOthersView());
                 }
 
                 if (!moneyCampaigns.isEmpty()) {
-                    campaignAdapter.b(moneyCampaigns);
+                    campaignAdapter.addData(moneyCampaigns);
                 }
 
                 if (!tbgCampaigns.isEmpty()) {
@@ -405,18 +405,18 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
                     // iyiYasam the title moves to that pager.
                     boolean title = !moneyCampaigns.isEmpty() && iyiYasamCampaigns.isEmpty();
                     moneyPagerAdapter = new CampaignHeaderAdapter(getContext(), homeActivity, tbgCampaigns, this::bindCampaignItem);
-                    campaignAdapter.d(getPagerView(title, R.string.create_your_campaign, moneyPagerAdapter));
+                    campaignAdapter.addHeaderView(getPagerView(title, R.string.create_your_campaign, moneyPagerAdapter));
                 }
 
                 if (!iyiYasamCampaigns.isEmpty()) {
                     iyiYasamPagerAdapter = new CampaignHeaderAdapter(getContext(), homeActivity, iyiYasamCampaigns, this::bindCampaignItem);
                     // The iyiYasam pager shows its title whenever money campaigns exist.
-                    campaignAdapter.d(getPagerView(!moneyCampaigns.isEmpty(), R.string.label_iyi_yasam, iyiYasamPagerAdapter));
+                    campaignAdapter.addHeaderView(getPagerView(!moneyCampaigns.isEmpty(), R.string.label_iyi_yasam, iyiYasamPagerAdapter));
                 }
             } else {
                 // Keep the scroll positions while the adapters get the new lists
                 Parcelable mainSavedState = rvCampaigns.getLayoutManager().onSaveInstanceState();
-                campaignAdapter.q(moneyCampaigns);
+                campaignAdapter.setNewData(moneyCampaigns);
                 campaignAdapter.notifyDataSetChanged();
                 rvCampaigns.getLayoutManager().onRestoreInstanceState(mainSavedState);
 
@@ -428,11 +428,11 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
                     // rebuild. A group that was empty then gets no pager until campaigns is reset
                     // to null.
                     if (moneyPagerAdapter != null) {
-                        moneyPagerAdapter.q(tbgCampaigns);
+                        moneyPagerAdapter.setNewData(tbgCampaigns);
                         moneyPagerAdapter.notifyDataSetChanged();
                     }
                     if (iyiYasamCampaigns.size() > 0 && iyiYasamPagerAdapter != null) {
-                        iyiYasamPagerAdapter.q(iyiYasamCampaigns);
+                        iyiYasamPagerAdapter.setNewData(iyiYasamCampaigns);
                         iyiYasamPagerAdapter.notifyDataSetChanged();
                     }
                     campaignPager.getLayoutManager().onRestoreInstanceState(parcelable);
@@ -496,9 +496,9 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
         campaignPager.setOrientation(DSVOrientation.HORIZONTAL);
         // Page change animates in 150 ms.
         campaignPager.setItemTransitionTimeMillis(150);
-        ScaleTransformer scaleTransformer = new ScaleTransformer();
-        scaleTransformer.c = 0.8F;
-        scaleTransformer.d = 0.19999999F;
+        ScaleTransformer scaleTransformer = new ScaleTransformer.Builder()
+                .setMinScale(0.8F)
+                .build();
         campaignPager.setItemTransformer(scaleTransformer);
 
         // Only the iyiYasam pager replaces the layout's default title.
@@ -537,7 +537,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
             ((HomeActivity) homeActivity).bottomNavigation.setSelectedItemId(R.id.action_valrizo);
         }
 
-        w.m1().post("TAG_CAMPAIGN_ON_BACK_PRESSED", new BackPressedHolder());
+        AppUtils.getBus().post("TAG_CAMPAIGN_ON_BACK_PRESSED", new BackPressedHolder());
 
     }
 

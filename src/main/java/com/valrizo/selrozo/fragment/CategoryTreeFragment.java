@@ -28,8 +28,8 @@ import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.di.service.CategoryServiceHolder;
 import app.core.shared.view.CategoryView;
-import n0.f.a.c.a.b_2;
-import n0.k.c.a.a.b.w;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import app.util.AppUtils;
 
 /**
  * Two-column grid of the category tree; tapping a category pushes its product list.
@@ -101,7 +101,7 @@ public class CategoryTreeFragment extends BaseHomeFragment implements CategoryVi
                 throwable -> presenter.onCategoryTreeError(throwable));
     }
 
-    public final void onCategoryClicked(b_2 adapter, View v, int position) {
+    public final void onCategoryClicked(BaseQuickAdapter adapter, View v, int position) {
         // position must index categories in the same order the adapter shows them, and categories
         // must be loaded before any click.
         ProductListFragment productListFragment = ProductListFragment
@@ -109,7 +109,7 @@ public class CategoryTreeFragment extends BaseHomeFragment implements CategoryVi
                         ProductListCriteria.createFromCategory(categories.get(position))
                 );
         ((HomeActivity) homeActivity).pushChildFragment(productListFragment);
-        w.o2(getActivity());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     @Override

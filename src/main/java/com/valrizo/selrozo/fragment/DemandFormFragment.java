@@ -21,9 +21,9 @@ import com.valrizo.selrozo.data.model.FeedbackReason;
 import com.valrizo.selrozo.data.repository.FeedbackRepository;
 import com.valrizo.selrozo.presenter.DemandFormPresenter;
 
-import f1.a.a_2;
-import f1.a.b_2;
-import f1.a.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ import app.util.AppUtils;
 /**
  * Form for sending a feedback message with a chosen reason.
  */
-public class DemandFormFragment extends BaseHomeFragment implements SubscriberHost, c_2 {
+public class DemandFormFragment extends BaseHomeFragment implements SubscriberHost, HasAndroidInjector {
 
     /**
      * Handed out through j().
      */
-    public b_2<Object> subscriber;
+    public DispatchingAndroidInjector<Object> subscriber;
     public DemandFormPresenter presenter;
     public Unbinder unbinder;
     /**
@@ -64,7 +64,7 @@ public class DemandFormFragment extends BaseHomeFragment implements SubscriberHo
     public Spinner reasonsSpinner;
 
     @Override
-    public a_2<Object> j() {
+    public AndroidInjector<Object> androidInjector() {
         return subscriber;
     }
 
@@ -110,7 +110,7 @@ public class DemandFormFragment extends BaseHomeFragment implements SubscriberHo
 
         // Load the user's details and the selectable feedback reasons
         LoadingManager.getInstance().execute(presenter.userRepository.getUserApi().getUserInfo(),
-                presenter::onUserInfoLoaded, r1.a.a_2::b);
+                presenter::onUserInfoLoaded, timber.log.Timber::e);
         LoadingManager.getInstance().execute(FeedbackRepository.getInstance().feedbackService.getReasons("DEFAULT"),
                 presenter::onReasonsLoaded, presenter::onError);
     }

@@ -16,8 +16,8 @@ import com.valrizo.selrozo.data.model.request.FeedbackRequest;
 import com.valrizo.selrozo.data.repository.FeedbackRepository;
 import com.valrizo.selrozo.presenter.DemandFormPresenter;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.List;
 
@@ -36,18 +36,18 @@ public class DemandFormFragment_ViewBinding implements Unbinder {
     @UiThread
     public DemandFormFragment_ViewBinding(DemandFormFragment target, View source) {
         this.target = target;
-        target.nameEditText = c_2.c(source, R.id.et_name, "field 'nameEditText'", EditText.class);
-        target.surnameEditText = c_2.c(source, R.id.et_last_name, "field 'surnameEditText'", EditText.class);
-        target.emailEditText = c_2.c(source, R.id.et_email, "field 'emailEditText'", EditText.class);
-        target.phoneEditText = c_2.c(source, R.id.et_phone_number, "field 'phoneEditText'", EditText.class);
-        target.messageEditText = c_2.c(source, R.id.et_message, "field 'messageEditText'", EditText.class);
-        target.reasonsSpinner = c_2.c(source, R.id.sp_topic, "field 'reasonsSpinner'", Spinner.class);
+        target.nameEditText = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'nameEditText'", EditText.class);
+        target.surnameEditText = Utils.findRequiredViewAsType(source, R.id.et_last_name, "field 'surnameEditText'", EditText.class);
+        target.emailEditText = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'emailEditText'", EditText.class);
+        target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.et_phone_number, "field 'phoneEditText'", EditText.class);
+        target.messageEditText = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'messageEditText'", EditText.class);
+        target.reasonsSpinner = Utils.findRequiredViewAsType(source, R.id.sp_topic, "field 'reasonsSpinner'", Spinner.class);
         // Kept in a field so unbind can remove the click listener.
-        View view = c_2.b(source, R.id.btn_send, "method 'sendFeedback'");
+        View view = Utils.findRequiredView(source, R.id.btn_send, "method 'sendFeedback'");
         sendButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 String name = target.nameEditText.getText().toString();
                 String surname = target.surnameEditText.getText().toString();
                 String email = target.emailEditText.getText().toString();

@@ -18,8 +18,8 @@ import com.valrizo.selrozo.data.model.response.location.District;
 import com.valrizo.selrozo.data.model.response.location.Town;
 import com.valrizo.selrozo.data.repository.FeedbackRepository;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.selrozo.callbacks.RegionDemandCallbacks;
 import app.network.LoadingManager;
@@ -38,8 +38,8 @@ public class DistrictDemandFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The same view is stored as the field and used to host the selection listener.
-        View view = c_2.b(source, R.id.citySpinner, "field 'citySpinner' and method 'citySelected'");
-        target.citySpinner = c_2.a(view, R.id.citySpinner, "field 'citySpinner'", Spinner.class);
+        View view = Utils.findRequiredView(source, R.id.citySpinner, "field 'citySpinner' and method 'citySelected'");
+        target.citySpinner = Utils.castView(view, R.id.citySpinner, "field 'citySpinner'", Spinner.class);
         cityView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -70,8 +70,8 @@ public class DistrictDemandFragment_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = c_2.b(source, R.id.townSpinner, "field 'townSpinner' and method 'townSelected'");
-        target.townSpinner = c_2.a(view2, R.id.townSpinner, "field 'townSpinner'", Spinner.class);
+        View view2 = Utils.findRequiredView(source, R.id.townSpinner, "field 'townSpinner' and method 'townSelected'");
+        target.townSpinner = Utils.castView(view2, R.id.townSpinner, "field 'townSpinner'", Spinner.class);
         townView = view2;
         ((AdapterView<?>) view2).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -97,14 +97,14 @@ public class DistrictDemandFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.districtSpinner = c_2.c(source, R.id.districtSpinner, "field 'districtSpinner'", Spinner.class);
-        target.warningTextView = c_2.c(source, R.id.tv_no_undeliverable_districts, "field 'warningTextView'", TextView.class);
+        target.districtSpinner = Utils.findRequiredViewAsType(source, R.id.districtSpinner, "field 'districtSpinner'", Spinner.class);
+        target.warningTextView = Utils.findRequiredViewAsType(source, R.id.tv_no_undeliverable_districts, "field 'warningTextView'", TextView.class);
 
-        View view3 = c_2.b(source, R.id.btn_demand_region, "method 'saveRegion'");
+        View view3 = Utils.findRequiredView(source, R.id.btn_demand_region, "method 'saveRegion'");
         saveRegionButton = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // All three spinners need an adapter before a district can be read. Otherwise the
                 // pick-region message is shown.
                 if (target.citySpinner.getAdapter() != null && target.townSpinner.getAdapter() != null

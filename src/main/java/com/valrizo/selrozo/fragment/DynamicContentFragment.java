@@ -24,7 +24,7 @@ import com.valrizo.selrozo.data.model.response.DynamicContent;
 
 import app.home.navigation.FilterState;
 import app.ui.HtmlImageGetter;
-import n0.q.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one DynamicContent item: title, optional header image and an HTML body with clickable
@@ -100,14 +100,14 @@ public class DynamicContentFragment extends BaseHomeFragment {
 
         // Load the header image if there is one
         if (!TextUtils.isEmpty(content.getHeaderImageUrl())) {
-            t.g(getContext())
-                    .d(content.getHeaderImageUrl())
-                    .b(contentImageView, null);
+            Picasso.with(getContext())
+                    .load(content.getHeaderImageUrl())
+                    .into(contentImageView, null);
         }
 
         // Show html content
         final Html.ImageGetter imageGetter =
-                new HtmlImageGetter(t.g(getContext()), contentTextView);
+                new HtmlImageGetter(Picasso.with(getContext()), contentTextView);
 
         // FROM_HTML_MODE_LEGACY on API 24+ matches the behaviour of the older two-argument
         // overload used below.

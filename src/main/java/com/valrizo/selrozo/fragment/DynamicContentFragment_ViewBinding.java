@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views only. There are no listeners, so unbind just clears the fields.
@@ -24,9 +24,9 @@ public class DynamicContentFragment_ViewBinding implements Unbinder {
     public DynamicContentFragment_ViewBinding(DynamicContentFragment target, View source) {
         this.target = target;
 
-        target.contentImageView = c_2.c(source, R.id.iv_content_image, "field 'contentImageView'", ImageView.class);
-        target.contentTextView = c_2.c(source, R.id.tv_content_text, "field 'contentTextView'", TextView.class);
-        target.titleTextView = c_2.c(source, R.id.tv_content_title, "field 'titleTextView'", TextView.class);
+        target.contentImageView = Utils.findRequiredViewAsType(source, R.id.iv_content_image, "field 'contentImageView'", ImageView.class);
+        target.contentTextView = Utils.findRequiredViewAsType(source, R.id.tv_content_text, "field 'contentTextView'", TextView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_content_title, "field 'titleTextView'", TextView.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.activity.HomeActivity;
 import com.valrizo.selrozo.common.BaseHomeFragment;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ExpiredCampaignFragment_ViewBinding implements Unbinder {
 
@@ -24,13 +24,13 @@ public class ExpiredCampaignFragment_ViewBinding implements Unbinder {
     @UiThread
     public ExpiredCampaignFragment_ViewBinding(ExpiredCampaignFragment target, View source) {
         this.target = target;
-        target.clMainBottomSheet = c_2.c(source, R.id.cl_main_bottom_sheet, "field 'clMainBottomSheet'", ConstraintLayout.class);
-        c_2.c(source, R.id.cl_main_constraint, "field 'clMain'", ConstraintLayout.class);
-        View view = c_2.b(source, R.id.btn_go_campaign_bottom_sheet, "method 'clickGoCampaignButton'");
+        target.clMainBottomSheet = Utils.findRequiredViewAsType(source, R.id.cl_main_bottom_sheet, "field 'clMainBottomSheet'", ConstraintLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.cl_main_constraint, "field 'clMain'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_go_campaign_bottom_sheet, "method 'clickGoCampaignButton'");
         goCampaignButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // The host activity must be a HomeActivity, or the cast throws.
                 BaseHomeFragment fragment = target;
                 ((HomeActivity) fragment.hostActivity).closeFragment(fragment);
@@ -42,11 +42,11 @@ public class ExpiredCampaignFragment_ViewBinding implements Unbinder {
             }
         });
 
-        View view2 = c_2.b(source, R.id.btn_close, "method 'onBackPressed'");
+        View view2 = Utils.findRequiredView(source, R.id.btn_close, "method 'onBackPressed'");
         closeButton = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // Close and back follow the same path.
                 target.onBackPressed();
             }

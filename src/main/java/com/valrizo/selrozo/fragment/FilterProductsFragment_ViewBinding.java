@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.activity.HomeActivity;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.events.AggregationMapHolder;
 import app.common.util.core.shared.helpers.AppUtils;
@@ -30,12 +30,12 @@ public class FilterProductsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.filtersRecyclerView = c_2.c(source, R.id.rv_filters, "field 'filtersRecyclerView'", RecyclerView.class);
-    view = c_2.b(source, R.id.btn_apply, "method 'apply'");
+    target.filtersRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_filters, "field 'filtersRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_apply, "method 'apply'");
     applyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
           // With no adapter (no groups), nothing is posted, but the fragment is still removed. The
           // event carries the adapter's selectedAggregations.
           if (target.adapter != null) {

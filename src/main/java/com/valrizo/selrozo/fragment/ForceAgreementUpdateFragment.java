@@ -23,8 +23,8 @@ import com.valrizo.selrozo.data.model.response.agreement.Enforcement;
 import com.valrizo.selrozo.data.model.response.agreement.EnforcementInfoData;
 import com.valrizo.selrozo.data.model.response.agreement.EnforcementType;
 
-import f1.a.a_2;
-import f1.a.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ import app.common.util.core.shared.helpers.AppUtils;
 /**
  * Shows the agreements the user must accept, taken from the ARG_ENFORCEMENT_INFO argument.
  */
-public class ForceAgreementUpdateFragment extends BaseHomeFragment implements c_2 {
+public class ForceAgreementUpdateFragment extends BaseHomeFragment implements HasAndroidInjector {
 
     @BindView(R.id.tv_membership_agreement_tab)
     public TextView membershipSegmentTextView;
@@ -128,7 +128,7 @@ public class ForceAgreementUpdateFragment extends BaseHomeFragment implements c_
         return filterState;
     }
 
-    @Override public a_2<Object> j() {
+    @Override public AndroidInjector<Object> androidInjector() {
         return null;
     }
 

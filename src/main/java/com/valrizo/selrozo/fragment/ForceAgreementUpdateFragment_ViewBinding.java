@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two agreement tabs, the web view and the confirm button of
@@ -35,31 +35,31 @@ public class ForceAgreementUpdateFragment_ViewBinding implements Unbinder {
     View view;
     // Each tab is both a field and a click target. The clicked view is passed on so clickedTab can
     // compare it by identity with the bound fields.
-    view = c_2.b(source, R.id.tv_membership_agreement_tab, "field 'membershipSegmentTextView' and method 'clickedTab'");
-    target.membershipSegmentTextView = c_2.a(view, R.id.tv_membership_agreement_tab, "field 'membershipSegmentTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_membership_agreement_tab, "field 'membershipSegmentTextView' and method 'clickedTab'");
+    target.membershipSegmentTextView = Utils.castView(view, R.id.tv_membership_agreement_tab, "field 'membershipSegmentTextView'", TextView.class);
     membershipTabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickedTab(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_privacy_agreement_tab, "field 'privacyAgreementSegmentTextView' and method 'clickedTab'");
-    target.privacyAgreementSegmentTextView = c_2.a(view, R.id.tv_privacy_agreement_tab, "field 'privacyAgreementSegmentTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_privacy_agreement_tab, "field 'privacyAgreementSegmentTextView' and method 'clickedTab'");
+    target.privacyAgreementSegmentTextView = Utils.castView(view, R.id.tv_privacy_agreement_tab, "field 'privacyAgreementSegmentTextView'", TextView.class);
     privacyTabView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickedTab(clickedView);
       }
     });
     // The web view is bound as a field only, with no listener.
-    target.agreementWebView = c_2.c(source, R.id.wv_agreement, "field 'agreementWebView'", WebView.class);
-    view = c_2.b(source, R.id.btn_confirm_agreement, "method 'acceptAgreements'");
+    target.agreementWebView = Utils.findRequiredViewAsType(source, R.id.wv_agreement, "field 'agreementWebView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm_agreement, "method 'acceptAgreements'");
     confirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Confirm reads email and token from enforcementInfo, so it must still be set when the
         // button is clicked.
         target.enforcementInfo.getEmail();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six text views of MoneyLandingPageFragment. There are no listeners here; the join
@@ -23,12 +23,12 @@ public class MoneyLandingPageFragment_ViewBinding implements Unbinder {
   public MoneyLandingPageFragment_ViewBinding(MoneyLandingPageFragment target, View source) {
     this.target = target;
 
-    target.migroskopTextView = c_2.c(source, R.id.migroskopTextView, "field 'migroskopTextView'", TextView.class);
-    target.moneyTextView = c_2.c(source, R.id.moneyTextView, "field 'moneyTextView'", TextView.class);
-    target.tamBanaGoreTextView = c_2.c(source, R.id.tamBanaGoreTextView, "field 'tamBanaGoreTextView'", TextView.class);
-    target.petrolOfisiTextView = c_2.c(source, R.id.petrolOfisiTextView, "field 'petrolOfisiTextView'", TextView.class);
-    target.garantiTextView = c_2.c(source, R.id.garantiTextView, "field 'garantiTextView'", TextView.class);
-    target.joinMoneyButton = c_2.c(source, R.id.joinMoneyButton, "field 'joinMoneyButton'", TextView.class);
+    target.migroskopTextView = Utils.findRequiredViewAsType(source, R.id.migroskopTextView, "field 'migroskopTextView'", TextView.class);
+    target.moneyTextView = Utils.findRequiredViewAsType(source, R.id.moneyTextView, "field 'moneyTextView'", TextView.class);
+    target.tamBanaGoreTextView = Utils.findRequiredViewAsType(source, R.id.tamBanaGoreTextView, "field 'tamBanaGoreTextView'", TextView.class);
+    target.petrolOfisiTextView = Utils.findRequiredViewAsType(source, R.id.petrolOfisiTextView, "field 'petrolOfisiTextView'", TextView.class);
+    target.garantiTextView = Utils.findRequiredViewAsType(source, R.id.garantiTextView, "field 'garantiTextView'", TextView.class);
+    target.joinMoneyButton = Utils.findRequiredViewAsType(source, R.id.joinMoneyButton, "field 'joinMoneyButton'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import pelriren.masterpass.MasterPassServices;
@@ -57,7 +57,7 @@ public class OTPFragment_ViewBinding implements Unbinder {
         target.closeImageView = Utils.castView(view, R.id.ivClose, "field 'closeImageView'", ImageView.class);
         closeView = view;
         // DebouncingClickListener drops repeated clicks that arrive in quick succession.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();
@@ -108,7 +108,7 @@ public class OTPFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_send_sms_code, "field 'btnSendSmsCode' and method 'sendCode'");
         target.btnSendSmsCode = Utils.castView(view, R.id.btn_send_sms_code, "field 'btnSendSmsCode'", Button.class);
         sendSmsCodeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.sendCode();
@@ -121,7 +121,7 @@ public class OTPFragment_ViewBinding implements Unbinder {
         // In Masterpass mode, a successful resend restarts the countdown through resetResendState.
         // Otherwise a new code goes to the phone or the email, depending on operationType. Any
         // other type sends nothing.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 OTPFragment fragment = target;

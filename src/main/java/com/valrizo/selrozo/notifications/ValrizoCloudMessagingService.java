@@ -23,7 +23,7 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.activity.DeepLinkActivity;
 import com.valrizo.selrozo.common.BaseApplication;
 
-import h1.a.b_2;
+import io.reactivex.Completable;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -34,7 +34,7 @@ import app.analytics.AnalyticsTracker;
 
 import org.json.JSONObject;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * Turns each data message into a notification, using the image, title, text and link found in the
@@ -68,7 +68,7 @@ public class ValrizoCloudMessagingService extends FirebaseMessagingService {
         InputStream input = connection.getInputStream();
         bitmap = BitmapFactory.decodeStream(input);
       } catch (Exception e) {
-        a_2.b(e);
+        Timber.e(e);
       }
       return bitmap;
     }
@@ -80,7 +80,7 @@ public class ValrizoCloudMessagingService extends FirebaseMessagingService {
       try {
         sendNotificationWithImage(ValrizoCloudMessagingService.this, payload, bitmap);
       } catch (Exception e) {
-        a_2.b(e);
+        Timber.e(e);
       }
     }
   }
@@ -260,6 +260,6 @@ public class ValrizoCloudMessagingService extends FirebaseMessagingService {
 
     // The topic view is tracked only after the notification has been handed to the manager.
     AnalyticsTracker tracker = BaseApplication.getDataHelper();
-    tracker.subscribeEvent(b_2.e(() -> tracker.trackTopicView(topicName)));
+    tracker.subscribeEvent(Completable.fromAction(() -> tracker.trackTopicView(topicName)));
   }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import shared.app.core.view.BrandListView;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * The view must be a BrandListFragment, because every callback casts it.
@@ -25,7 +25,7 @@ public class BrandListPresenter implements LifecycleObserver {
   }
 
   public final void onError(Throwable throwable) {
-    a_2.b(throwable);
+    Timber.e(throwable);
     ((BrandListFragment) view).hideProgress2();
   }
 

@@ -18,7 +18,7 @@ import com.valrizo.selrozo.data.model.response.campaign.MccOrMigroskopCampaign;
 import com.valrizo.selrozo.data.model.response.product.ShoppingListInfo;
 import com.valrizo.selrozo.fragment.CampaignsFragment;
 
-import h1.a.n;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ import app.di.module.CampaignsMapper;
 import app.di.module.UserServiceProvider;
 import app.update.UpdateFlags;
 import shared.app.core.view.CampaignView;
-import n0.f.a.c.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * Registers itself with the view's lifecycle. The view must be a LifecycleOwner and a
@@ -83,7 +83,7 @@ public class CampaignPresenter implements LifecycleObserver {
   public void loadCampaigns() {
     LoadingManager loadingManager = LoadingManager.getInstance();
     UserServiceProvider provider = UserServiceProvider.getInstance();
-    n campaigns;
+    Observable campaigns;
     if (UpdateFlags.newCampaignServiceEnabled) {
       campaigns = provider.userService.userCampaigns();
     } else {
@@ -116,12 +116,12 @@ public class CampaignPresenter implements LifecycleObserver {
    * On failure an empty list is shown, with false as the second argument.
    */
   public final void onCampaignsError(Throwable throwable) {
-    a_2.b(throwable);
+    Timber.e(throwable);
     ((CampaignsFragment) view).showCampaigns(new ArrayList<>(0), false);
   }
 
   public final void onError(Throwable throwable) {
-    a_2.b(throwable);
+    Timber.e(throwable);
     ((BaseHomeFragment) view).hideProgress2();
   }
 
@@ -141,9 +141,9 @@ public class CampaignPresenter implements LifecycleObserver {
     CampaignListAdapter campaignListAdapter = fragment.campaignListAdapter =
         new CampaignListAdapter(fragment.getContext(), fragment.activity, data);
     if (UpdateFlags.campaignHeaderEnabled && !fragment.isHeaderHidden) {
-      campaignListAdapter.d(fragment.createHeaderView());
+      campaignListAdapter.addHeaderView(fragment.createHeaderView());
     }
-    b_2 headerAdapter = fragment.campaignListAdapter;
+    BaseQuickAdapter headerAdapter = fragment.campaignListAdapter;
     View staticView = fragment.getLayoutInflater()
         .inflate(R.layout.campaigns_static, (ViewGroup) fragment.rvCampaigns.getParent(), false);
     ArrayList<BaseCampaign> baseCampaigns = new ArrayList<>();
@@ -162,8 +162,8 @@ public class CampaignPresenter implements LifecycleObserver {
     if (staticCampaignAdapter != null) {
       baseCampaignsView.setAdapter(staticCampaignAdapter);
     }
-    headerAdapter.d(staticView);
-    fragment.campaignListAdapter.d(fragment.getLayoutInflater()
+    headerAdapter.addHeaderView(staticView);
+    fragment.campaignListAdapter.addHeaderView(fragment.getLayoutInflater()
         .inflate(R.layout.item_campaign_title, (ViewGroup) fragment.rvCampaigns.getParent(), false));
     fragment.rvCampaigns.setAdapter(fragment.campaignListAdapter);
     // The empty layout shows only when there are no static campaigns, no special placeholder and

@@ -10,7 +10,7 @@ import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.response.product.Category;
 import com.valrizo.selrozo.fragment.CategoryTreeFragment;
 
-import h1.a.b0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ import app.ui.GridItemDecoration;
 import shared.app.core.util.DisplayUtils;
 import shared.app.core.view.CategoryTreeView;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * Registers itself with the view's lifecycle so onStop runs on each ON_STOP.
@@ -27,16 +27,16 @@ import r1.a.a_2;
 public class CategoryTreePresenter implements LifecycleObserver {
 
   public CategoryTreeView view;
-  public b_2 disposables;
+  public CompositeDisposable disposables;
 
   public CategoryTreePresenter(CategoryTreeView view) {
     this.view = view;
     ((LifecycleOwner) view).getLifecycle().addObserver(this);
-    disposables = new b_2();
+    disposables = new CompositeDisposable();
   }
 
   public final void onError(Throwable throwable) {
-    a_2.b(throwable);
+    Timber.e(throwable);
     ((BaseHomeFragment) view).hideProgress2();
   }
 
@@ -45,8 +45,8 @@ public class CategoryTreePresenter implements LifecycleObserver {
     // Arrays.asList gives a fixed-size list backed by the array; adding or removing throws
     // UnsupportedOperationException.
     fragment.categories = Arrays.asList(response.getData());
-    n0.f.a.c.a.b_2 adapter = new CategoryAdapter(fragment.activity, fragment.categories);
-    adapter.g = (quickAdapter, itemView, position) -> fragment.onCategoryClicked(quickAdapter, itemView, position);
+    com.chad.library.adapter.base.BaseQuickAdapter adapter = new CategoryAdapter(fragment.activity, fragment.categories);
+    adapter.setOnItemClickListener((quickAdapter, itemView, position) -> fragment.onCategoryClicked(quickAdapter, itemView, position));
     // 4dp is converted to whole pixels; the fraction is truncated.
     int spacing = (int) DisplayUtils.dpToPx(4.0F, fragment.getActivity());
     // Decorations accumulate, so each further call adds spacing again.
@@ -56,6 +56,6 @@ public class CategoryTreePresenter implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   public void onStop() {
-    disposables.d();
+    disposables.clear();
   }
 }

@@ -18,7 +18,7 @@ import app.ui.callback.DemandFeedbackAdapter;
 import shared.app.core.view.SubscriberHost;
 import shared.kit.common.ui.dialog.helper.AppUtils;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
 /**
  * The view is stored as a SubscriberHost but cast to DemandFormFragment or BaseHomeFragment in the
@@ -38,7 +38,7 @@ public class DemandFormPresenter implements LifecycleObserver {
   }
 
   public final void onError(Throwable throwable) {
-    a_2.b(throwable);
+    Timber.e(throwable);
     ((BaseHomeFragment) view).hideProgress2();
   }
 

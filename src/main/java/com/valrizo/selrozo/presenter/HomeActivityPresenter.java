@@ -17,12 +17,12 @@ import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.response.product.CategoryInfo;
 import com.valrizo.selrozo.data.model.response.product.ShoppingListInfo;
 
-import h1.a.b0.b_2;
-import h1.a.j0.a_2;
-import h1.a.j0.c_2;
-import h1.a.n;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
-import j1.q;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -42,8 +42,9 @@ import app.di.service.OrderRepository;
 import app.cart.status.CartStatusUpdate;
 import app.view.HomeView;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
+import app.tracking.MessageInbox;
 import app.tracking.m;
 import app.tracking.o;
 
@@ -57,7 +58,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
      * implement both.
      */
     public HomeView view;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public CartInfoUseCase cartUseCase;
     public MutableLiveData<Integer> messageResId = new MutableLiveData<>();
 
@@ -66,36 +67,36 @@ public class HomeActivityPresenter implements LifecycleObserver {
      * throws ClassCastException.
      */
     public HomeActivityPresenter(HomeView view,
-                                 a_2<CartInfo> cartInfoObservable,
+                                 BehaviorSubject<CartInfo> cartInfoObservable,
                                  CartInfoUseCase cartUseCase,
-                                 c_2<CartStatusUpdate> cartStatusUpdateObservable,
-                                 c_2<CartUpdateState> stateUpdateSubscribe,
-                                 c_2<q> deliveryPrefsSubject) {
+                                 PublishSubject<CartStatusUpdate> cartStatusUpdateObservable,
+                                 PublishSubject<CartUpdateState> stateUpdateSubscribe,
+                                 PublishSubject<Unit> deliveryPrefsSubject) {
         this.view = view;
         this.cartUseCase = cartUseCase;
 
         ((LifecycleOwner) view).getLifecycle().addObserver(this);
         // Every subscription made by this presenter is added to disposables, which onDestroy
         // passes to d().
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
         // Listen cart info updates
-        disposables.b(cartInfoObservable
-                .subscribeOn(h1.a.i0.a_2.c).observeOn(h1.a.a0.a.a_2.a())
+        disposables.add(cartInfoObservable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(cartInfo -> view.updateCartBadge(cartInfo),
-                        r1.a.a_2::c));
+                        timber.log.Timber::w));
 
         // onCartUpdated calls MutableLiveData.setValue, which must run on the main thread, so
         // results have to be observed there.
-        disposables.b(cartStatusUpdateObservable
-                .subscribeOn(h1.a.i0.a_2.c)
-                .observeOn(h1.a.a0.a.a_2.a())
+        disposables.add(cartStatusUpdateObservable
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCartUpdated, NoOpThrowableSubscriber.INSTANCE));
 
         // A shortfall state both shows the dialog and reloads the cart, in that order.
-        disposables.b(stateUpdateSubscribe
-                .subscribeOn(h1.a.i0.a_2.c)
-                .observeOn(h1.a.a0.a.a_2.a())
+        disposables.add(stateUpdateSubscribe
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(state -> {
                             view.showShortfallDialog(state);
                             refreshCart();
@@ -103,10 +104,10 @@ public class HomeActivityPresenter implements LifecycleObserver {
                         NoOpThrowableConsumer.INSTANCE));
 
         // The emitted value is ignored; any emission just shows the delivery preference.
-        disposables.b(
+        disposables.add(
                 deliveryPrefsSubject
-                        .subscribeOn(h1.a.i0.a_2.c)
-                        .observeOn(h1.a.a0.a.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(o -> view.showDeliveryPreference(), NoOpThrowableReceiver.INSTANCE)
         );
 
@@ -138,9 +139,9 @@ public class HomeActivityPresenter implements LifecycleObserver {
      * Requests the order content with given URL
      */
     public void loadContent(String contentURL) {
-        // w.a1 can give null; then nothing is requested and no loading or error is shown.
-        n observable =
-                w.a1(contentURL);
+        // AppUtils.requestOrderContent can give null; then nothing is requested and no loading or error is shown.
+        Observable observable =
+                AppUtils.requestOrderContent(contentURL);
 
         if (observable != null) {
             LoadingManager.getInstance().subscribeWithLoadingAndError(
@@ -153,7 +154,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
     public void refreshCart() {
         // Both result and error go to no-op handlers. The subscription is still added to
         // disposables so it ends with the presenter.
-        disposables.b(LoadingManager.getInstance().subscribeWithLoadingAndError(cartUseCase.execute(new CartInfoUseCase.CartInfoParams(false)).l(), NoOpCartInfoListener.INSTANCE, NoOpErrorHandler.INSTANCE));
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(cartUseCase.execute(new CartInfoUseCase.CartInfoParams(false)).toObservable(), NoOpCartInfoListener.INSTANCE, NoOpErrorHandler.INSTANCE));
     }
 
     public final void handleCategoryResponse(AppResponse<CategoryInfo> response) {
@@ -187,7 +188,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
         try {
             // Stored messages whose status is "2" are counted
             for (Map.Entry<String, ?> entry : (m.b = context.getSharedPreferences("wis_messages", 0)).getAll().entrySet()) {
-                if (j1.b0.p.b.x0.m.l1.a_2.x0(entry.getValue().toString()).i.equals("2")) {
+                if (MessageInbox.parseMessage(entry.getValue().toString()).status.equals("2")) {
                     unreadCount++;
                 }
             }
@@ -198,7 +199,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
         // The count is wrapped in a one-value stream so it reaches the listener through the same
         // path as network results.
         loadingManager.subscribeWithLoadingAndError(
-            n.just(Integer.valueOf(unreadCount)),
+            Observable.just(Integer.valueOf(unreadCount)),
             new HomeActivityPresenterListener(this),
             new HomeErrorHandler(this));
     }
@@ -234,7 +235,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
      * Logs a successful response
      */
     public final void onSuccess(AppResponse response) {
-        r1.a.a_2.a("Success!");
+        timber.log.Timber.d("Success!");
     }
 
     /**
@@ -265,6 +266,6 @@ public class HomeActivityPresenter implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
     }
 }

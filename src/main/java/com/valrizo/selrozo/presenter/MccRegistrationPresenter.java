@@ -28,9 +28,7 @@ import app.di.module.UserRepository;
 import app.util.AppUtils;
 import app.view.BaseView;
 
-import h1.a.b_2;
-
-import n0.k.c.a.a.b.w;
+import io.reactivex.Completable;
 
 /**
  * Reuses the account settings flow by pointing its inherited callbacks at this presenter.
@@ -63,7 +61,7 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
     public final void updateUserInfo(AppResponse<UserInfo> response) {
         // The local user is cleared first; the response is applied only after that completes.
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-                userService.clearLocalUser().k(Boolean.TRUE).l(),
+                userService.clearLocalUser().toSingleDefault(Boolean.TRUE).toObservable(),
                 o -> handleUserInfoResponse(response),
                 this::handleError);
     }
@@ -119,11 +117,11 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
             fragment.fillUserInfo();
             DataHelper dataHelper = BaseApplication.getDataHelper();
             // Saving runs in the background, after the screen has already been refilled.
-            dataHelper.runInBackground(b_2.e(() -> dataHelper.saveUserInfo(data)));
-            w.m1().post("TAG_ACCOUNT_SETTINGS_UPDATED", new UserInfoHolder(data));
+            dataHelper.runInBackground(Completable.fromAction(() -> dataHelper.saveUserInfo(data)));
+            AppUtils.getBus().post("TAG_ACCOUNT_SETTINGS_UPDATED", new UserInfoHolder(data));
             // Only verified users also trigger the money card event.
             if (fragment.user.getCrmStatus().equals(User.CrmStatus.VERIFIED)) {
-                w.m1().post("TAG_MONEY_CARD_SAVED", new EmptyHolderT());
+                AppUtils.getBus().post("TAG_MONEY_CARD_SAVED", new EmptyHolderT());
             }
             // From checkout, registration completes. A status other than VERIFIED or UNVERIFIED
             // only closes the form. Otherwise the form closes and personal details opens.

@@ -12,12 +12,12 @@ import com.valrizo.selrozo.data.model.response.EmailOtpResponse;
 import com.valrizo.selrozo.data.model.response.OtpResponse;
 import com.valrizo.selrozo.fragment.OTPFragment;
 
-import h1.a.b0.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.events.SectionHolder;
 import app.view.OtpView;
-import n0.k.c.a.a.b.w;
-import r1.a.a_2;
+import app.util.AppUtils;
+import timber.log.Timber;
 
 /**
  * Every method assumes the view is an OTPFragment.
@@ -25,19 +25,19 @@ import r1.a.a_2;
 public class OTPPresenter implements LifecycleObserver {
 
     public OtpView view;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public OTPPresenter(OtpView view) {
         this.view = view;
         ((OTPFragment) view).getLifecycle().addObserver(this);
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
      * The countdown timer is null until one is created and is restarted only if it exists.
      */
     public final void onError(Throwable throwable) {
-        a_2.b(throwable);
+        Timber.e(throwable);
         OTPFragment fragment = (OTPFragment) view;
         CountDownTimer countDownTimer = fragment.countDownTimer;
         if (countDownTimer != null) {
@@ -86,7 +86,7 @@ public class OTPPresenter implements LifecycleObserver {
             ((OTPFragment) view).dismissWaitDialog();
             // The event carries the fragment's eventType so listeners can tell which section was
             // verified; the screen then closes.
-            w.m1().post("TAG_PHONE_VERIFIED", new SectionHolder(((OTPFragment) view).eventType));
+            AppUtils.getBus().post("TAG_PHONE_VERIFIED", new SectionHolder(((OTPFragment) view).eventType));
             ((OTPFragment) view).onBackPressed();
         } else {
             ((OTPFragment) view).showMessage2(response.getErrorDetail());
@@ -98,6 +98,6 @@ public class OTPPresenter implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        disposables.d();
+        disposables.clear();
     }
 }

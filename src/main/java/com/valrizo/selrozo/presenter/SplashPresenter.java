@@ -14,8 +14,8 @@ import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.response.statepack.StatePackItem;
 import com.valrizo.selrozo.data.user.model.UserInfo;
 
-import h1.a.b0.b_2;
-import h1.a.b0.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -28,15 +28,14 @@ import app.di.module.UserRepository;
 import app.update.UpdateType;
 import app.util.AppUtils;
 import app.view.SplashView;
-import n0.k.c.a.a.b.w;
-import r1.a.a_2;
+import timber.log.Timber;
 
 public class SplashPresenter implements LifecycleObserver {
 
     public SplashView view;
     public UserRepository userService;
     public Context context;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public SplashPresenter(Context context,
                            SplashActivity view,
@@ -46,7 +45,7 @@ public class SplashPresenter implements LifecycleObserver {
         this.userService = userService;
 
         view.getLifecycle().addObserver(this);
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -55,14 +54,14 @@ public class SplashPresenter implements LifecycleObserver {
     public final void handleStatePackResponse(AppResponse<List<StatePackItem>> response) {
         UpdateType updateType = UpdateType.NONE;
         if (response.getSuccessful()) {
-            updateType = w.T4(response.getData());
+            updateType = AppUtils.resolveUpdateType(response.getData());
         }
 
         // On a forced update, the second button finishes the app, and loadUserInfo is never
         // reached.
         if (updateType == UpdateType.FORCE_UPDATE) {
             SplashActivity activity = (SplashActivity) view;
-            w.Z4(activity,
+            AppUtils.showDialog(activity,
                     activity.getString(R.string.warning_title),
                     activity.getString(R.string.force_update_warning_text),
                     activity.getString(R.string.download_text),
@@ -73,7 +72,7 @@ public class SplashPresenter implements LifecycleObserver {
             // On a minor update, the continue button resumes loading through the activity's
             // presenter.
             SplashActivity activity = (SplashActivity) view;
-            w.Z4(activity,
+            AppUtils.showDialog(activity,
                     activity.getString(R.string.warning_title),
                     activity.getString(R.string.minor_update_warning_text),
                     activity.getString(R.string.download_text),
@@ -87,15 +86,15 @@ public class SplashPresenter implements LifecycleObserver {
 
     public void loadUserInfo() {
         // The subscription is kept in disposables so onStop can pass it to d().
-        c_2 disposable = LoadingManager.getInstance().subscribeSilentlyWithError(
-                userService.getUser().l(),
+        Disposable disposable = LoadingManager.getInstance().subscribeSilentlyWithError(
+                userService.getUser().toObservable(),
                 this::onUserInfoLoaded,
                 this::onUserInfoError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void onUserInfoError(Throwable throwable) {
-        a_2.b(throwable);
+        Timber.e(throwable);
         SplashActivity activity = (SplashActivity) view;
         // Only a toast is shown; no navigation happens, so the splash screen stays.
         Toast.makeText(activity, "Bir hata olu\u015ftu.", Toast.LENGTH_LONG).show();
@@ -127,12 +126,12 @@ public class SplashPresenter implements LifecycleObserver {
             if (StateServiceHolder.instance == null) {
                 StateServiceHolder.instance = new StateServiceHolder();
             }
-            c_2 disposable = loadingManager.subscribeSilentlyWithError(
+            Disposable disposable = loadingManager.subscribeSilentlyWithError(
                     StateServiceHolder.instance.api.getStateItems(),
                     this::handleStatePackResponse,
                     new SplashErrorHandler(this));
 
-            disposables.b(disposable);
+            disposables.add(disposable);
 
         } else {
             Toast.makeText(context, "İnternet bağlantınızı kontrol ediniz!", Toast.LENGTH_LONG).show();
@@ -144,6 +143,6 @@ public class SplashPresenter implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        disposables.d();
+        disposables.clear();
     }
 }

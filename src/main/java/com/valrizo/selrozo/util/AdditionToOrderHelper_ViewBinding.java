@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the helper's views and the cancel click handler from one root view. unbind may run only
@@ -27,18 +27,18 @@ public class AdditionToOrderHelper_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.additionLayout = c_2.b(source, R.id.cl_order_addition_mode_layout, "field 'additionLayout'");
-        target.additionInfoTextView = c_2.c(source, R.id.tv_addition_mode_info, "field 'additionInfoTextView'", TextView.class);
-        target.leftDivider = c_2.b(source, R.id.addition_divider_left, "field 'leftDivider'");
-        target.rightDivider = c_2.b(source, R.id.addition_divider_right, "field 'rightDivider'");
-        target.bottomDivider = c_2.b(source, R.id.addition_divider_bottom, "field 'bottomDivider'");
+        target.additionLayout = Utils.findRequiredView(source, R.id.cl_order_addition_mode_layout, "field 'additionLayout'");
+        target.additionInfoTextView = Utils.findRequiredViewAsType(source, R.id.tv_addition_mode_info, "field 'additionInfoTextView'", TextView.class);
+        target.leftDivider = Utils.findRequiredView(source, R.id.addition_divider_left, "field 'leftDivider'");
+        target.rightDivider = Utils.findRequiredView(source, R.id.addition_divider_right, "field 'rightDivider'");
+        target.bottomDivider = Utils.findRequiredView(source, R.id.addition_divider_bottom, "field 'bottomDivider'");
         // Kept only so unbind can detach the click listener. The cancel view is not a field of the
         // helper.
-        view = c_2.b(source, R.id.tv_cancel_addition, "method 'quitAdditionMode'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel_addition, "method 'quitAdditionMode'");
         cancelAdditionView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // Calls the captured constructor argument, so nulling this.target does not stop
                 // it. Removing the listener in unbind does.
                 target.quitAdditionMode();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binding for CheckoutStepIndicatorViewHelper. The source view is expected to contain step1_bg as
@@ -23,7 +23,7 @@ public class CheckoutStepIndicatorViewHelper_ViewBinding implements Unbinder {
     public CheckoutStepIndicatorViewHelper_ViewBinding(CheckoutStepIndicatorViewHelper target, View source) {
         this.target = target;
 
-        TextView stepOneBackground = c_2.c(source, R.id.step1_bg, "field 'stepOneBackground'", TextView.class);
+        TextView stepOneBackground = Utils.findRequiredViewAsType(source, R.id.step1_bg, "field 'stepOneBackground'", TextView.class);
         // The target class has no fields to bind into.
         throw null;
     }

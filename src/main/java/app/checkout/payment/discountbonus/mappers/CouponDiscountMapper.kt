@@ -3,7 +3,6 @@ package app.checkout.payment.discountbonus.mappers
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter
 import io.reactivex.functions.Function
-import n0.k.c.a.a.b.w
 
 class CouponDiscountMapper(
     val useCase: DiscountBonusUseCase
@@ -15,8 +14,8 @@ class CouponDiscountMapper(
      */
     override fun apply(list: List<*>): DiscountBonusPresenter.GroupViewEntity {
         return DiscountBonusPresenter.GroupViewEntity(
-            w.N(
-                arrayOf<DiscountBonusPresenter.ViewEntity>(
+            arrayListOf(
+                *arrayOf<DiscountBonusPresenter.ViewEntity>(
                     DiscountBonusPresenter.CouponsViewEntity(
                         paymentType = PaymentType.COUPON,
                         status = useCase.stateOf(PaymentType.COUPON),

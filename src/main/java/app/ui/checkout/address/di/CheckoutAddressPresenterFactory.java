@@ -41,7 +41,7 @@ public final class CheckoutAddressPresenterFactory implements Factory {
     @Override
     public Object get() {
         // Builds a new presenter on each call and resolves all five providers every time. Unlike
-        // the cart factory, there is no w.m0 check, since new never yields null.
+        // the cart factory, there is no AppUtils.checkNotNull check, since new never yields null.
         return new CheckoutAddressPresenter(addressUseCaseProvider.get(), userUseCaseProvider.get(), addressRepositoryProvider.get(), addressHelperProvider.get(), userRepositoryProvider.get());
     }
 

@@ -18,7 +18,7 @@ import app.peltedor.tracking.StoryEventType
 import app.support.view.layout.ViewUtils
 import com.fentavio.peltedor.StoryComponent
 import com.fentavio.peltedor.data.PeltedorEmojiLayer
-import k1.a.z.v
+import kotlinx.serialization.json.JsonObject
 import kotlin.math.roundToInt
 
 internal class EmojiReactionView(context: Context) : LinearLayout(context) {
@@ -26,7 +26,7 @@ internal class EmojiReactionView(context: Context) : LinearLayout(context) {
     internal var onUserReaction: ((
         eventType: StoryEventType,
         component: StoryComponent,
-        layer: v
+        layer: JsonObject
     ) -> Unit)? = null
     private val emojiViews: MutableList<EmojiTextView> = mutableListOf()
     private val emojiCount = 20

@@ -33,7 +33,7 @@ import app.peltedor.presenter.layers.QuizOptionClickListener
 import story.view.handlers.R
 import story.widget.text.util.TextViewUtils
 
-import k1.a.z.v
+import kotlinx.serialization.json.JsonObject
 
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -47,7 +47,7 @@ internal class QuizView(context: Context) : LinearLayout(context) {
 
     enum class CornerSide { ALL, NONE, TOP, BOTTOM }
 
-    internal lateinit var onUserReaction: (StoryEventType, StoryComponent?, v?) -> Unit
+    internal lateinit var onUserReaction: (StoryEventType, StoryComponent?, JsonObject?) -> Unit
     internal lateinit var peltedorLayerItem: PeltedorLayerItem
     internal lateinit var peltedorLayer: QuizComponent
     private var layoutDone = false

@@ -3,6 +3,12 @@ package com.lantefen.mobil.bexflowsdk.util;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 public class ImageLoader {
 
     public static ImageLoader instance;
@@ -25,21 +31,21 @@ public class ImageLoader {
      * The placeholder resource is assigned to three option fields. A null listener is passed as
      * null.
      */
-    public void displayImage(Context ctx, String url, ImageView imageView, n0.o.a.b.r.a_2 imageListener, int placeholderRes) {
-        n0.o.a.b.c_2.b_2 cBuilder = new n0.o.a.b.c_2.b_2();
-        cBuilder.h = true;
-        cBuilder.i = true;
-        cBuilder.a = placeholderRes;
-        cBuilder.b = placeholderRes;
-        cBuilder.j = n0.o.a.b.m.d.EXACTLY;
-        cBuilder.c = placeholderRes;
-        cBuilder.q = new n0.o.a.b.o.b_2(300);
-        n0.o.a.b.c_2 options = cBuilder.a();
-        n0.o.a.b.d imageLoader = n0.o.a.b.d.c();
+    public void displayImage(Context ctx, String url, ImageView imageView, ImageLoadingListener imageListener, int placeholderRes) {
+        DisplayImageOptions.Builder cBuilder = new DisplayImageOptions.Builder();
+        cBuilder.cacheInMemory(true);
+        cBuilder.cacheOnDisk(true);
+        cBuilder.showImageOnLoading(placeholderRes);
+        cBuilder.showImageForEmptyUri(placeholderRes);
+        cBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        cBuilder.showImageOnFail(placeholderRes);
+        cBuilder.displayer(new FadeInBitmapDisplayer(300));
+        DisplayImageOptions options = cBuilder.build();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         if (imageListener == null) {
-            imageLoader.b(url, new n0.o.a.b.q.b_2(imageView), options, null, null);
+            imageLoader.displayImage(url, new ImageViewAware(imageView), options, null, null);
         } else {
-            imageLoader.b(url, new n0.o.a.b.q.b_2(imageView), options, imageListener, null);
+            imageLoader.displayImage(url, new ImageViewAware(imageView), options, imageListener, null);
         }
     }
 }

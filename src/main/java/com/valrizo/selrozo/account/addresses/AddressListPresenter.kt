@@ -13,7 +13,7 @@ import com.valrizo.selrozo.data.model.response.location.AddressLists
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import r1.a.a_2
+import timber.log.Timber
 
 class AddressListPresenter(private val addressListView: AddressListView, private val locationRepository: LocationRepository) : LifecycleObserver {
 
@@ -37,7 +37,7 @@ class AddressListPresenter(private val addressListView: AddressListView, private
             val addressLists = response as AddressLists
             addressListView.showAddressLists(addressLists)
         }, ErrorCallback { throwable ->
-            a_2.b(throwable)
+            Timber.e(throwable)
             // On failure the lists shown stay unchanged.
             addressListView.hideProgress()
         })

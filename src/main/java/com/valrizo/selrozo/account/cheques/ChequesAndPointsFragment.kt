@@ -28,7 +28,7 @@ import com.valrizo.selrozo.data.model.response.campaign.UserRewardInfo
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import h1.a.n
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -99,7 +99,7 @@ class ChequesAndPointsFragment : BaseHomeFragment(), RewardInfoView, HasAndroidI
         // Each request substitutes its fallback on error instead of passing the error on.
         val chequesObservable = presenter.userRepository.api.retrieveCheques().onErrorReturn(ChequesFallback.INSTANCE)
         val pointsObservable = presenter.userRepository.api.retrievePoints().onErrorReturn(PointsFallback.INSTANCE)
-        val combinedObservable = n.zip(chequesObservable, pointsObservable, RewardInfoCombiner.INSTANCE)
+        val combinedObservable = Observable.zip(chequesObservable, pointsObservable, RewardInfoCombiner.INSTANCE)
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(combinedObservable, ChequesSuccessCallback(presenter), ChequesErrorCallback(presenter))
     }

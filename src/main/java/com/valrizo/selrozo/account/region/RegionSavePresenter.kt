@@ -12,9 +12,9 @@ import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.response.location.City
 import com.valrizo.selrozo.data.user.model.UserInfo
 
-import h1.a.b0.b_2
+import io.reactivex.disposables.CompositeDisposable
 
-import r1.a.a_2
+import timber.log.Timber
 
 import app.di.cart.RegionSaveUseCase
 import app.di.module.UserRepository
@@ -37,7 +37,7 @@ class RegionSavePresenter internal constructor(
     val locationRepository: LocationRepository,
     saveRegionUseCase: RegionSaveUseCase,
     val userRepositoryV2: UserRepository) : LifecycleObserver {
-    val disposables: b_2
+    val disposables: CompositeDisposable
     val userInfo = MutableLiveData<UserInfo>()
     lateinit var addressType: InvoiceType
 
@@ -49,7 +49,7 @@ class RegionSavePresenter internal constructor(
             )
         // Only requests that are not silent are disposed together with the presenter
         if(!silent)
-            disposables.b(disposable)
+            disposables.add(disposable)
     }
 
     fun loadServiceAreas(silent: Boolean, serviceAreaObjectType: ServiceArea) {
@@ -64,7 +64,7 @@ class RegionSavePresenter internal constructor(
             ErrorCallback { throwable -> handleError(this, throwable) }
         )
         if(!silent)
-            disposables.b(disposable)
+            disposables.add(disposable)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -75,7 +75,7 @@ class RegionSavePresenter internal constructor(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onStop() {
-        disposables.d()
+        disposables.clear()
     }
 
     init {
@@ -83,13 +83,13 @@ class RegionSavePresenter internal constructor(
         if (regionSaveView is LifecycleOwner) {
             (regionSaveView as LifecycleOwner).lifecycle.addObserver(this)
         }
-        disposables = b_2()
+        disposables = CompositeDisposable()
     }
 
     companion object {
         @JvmStatic
         fun handleError(presenter: RegionSavePresenter, t: Throwable) {
-            a_2.b(t)
+            Timber.e(t)
             presenter.regionSaveView.showError()
         }
 

@@ -6,8 +6,8 @@ import com.valrizo.selrozo.data.model.response.product.ProductSearchInfo;
 import com.valrizo.selrozo.data.model.response.product.ShoppingListInfo;
 import com.valrizo.selrozo.data.model.response.product.StoreProductInfo;
 
-import h1.a.n;
-import h1.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,20 +26,20 @@ public interface ProductService {
      * inside it.
      */
     @GET("products/search")
-    n<AppResponse<ProductSearchInfo>> getByCategoryId(@Query("category-id") Long categoryId,
+    Observable<AppResponse<ProductSearchInfo>> getByCategoryId(@Query("category-id") Long categoryId,
                                                       @Query("page") Integer page,
                                                       @QueryMap HashMap<String, String> filters,
                                                       @Query("sort") String sortBy);
 
     @GET("products/search")
-    n<AppResponse<ProductSearchInfo>> getByShoppingListId(@Query("shoppinglist-id") Long shoppingListId,
+    Observable<AppResponse<ProductSearchInfo>> getByShoppingListId(@Query("shoppinglist-id") Long shoppingListId,
                                                           @Query("category-id") Long categoryId,
                                                           @Query("page") Integer page,
                                                           @QueryMap HashMap<String, String> filters,
                                                           @Query("sort") String sortBy);
 
     @GET("products/search")
-    n<AppResponse<ProductSearchInfo>> searchProduct(@Query("query") String query,
+    Observable<AppResponse<ProductSearchInfo>> searchProduct(@Query("query") String query,
                                                     @Query("page") Integer page,
                                                     @QueryMap HashMap<String, String> filters,
                                                     @Query("sort") String sortBy);
@@ -49,10 +49,10 @@ public interface ProductService {
      * "products/..." paths. The same holds for the shopping-list and favourite calls below.
      */
     @GET("/products/{id}")
-    n<AppResponse<StoreProductInfo>> getProductById(@Path("id") Long id);
+    Observable<AppResponse<StoreProductInfo>> getProductById(@Path("id") Long id);
 
     @GET("products/search")
-    n<AppResponse<ProductSearchInfo>> searchProductWithCategory(@Query("query") String
+    Observable<AppResponse<ProductSearchInfo>> searchProductWithCategory(@Query("query") String
                                  query, @Query("category-id") Long category, @Query("page") Integer page,
                                  @QueryMap HashMap<String, String> filters, @Query("sort") String sortBy);
 
@@ -60,41 +60,41 @@ public interface ProductService {
      * code fills a path segment, and Retrofit URL-encodes it.
      */
     @GET("products/barcode/{code}")
-    v<AppResponse<StoreProductInfo>> getProductByBarcode(@Path("code") String code);
+    Single<AppResponse<StoreProductInfo>> getProductByBarcode(@Path("code") String code);
 
     @GET("products/search")
-    n<AppResponse<ProductSearchInfo>> getProductsByDiscountType(@Query("discount-type") String discountedProducts,
+    Observable<AppResponse<ProductSearchInfo>> getProductsByDiscountType(@Query("discount-type") String discountedProducts,
                                                                 @Query("page") Integer page,
                                                                 @Query("category-id") Long categoryId,
                                                                 @QueryMap HashMap<String, String> filters,
                                                                 @Query("sort") String sortBy);
 
     @GET("shopping-lists/placeholder/{placeholder}/grouped")
-    n<AppResponse<List<Group>>> getGroupedShoppingLists(@Path("placeholder") String placeholder);
+    Observable<AppResponse<List<Group>>> getGroupedShoppingLists(@Path("placeholder") String placeholder);
 
     @GET("shopping-lists/placeholder/{placeholder}")
-    n<AppResponse<List<ShoppingListInfo>>> getShoppingLists(@Path("placeholder") String placeholder);
+    Observable<AppResponse<List<ShoppingListInfo>>> getShoppingLists(@Path("placeholder") String placeholder);
 
     @GET("shopping-lists/placeholder/brand/{group}")
-    n<AppResponse<List<Group>>> getGroupedBrandList(@Path("group") String group);
+    Observable<AppResponse<List<Group>>> getGroupedBrandList(@Path("group") String group);
 
     @GET("/shopping-lists/{id}")
-    n<AppResponse<ShoppingListInfo>> getShoppingListById(@Path("id") Long id);
+    Observable<AppResponse<ShoppingListInfo>> getShoppingListById(@Path("id") Long id);
 
     @POST("/favourite-products/{productId}")
-    n<AppResponse<Object>> addFavorite(@Path("productId") Long productId);
+    Observable<AppResponse<Object>> addFavorite(@Path("productId") Long productId);
 
     @GET("/favourite-products/ids")
-    n<AppResponse<List<Long>>> getFavoriteIds();
+    Observable<AppResponse<List<Long>>> getFavoriteIds();
 
     @GET("/favourite-products")
-    n<AppResponse<ProductSearchInfo>> getFavoriteProducts(@Query("page") Integer page, @QueryMap HashMap<String, String> filters,
+    Observable<AppResponse<ProductSearchInfo>> getFavoriteProducts(@Query("page") Integer page, @QueryMap HashMap<String, String> filters,
                                                           @Query("sort") String sortBy);
 
     @DELETE("/favourite-products/{productId}")
-    n<AppResponse<Object>> removeFavorite(@Path("productId") Long productId);
+    Observable<AppResponse<Object>> removeFavorite(@Path("productId") Long productId);
 
     @POST("products/{id}/tracks")
-    n<AppResponse> productViewed(@Path("id") Long productId);
+    Observable<AppResponse> productViewed(@Path("id") Long productId);
 
 }

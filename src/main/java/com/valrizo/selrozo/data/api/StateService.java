@@ -3,7 +3,7 @@ package com.valrizo.selrozo.data.api;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.response.statepack.StatePackItem;
 
-import h1.a.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface StateService {
      * Takes no parameters; the result is one list of StatePackItem entries.
      */
     @GET("statepack")
-    n<AppResponse<List<StatePackItem>>> getStateItems();
+    Observable<AppResponse<List<StatePackItem>>> getStateItems();
 }

@@ -6,31 +6,31 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import n0.j.c.o;
-import n0.j.c.p;
-import n0.j.c.q;
-import n0.j.c.u;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
-import r1.a.a_2;
+import timber.log.Timber;
 
-public class DateDeserializer implements p {
+public class DateDeserializer implements JsonDeserializer {
     @Override
-    public Object a(q element, Type t, o jdc) throws u {
+    public Object deserialize(JsonElement element, Type t, JsonDeserializationContext jdc) throws JsonParseException {
         return parseDate(element);
     }
 
     // Reads an epoch timestamp, falling back to a "yyyy-MM-dd" string.
-    public Date parseDate(q element) throws u {
+    public Date parseDate(JsonElement element) throws JsonParseException {
         try {
-            return new Date(element.a().e());
+            return new Date(element.getAsJsonPrimitive().getAsLong());
         } catch (IllegalStateException | NumberFormatException ex) {
-            a_2.b(ex);
+            Timber.e(ex);
             try {
                 // A new SimpleDateFormat per call avoids sharing one across threads, since the
                 // class is not thread-safe. A failed parse becomes u.
-                return new SimpleDateFormat("yyyy-MM-dd", new Locale("tr")).parse(element.b());
+                return new SimpleDateFormat("yyyy-MM-dd", new Locale("tr")).parse(element.getAsString());
             } catch (ParseException ex1) {
-                throw new u("Unsupported date format retrieved!");
+                throw new JsonParseException("Unsupported date format retrieved!");
             }
         }
     }

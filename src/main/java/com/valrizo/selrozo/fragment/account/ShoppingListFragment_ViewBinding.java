@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrizo.selrozo.R;
@@ -41,7 +41,7 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
     target.tvClearList = Utils.castView(view, R.id.tv_clear_list, "field 'tvClearList'", TextView.class);
     clearListButton = view;
     // DebouncingClickListener drops rapid repeat clicks, so one tap opens one dialog.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Ask before removing every item of the list
@@ -52,7 +52,7 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
     target.tvListTitle = Utils.findRequiredViewAsType(source, R.id.list_title, "field 'tvListTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.new_shopping_item_button, "method 'addItemToList'");
     addItemButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // A new item is only added when the last one already has a name

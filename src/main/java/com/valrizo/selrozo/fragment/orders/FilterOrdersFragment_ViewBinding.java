@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.events.ToggleHolder;
 import app.shared.common.android.core.util.AppUtils;
@@ -31,12 +31,12 @@ public class FilterOrdersFragment_ViewBinding implements Unbinder {
   public FilterOrdersFragment_ViewBinding(FilterOrdersFragment target, View source) {
     this.target = target;
 
-    target.dateSpinner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sp_order_date, "field 'dateSpinner'", Spinner.class);
-    target.listByCategoryCheckBox = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_list_according_to_category, "field 'listByCategoryCheckBox'", CheckBox.class);
+    target.dateSpinner = Utils.findRequiredViewAsType(source, R.id.sp_order_date, "field 'dateSpinner'", Spinner.class);
+    target.listByCategoryCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_list_according_to_category, "field 'listByCategoryCheckBox'", CheckBox.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_apply, "method 'applyFilter'");
+    view = Utils.findRequiredView(source, R.id.btn_apply, "method 'applyFilter'");
     applyButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The spinner position indexes filterMonths directly, so the months and labels arrays must
@@ -48,9 +48,9 @@ public class FilterOrdersFragment_ViewBinding implements Unbinder {
         target.closeOverlay();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_clear_filters, "method 'clearFilters'");
+    view = Utils.findRequiredView(source, R.id.btn_clear_filters, "method 'clearFilters'");
     clearButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Clear only resets the controls. Nothing is posted, so results change only after apply.

@@ -15,8 +15,8 @@ import com.valrizo.selrozo.data.model.FeedbackReason;
 import com.valrizo.selrozo.data.model.request.FeedbackRequest;
 import com.valrizo.selrozo.data.repository.FeedbackRepository;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.List;
 
@@ -36,13 +36,13 @@ public class OrderFeedbackFragment_ViewBinding implements Unbinder {
   public OrderFeedbackFragment_ViewBinding(OrderFeedbackFragment target, View source) {
     this.target = target;
 
-    target.orderInfoEditText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_order_info, "field 'orderInfoEditText'", EditText.class);
-    target.messageEditText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_message, "field 'messageEditText'", EditText.class);
-    target.reasonsSpinner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.sp_topic, "field 'reasonsSpinner'", Spinner.class);
+    target.orderInfoEditText = Utils.findRequiredViewAsType(source, R.id.et_order_info, "field 'orderInfoEditText'", EditText.class);
+    target.messageEditText = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'messageEditText'", EditText.class);
+    target.reasonsSpinner = Utils.findRequiredViewAsType(source, R.id.sp_topic, "field 'reasonsSpinner'", Spinner.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_send, "method 'sendFeedback'");
+    view = Utils.findRequiredView(source, R.id.btn_send, "method 'sendFeedback'");
     sendButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         String message = target.messageEditText.getText().toString();

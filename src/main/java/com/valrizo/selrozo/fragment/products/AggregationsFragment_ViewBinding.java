@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import binding.support.DebouncingClickListener;
-import binding.support.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.ui.adapter.AggregationCheckBoxAdapter;
 import app.events.AggregationHolder;
@@ -34,14 +34,14 @@ public class AggregationsFragment_ViewBinding implements Unbinder {
   public AggregationsFragment_ViewBinding(AggregationsFragment target, View source) {
     this.target = target;
 
-    target.titleTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_agregation_group_title, "field 'titleTextView'", TextView.class);
-    target.aggregationsRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_filter_aggregations, "field 'aggregationsRecyclerView'", RecyclerView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_agregation_group_title, "field 'titleTextView'", TextView.class);
+    target.aggregationsRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_filter_aggregations, "field 'aggregationsRecyclerView'", RecyclerView.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_select_all, "field 'selectAllButton' and method 'selectAllClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'selectAllButton' and method 'selectAllClicked'");
     // The same view fills the field and receives the click listener, so unbind must clear both.
-    target.selectAllButton = ButterKnifeUtils.castView(view, R.id.tv_select_all, "field 'selectAllButton'", TextView.class);
+    target.selectAllButton = Utils.castView(view, R.id.tv_select_all, "field 'selectAllButton'", TextView.class);
     selectAllView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Toggle between selecting every aggregation and none
@@ -61,9 +61,9 @@ public class AggregationsFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_view_products, "method 'showProducts'");
+    view = Utils.findRequiredView(source, R.id.btn_view_products, "method 'showProducts'");
     showProductsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The page is removed first. The event then carries the group, the adapter's checked set
@@ -73,9 +73,9 @@ public class AggregationsFragment_ViewBinding implements Unbinder {
             new AggregationHolder(target.aggregationGroup, target.adapter.checkedAggregations, target.sourceIndex));
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackPressed();

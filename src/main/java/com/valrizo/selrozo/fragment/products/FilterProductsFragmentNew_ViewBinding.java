@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.valrizo.selrozo.R;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import shared.kit.common.ui.dialog.helper.AppUtils;
 
@@ -34,22 +34,22 @@ public class FilterProductsFragmentNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.aggregationGroupsRecyclerView = c_2.c(source, R.id.rv_aggregation_groups, "field 'aggregationGroupsRecyclerView'", RecyclerView.class);
-    view = c_2.b(source, R.id.btn_view_products, "field 'viewProductsButton' and method 'showProducts'");
-    target.viewProductsButton = c_2.a(view, R.id.btn_view_products, "field 'viewProductsButton'", Button.class);
+    target.aggregationGroupsRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_aggregation_groups, "field 'aggregationGroupsRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_view_products, "field 'viewProductsButton' and method 'showProducts'");
+    target.viewProductsButton = Utils.castView(view, R.id.btn_view_products, "field 'viewProductsButton'", Button.class);
     this.viewProductsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBackPressed();
       }
     });
-    view = c_2.b(source, R.id.tv_clear_button, "field 'clearFiltersButton' and method 'clearFiltersClicked'");
-    target.clearFiltersButton = c_2.a(view, R.id.tv_clear_button, "field 'clearFiltersButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clear_button, "field 'clearFiltersButton' and method 'clearFiltersClicked'");
+    target.clearFiltersButton = Utils.castView(view, R.id.tv_clear_button, "field 'clearFiltersButton'", TextView.class);
     this.clearFiltersView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // Ask for confirmation before the filters are cleared
         AppUtils.showConfirmDialog(target.getContext(), "", target.getString(R.string.clear_filters_warning),
             () -> target.clearFilters(), null);

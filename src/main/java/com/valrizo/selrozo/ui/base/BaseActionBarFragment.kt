@@ -17,13 +17,13 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.common.BaseHomeFragment
 import app.home.navigation.FilterState
-import f1.a.a_2
-import f1.a.b_2
-import f1.a.c_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
-abstract class BaseActionBarFragment : BaseHomeFragment(), c_2 {
+abstract class BaseActionBarFragment : BaseHomeFragment(), HasAndroidInjector {
 
     /**
      * Must not be read before the view exists: findViewCached then returns null and the cast
@@ -32,12 +32,12 @@ abstract class BaseActionBarFragment : BaseHomeFragment(), c_2 {
     val toolbar: MaterialToolbar by lazy { findViewCached<View>(R.id.includeToolbar) as MaterialToolbar }
 
     @Inject
-    lateinit var androidInjector: b_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so androidInjector is set before the base class
         // attaches.
-        w.z2(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -71,7 +71,7 @@ abstract class BaseActionBarFragment : BaseHomeFragment(), c_2 {
         toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
-    override fun j(): a_2<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
 
@@ -94,7 +94,7 @@ abstract class BaseActionBarFragment : BaseHomeFragment(), c_2 {
     }
 
     override fun onBackPressed() {
-        w.o2(activity)
+        AppUtils.hideKeyboard(activity)
         val homeActivity = homeActivity
         // Inside HomeActivity the fragment removes itself; elsewhere the host activity handles
         // back.

@@ -12,29 +12,29 @@ import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valrizo.selrozo.R
-import f1.a.a_2
-import f1.a.b_2
-import f1.a.c_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import n0.k.c.a.a.b.w
-import alerter.e
+import app.util.AppUtils
+import com.tapadoo.alerter.Alerter
 
 /**
  * Base BottomSheet Fragment
  */
-abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), c_2 {
+abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
     @Inject
-    lateinit var androidInjector: b_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun j(): a_2<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
     }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so androidInjector is set before the base class
         // attaches.
-        w.z2(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -82,12 +82,12 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), c_2 
 
     fun showMessage(message: String) {
         // requireActivity throws if the fragment is not attached.
-        e.a_2.a(requireActivity()).apply {
-            a()
-            d(R.style.TextAppearance_SanalMarket_Subtitle1_White)
-            c(message)
-            b(R.color.basic_color_black_transparent)
-            this.e()
+        Alerter.create(requireActivity()).apply {
+            hideIcon()
+            setTextAppearance(R.style.TextAppearance_SanalMarket_Subtitle1_White)
+            setText(message)
+            setBackgroundColorRes(R.color.basic_color_black_transparent)
+            this.show()
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.valrizo.selrozo.R
 import dagger.android.support.DaggerFragment
-import alerter.e
+import com.tapadoo.alerter.Alerter
 
 /**
  * Base Fragment with Dagger Injection
@@ -40,12 +40,12 @@ abstract class BaseDaggerFragment : DaggerFragment() {
 
     fun showMessage(message: String) {
         // requireActivity throws if the fragment is not attached.
-        e.a_2.a(requireActivity()).apply {
-            a()
-            d(R.style.TextAppearance_SanalMarket_Subtitle1_White)
-            c(message)
-            b(R.color.basic_color_black_transparent)
-            this.e()
+        Alerter.create(requireActivity()).apply {
+            hideIcon()
+            setTextAppearance(R.style.TextAppearance_SanalMarket_Subtitle1_White)
+            setText(message)
+            setBackgroundColorRes(R.color.basic_color_black_transparent)
+            this.show()
         }
     }
 

@@ -14,7 +14,7 @@ import app.cannotlogin.ui.CannotLoginOtpObserver
 import app.bus.events.LoginOrRegisterSuccessEvent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_cannot_login_new.*
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 import unnamed.CannotLoginClickListener
 
@@ -39,12 +39,12 @@ class CannotLoginFragment : BaseActionBarFragment() {
      */
     override fun onStart() {
         super.onStart()
-        w.m1().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        w.m1().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -63,9 +63,9 @@ import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
 import com.segmentify.segmentifyandroidsdk.model.ProductRecommendationModel;
 import com.segmentify.segmentifyandroidsdk.model.RecommendationModel;
 
-import h1.a.n;
+import io.reactivex.Observable;
 
-import j1.x.b.l;
+import kotlin.jvm.functions.Function1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ import app.kit.support.view.ui.helpers.ViewHelpers;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartContract {
+public class CartFragment extends BaseHomeFragment implements dagger.android.HasAndroidInjector, CartContract {
     private static final String TAG_PHONE_VERIFIED = "TAG_PHONE_VERIFIED";
     private static final String TAG_CART_CREATE_CHECKOUT = "TAG_CART_CREATE_CHECKOUT";
     private static final String TAG_QUIT_ORDER_ADDITION_MODE = "TAG_QUIT_ORDER_ADDITION_MODE";
@@ -207,7 +207,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
     @Inject
     public CartPresenter cartPresenter;
     @Inject
-    public f1.a.b_2<Object> androidInjector;
+    public dagger.android.DispatchingAndroidInjector<Object> androidInjector;
     public static List<CartAlternative> alternatives;
 
     public OrderInfo additionOrderInfo = null;
@@ -250,7 +250,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
 
 
     @Override
-    public f1.a.a_2<Object> j() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return this.androidInjector;
     }
 
@@ -420,7 +420,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
         discountDescBand.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    public void showNoteDialog(n0.f.a.c.a.b_2 adapter, View view, int pos) {
+    public void showNoteDialog(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int pos) {
 
 
         // The note is sent with this item's product and line ids and with pos, which comes back in
@@ -497,7 +497,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
     }
 
     private void trackVisibleProducts(int first, int last) {
-        if (cartAdapter.u.isEmpty()) {
+        if (cartAdapter.getData().isEmpty()) {
             return;
         }
 
@@ -505,7 +505,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
         try {
             // subList excludes its end index, so last + 1 makes the range inclusive. For example,
             // first 2 and last 4 give the items at positions 2, 3 and 4.
-            visibleItems = cartAdapter.u.subList(first, last + 1);
+            visibleItems = cartAdapter.getData().subList(first, last + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,7 +553,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_cart, null, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         plasticBagWarningTextView.setVisibility(View.GONE);
         plasticBagWarningTextView.setText(UpdateFlags.title);
@@ -584,7 +584,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
 
         final CartPresenter presenter = cartPresenter;
         LoadingManager loadingManager = LoadingManager.getInstance();
-        n specialCampaign = CartRepository.getInstance().cartService.checkForSpecialCampaing();
+        Observable specialCampaign = CartRepository.getInstance().cartService.checkForSpecialCampaing();
         loadingManager.execute(specialCampaign, response -> presenter.onSpecialCampaignChecked(response),
                 error -> presenter.onError(error));
 
@@ -636,7 +636,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
 
         trackPageView();
 
-        final l onClick = (v) -> {
+        final Function1 onClick = (v) -> {
             proceedToCheckout();
 
             return null;
@@ -659,7 +659,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
                 String alternative = selectedAlternative != null ? selectedAlternative.id : "UP_TO_PERSONNEL";
                 Boolean plasticBag = plasticBagRadioButton.isChecked();
                 LoadingManager.getInstance()
-                        .execute(presenter.createCheckoutUseCase.build(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).l(),
+                        .execute(presenter.createCheckoutUseCase.build(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).toObservable(),
                                 response -> presenter.onCheckoutCreated(response),
                                 error -> presenter.onCheckoutError(error));
             } else {
@@ -878,7 +878,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
                     String alternative = selectedAlternative != null ? selectedAlternative.id : "UP_TO_PERSONNEL";
                     Boolean plasticBag = plasticBagRadioButton.isChecked();
                     LoadingManager.getInstance()
-                            .execute(presenter.createCheckoutUseCase.build(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).l(),
+                            .execute(presenter.createCheckoutUseCase.build(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).toObservable(),
                                     response -> presenter.onCheckoutCreatedForUser(user, response),
                                     error -> presenter.onError(error));
                 } else {
@@ -920,7 +920,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
                     RecommendedProductInfosRequest request = new RecommendedProductInfosRequest(productIds, RecommendedProductInfosRequest.Source.SEGMENTIFY);
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     CartRepository cartRepository = CartRepository.getInstance();
-                    n recommendedProductInfos = cartRepository.cartService.getRecommendedProductInfos(request);
+                    Observable recommendedProductInfos = cartRepository.cartService.getRecommendedProductInfos(request);
                     loadingManager.execute(recommendedProductInfos, response -> presenter.onRecommendedProductInfosReceived(response),
                             error -> presenter.onError(error));
                 }
@@ -970,7 +970,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
 
         AnalyticsTracker tracker = BaseApplication.getDataHelper();
         // Each initCart call subscribes one more view-cart tracking event.
-        tracker.subscribeEvent(h1.a.b_2.e(() -> tracker.trackViewCart(cartInfo)));
+        tracker.subscribeEvent(io.reactivex.Completable.fromAction(() -> tracker.trackViewCart(cartInfo)));
 
         mainScrollView.setFocusedViewListener(this::onFocusedViewsChanged);
         // One Rect is created here and reused on every scroll callback, so scrolling does not
@@ -1005,7 +1005,7 @@ public class CartFragment extends BaseHomeFragment implements f1.a.c_2, CartCont
             return;
 
         // A missing adapter counts as an empty cart, and an empty cart can never be deleted from.
-        boolean empty = (cartAdapter != null ? cartAdapter.u : new ArrayList<>()).isEmpty();
+        boolean empty = (cartAdapter != null ? cartAdapter.getData() : new ArrayList<>()).isEmpty();
         boolean canDelete = !empty;
         // in deletion mode something has to be selected as well
         if (mode == NotificationKind.DELETION) {

@@ -35,7 +35,7 @@ import com.valrizo.selrozo.data.model.response.product.ProductListCriteria;
 import com.valrizo.selrozo.fragment.BagPriceInfoFragment;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 
-import h1.a.n;
+import io.reactivex.Observable;
 
 import app.ui.adapter.CartAdapter;
 import app.main.core.contract.HomeNavigator;
@@ -315,7 +315,7 @@ public class CartFragment_ViewBinding implements Unbinder {
                      CartServiceProvider serviceProvider = CartServiceProvider.getInstance();
                      String deliveryModelValue = deliveryModel.getValue();
                      String serviceAreaValue = serviceAreaObjectType.getValue();
-                     n minAmountTextRequest = serviceProvider.cartService.getMinAmountTextRequest(deliveryModelValue, serviceAreaValue);
+                     Observable minAmountTextRequest = serviceProvider.cartService.getMinAmountTextRequest(deliveryModelValue, serviceAreaValue);
                      // The reply goes to onMinAmountTextReceived and a failure goes to
                      // onRequestFailed. Both go to the presenter read at tap time.
                      requestManager.execute(minAmountTextRequest, response -> presenter.onMinAmountTextReceived(response),

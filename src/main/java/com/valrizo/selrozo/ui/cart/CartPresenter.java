@@ -16,8 +16,8 @@ import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
 import com.valrizo.selrozo.data.model.response.cart.RecommendedProductInfos;
 
-import h1.a.b0.b_2;
-import h1.a.v;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ import app.ui.cart.di.NoOpErrorHandler;
 import app.ui.cart.di.SilentErrorHandler;
 import com.shop.app.view.CartContract;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Presenter for the cart screen. It observes the view's lifecycle and gets cart snapshots both
@@ -64,7 +64,7 @@ public class CartPresenter implements LifecycleObserver {
   public UserRepository userInfoProvider;
 
   public CartPresenter(CartContract view, CartInfoUseCase cartSource, SwitchCartUseCase orderRepository,
-      CartUpdater addToCartUseCase, ResetCartUseCase preferenceRepository, h1.a.j0.a_2<CartInfo> messageBus,
+      CartUpdater addToCartUseCase, ResetCartUseCase preferenceRepository, io.reactivex.subjects.BehaviorSubject<CartInfo> messageBus,
       CreateCheckoutUseCase checkoutRepo, AdditionCheckoutUseCase additionUseCase, UserRepository userProvider) {
     this.view = view;
     this.cartSource = cartSource;
@@ -76,21 +76,21 @@ public class CartPresenter implements LifecycleObserver {
     this.userInfoProvider = userProvider;
 
     ((LifecycleOwner) view).getLifecycle().addObserver(this);
-    this.disposables = new b_2();
+    this.disposables = new CompositeDisposable();
 
     // Every CartInfo published on messageBus first updates the view's cart state, then goes
     // through the same empty/non-empty rendering as loaded carts.
-    disposables.b(messageBus
-        .observeOn(h1.a.a0.a.a_2.a())
-        .subscribeOn(h1.a.i0.a_2.c)
+    disposables.add(messageBus
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .subscribe(cartInfo -> {
               view.onCartUpdated(cartInfo);
               handleCartInfo(cartInfo);
             },
-            r1.a.a_2::c));
+            timber.log.Timber::w));
   }
 
-  public b_2 disposables;
+  public CompositeDisposable disposables;
 
   /**
    * Sends a single note for one product. On success the view gets back the same note and position
@@ -124,18 +124,18 @@ public class CartPresenter implements LifecycleObserver {
     AdditionCheckoutUseCase useCase = additionRepository;
     long id = orderId;
     CheckoutRepository repository = useCase.checkoutRepository;
-    v<AppResponse<CartInfo>> checkout = repository.checkoutService.createAdditionCheckout(id);
-    v forwarded = w.A5(w.k0(checkout, repository.errorHandler))
-        .f(new ForwardAdditionCartInfo<>(useCase))
-        .e(new ForwardAdditionCheckoutError<>(useCase));
-    loadingManager.subscribeWithLoadingAndError(forwarded.l(),
+    Single<AppResponse<CartInfo>> checkout = repository.checkoutService.createAdditionCheckout(id);
+    Single forwarded = AppUtils.applySchedulers(AppUtils.composeWith(checkout, repository.errorHandler))
+        .doOnSuccess(new ForwardAdditionCartInfo<>(useCase))
+        .doOnError(new ForwardAdditionCheckoutError<>(useCase));
+    loadingManager.subscribeWithLoadingAndError(forwarded.toObservable(),
         new CartInfoConsumer(this),
         this::showError);
   }
 
   public final void storeCart(CartInfo cartInfo) {
     DataHelper dataHelper = BaseApplication.getDataHelper();
-    dataHelper.subscribeEvent(h1.a.b_2.e(() -> dataHelper.trackBeginCheckout(cartInfo)));
+    dataHelper.subscribeEvent(io.reactivex.Completable.fromAction(() -> dataHelper.trackBeginCheckout(cartInfo)));
   }
 
   /**
@@ -144,8 +144,8 @@ public class CartPresenter implements LifecycleObserver {
    */
   public final void storeCartAndLoadUser(CartInfo cartInfo) {
     DataHelper dataHelper = BaseApplication.getDataHelper();
-    dataHelper.subscribeEvent(h1.a.b_2.e(() -> dataHelper.trackBeginCheckout(cartInfo)));
-    LoadingManager.getInstance().subscribeWithLoadingAndError(userInfoProvider.getUser().l(),
+    dataHelper.subscribeEvent(io.reactivex.Completable.fromAction(() -> dataHelper.trackBeginCheckout(cartInfo)));
+    LoadingManager.getInstance().subscribeWithLoadingAndError(userInfoProvider.getUser().toObservable(),
         user -> view.onCartAndUserLoaded(cartInfo, user),
         this::showError);
   }
@@ -155,7 +155,7 @@ public class CartPresenter implements LifecycleObserver {
    * user.
    */
   public final void showError(Throwable error) {
-    r1.a.a_2.b(error);
+    timber.log.Timber.e(error);
     view.showErrorMessage("Bir hata oluştu!");
   }
 
@@ -164,7 +164,7 @@ public class CartPresenter implements LifecycleObserver {
    */
   public void refreshCart() {
     CartInfoParams params = new CartInfoParams(true);
-    LoadingManager.getInstance().subscribeWithLoadingAndError(cartSource.execute(params).l(),
+    LoadingManager.getInstance().subscribeWithLoadingAndError(cartSource.execute(params).toObservable(),
         NoOpCartInfoConsumer.INSTANCE,
         NoOpErrorHandler.INSTANCE);
   }
@@ -245,7 +245,7 @@ public class CartPresenter implements LifecycleObserver {
     if (throwable instanceof GenericException) {
       view.showUserError();
     } else if (throwable instanceof ApiErrorState) {
-      r1.a.a_2.b(throwable);
+      timber.log.Timber.e(throwable);
       view.showErrorMessage("Bir hata oluştu!");
     }
   }
@@ -256,7 +256,7 @@ public class CartPresenter implements LifecycleObserver {
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-    this.disposables.d();
+    this.disposables.clear();
   }
 
   /**
@@ -264,7 +264,7 @@ public class CartPresenter implements LifecycleObserver {
    */
   public void loadCartItems() {
     LoadingManager.getInstance().subscribeWithLoadingAndError(
-        preferenceRepository.execute(null).l(), this::handleCartInfo, SilentErrorHandler.INSTANCE);
+        preferenceRepository.execute(null).toObservable(), this::handleCartInfo, SilentErrorHandler.INSTANCE);
   }
 
   /**
@@ -273,7 +273,7 @@ public class CartPresenter implements LifecycleObserver {
    */
   public void loadBucketItems() {
     LoadingManager.getInstance().subscribeWithLoadingAndError(
-        orderRepository.switchCart().l(), this::handleCartInfo,
+        orderRepository.switchCart().toObservable(), this::handleCartInfo,
         throwable -> {
           if (throwable instanceof ApiErrorState) {
             view.showErrorMessage(throwable.getMessage());

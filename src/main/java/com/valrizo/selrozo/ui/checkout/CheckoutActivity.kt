@@ -11,7 +11,7 @@ import app.ui.LoadingDialog
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.common.BaseActivity
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class CheckoutActivity : BaseActivity() {
 
@@ -51,7 +51,7 @@ class CheckoutActivity : BaseActivity() {
         // While a deep link result is pending, the user is warned; confirming returns to
         // HomeActivity with SINGLE_TOP and ends checkout.
         if (deepLinkHandler.hasPendingResult()) {
-            w.Y4(
+            AppUtils.showDialog(
                 this@CheckoutActivity,
                 getString(R.string.warning_title),
                 getString(R.string.checkout_deeplink_warning),
@@ -65,10 +65,10 @@ class CheckoutActivity : BaseActivity() {
                 null
             )
         } else {
-            // The data request runs only when w.l0 accepts the intent data.
-            if (w.l0(intent.data)) {
+            // The data request runs only when AppUtils.isValidUri accepts the intent data.
+            if (AppUtils.isValidUri(intent.data)) {
                 val data = intent.data.toString()
-                val homeDataRequest = w.a1(data)
+                val homeDataRequest = AppUtils.requestOrderContent(data)
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     homeDataRequest,
                     CheckoutDataCallback(checkoutActivityPresenter),

@@ -22,7 +22,7 @@ import com.valrizo.selrozo.data.model.response.location.Foundation
 import com.valrizo.selrozo.data.model.response.location.PickPoint
 import com.valrizo.selrozo.data.model.response.location.Town
 import com.valrizo.selrozo.data.user.model.UserInfo
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 /**
  * Registers itself on the fragment's lifecycle as soon as it is built, so that fragment's
@@ -64,7 +64,7 @@ class DeliveryPreferencePresenter constructor(
      * observers reacting to the state already see the new list.
      */
     fun loadCities(serviceArea : ServiceArea){
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableCities(serviceArea).l(), { response ->
+        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableCities(serviceArea).toObservable(), { response ->
             when(serviceArea){
                 ServiceArea.DISTRICT -> {
                     cities.value = response
@@ -87,7 +87,7 @@ class DeliveryPreferencePresenter constructor(
      * the pick-point town step.
      */
     fun loadTowns(cityId : Long, serviceArea: ServiceArea){
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableTowns(cityId, serviceArea).l(), { response ->
+        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableTowns(cityId, serviceArea).toObservable(), { response ->
             when(serviceArea){
                 ServiceArea.DISTRICT -> {
                     towns.value = response
@@ -112,20 +112,20 @@ class DeliveryPreferencePresenter constructor(
         regionRequest.serviceAreaObjectId = serviceAreaId
         val regionRepository = saveRegionUseCase.locationRepository
         RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
-                w.A5(w.k0(w.k0(regionRepository.locationService.saveRegion(regionRequest), regionRepository.requestTransformer), regionRepository.responseTransformer))
-                        .f(RegionSaveSuccessConsumer(saveRegionUseCase))
-                        .e(RegionSaveErrorConsumer(saveRegionUseCase))
-                        .l(), { cartInfo ->
+                AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(regionRepository.locationService.saveRegion(regionRequest), regionRepository.requestTransformer), regionRepository.responseTransformer))
+                        .doOnSuccess(RegionSaveSuccessConsumer(saveRegionUseCase))
+                        .doOnError(RegionSaveErrorConsumer(saveRegionUseCase))
+                        .toObservable(), { cartInfo ->
             val deliveryHolder = DeliveryHolder(district, cartInfo.line.deliveryModel, true)
             // The same tag is posted on success and on RegionSaveException, always before
             // regionSaved changes.
-            w.m1().post("TAG_DELIVERY_REGION_SAVED", deliveryHolder);
+            AppUtils.getBus().post("TAG_DELIVERY_REGION_SAVED", deliveryHolder);
             regionSaved.value = RegionSaveViewEntity(cartInfo, city, town, district)
         }, { error ->
             // A region save exception still counts as saved, with last-mile delivery and no cart
             if(error is RegionSaveException){
                 val deliveryHolder = DeliveryHolder(district, DeliveryModel.LAST_MILE, true)
-                w.m1().post("TAG_DELIVERY_REGION_SAVED", deliveryHolder);
+                AppUtils.getBus().post("TAG_DELIVERY_REGION_SAVED", deliveryHolder);
                 regionSaved.value = RegionSaveViewEntity(null, city, town, district)
             } else {
                 // Any other failure posts no event and leaves regionSaved unchanged.

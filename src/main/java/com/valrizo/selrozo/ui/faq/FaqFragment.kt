@@ -9,7 +9,7 @@ import app.network.RequestResponseHandler
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import io.reactivex.rxkotlin.addTo
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 class FaqFragment : BaseActionBarFragment() {
     /**
@@ -31,7 +31,7 @@ class FaqFragment : BaseActionBarFragment() {
         presenter.faqs.observe(viewLifecycleOwner, FaqListObserver(this))
         // The disposable goes into the presenter's compositeDisposable.
         RequestResponseHandler.getInstance()
-                .subscribeWithLoadingAndError(w.A5(presenter.faqRepository.faqService.otpLoginFaqs).l(),
+                .subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.faqRepository.faqService.otpLoginFaqs).toObservable(),
                         FaqListCallback(presenter),
                         FaqErrorCallback(presenter)).addTo(presenter.compositeDisposable);
     }

@@ -20,7 +20,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -29,7 +28,6 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.github.mikephil.charting.utils.Utils;
 import com.google.android.material.card.MaterialCardView;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.common.BaseHomeFragment;
@@ -38,7 +36,7 @@ import com.valrizo.selrozo.custom.InfoBubbleView;
 import com.valrizo.selrozo.data.model.response.HealthyLifeJourney;
 import com.valrizo.selrozo.presenter.HealthyLifeJourneyPresenter;
 
-import h1.a.v;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +49,7 @@ import app.home.navigation.FilterState;
 import app.chart.PieChartValueFormatter;
 import com.shop.app.view.HomeItemProvider;
 
-import n0.k.c.a.a.b.w;
+import app.util.AppUtils;
 
 /**
  * Overlay screen that compares a reference pie chart with the user's own, one category at a time.
@@ -106,25 +104,25 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Home
     pieChart.setRotationEnabled(false);
     pieChart.setHighlightPerTapEnabled(false);
 
-    pieChart.k.a = false;
+    pieChart.getDescription().setEnabled(false);
 
     pieChart.setDrawEntryLabels(false);
 
-    Legend legend = pieChart.l;
-    legend.e_3 = Utils.d(14);
-    legend.f = getResources().getColor(R.color.gunmetal);
-    legend.d_4 = regularFont;
+    Legend legend = pieChart.getLegend();
+    legend.setTextSize(14f);
+    legend.setTextColor(getResources().getColor(R.color.gunmetal));
+    legend.setTypeface(regularFont);
     // The legend sits at the bottom centre, with items stacked vertically and circle markers.
-    legend.j = Legend.LegendVerticalAlignment.BOTTOM;
-    legend.i_3 = Legend.LegendHorizontalAlignment.CENTER;
-    legend.k = Legend.LegendOrientation.VERTICAL;
-    legend.l = false;
-    legend.n = Legend.LegendForm.CIRCLE;
-    legend.r = 0f;
-    legend.s = 0f;
-    legend.c = Utils.d(10);
-    legend.z = true;
-    legend.l = false;
+    legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+    legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+    legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+    legend.setDrawInside(false);
+    legend.setForm(Legend.LegendForm.CIRCLE);
+    legend.setXEntrySpace(0f);
+    legend.setYEntrySpace(0f);
+    legend.setYOffset(10f);
+    legend.setWordWrapEnabled(true);
+    legend.setDrawInside(false);
   }
 
   /**
@@ -195,8 +193,8 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Home
     LoadingManager loadingManager = LoadingManager.getInstance();
     // The response is mapped with GroceryHabitsMapper and handed to the presenter.
     // subscribeWithLoading is called without an error callback.
-    v journeys = w.A5(UserServiceProvider.getInstance().userService.healthyLifeJourney()).i(GroceryHabitsMapper.INSTANCE);
-    loadingManager.subscribeWithLoading(journeys.l(), result -> journeyPresenter.handleJourneys(result));
+    Single journeys = AppUtils.applySchedulers(UserServiceProvider.getInstance().userService.healthyLifeJourney()).map(GroceryHabitsMapper.INSTANCE);
+    loadingManager.subscribeWithLoading(journeys.toObservable(), result -> journeyPresenter.handleJourneys(result));
   }
 
   public void showJourney(HealthyLifeJourney healthyLifeJourney) {
@@ -243,7 +241,7 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Home
       yVals.add(new PieEntry(entry.getPercentage(), entry.getCategory()));
     }
     PieDataSet set = new PieDataSet(yVals, "");
-    set.o = false;
+    set.setDrawIcons(false);
 
     ArrayList<Integer> colors = new ArrayList<>();
     colors.add(MY_COLORS[0]);
@@ -252,42 +250,35 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Home
     colors.add(MY_COLORS[3]);
     colors.add(MY_COLORS[4]);
 
-    set.a = colors;
+    set.setColors(colors);
     ChartData data = new PieData(set);
     PieChartValueFormatter formatter = new PieChartValueFormatter(pieChart);
-    for (Iterator iterator = data.i_3.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = data.getDataSets().iterator(); iterator.hasNext();) {
       IDataSet dataSet = (IDataSet) iterator.next();
-      dataSet.d0(formatter);
+      dataSet.setValueFormatter(formatter);
     }
-    for (Iterator iterator = data.i_3.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = data.getDataSets().iterator(); iterator.hasNext();) {
       IDataSet dataSet = (IDataSet) iterator.next();
-      dataSet.j0(16f);
+      dataSet.setValueTextSize(16f);
     }
-    for (Iterator iterator = data.i_3.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = data.getDataSets().iterator(); iterator.hasNext();) {
       IDataSet dataSet = (IDataSet) iterator.next();
-      dataSet.I(Color.WHITE);
+      dataSet.setValueTextColor(Color.WHITE);
     }
-    for (Iterator iterator = data.i_3.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = data.getDataSets().iterator(); iterator.hasNext();) {
       IDataSet dataSet = (IDataSet) iterator.next();
-      dataSet.y(semiboldFont);
+      dataSet.setValueTypeface(semiboldFont);
     }
     pieChart.setData(data);
-    pieChart.A = null;
-    pieChart.A(null);
+    pieChart.highlightValues(null);
     pieChart.invalidate();
 
     pieChart.invalidate();
 
     // Animate the slices in by running the chart animator's Y phase from 0 to 1
-    Easing.EasingFunction easing = Easing.a;
-    ChartAnimator chartAnimator = pieChart.u;
-    ObjectAnimator phaseAnimator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", new float[]{0f, 1f});
-    phaseAnimator.setInterpolator(easing);
     // Each drawChart call restarts the phase from 0, so picking another category replays the 1400
     // ms animation.
-    phaseAnimator.setDuration(1400);
-    phaseAnimator.addUpdateListener(chartAnimator.a);
-    phaseAnimator.start();
+    pieChart.animateY(1400, Easing.EaseInOutQuad);
   }
 
   /**

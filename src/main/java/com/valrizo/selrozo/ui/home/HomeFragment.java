@@ -65,11 +65,11 @@ import com.valrizo.selrozo.fragment.MoneyLandingPageFragment;
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment;
 import com.valrizo.selrozo.ui.rateorder.RateOrderFragment;
 
-import f1.a.a_2;
-import f1.a.b_2;
-import f1.a.c_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
-import j1.q;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -114,12 +114,10 @@ import app.deeplink.DeepLinkHandler;
 import com.app.core.view.AdapterHolderOwner;
 import com.shared.utils.android.ui.common.AppUtils;
 
-import n0.f.a.c.a.e;
-import n0.j.b.t.f;
-import n0.j.b.t.h;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner,
-		SwipeRefreshLayout.OnRefreshListener, c_2 {
+		SwipeRefreshLayout.OnRefreshListener, HasAndroidInjector {
 
 	/**
 	 * The day names use the Turkish locale, whatever the device locale is.
@@ -139,7 +137,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 	public List<ShoppingListInfo> shoppingLists;
 	public Unbinder unbinder;
 	public UserInfo userInfo;
-	public b_2<Object> adapterHolder;
+	public DispatchingAndroidInjector<Object> adapterHolder;
 	/**
 	 * This hides the cart status bar when posted. The null check covers a run after the views are
 	 * unbound.
@@ -206,9 +204,9 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
     }
 
 	public final void loadData() {
-	    h configHelper = h.b();
-        configHelper.g.a(0L).onSuccessTask(f.a).addOnCompleteListener(RemoteConfigHelper::onFetchComplete);
-        configHelper.a().addOnCompleteListener(RemoteConfigHelper::onActivateComplete);
+	    FirebaseRemoteConfig configHelper = FirebaseRemoteConfig.getInstance();
+        configHelper.fetch(0L).addOnCompleteListener(RemoteConfigHelper::onFetchComplete);
+        configHelper.activate().addOnCompleteListener(RemoteConfigHelper::onActivateComplete);
 
         swipeRefreshLayout.setRefreshing(false);
 		HomePresenter homePresenter = presenter;
@@ -223,7 +221,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		}
 		// The two banner requests differ only in placeholder, and each result goes to its own
 		// presenter callback. Both subscriptions are kept on the presenter's disposables.
-		homePresenter.disposables.b(sliderLoadingManager.execute(
+		homePresenter.disposables.add(sliderLoadingManager.execute(
 				BannerServiceHolder.instance.api.getBanners(sliderRequest),
 				response -> homePresenter.onBannersLoaded(response), new HomeErrorLogger(homePresenter)));
 
@@ -233,7 +231,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		if (BannerServiceHolder.instance == null) {
 			BannerServiceHolder.instance = new BannerServiceHolder();
 		}
-		homePresenter.disposables.b(shoppingListLoadingManager.execute(
+		homePresenter.disposables.add(shoppingListLoadingManager.execute(
 				BannerServiceHolder.instance.api.getBanners(shoppingListRequest),
 				response -> homePresenter.onShoppingListBannersLoaded(response), new HomeErrorLogger(homePresenter)));
 
@@ -275,7 +273,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
-		unbinder = ButterKnife.c(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		// The bus subscription starts with the view, but it is removed in onDestroy, not
 		// onDestroyView.
 		AppUtils.getBus().register(this);
@@ -303,7 +301,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		cartStatusLayout.removeCallbacks(hideCartStatusRunnable);
 		bannerSliderPager.stopAutoScroll();
 
-		unbinder.a();
+		unbinder.unbind();
 	}
 
 	@Subscribe(thread = EventThread.MAIN_THREAD,
@@ -313,9 +311,9 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		presenter.getUnratedOrders();
 	}
 
-	public void onOrderFeedbackClick(n0.f.a.c.a.b_2 adapter, View
+	public void onOrderFeedbackClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View
 			view, int position) {
-		SimpleOrderFeedback feedback = (SimpleOrderFeedback)adapter.u.get(position);
+		SimpleOrderFeedback feedback = (SimpleOrderFeedback)adapter.getData().get(position);
 		((HomeActivity)homeActivity).showFragment(RateOrderFragment.newInstance(feedback));
 	}
 
@@ -373,7 +371,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 
         unratedOrdersAdapter = new UnratedOrderAdapter(getContext());
         unratedOrdersRecyclerView.setAdapter(unratedOrdersAdapter);
-        unratedOrdersAdapter.g = this::onOrderFeedbackClick;
+        unratedOrdersAdapter.setOnItemClickListener(this::onOrderFeedbackClick);
 
         // Data is reloaded every time the view is created, not only on first attach.
         loadData();
@@ -434,7 +432,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
             shoppingListAdapter.productAdapters.values()
                     .forEach(
                             adapter -> {
-                                ProductConverter.fillCartInfo(adapter.u, cartInfo);
+                                ProductConverter.fillCartInfo(adapter.getData(), cartInfo);
                                 adapter.notifyDataSetChanged();
                             }
                     );
@@ -443,7 +441,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
             shoppingListPagerAdapter.productAdapters.values()
                     .forEach(
                             adapter -> {
-                                ProductConverter.fillCartInfo(adapter.u, cartInfo);
+                                ProductConverter.fillCartInfo(adapter.getData(), cartInfo);
                                 adapter.notifyDataSetChanged();
                             }
                     );
@@ -490,11 +488,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		RecyclerView recyclerView = shoppingListsRecyclerView;
 		// The adapter is created fresh just above, so this check only fires if the same adapter
 		// instance were bound twice.
-		if (shoppingListAdapter.v != null) {
-			throw new RuntimeException("Don't bind twice");
-		}
-		shoppingListAdapter.v = recyclerView;
-		recyclerView.setAdapter(shoppingListAdapter);
+		shoppingListAdapter.bindToRecyclerView(recyclerView);
 		shoppingListsRecyclerView.setAdapter(shoppingListAdapter);
 		shoppingListsRecyclerView.setAnalyticDataListener(this::onProductsVisible);
 		mainScrollView.setFocusedViewListener(this::onFocusedViewsChanged);
@@ -584,14 +578,14 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 	    BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(homeActivity, banners);
 	    bannerSliderPager.setAdapter(bannerAdapter);
 	    bannerIndicator.setViewPager(bannerSliderPager);
-	    bannerAdapter.registerDataSetObserver(bannerIndicator.o);
+	    bannerAdapter.registerDataSetObserver(bannerIndicator.getDataSetObserver());
 	    if (banners != null && !banners.isEmpty()) {
 	        AnalyticsTracker tracker = BaseApplication.getDataHelper();
 	        // The first visible banner is tracked as a promotion view and its id is recorded, so
 	        // the change listener below does not report it again.
 	        Banner firstBanner = banners.get(bannerSliderPager.getCurrentItem());
 	        int firstPosition = bannerSliderPager.getCurrentItem();
-	        tracker.subscribeEvent(h1.a.b_2.e(() -> tracker
+	        tracker.subscribeEvent(io.reactivex.Completable.fromAction(() -> tracker
                     .trackPromotionView(firstBanner, firstPosition)));
 
             shownBannerIds.add(banners.get(bannerSliderPager.getCurrentItem()).getId());
@@ -638,11 +632,11 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 	        unratedOrdersRecyclerView.setVisibility(View.GONE);
         } else {
 	        unratedOrdersRecyclerView.setVisibility(View.VISIBLE);
-	        unratedOrdersAdapter.q(unratedOrders);
+	        unratedOrdersAdapter.setNewData(unratedOrders);
         }
     }
 
-    public q onAccountClick(View view) {
+    public Unit onAccountClick(View view) {
         Bundle args = new Bundle();
         AccountFragment fragment = new AccountFragment();
         fragment.setArguments(args);
@@ -711,7 +705,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
     }
 
     @Override
-    public a_2<Object> j() {
+    public AndroidInjector<Object> androidInjector() {
         return adapterHolder;
     }
 
@@ -899,8 +893,8 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		// check are ignored.
 		loadData();
 		HomePresenter homePresenter = presenter;
-		homePresenter.disposables.b(LoadingManager.getInstance().execute(
-				homePresenter.moneyService.checkMoneyCard().k(Boolean.TRUE).l(),
+		homePresenter.disposables.add(LoadingManager.getInstance().execute(
+				homePresenter.moneyService.checkMoneyCard().toSingleDefault(Boolean.TRUE).toObservable(),
 				result -> homePresenter.onMoneyCardChecked((Boolean) result), NoOpErrorHandler.INSTANCE));
 	}
 
@@ -977,15 +971,10 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
             // positions run from firstPosition to lastPosition inclusive: first 2, last 4 gives 2,
             // 3, 4. Calls with lastPosition at or past shoppingLists.size() are ignored.
             for (int position = firstPosition; position < endPosition; position++) {
-                RecyclerView recyclerView = adapter.v;
-                if (recyclerView == null) {
-                    throw new RuntimeException("please bind recyclerView first!");
-                }
                 // This is null for rows that are not laid out, and those rows are skipped. Only
                 // nested lists that have a listener and a visible rect report items.
-                e holder = (e) recyclerView.findViewHolderForLayoutPosition(position);
-                CustomRecyclerView productList = (CustomRecyclerView) (holder == null ? null
-                        : holder.b(R.id.product_list_recycler_view));
+                CustomRecyclerView productList = (CustomRecyclerView) adapter.getViewByPosition(position,
+                        R.id.product_list_recycler_view);
                 if (productList != null && productList.analyticDataListener != null
                         && productList.visibleRect != null) {
                     productList.reportVisibleItems();

@@ -24,8 +24,8 @@ import com.valrizo.selrozo.custom.CustomRecyclerView;
 import com.valrizo.selrozo.custom.WrapHeightViewPager;
 import com.valrizo.selrozo.ui.landeVel.LandeVelFragment;
 
-import e1.c.b_2;
-import e1.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -48,38 +48,38 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.bannerSliderPager = c_2.c(source, R.id.slider_view_pager, "field 'bannerSliderPager'", WrapHeightViewPager.class);
-    target.bannerIndicator = c_2.c(source, R.id.slider_pager_indicator, "field 'bannerIndicator'", CircleIndicator.class);
-    target.shoppingListTabs = c_2.c(source, R.id.tabs_shopping_list, "field 'shoppingListTabs'", TabLayout.class);
-    target.tabbedShoppingListsPager = c_2.c(source, R.id.tabbed_shopping_lists_view_pager, "field 'tabbedShoppingListsPager'", WrapHeightViewPager.class);
-    target.shoppingListsRecyclerView = c_2.c(source, R.id.shopping_lists_recycler_view, "field 'shoppingListsRecyclerView'", CustomRecyclerView.class);
-    target.mainScrollView = c_2.c(source, R.id.main_scroll_view, "field 'mainScrollView'", CustomNestedScrollView.class);
-    TextView deliveryTime = c_2.c(source, R.id.cartStatusTextView, "field 'cartStatusTextView'", TextView.class);
-    target.cartStatusLayout = c_2.c(source, R.id.cartStatusLayout, "field 'cartStatusLayout'", RelativeLayout.class);
-    target.swipeRefreshLayout = c_2.c(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    LinearLayout mainLayout = c_2.c(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-    target.unratedOrdersRecyclerView = c_2.c(source, R.id.unratedOrdersRecyclerView, "field 'unratedOrdersRecyclerView'", RecyclerView.class);
-    target.moneyLinearLayout = c_2.c(source, R.id.moneyLinearLayout, "field 'moneyLinearLayout'", LinearLayout.class);
-    target.shoppingListsBannersRecyclerView = c_2.c(source, R.id.shopping_lists_banners_recycler_view, "field 'shoppingListsBannersRecyclerView'", CustomRecyclerView.class);
-    target.peltedorView = c_2.c(source, R.id.peltedor_view, "field 'peltedorView'", PeltedorView.class);
-    target.tvAccountName = c_2.c(source, R.id.tv_account_name, "field 'tvAccountName'", TextView.class);
-    target.tvDeliveryArea = c_2.c(source, R.id.tv_delivery_area, "field 'tvDeliveryArea'", TextView.class);
-    target.tvDeliveryAreaTitle = c_2.c(source, R.id.tv_delivery_area_title, "field 'tvDeliveryAreaTitle'", TextView.class);
-    target.viewDeliveryAreaButton = c_2.b(source, R.id.view_delivery_area_button, "field 'viewDeliveryAreaButton'");
-    target.viewAccountButton = c_2.b(source, R.id.view_account_button, "field 'viewAccountButton'");
-    target.deliveryTimeTextView = c_2.c(source, R.id.deliveryTimeTextView, "field 'deliveryTimeTextView'", TextView.class);
-    target.deliveryTitleTextView = c_2.c(source, R.id.deliveryTitleTextView, "field 'deliveryTitleTextView'", TextView.class);
-    target.deliveryIconImageView = c_2.c(source, R.id.deliveryIconImageView, "field 'deliveryIconImageView'", ImageView.class);
-    target.timeSlotAvailableGroup = c_2.c(source, R.id.timeSlotAvailableGroup, "field 'timeSlotAvailableGroup'", Group.class);
-    target.timeSlotUnavailableTextView = c_2.c(source, R.id.timeSlotUnavailableTextView, "field 'timeSlotUnavailableTextView'", TextView.class);
+    target.bannerSliderPager = Utils.findRequiredViewAsType(source, R.id.slider_view_pager, "field 'bannerSliderPager'", WrapHeightViewPager.class);
+    target.bannerIndicator = Utils.findRequiredViewAsType(source, R.id.slider_pager_indicator, "field 'bannerIndicator'", CircleIndicator.class);
+    target.shoppingListTabs = Utils.findRequiredViewAsType(source, R.id.tabs_shopping_list, "field 'shoppingListTabs'", TabLayout.class);
+    target.tabbedShoppingListsPager = Utils.findRequiredViewAsType(source, R.id.tabbed_shopping_lists_view_pager, "field 'tabbedShoppingListsPager'", WrapHeightViewPager.class);
+    target.shoppingListsRecyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_lists_recycler_view, "field 'shoppingListsRecyclerView'", CustomRecyclerView.class);
+    target.mainScrollView = Utils.findRequiredViewAsType(source, R.id.main_scroll_view, "field 'mainScrollView'", CustomNestedScrollView.class);
+    TextView deliveryTime = Utils.findRequiredViewAsType(source, R.id.cartStatusTextView, "field 'cartStatusTextView'", TextView.class);
+    target.cartStatusLayout = Utils.findRequiredViewAsType(source, R.id.cartStatusLayout, "field 'cartStatusLayout'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    LinearLayout mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.unratedOrdersRecyclerView = Utils.findRequiredViewAsType(source, R.id.unratedOrdersRecyclerView, "field 'unratedOrdersRecyclerView'", RecyclerView.class);
+    target.moneyLinearLayout = Utils.findRequiredViewAsType(source, R.id.moneyLinearLayout, "field 'moneyLinearLayout'", LinearLayout.class);
+    target.shoppingListsBannersRecyclerView = Utils.findRequiredViewAsType(source, R.id.shopping_lists_banners_recycler_view, "field 'shoppingListsBannersRecyclerView'", CustomRecyclerView.class);
+    target.peltedorView = Utils.findRequiredViewAsType(source, R.id.peltedor_view, "field 'peltedorView'", PeltedorView.class);
+    target.tvAccountName = Utils.findRequiredViewAsType(source, R.id.tv_account_name, "field 'tvAccountName'", TextView.class);
+    target.tvDeliveryArea = Utils.findRequiredViewAsType(source, R.id.tv_delivery_area, "field 'tvDeliveryArea'", TextView.class);
+    target.tvDeliveryAreaTitle = Utils.findRequiredViewAsType(source, R.id.tv_delivery_area_title, "field 'tvDeliveryAreaTitle'", TextView.class);
+    target.viewDeliveryAreaButton = Utils.findRequiredView(source, R.id.view_delivery_area_button, "field 'viewDeliveryAreaButton'");
+    target.viewAccountButton = Utils.findRequiredView(source, R.id.view_account_button, "field 'viewAccountButton'");
+    target.deliveryTimeTextView = Utils.findRequiredViewAsType(source, R.id.deliveryTimeTextView, "field 'deliveryTimeTextView'", TextView.class);
+    target.deliveryTitleTextView = Utils.findRequiredViewAsType(source, R.id.deliveryTitleTextView, "field 'deliveryTitleTextView'", TextView.class);
+    target.deliveryIconImageView = Utils.findRequiredViewAsType(source, R.id.deliveryIconImageView, "field 'deliveryIconImageView'", ImageView.class);
+    target.timeSlotAvailableGroup = Utils.findRequiredViewAsType(source, R.id.timeSlotAvailableGroup, "field 'timeSlotAvailableGroup'", Group.class);
+    target.timeSlotUnavailableTextView = Utils.findRequiredViewAsType(source, R.id.timeSlotUnavailableTextView, "field 'timeSlotUnavailableTextView'", TextView.class);
     // The same view is stored both in target.layoutTimeSlot and in timeSlotView, and the second
     // reference outlives the clearing of the target's fields.
-    View view = c_2.b(source, R.id.layout_time_slot, "field 'layoutTimeSlot' and method 'openLandeVelFragment'");
+    View view = Utils.findRequiredView(source, R.id.layout_time_slot, "field 'layoutTimeSlot' and method 'openLandeVelFragment'");
     target.layoutTimeSlot = view;
     timeSlotView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         // Opens the order capacity screen for the fragment's current district.
         HomeFragment fragment = target;
         // The fragment's callbacks must be a HomeActivity, or the cast below throws

@@ -15,8 +15,8 @@ import com.valrizo.selrozo.data.model.response.product.HomePageShoppingLists;
 import com.valrizo.selrozo.data.model.response.product.ShoppingListInfo;
 import com.valrizo.selrozo.data.user.model.UserInfo;
 
-import h1.a.b0.b_2;
-import h1.a.n;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -43,26 +43,26 @@ public class HomePresenter implements LifecycleObserver {
 
     public HomeView view;
     public CartUpdater cartInteractor;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     public CartInfoUseCase cartInfoInteractor;
     public UserRepository userManager;
 
     /**
      * The view must also be a LifecycleOwner, or the cast throws ClassCastException.
      */
-    public HomePresenter(HomeView view, LoadingManager loadingManager, CartUpdater cartInteractor, h1.a.j0.a_2<CartInfo> cartInfoSubject, CartInfoUseCase cartInfoInteractor, UserRepository userManager) {
+    public HomePresenter(HomeView view, LoadingManager loadingManager, CartUpdater cartInteractor, io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoSubject, CartInfoUseCase cartInfoInteractor, UserRepository userManager) {
         this.view = view;
         this.cartInteractor = cartInteractor;
         this.cartInfoInteractor = cartInfoInteractor;
         this.userManager = userManager;
         ((LifecycleOwner) view).getLifecycle().addObserver(this);
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
         // Cart info changes reach view.updateCartInfo for as long as this presenter's
         // subscriptions live.
-        this.disposables.b(cartInfoSubject
-            .observeOn(h1.a.a0.a.a_2.a())
-            .subscribeOn(h1.a.i0.a_2.c)
-            .subscribe(view::updateCartInfo, r1.a.a_2::c));
+        this.disposables.add(cartInfoSubject
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(view::updateCartInfo, timber.log.Timber::w));
     }
 
     public void addProductToCart(ProductModel product, int quantity, int oldQuantity, int position, String label, String category) {
@@ -81,7 +81,7 @@ public class HomePresenter implements LifecycleObserver {
     }
 
     public final void handleError(Throwable error) {
-        r1.a.a_2.b(error);
+        timber.log.Timber.e(error);
         view.hideProgress2();
     }
 
@@ -91,8 +91,8 @@ public class HomePresenter implements LifecycleObserver {
     }
 
     public void loadUserData() {
-        disposables.b(LoadingManager.getInstance().subscribeWithLoadingAndError(
-            OrderRepository.getInstance().getLandeVel().l(),
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(
+            OrderRepository.getInstance().getLandeVel().toObservable(),
             new HomeTimeSlotsConsumer(this),
             new HomeErrorHandler(this)
         ));
@@ -105,26 +105,26 @@ public class HomePresenter implements LifecycleObserver {
     }
 
     public void loadShoppingLists() {
-        n<AppResponse<List<ShoppingListInfo>>> homeShoppingLists = ProductRepository.getInstance().productService.getShoppingLists("HOMEPAGE");
-        n<AppResponse<List<ShoppingListInfo>>> tabbedShoppingLists = ProductRepository.getInstance().productService.getShoppingLists("HOMEPAGE_TAB");
+        Observable<AppResponse<List<ShoppingListInfo>>> homeShoppingLists = ProductRepository.getInstance().productService.getShoppingLists("HOMEPAGE");
+        Observable<AppResponse<List<ShoppingListInfo>>> tabbedShoppingLists = ProductRepository.getInstance().productService.getShoppingLists("HOMEPAGE_TAB");
         homeShoppingLists.onErrorReturn(e -> {
-            r1.a.a_2.b(e);
+            timber.log.Timber.e(e);
             return new AppResponse<>();
         });
         tabbedShoppingLists.onErrorReturn(e -> {
-            r1.a.a_2.b(e);
+            timber.log.Timber.e(e);
             return new AppResponse<>();
         });
 
         // zip emits only after both requests have emitted. Either list may be null when a response
         // carries no data.
-        n<HomePageShoppingLists> shoppingListsObservable = n.zip(homeShoppingLists, tabbedShoppingLists, (t1, t2) -> {
+        Observable<HomePageShoppingLists> shoppingListsObservable = Observable.zip(homeShoppingLists, tabbedShoppingLists, (t1, t2) -> {
             List<ShoppingListInfo>             data = t1.getData();
             List<ShoppingListInfo>             tabbedLists = t2.getData();
             return new HomePageShoppingLists(data, tabbedLists);
         });
 
-        disposables.b(LoadingManager.getInstance().subscribeWithLoadingAndError(shoppingListsObservable,
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(shoppingListsObservable,
             this::loadCartInfo, this::handleError));
     }
 
@@ -132,7 +132,7 @@ public class HomePresenter implements LifecycleObserver {
      * If fetching cart info fails, the lists are still shown with a null cartInfo.
      */
     public final void loadCartInfo(HomePageShoppingLists data) {
-        disposables.b(LoadingManager.getInstance().subscribeWithLoadingAndError(cartInfoInteractor.execute(new CartInfoUseCase.CartInfoParams(false)).l(),
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(cartInfoInteractor.execute(new CartInfoUseCase.CartInfoParams(false)).toObservable(),
             cartInfo -> {
                 showShoppingLists(cartInfo, data);
             },
@@ -149,7 +149,7 @@ public class HomePresenter implements LifecycleObserver {
         // Unrated orders are requested only when UpdateFlags.premium is set. Otherwise
         // orderFeedbacks stays as it was.
         if (UpdateFlags.premium) {
-            disposables.b(
+            disposables.add(
                     LoadingManager.getInstance().subscribeSilently(
                             OrderRepository.getInstance().orderService.getUnratedOrders(),
                             this::onUnratedOrdersLoaded));
@@ -169,8 +169,8 @@ public class HomePresenter implements LifecycleObserver {
     }
 
     public void loadUser() {
-        disposables.b(LoadingManager.getInstance().subscribeWithLoadingAndError(
-            userManager.getUser().l(),
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(
+            userManager.getUser().toObservable(),
             this::onUserInfoLoaded,
             r -> view.setStoryVisibility(false)));
     }
@@ -184,7 +184,7 @@ public class HomePresenter implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        disposables.d();
+        disposables.clear();
     }
 
     public void onUserInfoLoaded(UserInfo userInfo) {

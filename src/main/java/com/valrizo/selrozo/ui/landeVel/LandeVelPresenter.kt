@@ -6,7 +6,7 @@ import app.di.service.OrderRepository
 import com.valrizo.selrozo.common.BasePresenter
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import h1.a.j0.a_2
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class LandeVelPresenter(
     val orderRepository: OrderRepository,
-    private val cartInfoSubject: a_2<CartInfo>,
+    private val cartInfoSubject: BehaviorSubject<CartInfo>,
     val getCartUseCase: CartInfoUseCase
 ) : BasePresenter() {
     val errors = MutableLiveData<Throwable>()

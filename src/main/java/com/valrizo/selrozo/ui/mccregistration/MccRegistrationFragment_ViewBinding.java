@@ -16,7 +16,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrizo.selrozo.R;
@@ -51,7 +51,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvBirthDate, "field 'userBirthdateTextView' and method 'openDatePicker'");
     target.userBirthdateTextView = Utils.castView(view, R.id.tvBirthDate, "field 'userBirthdateTextView'", TextView.class);
     birthdateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Shows the dialog last built by showBirthdatePicker, so its start date and max date come
@@ -99,7 +99,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvConfirmedPhoneTextView, "field 'confirmedPhoneTextView' and method 'onClickStatus'");
     target.confirmedPhoneTextView = Utils.castView(view, R.id.tvConfirmedPhoneTextView, "field 'confirmedPhoneTextView'", TextView.class);
     confirmedPhoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The message follows the stored user's verified flag, not the number currently typed.
@@ -120,7 +120,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_mcc_sub, "field 'mccSubTextView' and method 'onClickSubToMcc'");
     TextView mccSubTextView = Utils.castView(view, R.id.tv_mcc_sub, "field 'mccSubTextView'", TextView.class);
     mccSubView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Toggling the switch fires onCheckedSubToMCC exactly as a direct tap on the switch would.
@@ -139,7 +139,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
     ConstraintLayout mccAdvantageLayout = Utils.findRequiredViewAsType(source, R.id.cl_mcc_info_layout, "field 'mccAdvantageLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onClickContinue'");
     continueButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         final String userPhoneNumber = target.userPhoneEditText.getText().toString().trim();

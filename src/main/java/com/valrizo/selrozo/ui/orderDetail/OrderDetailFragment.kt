@@ -70,7 +70,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 
-import h1.a.b
+import io.reactivex.Completable
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -157,7 +157,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         // the order that was cancelled.
         val localRepository = BaseApplication.getLocalRepository()
         val cancelledOrder = orderInfo
-        localRepository.execute(b.e { localRepository.removeOrder(cancelledOrder) })
+        localRepository.execute(Completable.fromAction { localRepository.removeOrder(cancelledOrder) })
         // The overlay closes before the cancellation is broadcast, so listeners see the detail
         // screen already gone.
         closeOverlay()

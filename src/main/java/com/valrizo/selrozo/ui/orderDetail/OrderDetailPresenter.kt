@@ -12,7 +12,7 @@ import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.order.OrderInfo
 import com.valrizo.selrozo.data.repository.FeedbackRepository
 import javax.inject.Inject
-import r1.a.a
+import timber.log.Timber
 
 /**
  * Presenter for the order detail screen; it holds the LiveData the view observes and attaches
@@ -61,7 +61,7 @@ class OrderDetailPresenter @Inject constructor(
      * nothing beyond the fact that an error occurred.
      */
     fun handleError(throwable: Throwable) {
-        a.b(throwable)
+        Timber.e(throwable)
         eventLiveData.value = Unit
     }
 

@@ -286,7 +286,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
         if (product != null) {
             Long id = product.getId();
             LoadingManager loadingManager = LoadingManager.getInstance();
-            h1.a.n request = ServiceProvider.getInstance().productService.productViewed(id);
+            io.reactivex.Observable request = ServiceProvider.getInstance().productService.productViewed(id);
             loadingManager.execute(request, ProductDetailPresenter::onProductViewed, ProductViewedErrorHandler.INSTANCE);
             presenter.observeCartInfo(product.getId());
         } else {
@@ -393,7 +393,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
      * The dialog receives a copy of the pending adapter's data, so later changes to the adapter
      * list do not reach it.
      */
-    public void onPropertyItemClicked(n0.f.a.c.a.b_2 adapter, View v, int position) {
+    public void onPropertyItemClicked(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int position) {
         ProductPropertyDialogFragment productPropertyDialogFragment = ProductPropertyDialogFragment
                 .newInstance(new ArrayList<>(pendingRequest.data), position);
         productPropertyDialogFragment.show(getChildFragmentManager(), "PRODUCT_PROPERTY_DIALOG");

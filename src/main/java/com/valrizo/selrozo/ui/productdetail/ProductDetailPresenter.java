@@ -50,13 +50,13 @@ public class ProductDetailPresenter implements LifecycleObserver {
 
   public ProductDetailView view;
   public CartUpdater navigator;
-  public h1.a.j0.a_2<CartInfo> cartInfoObservable;
+  public io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoObservable;
   public CompositeDisposable disposables = new CompositeDisposable();
 
   public ProductDetailPresenter(ProductDetailFragment view,
       LoadingManager loadingManager,
       CartUpdater navigator,
-      h1.a.j0.a_2<CartInfo> cartInfoObservable) {
+      io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoObservable) {
     this.view = view;
     this.navigator = navigator;
     this.cartInfoObservable = cartInfoObservable;
@@ -93,7 +93,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
     } else {
       ((ProductDetailFragment) view).showErrorMessage("Bir hata oluştu");
     }
-    r1.a.a_2.b(throwable);
+    timber.log.Timber.e(throwable);
   }
 
   /**
@@ -114,9 +114,9 @@ public class ProductDetailPresenter implements LifecycleObserver {
    * arrive on the main thread because binding touches views.
    */
   public void observeCartInfo(Long id) {
-    disposables.b(cartInfoObservable.observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(Schedulers.c)
-        .subscribe(cartInfo -> loadProductWithCart(id, cartInfo), r1.a.a_2::c));
+    disposables.add(cartInfoObservable.observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(cartInfo -> loadProductWithCart(id, cartInfo), timber.log.Timber::w));
   }
 
   /**
@@ -154,7 +154,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
       AnalyticsTracker tracker = BaseApplication.getAnalyticsTracker();
       String listName = fragment.listName;
       String listId = fragment.listId;
-      tracker.execute(h1.a.b_2.e(() -> tracker.trackProduct(product, listName, listId, null)));
+      tracker.execute(io.reactivex.Completable.fromAction(() -> tracker.trackProduct(product, listName, listId, null)));
 
       // The note button appears only when the product is in the cart and notes are enabled.
       if (fragment.isInCart(product) && fragment.noteEnabled) {
@@ -275,6 +275,6 @@ public class ProductDetailPresenter implements LifecycleObserver {
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-    disposables.d();
+    disposables.clear();
   }
 }

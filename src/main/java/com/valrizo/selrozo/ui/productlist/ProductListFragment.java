@@ -39,8 +39,8 @@ import com.valrizo.selrozo.data.model.response.product.StoreProductInfo;
 import com.valrizo.selrozo.fragment.SortOrderProductsFragment;
 import com.valrizo.selrozo.fragment.products.FilterProductsFragmentNew;
 
-import f1.a.b_2;
-import f1.a.c_2;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,14 +70,13 @@ import app.client.core.view.ProductListView;
 import app.ui.LoadMoreConfig;
 import app.ui.UniformSpacingDecoration;
 
-import n0.k.c.a.a.b.w;
 
 /**
  * Shows one product list for a ProductListCriteria and opens the filter and sort screens. Bus
  * events are broadcast, so each handler acts only when the event's owner id equals this instance's
  * hashCode().
  */
-public class ProductListFragment extends BaseHomeFragment implements ProductListView, FilterAdapter.FilterListener, c_2 {
+public class ProductListFragment extends BaseHomeFragment implements ProductListView, FilterAdapter.FilterListener, HasAndroidInjector {
     public ArrayList<SortCriteria> sortCriteriaList;
     public SortCriteria selectedSortCriteria = null;
     public ArrayList<AggregationGroup> aggregationGroups;
@@ -117,7 +116,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     public List<ProductModel> products;
     public String searchKeyword;
     public RecyclerView.SmoothScroller smoothScroller;
-    public b_2<Object> lifecycleSubject;
+    public DispatchingAndroidInjector<Object> lifecycleSubject;
     public Unbinder unbinder;
     public AggregationMapHolder aggregationFilterEvent;
     public SortHolder sortOrderEvent;
@@ -261,10 +260,8 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     @Override
     public void showLoadError() {
         ProductListAdapter adapter = this.productAdapter;
-        if (adapter.i() != 0) {
-            adapter.c = false;
-            adapter.d.a = 3;
-            adapter.notifyItemChanged(adapter.j());
+        if (adapter.getLoadMoreViewCount() != 0) {
+            adapter.loadMoreFail();
         }
     }
 
@@ -282,14 +279,14 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
             this.searchInfo = searchResult;
         }
         this.recyclerView.getRecycledViewPool().clear();
-        this.productAdapter.b(newModels);
-        this.productAdapter.l();
+        this.productAdapter.addData(newModels);
+        this.productAdapter.loadMoreComplete();
         // Load-more stops once loaded items reach the hit count. For example, with 45 hits and
         // pages of 20, the third page brings the count to 45. An empty page also stops it, so a
         // hit count that is too high cannot cause endless requests.
-        if (productAdapter.u.size() >= searchResult.getHitCount()
+        if (productAdapter.getData().size() >= searchResult.getHitCount()
                 || storeProducts.isEmpty()) {
-            this.productAdapter.m();
+            this.productAdapter.loadMoreEnd();
         }
         // currentPage has already been advanced by the load-more listener, so this reports the
         // page just appended.
@@ -338,7 +335,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                 newInstanceWithOptions(newCriteria, false, true);
         ((HomeActivity) homeActivity).recordFragment(
                 fragment, false);
-        w.L(
+        app.util.AppUtils.addFragment(
                 ((HomeActivity) homeActivity)
                         .getSupportFragmentManager(),
                 fragment, R.id.fl_home_overlay, false);
@@ -357,7 +354,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         int end = to;
         // When productAdapter.o is set, adapter positions are one ahead of product indexes, so
         // both bounds are shifted back by one. A callback of 0..0 then has nothing to report.
-        if (productAdapter.o != null) {
+        if (productAdapter.getHeaderLayout() != null) {
             if (from == 0 && to == 0) return;
             start = from != 0 ? from - 1 : from;
             end = to - 1;
@@ -366,7 +363,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         // with o set, 3..6 gives subList(2, 6). Without o and with 6 products, 3..6 gives
         // subList(3, 6).
         end = end >= products.size() ? products.size() : end + 1;
-        // Index errors from subList are caught and handed to r1.a.a_2.b, so a bad range drops that
+        // Index errors from subList are caught and handed to Timber.e, so a bad range drops that
         // batch of impressions.
         try {
             sendProductImpressions(
@@ -374,7 +371,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                             ? products.subList(start, start + 1)
                             : products.subList(start, end));
         } catch (Exception e) {
-            r1.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -396,7 +393,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
             final AggregationMapHolder filterEvent = aggregationFilterEvent;
             final SortHolder sortHolder = sortOrderEvent;
             final boolean searchPage = criteria.isSearch();
-            tracker.subscribeEvent(h1.a.b_2.e(
+            tracker.subscribeEvent(io.reactivex.Completable.fromAction(
                     () -> tracker.trackSearchResults(
                             impressions, catName, listType,
                             filterEvent, sortHolder, searchPage)));
@@ -456,7 +453,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
 
         // Posted after the checked sets are rebuilt, so listeners receive the state that matches
         // this response.
-        w.m1().post("TAG_AGGREGATIONS_UPDATED",
+        app.util.AppUtils.getBus().post("TAG_AGGREGATIONS_UPDATED",
                 new FilterHolder(aggregationGroups, checkedAggregations, searchResult.getHitCount().longValue()));
         ((HomeActivity) homeActivity).llFilterButton.setVisibility(aggregationGroups != null && !aggregationGroups.isEmpty() ? View.VISIBLE : View.GONE);
         sortCriteriaList = searchResult.getSortCriteria();
@@ -490,24 +487,18 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         this.productAdapter = new ProductListAdapter(
                 this.products, homeActivity, false, criteria.getTitle(),
                 getListType(), this::addProductToCart, this);
-        productAdapter.p(true);
+        productAdapter.setEnableLoadMore(true);
         LoadMoreConfig config = new LoadMoreConfig();
-        productAdapter.d = config;
-        if (productAdapter.u.size() < searchResult.getHitCount()) {
-            n0.f.a.c.a.b_2 adapter = productAdapter;
-            n0.f.a.c.a.b_2.d loadMoreListener = () -> {
+        productAdapter.setLoadMoreView(config);
+        if (productAdapter.getData().size() < searchResult.getHitCount()) {
+            com.chad.library.adapter.base.BaseQuickAdapter adapter = productAdapter;
+            com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> {
                 // Pre-incremented so the request asks for the next page and currentPage records
                 // it.
                 presenter.loadProducts(criteria, ++currentPage, false);
             };
             CustomRecyclerView listView = this.recyclerView;
-            adapter.e = loadMoreListener;
-            adapter.a = true;
-            adapter.b = true;
-            adapter.c = false;
-            if (adapter.v == null) {
-                adapter.v = listView;
-            }
+            adapter.setOnLoadMoreListener(loadMoreListener, listView);
         }
 
         if (checkedAggregations != null) {
@@ -531,7 +522,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
             // while the first page does not already hold every hit.
             boolean hasCategoryFilters = !isFavourite
                     && categoryAggregations.size() > 1
-                    && (productAdapter.u.size()
+                    && (productAdapter.getData().size()
                     < searchResult.getHitCount());
             // Inflated against the list's parent for layout params but not attached. It is added
             // as a header only if the chips or the description are shown.
@@ -569,7 +560,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                         View.GONE);
             }
             if (hasCategoryFilters || textItemTitleShown) {
-                this.productAdapter.d(headerView);
+                this.productAdapter.addHeaderView(headerView);
             }
             this.emptyProductListLayout.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
@@ -598,7 +589,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     public void onCartInfoUpdated(CartInfo cartInfo) {
         ProductListAdapter adapter = this.productAdapter;
         if (adapter != null) {
-            ProductConverter.fillCartInfo(adapter.u, cartInfo);
+            ProductConverter.fillCartInfo(adapter.getData(), cartInfo);
             recyclerView.getRecycledViewPool().clear();
             productAdapter.notifyDataSetChanged();
         }
@@ -648,7 +639,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     }
 
     @Override
-    public f1.a.a_2<Object> j() {
+    public dagger.android.AndroidInjector<Object> androidInjector() {
         return lifecycleSubject;
     }
 
@@ -660,7 +651,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
 
     @Override
     public void onAttach(@NonNull Context context) {
-        w.z2(this);
+        app.util.AppUtils.inject(this);
         super.onAttach(context);
     }
 
@@ -679,7 +670,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         super.onCreate(bundle);
         // Registration is paired with the unregister in onDestroy; without it, the bus handlers
         // here never fire.
-        w.m1().register(this);
+        app.util.AppUtils.getBus().register(this);
         if (getArguments() != null) {
             this.criteria = (ProductListCriteria) getArguments().getSerializable(ARG_CRITERIA);
             isFavourite = getArguments().getBoolean(ARG_IS_FAVOURITE, false);
@@ -688,7 +679,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                 // Giving initial search keyword.
                 final AnalyticsTracker tracker = BaseApplication.getDataHelper();
                 final String sk = searchKeyword;
-                tracker.subscribeEvent(h1.a.b_2.e(
+                tracker.subscribeEvent(io.reactivex.Completable.fromAction(
                         () -> tracker.trackSearch(sk)));
                 analyticsParams.put("skw", searchKeyword);
             } else if (this.criteria != null && this.criteria.isCategoryProductListing()) {
@@ -732,7 +723,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        w.m1().unregister(this);
+        app.util.AppUtils.getBus().unregister(this);
     }
 
     @Override
@@ -793,7 +784,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
             // Giving initial search keyword
             final AnalyticsTracker tracker = BaseApplication.getDataHelper();
             final String sk = criteria.getTitle();
-            tracker.subscribeEvent(h1.a.b_2.e(
+            tracker.subscribeEvent(io.reactivex.Completable.fromAction(
                     () -> tracker.trackSearch(sk)));
         }
     }

@@ -29,14 +29,14 @@ public class ProductListFragment_ViewBinding implements Unbinder {
   public ProductListFragment_ViewBinding(final ProductListFragment target, View source) {
     this.target = target;
 
-    target.itemStatusLayout = Utils.c(source, R.id.itemStatusLayout, "field 'itemStatusLayout'", RelativeLayout.class);
+    target.itemStatusLayout = Utils.findRequiredViewAsType(source, R.id.itemStatusLayout, "field 'itemStatusLayout'", RelativeLayout.class);
     // Looked up only so that a missing view fails the binding
-    TextView itemStatusTextView = Utils.c(source, R.id.itemStatusTextView, "field 'itemStatusTextView'", TextView.class);
-    target.recyclerView = Utils.c(source, R.id.products_recycler_view, "field 'recyclerView'", CustomRecyclerView.class);
-    target.emptyProductListLayout = Utils.c(source, R.id.cl_empty_product_list_layout, "field 'emptyProductListLayout'", ConstraintLayout.class);
+    TextView itemStatusTextView = Utils.findRequiredViewAsType(source, R.id.itemStatusTextView, "field 'itemStatusTextView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.products_recycler_view, "field 'recyclerView'", CustomRecyclerView.class);
+    target.emptyProductListLayout = Utils.findRequiredViewAsType(source, R.id.cl_empty_product_list_layout, "field 'emptyProductListLayout'", ConstraintLayout.class);
     // The result is unused; the lookup still requires the view to be in the layout.
-    ImageView cartArrowImageView = Utils.c(source, R.id.iv_cart_arrow, "field 'cartArrowImageView'", ImageView.class);
-    View view = Utils.b(source, R.id.btn_explore_categories, "method 'exploreCategories'");
+    ImageView cartArrowImageView = Utils.findRequiredViewAsType(source, R.id.iv_cart_arrow, "field 'cartArrowImageView'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_explore_categories, "method 'exploreCategories'");
     exploreCategoriesView = view;
     // Debounced, so rapid repeated taps don't fire several navigations.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -34,7 +34,7 @@ public class ProductListPresenter implements LifecycleObserver {
   public CartUpdater navigator;
 
   public ProductListPresenter(ProductListView view,
-      h1.a.j0.a_2<CartInfo> cartInfoObservable,
+      io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoObservable,
       CartInfoUseCase productSearchRepository,
       CartUpdater navigator) {
     this.view = view;
@@ -45,9 +45,9 @@ public class ProductListPresenter implements LifecycleObserver {
 
     disposables = new CompositeDisposable();
     // Cart updates reach the view on the main thread.
-    disposables.b(cartInfoObservable.observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(Schedulers.c)
-        .subscribe(view::onCartInfoUpdated, r1.a.a_2::c));
+    disposables.add(cartInfoObservable.observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .subscribe(view::onCartInfoUpdated, timber.log.Timber::w));
 
   }
 
@@ -75,12 +75,12 @@ public class ProductListPresenter implements LifecycleObserver {
               response -> onProductsLoaded(response, page, reloadingWithCart),
               this::handleError);
 
-      disposables.b(loadingDisposable);
+      disposables.add(loadingDisposable);
     }
   }
 
   public final void handleError(Throwable throwable) {
-    r1.a.a_2.b(throwable);
+    timber.log.Timber.e(throwable);
     view.onProductsLoadFailed();
   }
 
@@ -97,7 +97,7 @@ public class ProductListPresenter implements LifecycleObserver {
              .getInstance()
              .subscribeWithLoadingAndError(
                      productSearchRepository.execute(new CartInfoUseCase.CartInfoParams(false))
-                             .l(),
+                             .toObservable(),
                      cartInfo -> displayProducts(cartInfo, productSearchInfo, page),
                      throwable -> {
                        if (throwable instanceof InvalidCartException) {
@@ -105,11 +105,11 @@ public class ProductListPresenter implements LifecycleObserver {
                        }
                      });
       } else {
-        disposables.b(LoadingManager
+        disposables.add(LoadingManager
              .getInstance()
              .subscribeSilentlyWithError(
                      productSearchRepository.execute(new CartInfoUseCase.CartInfoParams(false))
-                             .l(),
+                             .toObservable(),
                      cartInfo -> displayProducts(cartInfo, productSearchInfo, page),
                      throwable -> {
                        if (throwable instanceof InvalidCartException) {
@@ -134,6 +134,6 @@ public class ProductListPresenter implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-    disposables.d();
+    disposables.clear();
   }
 }

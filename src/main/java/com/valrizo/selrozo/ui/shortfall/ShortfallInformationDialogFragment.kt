@@ -20,9 +20,9 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.response.cart.UnavailableLineItem
-import f1.a.a_2
-import f1.a.b_2
-import f1.a.c_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import java.io.Serializable
 import javax.inject.Inject
 import lib.common.kit.base.tools.helpers.CommonHelper
@@ -40,7 +40,7 @@ import unnamed.ShortfallDialogClickListener
  * returnToCart, skipPriceInfo, hideContinueShopping and unavailableItemsMessage are read only in
  * onViewCreated, so they must be set before the view is created.
  */
-class ShortfallInformationDialogFragment : DialogFragment(), c_2 {
+class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector {
     @Inject
     lateinit var presenter: ShortfallInformationDialogPresenter
 
@@ -53,9 +53,9 @@ class ShortfallInformationDialogFragment : DialogFragment(), c_2 {
     var hideContinueShopping = false
 
     @Inject
-    lateinit var androidInjector: b_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun j(): a_2<Any> = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so presenter and androidInjector are already set
@@ -136,7 +136,7 @@ class ShortfallInformationDialogFragment : DialogFragment(), c_2 {
 
         // The user is loaded through LoadingManager, and both the success and error results are
         // handed to the presenter.
-        LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.userRepositoryV2.user.l(), ShortfallLocationObserver(presenter), ShortfallErrorCallback(presenter))
+        LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.userRepositoryV2.user.toObservable(), ShortfallLocationObserver(presenter), ShortfallErrorCallback(presenter))
     }
 
     override fun getTheme(): Int = R.style.LoadingDialogTheme

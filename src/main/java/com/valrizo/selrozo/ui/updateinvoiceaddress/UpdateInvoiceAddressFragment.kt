@@ -14,9 +14,9 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.data.model.DeliveryModel
-import f1.a.a_2
-import f1.a.b_2
-import f1.a.c_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import lib.common.kit.base.tools.helpers.CommonHelper
 import app.ui.adapter.AddressAdapter
@@ -37,10 +37,10 @@ import app.ui.GridSpacingDecoration
  * Lists invoice addresses for selection. deliveryModel is lateinit and must be assigned before
  * onViewCreated builds the adapter.
  */
-class UpdateInvoiceAddressFragment : BaseHomeFragment(), c_2 {
+class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
 
     @Inject
-    lateinit var androidInjector: b_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
     @Inject
     lateinit var presenter: UpdateInvoiceAddressPresenter
@@ -52,7 +52,7 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), c_2 {
 
     lateinit var invoiceAddressRecyclerViewAdapter: AddressAdapter
 
-    override fun j(): a_2<Any> = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {
         CommonHelper.inject(this)

@@ -24,11 +24,11 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.data.model.ServiceArea
 
-import f1.a.a_2
-import f1.a.b_2
-import f1.a.c_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 import java.util.Date
 
@@ -38,7 +38,7 @@ import javax.inject.Inject
  * Screen for choosing a new time slot for an existing order. Set orderId and serviceArea before
  * the view is created, because onViewCreated reads both.
  */
-class UpdateTimeSelectionFragment : BaseHomeFragment(), c_2 {
+class UpdateTimeSelectionFragment : BaseHomeFragment(), HasAndroidInjector {
     @JvmField
     var orderId: Long = 0
 
@@ -58,13 +58,13 @@ class UpdateTimeSelectionFragment : BaseHomeFragment(), c_2 {
     lateinit var updateTimeSelectionPresenter: TimeSlotsViewModel
 
     @Inject
-    lateinit var androidInjector: b_2<Any>
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun j(): a_2<Any> = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {
         // Dependencies are injected before the fragment attaches.
-        w.z2(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -84,12 +84,12 @@ class UpdateTimeSelectionFragment : BaseHomeFragment(), c_2 {
         super.onStart()
         // This is undone in onStop, so the fragment stays registered only while started. Keep the
         // two calls paired.
-        w.m1().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        w.m1().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -111,11 +111,11 @@ class UpdateTimeSelectionFragment : BaseHomeFragment(), c_2 {
         presenter.timeSlots.observe(viewLifecycleOwner, TimeSlotsObserver(this))
         presenter.rescheduleSuccess.observe(viewLifecycleOwner, RescheduleSuccessObserver(this))
         // Load the time slots of the order and hand the result back to the presenter.
-        val timeSlotsRequest = w.A5(presenter.orderRepository.orderService.retrieveTimeSlotsForOrder(orderId))
-            .i(TimeSlotsMapper.INSTANCE)
+        val timeSlotsRequest = AppUtils.applySchedulers(presenter.orderRepository.orderService.retrieveTimeSlotsForOrder(orderId))
+            .map(TimeSlotsMapper.INSTANCE)
         // The request starts on every view creation, so a recreated view loads the slots again.
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-            timeSlotsRequest.l(),
+            timeSlotsRequest.toObservable(),
             TimeSlotsSuccessCallback(presenter),
             TimeSlotsErrorCallback(presenter)
         )

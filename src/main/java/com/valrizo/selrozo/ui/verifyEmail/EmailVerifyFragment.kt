@@ -19,7 +19,7 @@ import emailverify.EmailVerifyErrorObserver
 
 import unnamed.ZalvoLiaObserver
 
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 import javax.inject.Inject
 
@@ -64,12 +64,12 @@ class EmailVerifyFragment : BaseActionBarFragment() {
 
     override fun onStart() {
         super.onStart()
-        w.m1().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        w.m1().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class EmailVerifyFragment : BaseActionBarFragment() {
         val editText: TextInputEditText = requireView().findViewById(R.id.tie_verification_code)
         editText.requestFocus()
         // Opens the soft keyboard for the code field.
-        w.e5(requireActivity(), editText)
+        AppUtils.showKeyboard(requireActivity(), editText)
     }
 
     companion object {

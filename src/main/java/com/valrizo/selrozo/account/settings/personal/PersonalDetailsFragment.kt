@@ -375,7 +375,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
         AppUtils.showToast(getString(R.string.message_user_info_updated), context)
         bus().post("TAG_ACCOUNT_SETTINGS_UPDATED", UserInfoHolder(updatedUser))
         val dataHelper = BaseApplication.getDataHelper()
-        dataHelper.subscribeEvent(h1.a.b_2.e {
+        dataHelper.subscribeEvent(io.reactivex.Completable.fromAction {
             dataHelper.updateUserProfile(updatedUser)
         })
         // A VERIFIED CRM status also announces a saved money card.
@@ -419,7 +419,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
                     try {
                         fragment.startActivity(intent)
                     } catch (e: SecurityException) {
-                        r1.a.a_2.b(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

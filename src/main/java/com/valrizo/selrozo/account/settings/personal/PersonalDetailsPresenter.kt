@@ -18,7 +18,7 @@ class PersonalDetailsPresenter(val view: PersonalDetailsView,
                                userRepository: UserRepository, accountRepository: AccountRepository) :
         AccountSettingsPresenter(userRepository, accountRepository), LifecycleObserver {
 
-    private val disposables = h1.a.b0.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         (view as PersonalDetailsFragment).lifecycle.addObserver(this)
@@ -45,6 +45,6 @@ class PersonalDetailsPresenter(val view: PersonalDetailsView,
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        disposables.d()
+        disposables.clear()
     }
 }

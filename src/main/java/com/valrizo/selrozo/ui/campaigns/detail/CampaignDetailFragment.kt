@@ -35,7 +35,7 @@ import app.bus.events.MoneyCardSavedEvent
 import app.home.navigation.FilterState
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_campaign_detail.*
-import n0.k.c.a.a.b.w
+import app.util.AppUtils
 
 /**
  * Arguments from newInstance must be present before onCreate; onViewCreated reads campaign, which
@@ -76,7 +76,7 @@ class CampaignDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     override fun onAttach(context: Context) {
-        w.z2(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -102,12 +102,12 @@ class CampaignDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         super.onStart()
         // The @Subscribe handlers get events only between this register and the matching
         // unregister in onStop, so none reach a stopped fragment.
-        w.m1().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        w.m1().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class CampaignDetailFragment : BaseHomeFragment(), HasAndroidInjector {
          */
         @JvmStatic
         fun postCampaignAddedEvent(fragment: CampaignDetailFragment) {
-            w.m1().post("TAG_CAMPAIGN_ADDED_TO_MONEY_CLUB_CARD", CampaignHolder(fragment.campaign as Campaign))
+            AppUtils.getBus().post("TAG_CAMPAIGN_ADDED_TO_MONEY_CLUB_CARD", CampaignHolder(fragment.campaign as Campaign))
         }
     }
 

@@ -37,22 +37,21 @@ import com.valrizo.selrozo.ui.shortfall.ShortfallInformationDialogFragment
 import com.valrizo.selrozo.util.AppUtils
 import app.ui.GridSpacingDecoration
 
-import f1.a.c_2
+import dagger.android.HasAndroidInjector
 
 import java.io.Serializable
 
 import javax.inject.Inject
 
-import n0.d.a.a.a_2
-import n0.f.a.c.a.b_2
-import n0.k.c.a.a.b.w
-import n0.q.a.t
+import io.reactivex.rxkotlin.addTo
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.squareup.picasso.Picasso
 
 import AddressObserver
 import AddressVisibilityObserver
 import CheckoutAddressInfoClickListener
 
-class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
+class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
 
     @Inject
     lateinit var fragmentBackStackManager: BackStackManager
@@ -87,12 +86,12 @@ class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
         super.onStart()
         // The bus subscription lasts only from onStart to onStop. refreshAddresses never runs
         // while the fragment is stopped, so saves made in that time do not reach it.
-        w.m1().register(this)
+        app.util.AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        w.m1().unregister(this)
+        app.util.AppUtils.getBus().unregister(this)
     }
 
     /**
@@ -102,23 +101,23 @@ class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
      */
     fun createAddressAdapter(isPersonal: Boolean): AddressAdapter {
         val adapter = AddressAdapter(null, deliveryModel)
-        adapter.h = b_2.b_3 { quickAdapter, view, position ->
+        adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { quickAdapter, view, position ->
             val address = quickAdapter.getItem(position) as Address
             when (view.id) {
-                R.id.delete_address -> w.Y4(
+                R.id.delete_address -> app.util.AppUtils.showDialog(
                     context, null,
                     getString(R.string.delete_address_confirmation),
                     Runnable {
                         // Runs only after the user confirms the delete dialog.
                         val presenter = checkoutAddressPresenter
                         val disposable = presenter.requestResponseHandler.subscribe(
-                            w.B5(presenter.addressRepository.addressService.deleteAddressSingle(address.id, isPersonal))
-                                .k(true).l(),
+                            app.util.AppUtils.applySchedulers(presenter.addressRepository.addressService.deleteAddressSingle(address.id, isPersonal))
+                                .toSingleDefault(true).toObservable(),
                             DeleteAddressSuccessConsumer(presenter, isPersonal),
                             DeleteAddressErrorConsumer(presenter)
                         )
                         // keeps the subscription in the presenter's disposables
-                        a_2.N(disposable, "\$this\$addTo", presenter.compositeDisposable, "compositeDisposable", disposable)
+                        disposable.addTo(presenter.compositeDisposable)
                     }, null
                 )
                 R.id.editButton -> {
@@ -135,7 +134,7 @@ class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
                     }
                 }
             }
-        }
+        })
         adapter.selectionListener = object : AddressAdapter.AddressSelectListener {
             override fun onAddressSelected(address: Address) {
                 if (isPersonal) {
@@ -177,7 +176,7 @@ class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
         checkoutAddressPresenter.loadDeliveryAddresses()
         checkoutAddressPresenter.loadInvoiceAddresses()
         LoadingManager.getInstance().subscribeWithLoading(
-            checkoutAddressPresenter.userRepositoryV2.getUser().l(), CheckoutAddressUserCallback(
+            checkoutAddressPresenter.userRepositoryV2.getUser().toObservable(), CheckoutAddressUserCallback(
                 checkoutAddressPresenter
             )
         )
@@ -287,12 +286,12 @@ class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
             0 -> stepIndicator.findViewById<LinearLayoutCompat>(R.id.ll_step_1_active).visibility =
                 View.VISIBLE
             1 -> {
-                a_2.K(stepIndicator, R.color.green_price, stepIndicator.findViewById<FrameLayout>(R.id.fl_step_1))
+                app.util.AppUtils.markStepCompleted(stepIndicator, R.color.green_price, stepIndicator.findViewById<FrameLayout>(R.id.fl_step_1))
                 stepIndicator.findViewById<LinearLayoutCompat>(R.id.ll_step_2_active).visibility = View.VISIBLE
             }
             2 -> {
-                a_2.K(stepIndicator, R.color.green_price, stepIndicator.findViewById<FrameLayout>(R.id.fl_step_1))
-                a_2.K(stepIndicator, R.color.green_price, stepIndicator.findViewById<FrameLayout>(R.id.fl_step_2))
+                app.util.AppUtils.markStepCompleted(stepIndicator, R.color.green_price, stepIndicator.findViewById<FrameLayout>(R.id.fl_step_1))
+                app.util.AppUtils.markStepCompleted(stepIndicator, R.color.green_price, stepIndicator.findViewById<FrameLayout>(R.id.fl_step_2))
                 stepIndicator.findViewById<LinearLayoutCompat>(R.id.ll_step_3_active).visibility = View.VISIBLE
             }
         }
@@ -355,8 +354,8 @@ class CheckoutAddressFragment : BaseActionBarFragment(), c_2 {
         fun showFoundationInfo(fragment: CheckoutAddressFragment, address: Address) {
             fragment.requireView().findViewById<TextView>(R.id.foundationInfoTextView).text =
                 fragment.getString(R.string.checkout_address_foundation_info_text, address.name)
-            t.g(fragment.context).d(address.getIconUrl())
-                .b(fragment.requireView().findViewById<ImageView>(R.id.foundationImageView), null)
+            Picasso.with(fragment.context).load(address.getIconUrl())
+                .into(fragment.requireView().findViewById<ImageView>(R.id.foundationImageView), null)
         }
 
         @JvmStatic

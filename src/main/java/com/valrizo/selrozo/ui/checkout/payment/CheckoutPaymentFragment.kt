@@ -46,7 +46,7 @@ import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusFragment
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
-import h1.a.b_2
+import io.reactivex.Completable
 
 class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListener {
 
@@ -124,7 +124,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             "NOCOUPON"
         }
         dataHelper
-            .subscribeEvent(b_2.e {
+            .subscribeEvent(Completable.fromAction {
                 dataHelper.trackPurchase(orderInfo, couponType)
             })
 
@@ -443,7 +443,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             RequestManager.getInstance().execute(
                 AppUtils.applySchedulers(
                     AppUtils.handleApiErrors(validateRequest, checkoutRepository.errorHandler)
-                ).l(),
+                ).toObservable(),
                 BkmPaymentSuccessConsumer(checkoutPresenter),
                 BkmPaymentErrorConsumer(checkoutPresenter)
             )

@@ -144,7 +144,7 @@ class CheckoutPaymentPresenter(
                 checkoutRepository.checkoutService.payWithCreditCard(checkoutId, request)
                     .handleResponse(checkoutRepository.responseHandler)
                     .applySchedulers()
-                    .l(),
+                    .toObservable(),
                 ThreeDSecureOrOrderCallback(this),
                 ErrorMessageCallback(this)
             )
@@ -161,7 +161,7 @@ class CheckoutPaymentPresenter(
                             creditCard.maskedPan,
                             creditCard.name
                         )
-                    ).l(),
+                    ).toObservable(),
                     object : SuccessCallback<Any> {
                         override fun onSuccess(response: Any) {
                             // The token use case must succeed with a String, because any other
@@ -207,7 +207,7 @@ class CheckoutPaymentPresenter(
                     checkoutRepository.checkoutService.payWithGarantiPay(checkoutId, request)
                         .handleResponse(checkoutRepository.responseHandler)
                         .applySchedulers()
-                        .l(),
+                        .toObservable(),
                     GarantiPayLaunchCallback(this),
                     GarantiPayErrorCallback(this)
                 )
@@ -222,7 +222,7 @@ class CheckoutPaymentPresenter(
                     checkoutRepository.checkoutService.getBkmToken(checkoutId, request)
                         .handleResponse(checkoutRepository.responseHandler)
                         .applySchedulers()
-                        .l(),
+                        .toObservable(),
                     BkmTokenCallback(this),
                     BkmErrorCallback(this)
                 )
@@ -250,7 +250,7 @@ class CheckoutPaymentPresenter(
     }
 
     fun handleError(error: Throwable) {
-        r1.a.a.b(error)
+        timber.log.Timber.e(error)
         println(error.message)
         when (error) {
             is ApiErrorState -> {
@@ -274,7 +274,7 @@ class CheckoutPaymentPresenter(
             checkoutRepository.checkoutService.payOffline(checkoutId, request)
                 .handleResponse(checkoutRepository.responseHandler)
                 .applySchedulers()
-                .l(),
+                .toObservable(),
             object : SuccessCallback<Any> {
                 override fun onSuccess(response: Any) {
                     val orderResponse = response as OrderInfo
@@ -337,7 +337,7 @@ class CheckoutPaymentPresenter(
                 checkoutRepository.checkoutService.payWithMasterpass(checkoutId, request)
                     .handleResponse(checkoutRepository.responseHandler)
                     .applySchedulers()
-                    .l(),
+                    .toObservable(),
                 object : SuccessCallback<Any> {
                     override fun onSuccess(response: Any) {
                         val orderResponse = response as OrderInfo
@@ -368,13 +368,13 @@ class CheckoutPaymentPresenter(
                 // A cheque or voucher without a known amount is looked up before it is applied
                 if (balanceStatus.balanceType == PaymentType.COUPON && balanceStatus.amount == 0) {
                     RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
-                        checkoutRepository.getChequeBalance(checkoutId, ChequeRequest(balanceStatus.code)).l(),
+                        checkoutRepository.getChequeBalance(checkoutId, ChequeRequest(balanceStatus.code)).toObservable(),
                         ChequeBalanceCallback(this, balanceStatus),
                         ChequeErrorCallback(this)
                     )
                 } else if (balanceStatus.balanceType == PaymentType.VOUCHER && balanceStatus.amount == 0) {
                     RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
-                        checkoutRepository.getVoucherBalance(checkoutId, VoucherRequest(balanceStatus.code)).l(),
+                        checkoutRepository.getVoucherBalance(checkoutId, VoucherRequest(balanceStatus.code)).toObservable(),
                         VoucherBalanceCallback(this, balanceStatus),
                         VoucherErrorCallback(this)
                     )

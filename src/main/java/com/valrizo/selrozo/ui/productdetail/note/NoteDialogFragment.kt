@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.ProductModel
 import app.util.AppUtils
-import n0.q.a.t
+import com.squareup.picasso.Picasso
 
 class NoteDialogFragment : DialogFragment() {
 
@@ -68,8 +68,8 @@ class NoteDialogFragment : DialogFragment() {
 
         // Throws if product.images is empty or if no arguments set product, since product is
         // lateinit.
-        t.g(context).d(product.images[0].urls["PRODUCT_DETAIL"])
-                .b(requireView().findViewById<AppCompatImageView>(R.id.iv_product), null)
+        Picasso.with(context).load(product.images[0].urls["PRODUCT_DETAIL"])
+                .into(requireView().findViewById<AppCompatImageView>(R.id.iv_product), null)
         requireView().findViewById<AppCompatTextView>(R.id.tv_product_name).text = product.name
         requireView().findViewById<AppCompatTextView>(R.id.tv_product_price).text = getString(R.string.price_template_text, AppUtils.formatCurrency(product.shownPrice))
 

@@ -3,7 +3,7 @@ package com.lantefen.mobil.bexflowsdk.n.bexdomain.payment;
 import java.io.Serializable;
 
 import lombok.Data;
-import n0.j.c.d0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class OTPVerifyData implements Serializable {

@@ -3,8 +3,8 @@ package com.valrizo.selrozo.data.model.response.checkout;
 import java.io.Serializable;
 import java.util.List;
 
-import n0.j.c.f0.a_2;
-import n0.j.c.l;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Only the raw key string is stored; the item list is derived from it.
@@ -23,7 +23,7 @@ public class GarantiPayPaymentResponse implements Serializable {
     // The key holds a JSON array of payment items, parsed on demand.
     public List<GarantiPayPaymentResponseItem> getPaymentResponses() {
         // Nothing is cached, so each call parses key again.
-        return (List<GarantiPayPaymentResponseItem>) new l().a().c(key, new a_2<List<GarantiPayPaymentResponseItem>>() {
+        return (List<GarantiPayPaymentResponseItem>) new GsonBuilder().create().fromJson(key, new TypeToken<List<GarantiPayPaymentResponseItem>>() {
         }.getType());
     }
 

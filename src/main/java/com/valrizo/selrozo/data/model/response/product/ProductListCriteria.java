@@ -9,8 +9,8 @@ import com.valrizo.selrozo.data.model.response.campaign.ShoppingListCampaign;
 
 import app.di.service.ProductRepository;
 
-import h1.a.i0.a_2;
-import h1.a.n;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class ProductListCriteria implements Serializable {
      * @return product list info
      */
 
-    public n<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
+    public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
         // Delegates to the current criterion, so the filters and sort order set before this call
         // are included.
         return criterion.getProducts(page);
@@ -287,7 +287,7 @@ public class ProductListCriteria implements Serializable {
         /**
          * Each call builds a new request for the given page.
          */
-        public abstract n<AppResponse<ProductSearchInfo>> getProducts(Integer page);
+        public abstract Observable<AppResponse<ProductSearchInfo>> getProducts(Integer page);
     }
 
     /**
@@ -301,12 +301,12 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
             // Passes filteredAggregations as it is, possibly null. The category, search and
             // favorite criteria substitute an empty map instead.
             return ProductRepository.getInstance().getByShoppingList(brand.getId(), categoryId, page, filteredAggregations, sortOrder)
-                    .observeOn(h1.a.a0.a.a_2.a())
-                    .subscribeOn(a_2.c);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -321,13 +321,13 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer pageNumber) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer pageNumber) {
             // A SHOPPING_LIST link type requires campaign to be a ShoppingListCampaign. Any other
             // class throws ClassCastException on the cast.
             if (campaign.getLinkType() == CampaignLinkType.SHOPPING_LIST) {
                 return ProductRepository.getInstance().getByShoppingList(((ShoppingListCampaign) campaign).getShoppingList().getId(), categoryId, pageNumber, filteredAggregations, sortOrder)
-                        .observeOn(h1.a.a0.a.a_2.a())
-                        .subscribeOn(a_2.c);
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io());
             } else {
                 final ProductRepository repository = ProductRepository.getInstance();
                 final CampaignLinkType linkType = campaign.getLinkType();
@@ -338,8 +338,8 @@ public class ProductListCriteria implements Serializable {
                 // The discount type is sent as the link type's name, or empty when there is none
                 final String discountType = linkType == null ? "" : linkType.name();
                 return productService.getProductsByDiscountType(discountType, pageNumber, categoryId, aggregations, sortOrder)
-                        .observeOn(h1.a.a0.a.a_2.a())
-                        .subscribeOn(a_2.c);
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io());
             }
         }
     }
@@ -398,12 +398,12 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer pageNumber) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer pageNumber) {
             // Uses this class's categoryId, not the hidden base field.
             return ProductRepository.getInstance().productService.getByCategoryId(categoryId, pageNumber,
                     filteredAggregations == null ? new HashMap<>() : filteredAggregations, sortOrder)
-                    .observeOn(h1.a.a0.a.a_2.a())
-                    .subscribeOn(a_2.c);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -419,11 +419,11 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
             return ProductRepository.getInstance().productService.getFavoriteProducts(page,
                     filteredAggregations == null ? new HashMap<>() : filteredAggregations, sortOrder)
-                    .observeOn(h1.a.a0.a.a_2.a())
-                    .subscribeOn(a_2.c);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -440,11 +440,11 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
             return ProductRepository.getInstance().productService.searchProduct(query, page,
                     filteredAggregations == null ? new HashMap<>() : filteredAggregations, sortOrder)
-                    .observeOn(h1.a.a0.a.a_2.a())
-                    .subscribeOn(a_2.c);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -463,11 +463,11 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
             return ProductRepository.getInstance().productService.searchProductWithCategory(query, categoryId, page,
                     filteredAggregations == null ? new HashMap<>() : filteredAggregations, sortOrder)
-                    .observeOn(h1.a.a0.a.a_2.a())
-                    .subscribeOn(a_2.c);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }
     }
 
@@ -482,12 +482,12 @@ public class ProductListCriteria implements Serializable {
         }
 
         @Override
-        public n<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
+        public Observable<AppResponse<ProductSearchInfo>> getProducts(final Integer page) {
             // shoppingListInfo must be non-null. filteredAggregations is passed as it is, possibly
             // null.
             return ProductRepository.getInstance().getByShoppingList(shoppingListInfo.getId(), categoryId, page, filteredAggregations, sortOrder)
-                    .observeOn(h1.a.a0.a.a_2.a())
-                    .subscribeOn(a_2.c);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io());
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.valrizo.selrozo.R
 import app.ui.HtmlImageGetter
-import n0.q.a.t
+import com.squareup.picasso.Picasso
 
 class ProductDescriptionFragment : Fragment() {
 
@@ -37,7 +37,7 @@ class ProductDescriptionFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Empty text skips parsing and keeps the layout's default text.
         if (text.isNotEmpty()) {
-            val imageGetter = HtmlImageGetter(t.g(context), requireView().findViewById<AppCompatTextView>(R.id.text_view))
+            val imageGetter = HtmlImageGetter(Picasso.with(context), requireView().findViewById<AppCompatTextView>(R.id.text_view))
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // FROM_HTML_MODE_LEGACY matches the parsing of the older call below; the null tag
                 // handler leaves unknown tags unhandled.
