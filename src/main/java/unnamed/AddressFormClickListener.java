@@ -88,7 +88,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                     // only if every earlier one passed.
                     if (addressFormFragment.validateAddressName()) {
                         TextInputEditText companyNameText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.companyNameTextView);
-                        Intrinsics.checkNotNullExpressionValue(companyNameText, "companyNameTextView");
+                        Intrinsics.checkExpressionValueIsNotNull(companyNameText, "companyNameTextView");
                         String companyName = String.valueOf(companyNameText.getText());
                         // Skips leading and trailing whitespace
                         int companyEnd = companyName.length() - 1;
@@ -120,7 +120,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         // corporate checks.
                         if (companyName.subSequence(companyStart, companyEnd + 1).toString().length() == 0) {
                             TextInputEditText companyNameErrorText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.companyNameTextView);
-                            Intrinsics.checkNotNullExpressionValue(companyNameErrorText, "companyNameTextView");
+                            Intrinsics.checkExpressionValueIsNotNull(companyNameErrorText, "companyNameTextView");
                             companyNameErrorText.setError(addressFormFragment.getString(R.string.error_company_name));
                             companyNameValid = false;
                         } else {
@@ -128,7 +128,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         }
                         if (companyNameValid) {
                             TextInputEditText taxOfficeText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.taxOfficeTextView);
-                            Intrinsics.checkNotNullExpressionValue(taxOfficeText, "taxOfficeTextView");
+                            Intrinsics.checkExpressionValueIsNotNull(taxOfficeText, "taxOfficeTextView");
                             String taxOffice = String.valueOf(taxOfficeText.getText());
                             // Skips leading and trailing whitespace
                             int officeEnd = taxOffice.length() - 1;
@@ -155,7 +155,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                             // checks here.
                             if (taxOffice.subSequence(officeStart, officeEnd + 1).toString().length() == 0) {
                                 TextInputEditText taxOfficeErrorText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.taxOfficeTextView);
-                                Intrinsics.checkNotNullExpressionValue(taxOfficeErrorText, "taxOfficeTextView");
+                                Intrinsics.checkExpressionValueIsNotNull(taxOfficeErrorText, "taxOfficeTextView");
                                 taxOfficeErrorText.setError(addressFormFragment.getString(R.string.error_tax_office));
                                 taxOfficeValid = false;
                             } else {
@@ -163,7 +163,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                             }
                             if (taxOfficeValid) {
                                 TextInputEditText taxNumberText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.taxNumberTextView);
-                                Intrinsics.checkNotNullExpressionValue(taxNumberText, "taxNumberTextView");
+                                Intrinsics.checkExpressionValueIsNotNull(taxNumberText, "taxNumberTextView");
                                 String rawTaxNumber = String.valueOf(taxNumberText.getText());
                                 // Skips leading and trailing whitespace
                                 int numberEnd = rawTaxNumber.length() - 1;
@@ -198,17 +198,17 @@ public final class AddressFormClickListener implements View.OnClickListener {
                                     Boolean bool = Util.isValidIdentityNumber(taxNumber);
                                     // If the Util call returns null, this check throws; a null
                                     // result is never read as false.
-                                    Intrinsics.checkNotNullExpressionValue(bool, "Util.isValidIdentityNumber(taxNumber)");
+                                    Intrinsics.checkExpressionValueIsNotNull(bool, "Util.isValidIdentityNumber(taxNumber)");
                                     taxNumberValid = bool.booleanValue();
                                 } else {
                                     Boolean bool2 = Util.isValidTaxNumber(taxNumber);
-                                    Intrinsics.checkNotNullExpressionValue(bool2, "Util.isValidTaxNumber(taxNumber)");
+                                    Intrinsics.checkExpressionValueIsNotNull(bool2, "Util.isValidTaxNumber(taxNumber)");
                                     taxNumberValid = bool2.booleanValue();
                                 }
                                 // The field error is set for every failure, including blank input.
                                 if (!taxNumberValid) {
                                     TextInputEditText taxNumberErrorText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.taxNumberTextView);
-                                    Intrinsics.checkNotNullExpressionValue(taxNumberErrorText, "taxNumberTextView");
+                                    Intrinsics.checkExpressionValueIsNotNull(taxNumberErrorText, "taxNumberTextView");
                                     taxNumberErrorText.setError(addressFormFragment.getString(R.string.error_tax_number));
                                 }
                                 // Phone, region and detail are checked only after the tax number
@@ -233,19 +233,19 @@ public final class AddressFormClickListener implements View.OnClickListener {
                 // return non-null or the check throws, so the layout needs every one of these
                 // fields.
                 TextInputEditText nameText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.nameEditText);
-                Intrinsics.checkNotNullExpressionValue(nameText, "nameEditText");
+                Intrinsics.checkExpressionValueIsNotNull(nameText, "nameEditText");
                 String name = String.valueOf(nameText.getText());
                 TextInputEditText surnameText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.surnameEditText);
-                Intrinsics.checkNotNullExpressionValue(surnameText, "surnameEditText");
+                Intrinsics.checkExpressionValueIsNotNull(surnameText, "surnameEditText");
                 String surname = String.valueOf(surnameText.getText());
                 TextInputEditText companyNameText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.companyNameTextView);
-                Intrinsics.checkNotNullExpressionValue(companyNameText, "companyNameTextView");
+                Intrinsics.checkExpressionValueIsNotNull(companyNameText, "companyNameTextView");
                 String companyName = String.valueOf(companyNameText.getText());
                 TextInputEditText taxOfficeText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.taxOfficeTextView);
-                Intrinsics.checkNotNullExpressionValue(taxOfficeText, "taxOfficeTextView");
+                Intrinsics.checkExpressionValueIsNotNull(taxOfficeText, "taxOfficeTextView");
                 String taxOffice = String.valueOf(taxOfficeText.getText());
                 TextInputEditText taxNumberText = (TextInputEditText) addressFormFragment.getViewById(ResourceIds.taxNumberTextView);
-                Intrinsics.checkNotNullExpressionValue(taxNumberText, "taxNumberTextView");
+                Intrinsics.checkExpressionValueIsNotNull(taxNumberText, "taxNumberTextView");
                 String taxNumber = String.valueOf(taxNumberText.getText());
                 if (InvoiceType.DELIVERY == addressFormFragment.addressType) {
                     // Only ChangeType.ADD sends an add request. Any other operationType takes the
@@ -253,7 +253,7 @@ public final class AddressFormClickListener implements View.OnClickListener {
                     if (changeType == addressFormFragment.operationType) {
                         // The checkbox state is sent only when a new delivery address is added.
                         AppCompatCheckBox useSameCheckbox = (AppCompatCheckBox) addressFormFragment.getViewById(ResourceIds.useSameCheckbox);
-                        Intrinsics.checkNotNullExpressionValue(useSameCheckbox, "useSameCheckbox");
+                        Intrinsics.checkExpressionValueIsNotNull(useSameCheckbox, "useSameCheckbox");
                         Boolean useSame = Boolean.valueOf(useSameCheckbox.isChecked());
                         // Inside checkout, getActivity() must be a CheckoutActivity or the cast
                         // throws. The address is linked to that presenter's checkoutAddressId. If
@@ -275,13 +275,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         // throwUninitializedPropertyAccessException. A null locationRepository
                         // throws a NullPointerException before anything is sent.
                         if (regionSavePresenter != null) {
-                            Intrinsics.checkNotNullParameter(deliveryAddressSaveRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(deliveryAddressSaveRequest, "request");
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             LocationRepository locationRepository = regionSavePresenter.locationRepository;
                             if (locationRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(deliveryAddressSaveRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(deliveryAddressSaveRequest, "request");
                             // LoadingManager runs the add call. The add consumer handles success
                             // and the error consumer handles failure, and both get the same
                             // presenter.
@@ -311,13 +311,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         DeliveryAddressUpdateRequest deliveryAddressUpdateRequest = new DeliveryAddressUpdateRequest(buildSaveRequest, name, surname, null, id, linkedId);
                         RegionSavePresenter regionSavePresenter = addressFormFragment.presenter;
                         if (regionSavePresenter != null) {
-                            Intrinsics.checkNotNullParameter(deliveryAddressUpdateRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(deliveryAddressUpdateRequest, "request");
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             LocationRepository locationRepository = regionSavePresenter.locationRepository;
                             if (locationRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(deliveryAddressUpdateRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(deliveryAddressUpdateRequest, "request");
                             loadingManager.subscribeWithLoadingAndError(locationRepository.locationService.updateDeliveryAddress(deliveryAddressUpdateRequest), new UpdateDeliveryAddressConsumer<>(regionSavePresenter), new UpdateDeliveryAddressErrorConsumer(regionSavePresenter));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -331,13 +331,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         PersonalInvoiceAddressSaveRequest personalInvoiceAddressSaveRequest = new PersonalInvoiceAddressSaveRequest(buildSaveRequest, name, surname);
                         RegionSavePresenter regionSavePresenter = addressFormFragment.presenter;
                         if (regionSavePresenter != null) {
-                            Intrinsics.checkNotNullParameter(personalInvoiceAddressSaveRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(personalInvoiceAddressSaveRequest, "request");
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             LocationRepository locationRepository = regionSavePresenter.locationRepository;
                             if (locationRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(personalInvoiceAddressSaveRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(personalInvoiceAddressSaveRequest, "request");
                             loadingManager.subscribeWithLoadingAndError(locationRepository.locationService.addPersonalInvoiceAddress(personalInvoiceAddressSaveRequest), new AddPersonalInvoiceAddressConsumer<>(regionSavePresenter), new AddPersonalInvoiceAddressErrorConsumer(regionSavePresenter));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -353,13 +353,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         PersonalInvoiceAddressUpdateRequest personalInvoiceAddressUpdateRequest = new PersonalInvoiceAddressUpdateRequest(buildSaveRequest, name, surname, linkedId);
                         RegionSavePresenter regionSavePresenter = addressFormFragment.presenter;
                         if (regionSavePresenter != null) {
-                            Intrinsics.checkNotNullParameter(personalInvoiceAddressUpdateRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(personalInvoiceAddressUpdateRequest, "request");
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             LocationRepository locationRepository = regionSavePresenter.locationRepository;
                             if (locationRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(personalInvoiceAddressUpdateRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(personalInvoiceAddressUpdateRequest, "request");
                             loadingManager.subscribeWithLoadingAndError(locationRepository.locationService.updatePersonalInvoiceAddress(personalInvoiceAddressUpdateRequest), new UpdatePersonalInvoiceAddressConsumer<>(regionSavePresenter), new UpdatePersonalInvoiceAddressErrorConsumer(regionSavePresenter));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -373,13 +373,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         CorporateInvoiceAddressSaveRequest corporateInvoiceAddressSaveRequest = new CorporateInvoiceAddressSaveRequest(buildSaveRequest, companyName, taxOffice, taxNumber);
                         RegionSavePresenter regionSavePresenter = addressFormFragment.presenter;
                         if (regionSavePresenter != null) {
-                            Intrinsics.checkNotNullParameter(corporateInvoiceAddressSaveRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(corporateInvoiceAddressSaveRequest, "request");
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             LocationRepository locationRepository = regionSavePresenter.locationRepository;
                             if (locationRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(corporateInvoiceAddressSaveRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(corporateInvoiceAddressSaveRequest, "request");
                             loadingManager.subscribeWithLoadingAndError(locationRepository.locationService.addCorporateInvoiceAddress(corporateInvoiceAddressSaveRequest), new AddCorporateInvoiceAddressConsumer<>(regionSavePresenter), new AddCorporateInvoiceAddressErrorConsumer(regionSavePresenter));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -395,13 +395,13 @@ public final class AddressFormClickListener implements View.OnClickListener {
                         CorporateInvoiceAddressUpdateRequest corporateInvoiceAddressUpdateRequest = new CorporateInvoiceAddressUpdateRequest(buildSaveRequest, companyName, taxOffice, taxNumber, linkedId);
                         RegionSavePresenter regionSavePresenter = addressFormFragment.presenter;
                         if (regionSavePresenter != null) {
-                            Intrinsics.checkNotNullParameter(corporateInvoiceAddressUpdateRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(corporateInvoiceAddressUpdateRequest, "request");
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             LocationRepository locationRepository = regionSavePresenter.locationRepository;
                             if (locationRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(corporateInvoiceAddressUpdateRequest, "request");
+                            Intrinsics.checkParameterIsNotNull(corporateInvoiceAddressUpdateRequest, "request");
                             loadingManager.subscribeWithLoadingAndError(locationRepository.locationService.updateCorporateInvoiceAddress(corporateInvoiceAddressUpdateRequest), new UpdateCorporateInvoiceAddressConsumer<>(regionSavePresenter), new UpdateCorporateInvoiceAddressErrorConsumer(regionSavePresenter));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("presenter");

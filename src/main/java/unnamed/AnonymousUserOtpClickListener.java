@@ -76,7 +76,7 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                         }
                         // storeSession wraps the register call together with the repository's
                         // session manager, and schedulers are then applied to the wrapped stream.
-                        requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(AppUtils.storeSession(userRepository.remoteDataSource.api.anonymousRegisterWithOtp(otpVerificationRequest), userRepository.sessionManager)).l(), new AnonymousOtpUserObserver<>(anonymousUserOtpPresenter), new AnonymousOtpRawErrorForwarder(anonymousUserOtpPresenter));
+                        requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(AppUtils.storeSession(userRepository.remoteDataSource.api.anonymousRegisterWithOtp(otpVerificationRequest), userRepository.sessionManager)).toObservable(), new AnonymousOtpUserObserver<>(anonymousUserOtpPresenter), new AnonymousOtpRawErrorForwarder(anonymousUserOtpPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("anonymousUserOtpPresenter");
@@ -95,7 +95,7 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                         phoneAuthRequest.setPhoneNumber(str);
                         // The resend request carries only the phone number. The reset-phone resend
                         // also sends the email claim.
-                        LoadingManager.getInstance().subscribeWithLoadingAndError(anonymousUserOtpPresenter2.userRepositoryV2.sendOtp(phoneAuthRequest).l(), new EmailOtpResponseObserver<>(anonymousUserOtpPresenter2), new AnonymousOtpErrorForwarder(anonymousUserOtpPresenter2));
+                        LoadingManager.getInstance().subscribeWithLoadingAndError(anonymousUserOtpPresenter2.userRepositoryV2.sendOtp(phoneAuthRequest).toObservable(), new EmailOtpResponseObserver<>(anonymousUserOtpPresenter2), new AnonymousOtpErrorForwarder(anonymousUserOtpPresenter2));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");

@@ -44,7 +44,7 @@ public final class CannotLoginClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 AppCompatEditText emailTextInputEditText = (TextInputEditText) ((CannotLoginFragment) this.target).findViewCached(ResourceIds.emailTextInputEditText);
-                Intrinsics.checkNotNullExpressionValue(emailTextInputEditText, "emailTextInputEditText");
+                Intrinsics.checkExpressionValueIsNotNull(emailTextInputEditText, "emailTextInputEditText");
                 String email = String.valueOf(emailTextInputEditText.getText());
                 // An invalid email shows a message and sends nothing.
                 if (AppUtils.isValidEmail(email)) {
@@ -55,11 +55,11 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                         throw null;
                     }
                     AppCompatEditText emailTextInputEditText2 = (TextInputEditText) cannotLoginFragment.findViewCached(ResourceIds.emailTextInputEditText);
-                    Intrinsics.checkNotNullExpressionValue(emailTextInputEditText2, "emailTextInputEditText");
+                    Intrinsics.checkExpressionValueIsNotNull(emailTextInputEditText2, "emailTextInputEditText");
                     // The field is read again here, and this second read is what goes into the
                     // request.
                     String email2 = String.valueOf(emailTextInputEditText2.getText());
-                    Intrinsics.checkNotNullParameter(email2, "email");
+                    Intrinsics.checkParameterIsNotNull(email2, "email");
                     EmailRequest emailRequest = new EmailRequest();
                     emailRequest.setEmail(email2);
                     LoadingManager requestResponseHandler = cannotLoginPresenter.requestResponseHandler;
@@ -67,12 +67,12 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                     if (userRepository == null) {
                         throw null;
                     }
-                    Intrinsics.checkNotNullParameter(emailRequest, "emailRequest");
+                    Intrinsics.checkParameterIsNotNull(emailRequest, "emailRequest");
                     UserServiceHolder serviceHolder = userRepository.serviceHolder;
                     if (serviceHolder == null) {
                         throw null;
                     }
-                    Intrinsics.checkNotNullParameter(emailRequest, "emailRequest");
+                    Intrinsics.checkParameterIsNotNull(emailRequest, "emailRequest");
                     // This subscribes through the presenter's own requestResponseHandler, not
                     // LoadingManager.getInstance().
                     requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.userService.requestAccountRecoverySingle(emailRequest)).toObservable(),
@@ -84,7 +84,7 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 String phone = ((CannotLoginFragment) this.target).getString(R.string.customer_service_phone);
-                Intrinsics.checkNotNullExpressionValue(phone, "getString(R.string.customer_service_phone)");
+                Intrinsics.checkExpressionValueIsNotNull(phone, "getString(R.string.customer_service_phone)");
                 // The dial URI is the customer service string from resources behind the tel:
                 // scheme.
                 String str = "tel:" + StringsKt.replace(phone, " ", "", false);

@@ -36,8 +36,8 @@ public final class CheckoutStepObserver<T> implements Observer {
                 long checkoutId = ((Number) mVar.getFirst()).longValue();
                 CartInfo cartInfo = (CartInfo) mVar.getSecond();
                 DeliveryModel deliveryModel = (DeliveryModel) mVar.getThird();
-                Intrinsics.checkNotNullParameter(cartInfo, "cartInfo");
-                Intrinsics.checkNotNullParameter(deliveryModel, "deliveryModel");
+                Intrinsics.checkParameterIsNotNull(cartInfo, "cartInfo");
+                Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
                 // The address fragment gets its values through fields rather than arguments.
                 CheckoutAddressFragment addressFragment = new CheckoutAddressFragment();
                 addressFragment.checkoutId = checkoutId;

@@ -50,10 +50,10 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                     throw null;
                 }
                 LineBase line = checkoutSuccessFragment2.getOrderInfo().getLine();
-                Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
+                Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                 Long serviceAreaObjectId = line.getServiceAreaObjectId();
                 OrderLine line2 = ((CheckoutSuccessFragment) this.target).getOrderInfo().getLine();
-                Intrinsics.checkNotNullExpressionValue(line2, "orderInfo.line");
+                Intrinsics.checkExpressionValueIsNotNull(line2, "orderInfo.line");
                 ServiceArea serviceAreaObjectType = line2.getServiceAreaObjectType();
                 // The id and the type both come from the order line, so the saved region is the
                 // area the order was placed for.
@@ -62,12 +62,12 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 regionRequest.setServiceAreaObjectType(serviceAreaObjectType);
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 RegionSaveUseCase regionSaveUseCase = checkoutSuccessPresenter.saveRegionUseCase;
-                Intrinsics.checkNotNullParameter(regionRequest, "regionRequest");
+                Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
                 LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                 if (locationRepository == null) {
                     throw null;
                 }
-                Intrinsics.checkNotNullParameter(regionRequest, "regionSaveRequest");
+                Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
                 // The save call is wrapped by the save-region handler first and the
                 // unavailable-items handler second. It then gets the use case's own success and
                 // error consumers before being subscribed.
@@ -76,7 +76,7 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                         locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
                         .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
                         .doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                Intrinsics.checkNotNullExpressionValue(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                Intrinsics.checkExpressionValueIsNotNull(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                 // Success goes to CartInfoListener and errors go to PresenterErrorHandler, both
                 // bound to the same presenter.
                 loadingManager.subscribeWithLoadingAndError(single.toObservable(), new CartInfoListener<>(checkoutSuccessPresenter), new PresenterErrorHandler(checkoutSuccessPresenter));
@@ -84,13 +84,13 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
             case 2:
                 CheckoutSuccessFragment checkoutSuccessFragment4 = (CheckoutSuccessFragment) this.target;
                 LineBase line3 = checkoutSuccessFragment4.getOrderInfo().getLine();
-                Intrinsics.checkNotNullExpressionValue(line3, "orderInfo.line");
+                Intrinsics.checkExpressionValueIsNotNull(line3, "orderInfo.line");
                 // The order line id must be non-null, because it is unboxed to a long for the
                 // dialog.
                 Long id = line3.getId();
-                Intrinsics.checkNotNullExpressionValue(id, "orderInfo.line.id");
+                Intrinsics.checkExpressionValueIsNotNull(id, "orderInfo.line.id");
                 long orderLineId = id.longValue();
-                Intrinsics.checkNotNullParameter(checkoutSuccessFragment4, "fragment");
+                Intrinsics.checkParameterIsNotNull(checkoutSuccessFragment4, "fragment");
                 CompleteRegistrationDialogFragment completeRegistrationDialogFragment = new CompleteRegistrationDialogFragment();
                 completeRegistrationDialogFragment.pendingRegistrationId = orderLineId;
                 // Request code 0 ties the dialog back to this fragment. The fixed tag names the

@@ -56,7 +56,7 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
             case 1:
                 CreateCampaignFragment createCampaignFragment = (CreateCampaignFragment) this.target;
                 ViewFlipper viewFlipper = (ViewFlipper) createCampaignFragment.findCachedViewById(ResourceIds.viewSwitcher);
-                Intrinsics.checkNotNullExpressionValue(viewFlipper, "viewSwitcher");
+                Intrinsics.checkExpressionValueIsNotNull(viewFlipper, "viewSwitcher");
                 // Navigation within viewSwitcher is left to the fragment's showPreviousPage.
                 CreateCampaignFragment.showPreviousPage(createCampaignFragment, viewFlipper);
                 return;
@@ -65,37 +65,37 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
                 // to selectOption. Case 5 later reads these checked states to choose the index for
                 // enrollOption.
                 MaterialCardView materialCardView = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView, "firstQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView, "firstQuotaCardView");
                 materialCardView.setChecked(true);
                 MaterialCardView materialCardView2 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView2, "secondQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView2, "secondQuotaCardView");
                 materialCardView2.setChecked(false);
                 MaterialCardView materialCardView3 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView3, "thirdQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView3, "thirdQuotaCardView");
                 materialCardView3.setChecked(false);
                 ((CreateCampaignFragment) this.target).getPresenter().selectOption(0);
                 return;
             case 3:
                 MaterialCardView materialCardView4 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView4, "secondQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView4, "secondQuotaCardView");
                 materialCardView4.setChecked(true);
                 MaterialCardView materialCardView5 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView5, "thirdQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView5, "thirdQuotaCardView");
                 materialCardView5.setChecked(false);
                 MaterialCardView materialCardView6 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView6, "firstQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView6, "firstQuotaCardView");
                 materialCardView6.setChecked(false);
                 ((CreateCampaignFragment) this.target).getPresenter().selectOption(1);
                 return;
             case 4:
                 MaterialCardView materialCardView7 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView7, "thirdQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView7, "thirdQuotaCardView");
                 materialCardView7.setChecked(true);
                 MaterialCardView materialCardView8 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView8, "firstQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView8, "firstQuotaCardView");
                 materialCardView8.setChecked(false);
                 MaterialCardView materialCardView9 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView9, "secondQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView9, "secondQuotaCardView");
                 materialCardView9.setChecked(false);
                 ((CreateCampaignFragment) this.target).getPresenter().selectOption(2);
                 return;
@@ -103,19 +103,19 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
                 // Cards are tested in order first, second, third, so the lowest checked index
                 // wins. With none checked, enrollOption gets null instead of an index.
                 MaterialCardView materialCardView10 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.firstQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView10, "firstQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView10, "firstQuotaCardView");
                 if (materialCardView10.isChecked()) {
                     ((CreateCampaignFragment) this.target).getPresenter().enrollOption(0);
                     return;
                 }
                 MaterialCardView materialCardView11 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.secondQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView11, "secondQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView11, "secondQuotaCardView");
                 if (materialCardView11.isChecked()) {
                     ((CreateCampaignFragment) this.target).getPresenter().enrollOption(1);
                     return;
                 }
                 MaterialCardView materialCardView12 = (MaterialCardView) ((CreateCampaignFragment) this.target).findCachedViewById(ResourceIds.thirdQuotaCardView);
-                Intrinsics.checkNotNullExpressionValue(materialCardView12, "thirdQuotaCardView");
+                Intrinsics.checkExpressionValueIsNotNull(materialCardView12, "thirdQuotaCardView");
                 if (materialCardView12.isChecked()) {
                     ((CreateCampaignFragment) this.target).getPresenter().enrollOption(2);
                     return;

@@ -85,7 +85,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                 return;
             case 5:
                 CheckBox donationCheckBox = (MaterialCheckBox) ((DeliveryPreferenceFragment) this.target).findViewCached(ResourceIds.donationCheckBox);
-                Intrinsics.checkNotNullExpressionValue(donationCheckBox, "donationCheckBox");
+                Intrinsics.checkExpressionValueIsNotNull(donationCheckBox, "donationCheckBox");
                 // A donation is saved only while the confirmation box is checked. Otherwise a
                 // warning is shown and nothing is sent.
                 if (donationCheckBox.isChecked()) {
@@ -101,7 +101,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                     if (presenter3 == null) {
                         throw null;
                     }
-                    Intrinsics.checkNotNullParameter(str, "foundationName");
+                    Intrinsics.checkParameterIsNotNull(str, "foundationName");
                     // The foundation id is saved as the service area object, with FOUNDATION as
                     // its type.
                     RegionRequest regionRequest = new RegionRequest();
@@ -109,12 +109,12 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                     regionRequest.setServiceAreaObjectType(ServiceArea.FOUNDATION);
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     RegionSaveUseCase regionSaveUseCase = presenter3.regionSaveUseCase;
-                    Intrinsics.checkNotNullParameter(regionRequest, "regionRequest");
+                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
                     LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                     if (locationRepository == null) {
                         throw null;
                     }
-                    Intrinsics.checkNotNullParameter(regionRequest, "regionSaveRequest");
+                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
                     // This uses the same wrapping as the checkout region save: the save-region
                     // handler, then the unavailable-items handler, then the use case's consumers.
                     Single single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
@@ -122,7 +122,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                             locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
                             .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
                             .doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                    Intrinsics.checkNotNullExpressionValue(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                    Intrinsics.checkExpressionValueIsNotNull(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                     // Both callbacks receive the foundation name along with the presenter.
                     loadingManager.subscribeWithLoadingAndError(single.toObservable(), new RegionSavedCallback<>(presenter3, str), new SaveRegionErrorHandler(presenter3, str));
                     // The local store refresh is issued on every checked tap, whatever the outcome

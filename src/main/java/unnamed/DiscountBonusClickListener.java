@@ -46,50 +46,50 @@ public final class DiscountBonusClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 ExpandableLayout expandableLayout = (ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.chequesExpandableLayout);
-                Intrinsics.checkNotNullExpressionValue(expandableLayout, "chequesExpandableLayout");
+                Intrinsics.checkExpressionValueIsNotNull(expandableLayout, "chequesExpandableLayout");
                 // The header button's selected state follows the section: it is cleared on this
                 // branch and set when the section is expanded below.
                 if (expandableLayout.isExpanded()) {
                     TextView textView = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.myChequesButton);
-                    Intrinsics.checkNotNullExpressionValue(textView, "myChequesButton");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "myChequesButton");
                     textView.setSelected(false);
                     ((ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.chequesExpandableLayout)).collapse();
                     break;
                 } else {
                     TextView textView2 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.myChequesButton);
-                    Intrinsics.checkNotNullExpressionValue(textView2, "myChequesButton");
+                    Intrinsics.checkExpressionValueIsNotNull(textView2, "myChequesButton");
                     textView2.setSelected(true);
                     ((ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.chequesExpandableLayout)).setExpanded(true, true);
                     break;
                 }
             case 1:
                 ExpandableLayout expandableLayout2 = (ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.pointsExpandableLayout);
-                Intrinsics.checkNotNullExpressionValue(expandableLayout2, "pointsExpandableLayout");
+                Intrinsics.checkExpressionValueIsNotNull(expandableLayout2, "pointsExpandableLayout");
                 if (expandableLayout2.isExpanded()) {
                     TextView textView3 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.myPointsButton);
-                    Intrinsics.checkNotNullExpressionValue(textView3, "myPointsButton");
+                    Intrinsics.checkExpressionValueIsNotNull(textView3, "myPointsButton");
                     textView3.setSelected(false);
                     ((ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.pointsExpandableLayout)).collapse();
                     break;
                 } else {
                     TextView textView4 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.myPointsButton);
-                    Intrinsics.checkNotNullExpressionValue(textView4, "myPointsButton");
+                    Intrinsics.checkExpressionValueIsNotNull(textView4, "myPointsButton");
                     textView4.setSelected(true);
                     ((ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.pointsExpandableLayout)).setExpanded(true, true);
                     break;
                 }
             case 2:
                 ExpandableLayout expandableLayout3 = (ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.voucherExpandableLayout);
-                Intrinsics.checkNotNullExpressionValue(expandableLayout3, "voucherExpandableLayout");
+                Intrinsics.checkExpressionValueIsNotNull(expandableLayout3, "voucherExpandableLayout");
                 if (expandableLayout3.isExpanded()) {
                     TextView textView5 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.moneyProButton);
-                    Intrinsics.checkNotNullExpressionValue(textView5, "moneyProButton");
+                    Intrinsics.checkExpressionValueIsNotNull(textView5, "moneyProButton");
                     textView5.setSelected(false);
                     ((ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.voucherExpandableLayout)).collapse();
                     break;
                 } else {
                     TextView textView6 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.moneyProButton);
-                    Intrinsics.checkNotNullExpressionValue(textView6, "moneyProButton");
+                    Intrinsics.checkExpressionValueIsNotNull(textView6, "moneyProButton");
                     textView6.setSelected(true);
                     ((ExpandableLayout) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.voucherExpandableLayout)).setExpanded(true, true);
                     break;
@@ -99,7 +99,7 @@ public final class DiscountBonusClickListener implements View.OnClickListener {
                 // reports -1.
                 DiscountBonusPresenter presenter = ((DiscountBonusFragment) this.target).getDiscountBonusPresenter();
                 Spinner spinner = (Spinner) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.couponsSpinner);
-                Intrinsics.checkNotNullExpressionValue(spinner, "couponsSpinner");
+                Intrinsics.checkExpressionValueIsNotNull(spinner, "couponsSpinner");
                 presenter.selectCoupon(spinner.getSelectedItemPosition());
                 break;
             case 4:
@@ -108,21 +108,21 @@ public final class DiscountBonusClickListener implements View.OnClickListener {
                 // applyBonusUsage as typed, even when empty; nothing is checked here.
                 PaymentType paymentType = PaymentType.MONEY_POINT;
                 EditText editText = (EditText) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.moneyAmountEditText);
-                Intrinsics.checkNotNullExpressionValue(editText, "moneyAmountEditText");
+                Intrinsics.checkExpressionValueIsNotNull(editText, "moneyAmountEditText");
                 presenter2.applyBonusUsage(paymentType, editText.getText().toString());
                 break;
             case 5:
                 DiscountBonusPresenter presenter3 = ((DiscountBonusFragment) this.target).getDiscountBonusPresenter();
                 PaymentType paymentType2 = PaymentType.CUSTOMER_BOND;
                 EditText editText2 = (EditText) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.customerBonoAmountEditText);
-                Intrinsics.checkNotNullExpressionValue(editText2, "customerBonoAmountEditText");
+                Intrinsics.checkExpressionValueIsNotNull(editText2, "customerBonoAmountEditText");
                 presenter3.applyBonusUsage(paymentType2, editText2.getText().toString());
                 break;
             case 6:
                 DiscountBonusPresenter presenter4 = ((DiscountBonusFragment) this.target).getDiscountBonusPresenter();
                 PaymentType paymentType3 = PaymentType.PERSONNEL_BOND;
                 EditText editText3 = (EditText) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.personnelBonoAmountEditText);
-                Intrinsics.checkNotNullExpressionValue(editText3, "personnelBonoAmountEditText");
+                Intrinsics.checkExpressionValueIsNotNull(editText3, "personnelBonoAmountEditText");
                 presenter4.applyBonusUsage(paymentType3, editText3.getText().toString());
                 break;
             case 7:
@@ -130,13 +130,13 @@ public final class DiscountBonusClickListener implements View.OnClickListener {
                 AppUtils.hideKeyboard(((DiscountBonusFragment) this.target).requireActivity());
                 DiscountBonusPresenter presenter5 = ((DiscountBonusFragment) this.target).getDiscountBonusPresenter();
                 EditText editText4 = (EditText) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.voucherCodeEditText);
-                Intrinsics.checkNotNullExpressionValue(editText4, "voucherCodeEditText");
+                Intrinsics.checkExpressionValueIsNotNull(editText4, "voucherCodeEditText");
                 String obj = editText4.getText().toString();
                 // A null presenter throws a NullPointerException here.
                 if (presenter5 == null) {
                     throw null;
                 }
-                Intrinsics.checkNotNullParameter(obj, "voucherCode");
+                Intrinsics.checkParameterIsNotNull(obj, "voucherCode");
                 // Codes under 16 characters never reach the server: 15 characters shows
                 // voucher_error_text, 16 or more goes on. If VOUCHER is already the selected
                 // payment type, toggleBonusSelection is called and the usage explanation is shown,

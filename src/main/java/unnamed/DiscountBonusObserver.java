@@ -27,7 +27,7 @@ public final class DiscountBonusObserver<T> implements Observer {
     public final void onChanged(Object t) {
         switch (this.caseId) {
             case 0 :
-                j1.q it = (j1.q) t;
+                kotlin.Unit it = (kotlin.Unit) t;
                 DiscountBonusPresenter discountBonusPresenter = ((DiscountBonusFragment)owner).getDiscountBonusPresenter();
                 // The spinner position is read when the event arrives. The coupon selected is
                 // whatever the spinner shows at that moment, not anything carried in the event.
@@ -36,7 +36,7 @@ public final class DiscountBonusObserver<T> implements Observer {
                 discountBonusPresenter.selectCoupon(couponsSpinner.getSelectedItemPosition());
                 return;
             case 1 :
-                j1.q it2 = (j1.q) t;
+                kotlin.Unit it2 = (kotlin.Unit) t;
                 // requireActivity throws IllegalStateException if the fragment is not attached.
                 AppUtils.hideKeyboard(((DiscountBonusFragment)owner).requireActivity());
                 return;

@@ -36,7 +36,7 @@ public final class DiscountBonusObserver2<T> implements Observer {
             if (i == 1) {
                 String str2 = (String) obj;
                 BaseDaggerFragment baseDaggerFragment = (DiscountBonusFragment) this.target;
-                Intrinsics.checkNotNullExpressionValue(str2, "it");
+                Intrinsics.checkExpressionValueIsNotNull(str2, "it");
                 // Id 1 goes through the fragment's own showMessage, and id 2 through AppUtils with
                 // the fragment's context.
                 baseDaggerFragment.showMessage(str2);
@@ -54,11 +54,11 @@ public final class DiscountBonusObserver2<T> implements Observer {
             // the one-argument form used on older versions.
             if (Build.VERSION.SDK_INT >= 24) {
                 TextView textView = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.tvVoucherExplanation);
-                Intrinsics.checkNotNullExpressionValue(textView, "tvVoucherExplanation");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "tvVoucherExplanation");
                 textView.setText(Html.fromHtml(str, 0));
             } else {
                 TextView textView2 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.tvVoucherExplanation);
-                Intrinsics.checkNotNullExpressionValue(textView2, "tvVoucherExplanation");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "tvVoucherExplanation");
                 textView2.setText(Html.fromHtml(str));
             }
         }

@@ -54,7 +54,7 @@ public final class EmailOtpClickListener implements View.OnClickListener {
                         Intrinsics.checkParameterIsNotNull(emailRequest, "emailRequest");
                         // Success goes to OtpSendResponseCallback and failure to
                         // OtpSendErrorCallback. Both are bound to this presenter.
-                        instance.subscribeWithLoadingAndError(userServiceProvider.userService.verifyUserMail(emailRequest).l(), new OtpSendResponseCallback(presenter), new OtpSendErrorCallback(presenter));
+                        instance.subscribeWithLoadingAndError(userServiceProvider.userService.verifyUserMail(emailRequest).toObservable(), new OtpSendResponseCallback(presenter), new OtpSendErrorCallback(presenter));
                         return;
                     }
                 }

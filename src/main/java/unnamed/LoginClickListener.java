@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AppCompatEditText phoneNumberEditText = (TextInputEditText) ((LoginFragment) this.target).findViewCached(ResourceIds.phoneNumberEditText);
-                Intrinsics.checkNotNullExpressionValue(phoneNumberEditText, "phoneNumberEditText");
+                Intrinsics.checkExpressionValueIsNotNull(phoneNumberEditText, "phoneNumberEditText");
                 // The number is normalized before validation, and the normalized form is the one
                 // sent.
                 String phoneNumber = AppUtils.normalizePhone(String.valueOf(phoneNumberEditText.getText()));
@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (userRepository == null) {
                         throw null;
                     }
-                    Intrinsics.checkNotNullParameter(phoneAuthRequest, "phoneRequest");
+                    Intrinsics.checkParameterIsNotNull(phoneAuthRequest, "phoneRequest");
                     // OTP success and failure are both routed to callbacks bound to this
                     // presenter.
                     loadingManager.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userService.sendOtpForLogin(phoneAuthRequest)).toObservable(),

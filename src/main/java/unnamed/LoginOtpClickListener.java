@@ -57,7 +57,7 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                         }
                         // Results go through the presenter's requestResponseHandler, not the
                         // shared LoadingManager used in case 1.
-                        loginOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(loginOtpFragmentPresenter.loginUseCase.execute(new LoginUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken)).l(), new LoginOtpSuccessObserver2<>(loginOtpFragmentPresenter), new LoginOtpFailureHandler(loginOtpFragmentPresenter));
+                        loginOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(loginOtpFragmentPresenter.loginUseCase.execute(new LoginUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken)).toObservable(), new LoginOtpSuccessObserver2<>(loginOtpFragmentPresenter), new LoginOtpFailureHandler(loginOtpFragmentPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loginOtpFragmentPresenter");
@@ -82,7 +82,7 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                             Intrinsics.checkParameterIsNotNull(phoneAuthRequest, "phoneRequest");
                             // The API is called directly, with schedulers applied here, instead of
                             // through a repository method as in the other resend paths.
-                            instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.remoteDataSource.api.sendOtpForLogin(phoneAuthRequest)).l(), new LoginOtpClaimObserver<>(loginOtpFragmentPresenter2), new LoginOtpErrorHandler(loginOtpFragmentPresenter2));
+                            instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.remoteDataSource.api.sendOtpForLogin(phoneAuthRequest)).toObservable(), new LoginOtpClaimObserver<>(loginOtpFragmentPresenter2), new LoginOtpErrorHandler(loginOtpFragmentPresenter2));
                             return;
                         }
                         throw null;

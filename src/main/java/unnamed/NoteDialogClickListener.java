@@ -29,7 +29,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
             if (i2 == 1) {
                 NoteDialogFragment noteDialogFragment = (NoteDialogFragment) this.target;
                 AppCompatEditText noteEditText = (AppCompatEditText) noteDialogFragment._$_findCachedViewById(ResourceIds.et_note);
-                Intrinsics.checkNotNullExpressionValue(noteEditText, "et_note");
+                Intrinsics.checkExpressionValueIsNotNull(noteEditText, "et_note");
                 // A note is accepted only below 255 characters, so 254 passes and 255 shows the
                 // error.
                 if (String.valueOf(noteEditText.getText()).length() < 255) {
@@ -41,7 +41,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
                     // With no callback set, a valid note is dropped and the dialog stays open.
                     if (noteCallback != null) {
                         AppCompatEditText appCompatEditText = (AppCompatEditText) noteDialogFragment2._$_findCachedViewById(ResourceIds.et_note);
-                        Intrinsics.checkNotNullExpressionValue(appCompatEditText, "et_note");
+                        Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "et_note");
                         noteCallback.onNoteSubmitted(String.valueOf(appCompatEditText.getText()));
                         return;
                     }
@@ -49,7 +49,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
                 }
                 // Too long: the error is shown on the field and nothing is submitted.
                 AppCompatEditText appCompatEditText2 = (AppCompatEditText) ((NoteDialogFragment) this.target)._$_findCachedViewById(ResourceIds.et_note);
-                Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "et_note");
+                Intrinsics.checkExpressionValueIsNotNull(appCompatEditText2, "et_note");
                 appCompatEditText2.setError(((NoteDialogFragment) this.target).getString(R.string.error_message_add_product_note));
                 return;
             }

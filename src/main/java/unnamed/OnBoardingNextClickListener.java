@@ -25,16 +25,16 @@ public final class OnBoardingNextClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 OnboardIndicator onboardIndicator = (OnboardIndicator) ((OnBoardingActivity) this.target)._$_findCachedViewById(ResourceIds.onBoardIndicator);
-                Intrinsics.checkNotNullExpressionValue(onboardIndicator, "onBoardIndicator");
+                Intrinsics.checkExpressionValueIsNotNull(onboardIndicator, "onBoardIndicator");
                 // The last step is reached when activeStep equals pageLimit. From there the button
                 // leaves onboarding instead of paging.
                 if (onboardIndicator.activeStep == ((OnBoardingActivity) this.target).pageLimit) {
                     ((OnBoardingActivity) this.target).navigateToHome();
                 } else {
                     ViewPager viewPager = (ViewPager) ((OnBoardingActivity) this.target)._$_findCachedViewById(ResourceIds.viewPager);
-                    Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
+                    Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                     OnboardIndicator onboardIndicator2 = (OnboardIndicator) ((OnBoardingActivity) this.target)._$_findCachedViewById(ResourceIds.onBoardIndicator);
-                    Intrinsics.checkNotNullExpressionValue(onboardIndicator2, "onBoardIndicator");
+                    Intrinsics.checkExpressionValueIsNotNull(onboardIndicator2, "onBoardIndicator");
                     // Moves the pager one page past the indicator's step, for example from step 1
                     // to page 2.
                     viewPager.setCurrentItem(onboardIndicator2.activeStep + 1);

@@ -66,14 +66,14 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     // The rating dialog is keyed by the order line's id.
                     Context requireContext = ((OrderDetailFragment) this.target).requireContext();
                     LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
+                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                     new RateOrderDialog(requireContext, line.getId()).show();
                 } else if (action == 3) {
                     OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
                     LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
+                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                     Long id = line.getId();
-                    Intrinsics.checkNotNullExpressionValue(id, "orderInfo.line.id");
+                    Intrinsics.checkExpressionValueIsNotNull(id, "orderInfo.line.id");
                     long orderId = id.longValue();
                     // A null presenter throws before any request starts.
                     if (presenter == null) {
@@ -86,10 +86,10 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                 } else if (action == 4) {
                     OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
                     LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
+                    Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                     Long serviceAreaObjectId = line.getServiceAreaObjectId();
                     OrderLine orderLine = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkNotNullExpressionValue(orderLine, "orderInfo.line");
+                    Intrinsics.checkExpressionValueIsNotNull(orderLine, "orderInfo.line");
                     ServiceArea serviceAreaObjectType = orderLine.getServiceAreaObjectType();
                     if (presenter == null) {
                         throw null;
@@ -101,38 +101,38 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     regionRequest.setServiceAreaObjectType(serviceAreaObjectType);
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     RegionSaveUseCase regionSaveUseCase = presenter.saveRegionUseCase;
-                    Intrinsics.checkNotNullParameter(regionRequest, "regionRequest");
+                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
                     LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                     if (locationRepository == null) {
                         throw null;
                     }
-                    Intrinsics.checkNotNullParameter(regionRequest, "regionSaveRequest");
+                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
                     // saveRegion is chained with the repository's saveRegionErrorHandler and
                     // unAvailableItemsErrorHandler. RegionSaveUseCase's success and error
                     // consumers are attached to the result.
                     Single regionSave = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(locationRepository.locationService.saveRegion(regionRequest), locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler)).doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase)).doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                    Intrinsics.checkNotNullExpressionValue(regionSave, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                    Intrinsics.checkExpressionValueIsNotNull(regionSave, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                     // CartInfoCallback or PresenterErrorHandler receives the final outcome through
                     // LoadingManager.
                     loadingManager.subscribeWithLoadingAndError(regionSave.toObservable(), new CartInfoCallback<>(presenter), new PresenterErrorHandler(presenter));
                 } else if (action == 5) {
                     OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkNotNullExpressionValue(line, "line");
+                    Intrinsics.checkExpressionValueIsNotNull(line, "line");
                     Long id = line.getId();
-                    Intrinsics.checkNotNullExpressionValue(id, "line.id");
+                    Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
                     long orderId = id.longValue();
                     // The order's current invoice address becomes preselectedAddressId. Each null
                     // check throws before the fragment is created, so a missing field never opens
                     // the screen.
                     Long invoiceAddressId = line.getInvoiceAddressId();
-                    Intrinsics.checkNotNullExpressionValue(invoiceAddressId, "line.invoiceAddressId");
+                    Intrinsics.checkExpressionValueIsNotNull(invoiceAddressId, "line.invoiceAddressId");
                     long invoiceAddressIdValue = invoiceAddressId.longValue();
                     DeliveryModel deliveryModel = line.getDeliveryModel();
-                    Intrinsics.checkNotNullExpressionValue(deliveryModel, "line.deliveryModel");
+                    Intrinsics.checkExpressionValueIsNotNull(deliveryModel, "line.deliveryModel");
                     ServiceArea serviceAreaObjectType = line.getServiceAreaObjectType();
-                    Intrinsics.checkNotNullExpressionValue(serviceAreaObjectType, "line.serviceAreaObjectType");
-                    Intrinsics.checkNotNullParameter(deliveryModel, "deliveryModel");
-                    Intrinsics.checkNotNullParameter(serviceAreaObjectType, "serviceArea");
+                    Intrinsics.checkExpressionValueIsNotNull(serviceAreaObjectType, "line.serviceAreaObjectType");
+                    Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
+                    Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
                     UpdateInvoiceAddressFragment updateInvoiceAddressFragment = new UpdateInvoiceAddressFragment();
                     updateInvoiceAddressFragment.selectedAddressId = orderId;
                     updateInvoiceAddressFragment.preselectedAddressId = invoiceAddressIdValue;
@@ -143,21 +143,21 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     ((HomeActivity) ((OrderDetailFragment) this.target).hostActivity).showFragment(updateInvoiceAddressFragment);
                 } else if (action == 6) {
                     OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
-                    Intrinsics.checkNotNullExpressionValue(line, "line");
+                    Intrinsics.checkExpressionValueIsNotNull(line, "line");
                     Long id = line.getId();
-                    Intrinsics.checkNotNullExpressionValue(id, "line.id");
+                    Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
                     long orderId = id.longValue();
                     // The time selection screen starts from the order's current time slot and
                     // delivery date. A null field throws before the screen is created.
                     Long timeSlotId = line.getTimeSlotId();
-                    Intrinsics.checkNotNullExpressionValue(timeSlotId, "line.timeSlotId");
+                    Intrinsics.checkExpressionValueIsNotNull(timeSlotId, "line.timeSlotId");
                     long timeSlotIdValue = timeSlotId.longValue();
                     Date deliveryDate = line.getDeliveryDate();
-                    Intrinsics.checkNotNullExpressionValue(deliveryDate, "line.deliveryDate");
+                    Intrinsics.checkExpressionValueIsNotNull(deliveryDate, "line.deliveryDate");
                     ServiceArea serviceAreaObjectType = line.getServiceAreaObjectType();
-                    Intrinsics.checkNotNullExpressionValue(serviceAreaObjectType, "line.serviceAreaObjectType");
-                    Intrinsics.checkNotNullParameter(deliveryDate, "orderDate");
-                    Intrinsics.checkNotNullParameter(serviceAreaObjectType, "serviceArea");
+                    Intrinsics.checkExpressionValueIsNotNull(serviceAreaObjectType, "line.serviceAreaObjectType");
+                    Intrinsics.checkParameterIsNotNull(deliveryDate, "orderDate");
+                    Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
                     UpdateTimeSelectionFragment updateTimeSelectionFragment = new UpdateTimeSelectionFragment();
                     updateTimeSelectionFragment.orderId = orderId;
                     updateTimeSelectionFragment.timeSlotId = timeSlotIdValue;
@@ -188,14 +188,14 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                 throw null;
             }
             LineBase line = orderInfo.getLine();
-            Intrinsics.checkNotNullExpressionValue(line, "orderInfo.line");
+            Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
             Long orderId = line.getId();
             OrderInfo currentOrderInfo = orderDetailFragment.orderInfo;
             if (currentOrderInfo != null) {
                 OrderExtraInfo extra = currentOrderInfo.getExtra();
-                Intrinsics.checkNotNullExpressionValue(extra, "orderInfo.extra");
+                Intrinsics.checkExpressionValueIsNotNull(extra, "orderInfo.extra");
                 Boolean cancellable = extra.getCancellable();
-                Intrinsics.checkNotNullExpressionValue(cancellable, "orderInfo.extra.cancellable");
+                Intrinsics.checkExpressionValueIsNotNull(cancellable, "orderInfo.extra.cancellable");
                 // Only orders whose extra info marks them cancellable get the confirmation dialog.
                 // Other orders take the R.string.order_cancel_error path.
                 if (cancellable.booleanValue()) {

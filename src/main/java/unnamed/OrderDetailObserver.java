@@ -39,13 +39,13 @@ public final class OrderDetailObserver<T> implements Observer {
             // and rated layouts, in that order.
             Triple mVar2 = (Triple) t;
             ConstraintLayout constraintLayout = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderRatingLayout);
-            Intrinsics.checkNotNullExpressionValue(constraintLayout, "orderRatingLayout");
+            Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "orderRatingLayout");
             constraintLayout.setVisibility(((Number) mVar2.getFirst()).intValue());
             ConstraintLayout constraintLayout2 = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderNotRatedLayout);
-            Intrinsics.checkNotNullExpressionValue(constraintLayout2, "orderNotRatedLayout");
+            Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "orderNotRatedLayout");
             constraintLayout2.setVisibility(((Number) mVar2.getSecond()).intValue());
             ConstraintLayout constraintLayout3 = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderRatedLayout);
-            Intrinsics.checkNotNullExpressionValue(constraintLayout3, "orderRatedLayout");
+            Intrinsics.checkExpressionValueIsNotNull(constraintLayout3, "orderRatedLayout");
             constraintLayout3.setVisibility(((Number) mVar2.getThird()).intValue());
         }
     }

@@ -44,7 +44,7 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                 presenter.checkoutRepository.checkoutService.getMasterpassAgreement(presenter.cardId)
                     .applySchedulers(presenter.checkoutRepository.schedulers)
                     .unwrapResponse()
-                    .l()
+                    .toObservable()
                     .subscribeWithLoadingAndError(
                         MasterpassAgreementConsumer(presenter),
                         MasterpassAgreementErrorConsumer(presenter)
@@ -122,11 +122,11 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                         // value for AddCardSuccessConsumer.
                         useCase.checkoutRepository.checkoutService
                     .validateBinCode(registerCard.checkoutId, BinCodeValidateRequest().apply { cardNumber = registerCard.creditCardNumber })
-                    .i(BinCodeValidationMapper)
+                    .map(BinCodeValidationMapper)
                     .onErrorReturn(BinCodeValidationFallback)
                     .flatMapCompletable(MasterPassPaymentMapper(useCase, registerCard))
                     .toSingleDefault(true)
-                    .l()
+                    .toObservable()
                             .subscribeWithLoadingAndError(AddCardSuccessConsumer, AddCardErrorConsumer(presenter))
                 }
             }
@@ -170,11 +170,11 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                 // the success consumer receives a value, and the subscription is kept in
                 // presenter.disposables.
                 linkCardUseCase.checkoutRepository.retrieveCard(presenter.cardId)
-                    .h(TokenLookupMapper(linkCardUseCase))
+                    .flatMap(TokenLookupMapper(linkCardUseCase))
                     .applyTransformer(linkCardUseCase.schedulers)
                     .toCompletable()
                     .toSingleDefault(true)
-                    .l()
+                    .toObservable()
                     .subscribeWithLoadingAndError(LinkCardSuccessConsumer, LinkCardErrorConsumer(presenter))
                     .let { presenter.disposables.add(it) }
             }

@@ -52,7 +52,7 @@ public final class PaymentChoiceFocusObserver<T> implements Observer {
             PaymentChoicePresenter.CreditCardPaymentTypeViewEntity modelEntity = (PaymentChoicePresenter.CreditCardPaymentTypeViewEntity) obj;
             PaymentChoiceFragment paymentChoiceFragment = (PaymentChoiceFragment) this.target;
             // A null entity fails here before it reaches bindCreditCardViewEntity.
-            Intrinsics.checkNotNullExpressionValue(modelEntity, "it");
+            Intrinsics.checkExpressionValueIsNotNull(modelEntity, "it");
             PaymentChoiceFragment.bindCreditCardViewEntity(paymentChoiceFragment, modelEntity);
         } else {
             throw null;

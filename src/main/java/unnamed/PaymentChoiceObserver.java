@@ -31,7 +31,7 @@ public final class PaymentChoiceObserver<T> implements Observer {
         if (i != 0) {
             if (i == 1) {
                 Boolean bool = (Boolean) t;
-                Intrinsics.checkNotNullExpressionValue(bool, "it");
+                Intrinsics.checkExpressionValueIsNotNull(bool, "it");
                 if (bool.booleanValue()) {
                     FragmentActivity activity = ((PaymentChoiceFragment) this.target).getActivity();
                     // When the host is not a CheckoutActivity, the loading state is ignored.
@@ -79,22 +79,22 @@ public final class PaymentChoiceObserver<T> implements Observer {
             // Clears the primary points choice and its info text, and restores the default
             // checkbox label.
             MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox);
-            Intrinsics.checkNotNullExpressionValue(materialCheckBox, "usePointsCheckBox");
+            Intrinsics.checkExpressionValueIsNotNull(materialCheckBox, "usePointsCheckBox");
             materialCheckBox.setChecked(false);
             MaterialTextView materialTextView = (MaterialTextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardBonusInfoTextView);
-            Intrinsics.checkNotNullExpressionValue(materialTextView, "cardBonusInfoTextView");
+            Intrinsics.checkExpressionValueIsNotNull(materialTextView, "cardBonusInfoTextView");
             materialTextView.setText("");
             ((MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox)).setText(R.string.query_use_credit_card_points);
             // The secondary points checkbox is unchecked and hidden together with its info text,
             // with 8 being View.GONE.
             MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
-            Intrinsics.checkNotNullExpressionValue(materialCheckBox2, "useSecondaryPointsCheckBox");
+            Intrinsics.checkExpressionValueIsNotNull(materialCheckBox2, "useSecondaryPointsCheckBox");
             materialCheckBox2.setChecked(false);
             MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
-            Intrinsics.checkNotNullExpressionValue(materialCheckBox3, "useSecondaryPointsCheckBox");
+            Intrinsics.checkExpressionValueIsNotNull(materialCheckBox3, "useSecondaryPointsCheckBox");
             materialCheckBox3.setVisibility(8);
             TextView textView = (TextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardSecondaryBonusInfoTextView);
-            Intrinsics.checkNotNullExpressionValue(textView, "cardSecondaryBonusInfoTextView");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "cardSecondaryBonusInfoTextView");
             textView.setVisibility(8);
         }
     }

@@ -36,7 +36,7 @@ public final class PaymentChoiceToggleListener implements CompoundButton.OnCheck
                 use3DSecureCheckBox.setChecked(false);
                 return;
             }
-            addCardFieldsLayout.a();
+            addCardFieldsLayout.collapse();
         } else if (i == 1) {
             if (isPressed) {
                 // A checked 3D Secure box clears the useMasterpassCheckBox.

@@ -36,7 +36,7 @@ public final class PaymentTypeObserver<T> implements Observer {
             case 0:
                 PaymentType it = (PaymentType) value;
                 DiscountBonusFragment discountBonusFragment = (DiscountBonusFragment) this.target;
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // Mode 0 always passes false as the last flag, whatever the payment type.
                 DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment, it, false);
                 return;

@@ -45,7 +45,7 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
             case 1:
                 PersonalDetailsFragment personalDetailsFragment2 = (PersonalDetailsFragment) this.target;
                 AppCompatEditText etPhone2 = (TextInputEditText) personalDetailsFragment2.findViewCached(ResourceIds.etPhone);
-                Intrinsics.checkNotNullExpressionValue(etPhone2, "etPhone");
+                Intrinsics.checkExpressionValueIsNotNull(etPhone2, "etPhone");
                 String phoneNumberFormatted = String.valueOf(etPhone2.getText());
                 // rightPos moves forward past leading characters up to ' ', and length moves back
                 // past trailing ones. For example, "  5551234 " gives rightPos 2, length 8 and the
@@ -73,7 +73,7 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                 personalDetailsFragment2.phoneNumber = phoneNumberFormatted2;
                 if (!AppUtils.isValidPhone(phoneNumberFormatted2)) {
                     AppCompatEditText etPhone3 = (TextInputEditText) personalDetailsFragment2.findViewCached(ResourceIds.etPhone);
-                    Intrinsics.checkNotNullExpressionValue(etPhone3, "etPhone");
+                    Intrinsics.checkExpressionValueIsNotNull(etPhone3, "etPhone");
                     etPhone3.setError(personalDetailsFragment2.getString(R.string.error_violation_phone));
                 } else {
                     User user = personalDetailsFragment2.user;

@@ -32,8 +32,8 @@ public final class RateOrderObserver2<T> implements Observer {
             if (i == 1) {
                 Boolean bool2 = (Boolean) obj;
                 ViewGroup recyclerView = (RecyclerView) ((RateOrderFragment) this.target).findViewCached(ResourceIds.rv_courier_reasons);
-                Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_courier_reasons");
-                Intrinsics.checkNotNullExpressionValue(bool2, "it");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_courier_reasons");
+                Intrinsics.checkExpressionValueIsNotNull(bool2, "it");
                 // Inverted: true hides the list (8 is GONE) and false shows it (0 is VISIBLE). The
                 // order list below follows the same rule.
                 recyclerView.setVisibility(!bool2.booleanValue() ? 0 : 8);
@@ -44,8 +44,8 @@ public final class RateOrderObserver2<T> implements Observer {
         }
         Boolean bool3 = (Boolean) obj;
         ViewGroup recyclerView2 = (RecyclerView) ((RateOrderFragment) this.target).findViewCached(ResourceIds.rv_order_reasons);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_order_reasons");
-        Intrinsics.checkNotNullExpressionValue(bool3, "it");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rv_order_reasons");
+        Intrinsics.checkExpressionValueIsNotNull(bool3, "it");
         recyclerView2.setVisibility(!bool3.booleanValue() ? 0 : 8);
     }
 }

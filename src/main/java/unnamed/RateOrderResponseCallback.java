@@ -23,9 +23,9 @@ public final class RateOrderResponseCallback<T> implements SuccessCallback {
         if (i != 0) {
             if (i == 1) {
                 AppResponse appResponse = (AppResponse) t;
-                Intrinsics.checkNotNullExpressionValue(appResponse, "it");
+                Intrinsics.checkExpressionValueIsNotNull(appResponse, "it");
                 Boolean successful = appResponse.getSuccessful();
-                Intrinsics.checkNotNullExpressionValue(successful, "it.successful");
+                Intrinsics.checkExpressionValueIsNotNull(successful, "it.successful");
                 // An unsuccessful response is dropped without posting, so observers keep their
                 // last list.
                 if (successful.booleanValue()) {
@@ -36,9 +36,9 @@ public final class RateOrderResponseCallback<T> implements SuccessCallback {
             }
         } else {
             AppResponse appResponse2 = (AppResponse) t;
-            Intrinsics.checkNotNullExpressionValue(appResponse2, "it");
+            Intrinsics.checkExpressionValueIsNotNull(appResponse2, "it");
             Boolean successful2 = appResponse2.getSuccessful();
-            Intrinsics.checkNotNullExpressionValue(successful2, "it.successful");
+            Intrinsics.checkExpressionValueIsNotNull(successful2, "it.successful");
             if (successful2.booleanValue()) {
                 ((MutableLiveData) ((RateOrderPresenter) this.target).reasonsLiveData).postValue(appResponse2.getData());
             }

@@ -46,7 +46,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         if (i == 0) {
             AppCompatEditText appCompatEditText = (TextInputEditText) ((RegisterFragment) this.target).findViewCached(ResourceIds.phoneNumberEditText);
 
-            Intrinsics.checkNotNullExpressionValue(appCompatEditText, "phoneNumberEditText");
+            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "phoneNumberEditText");
             text = appCompatEditText.getText();
             // The request carries this value from AppUtils.normalizePhone, not the raw field text.
             final String phoneNumber = AppUtils.normalizePhone(String.valueOf(text));
@@ -59,7 +59,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             }
             AppCompatEditText appCompatEditText2 = (TextInputEditText) ((RegisterFragment) this.target).findViewCached(ResourceIds.emailEditText);
-            Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "emailEditText");
+            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText2, "emailEditText");
 
             if (!AppUtils.isValidEmail(String.valueOf(appCompatEditText2.getText()))) {
                 RegisterFragment registerFragment = (RegisterFragment) this.target;
@@ -67,7 +67,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             }
             MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((RegisterFragment) this.target).findViewCached(ResourceIds.privacyAgreementCheckBox);
-            Intrinsics.checkNotNullExpressionValue(materialCheckBox, "privacyAgreementCheckBox");
+            Intrinsics.checkExpressionValueIsNotNull(materialCheckBox, "privacyAgreementCheckBox");
 
 
             if (!materialCheckBox.isChecked()) {
@@ -77,7 +77,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
             final RegisterPresenter presenter = ((RegisterFragment) this.target).getPresenter();
             AppCompatEditText appCompatEditText3 = (TextInputEditText) ((RegisterFragment) this.target).findViewCached(ResourceIds.emailEditText);
-            Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "emailEditText");
+            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText3, "emailEditText");
             // The email is read from the field again and sent as typed, without the AppUtils.normalizePhone step used
             // for the phone number.
             final String email = String.valueOf(appCompatEditText3.getText());
@@ -87,8 +87,8 @@ public final class RegisterClickListener implements View.OnClickListener {
             if (presenter == null) {
                 throw null;
             }
-            Intrinsics.checkNotNullParameter(email, "email");
-            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+            Intrinsics.checkParameterIsNotNull(email, "email");
+            Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
             PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
             phoneAuthRequest.setEmail(email);
             phoneAuthRequest.setPhoneNumber(phoneNumber);
@@ -99,7 +99,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             if (userServiceProvider == null) {
                 throw null;
             } else {
-                Intrinsics.checkNotNullParameter(phoneAuthRequest, "phoneRequest");
+                Intrinsics.checkParameterIsNotNull(phoneAuthRequest, "phoneRequest");
                 // Success goes to EmailOtpResponseConsumer and failure to KvkErrorHandler. Both
                 // are bound to the same presenter.
                 instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userServiceProvider.userService.sendOtpForRegister(phoneAuthRequest)).toObservable(), new EmailOtpResponseConsumer(presenter), new KvkErrorHandler(presenter));

@@ -81,7 +81,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
         // change, not a code change.
         int integer = ((RegisterOtpFragment) this.target).getResources().getInteger(R.integer.size_otp);
         TextInputEditText textInputEditText = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
-        Intrinsics.checkNotNullExpressionValue(textInputEditText, "otpNumberTextInputEditText");
+        Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "otpNumberTextInputEditText");
         Editable text = textInputEditText.getText();
         // Only an exact length match goes on: with size_otp at 6, both 5 and 7 characters show
         // invalid_otp. A null text also counts as a mismatch.
@@ -89,10 +89,10 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
             RegisterOtpFragmentPresenter registerOtpFragmentPresenter2 = ((RegisterOtpFragment) this.target).presenter;
             if (registerOtpFragmentPresenter2 != null) {
                 TextInputEditText textInputEditText2 = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
-                Intrinsics.checkNotNullExpressionValue(textInputEditText2, "otpNumberTextInputEditText");
+                Intrinsics.checkExpressionValueIsNotNull(textInputEditText2, "otpNumberTextInputEditText");
                 // The typed code is sent as the phone number claim token.
                 String valueOf = String.valueOf(textInputEditText2.getText());
-                Intrinsics.checkNotNullParameter(valueOf, "phoneNumberClaimToken");
+                Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
                 LoadingManager loadingManager2 = registerOtpFragmentPresenter2.loadingManager;
                 RegisterUseCase registerUseCase = registerOtpFragmentPresenter2.registerUseCase;
                 String str3 = registerOtpFragmentPresenter2.phoneNumberClaimId;
@@ -104,18 +104,18 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                         String str5 = registerOtpFragmentPresenter2.emailClaimToken;
                         if (str5 != null) {
                             boolean z = registerOtpFragmentPresenter2.emailRequiresVerification;
-                            Intrinsics.checkNotNullParameter(str3, "phoneNumberClaimId");
-                            Intrinsics.checkNotNullParameter(valueOf, "phoneNumberClaimToken");
-                            Intrinsics.checkNotNullParameter(str4, "emailClaimId");
-                            Intrinsics.checkNotNullParameter(str5, "emailClaimToken");
+                            Intrinsics.checkParameterIsNotNull(str3, "phoneNumberClaimId");
+                            Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
+                            Intrinsics.checkParameterIsNotNull(str4, "emailClaimId");
+                            Intrinsics.checkParameterIsNotNull(str5, "emailClaimToken");
                             UserRepository userRepository = registerUseCase.userRepositoryV2;
                             if (userRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(str3, "phoneNumberClaimId");
-                            Intrinsics.checkNotNullParameter(valueOf, "phoneNumberClaimToken");
-                            Intrinsics.checkNotNullParameter(str4, "emailClaimId");
-                            Intrinsics.checkNotNullParameter(str5, "emailClaimToken");
+                            Intrinsics.checkParameterIsNotNull(str3, "phoneNumberClaimId");
+                            Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
+                            Intrinsics.checkParameterIsNotNull(str4, "emailClaimId");
+                            Intrinsics.checkParameterIsNotNull(str5, "emailClaimToken");
                             // emailRequiresVerification goes boxed into the last field of the
                             // request.
                             OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(str3, valueOf, str4, str5, Boolean.valueOf(z));
@@ -123,13 +123,13 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             if (userRemoteDataSource == null) {
                                 throw null;
                             }
-                            Intrinsics.checkNotNullParameter(otpVerificationRequest, "otpVerificationRequest");
+                            Intrinsics.checkParameterIsNotNull(otpVerificationRequest, "otpVerificationRequest");
                             // UserSyncSaver is attached directly on the registerWithOtp result,
                             // ahead of RegisterSuccessHandler and RegisterCartMapper.
                             Single savedUser = AppUtils.applySchedulers(userRemoteDataSource.userService.registerWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository));
-                            Intrinsics.checkNotNullExpressionValue(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
+                            Intrinsics.checkExpressionValueIsNotNull(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
                             Single registeredUser = savedUser.doOnSuccess(RegisterSuccessHandler.INSTANCE).flatMap(new RegisterCartMapper<>(registerUseCase));
-                            Intrinsics.checkNotNullExpressionValue(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");
+                            Intrinsics.checkExpressionValueIsNotNull(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");
                             // loadingManager2 owns the subscription. RegisterOtpSuccessHandler
                             // gets the result and RegisterOtpErrorForwarder gets any failure from
                             // the chain.

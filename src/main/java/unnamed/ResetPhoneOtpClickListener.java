@@ -70,7 +70,7 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                         // Params order is phone claim id, phone claim token, email claim id, email
                         // claim token. All four are strings, so swapping two of them still
                         // compiles.
-                        zalvoLiaOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter.resetPhoneUseCase.execute(new ResetPhoneUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken, emailClaimId, emailClaimToken)).l(), new ZalvoLiaUserObserver<>(zalvoLiaOtpFragmentPresenter), new ZalvoLiaRawErrorForwarder(zalvoLiaOtpFragmentPresenter));
+                        zalvoLiaOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter.resetPhoneUseCase.execute(new ResetPhoneUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken, emailClaimId, emailClaimToken)).toObservable(), new ZalvoLiaUserObserver<>(zalvoLiaOtpFragmentPresenter), new ZalvoLiaRawErrorForwarder(zalvoLiaOtpFragmentPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("zalvoLiaOtpFragmentPresenter");
@@ -98,7 +98,7 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                                 phoneAuthRequest.setEmailClaimToken(str3);
                                 // Unlike case 0, this call goes through the shared LoadingManager
                                 // instance, not the presenter's requestResponseHandler.
-                                LoadingManager.getInstance().subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter2.userRepository.requestResetPhoneOtp(phoneAuthRequest).l(), new ZalvoLiaClaimObserver<>(zalvoLiaOtpFragmentPresenter2), new ZalvoLiaErrorForwarder(zalvoLiaOtpFragmentPresenter2));
+                                LoadingManager.getInstance().subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter2.userRepository.requestResetPhoneOtp(phoneAuthRequest).toObservable(), new ZalvoLiaClaimObserver<>(zalvoLiaOtpFragmentPresenter2), new ZalvoLiaErrorForwarder(zalvoLiaOtpFragmentPresenter2));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("emailClaimToken");

@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (accountSettingsPresenter != null) {
                     // Syncs and saves the user under the shared loading indicator. Success and
                     // failure are routed to callbacks bound to the presenter.
-                    LoadingManager.getInstance().subscribeWithLoadingAndError(accountSettingsPresenter.userRepository.syncAndSaveUser().l(), new UserInfoResultCallback<>(accountSettingsPresenter), new FailureCallback(accountSettingsPresenter));
+                    LoadingManager.getInstance().subscribeWithLoadingAndError(accountSettingsPresenter.userRepository.syncAndSaveUser().toObservable(), new UserInfoResultCallback<>(accountSettingsPresenter), new FailureCallback(accountSettingsPresenter));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");

@@ -44,7 +44,7 @@ public final class ZalvoLiaObserver<T> implements Observer {
                 Marker marker = ((EmailVerifyFragment) this.target).homeActivity;
                 ZalvoLiaRequest request2 = ((EmailVerifyFragment) this.target).zalvoLiaRequest;
                 if (request2 != null) {
-                    Intrinsics.checkNotNullParameter(request2, "zalvoLiaRequest");
+                    Intrinsics.checkParameterIsNotNull(request2, "zalvoLiaRequest");
                     ZalvoLiaFragment zalvoLiaFragment = new ZalvoLiaFragment();
                     Bundle bundle = new Bundle();
                     // The request goes through the arguments Bundle under

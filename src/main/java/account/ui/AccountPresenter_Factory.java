@@ -46,11 +46,11 @@ public final class AccountPresenter_Factory implements Factory {
         UserServiceProvider userRepository = this.userRepositoryProvider.get();
         AccountRepository accountRepository = this.accountRepositoryProvider.get();
         LogoutUseCase logoutUseCase = this.logoutUseCaseProvider.get();
-        Intrinsics.checkNotNullParameter(accountFragment, "accountFragment");
-        Intrinsics.checkNotNullParameter(userRepositoryV2, "userRepositoryV2");
-        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
-        Intrinsics.checkNotNullParameter(accountRepository, "accountRepository");
-        Intrinsics.checkNotNullParameter(logoutUseCase, "logoutUseCase");
+        Intrinsics.checkParameterIsNotNull(accountFragment, "accountFragment");
+        Intrinsics.checkParameterIsNotNull(userRepositoryV2, "userRepositoryV2");
+        Intrinsics.checkParameterIsNotNull(userRepository, "userRepository");
+        Intrinsics.checkParameterIsNotNull(accountRepository, "accountRepository");
+        Intrinsics.checkParameterIsNotNull(logoutUseCase, "logoutUseCase");
         // Order is fragment, UserRepository, UserServiceProvider, AccountRepository,
         // LogoutUseCase; the two repository-named values differ in type, so swapping them does not
         // compile.

@@ -100,4 +100,17 @@ public class CookieJarStore implements ClearableCookieJar {
         cookieCache.addAll(cookies);
         persistor.saveAll(cookies);
     }
+
+    /** Drops the session cookies: the cache is refilled from the persisted ones. */
+    @Override
+    public synchronized void clearSession() {
+        cookieCache.clear();
+        cookieCache.addAll(persistor.loadAll());
+    }
+
+    @Override
+    public synchronized void clear() {
+        cookieCache.clear();
+        persistor.clear();
+    }
 }

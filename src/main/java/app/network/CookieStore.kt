@@ -46,7 +46,7 @@ class CookieStore(context: Context?) {
                         .hostOnlyDomain(url.host()).secure().build()
                 cookieList.add(cookie)
             }
-            cookiePersistor?.b(cookieList)
+            cookiePersistor?.saveAll(cookieList)
             cookieStore?.editor?.apply {
                 // Putting null removes the key.
                 putString("cookies", null)

@@ -44,10 +44,10 @@ public final class ProductDetailPresenter_Factory implements Factory {
         BehaviorSubject<CartInfo> cartInfoSubject = this.cartInfoSubjectProvider.get();
         // Labels use the presenter's parameter names, e.g. requestResponseHandler for the
         // LoadingManager, not the type names.
-        Intrinsics.checkNotNullParameter(productDetailFragment, "productDetailFragment");
-        Intrinsics.checkNotNullParameter(loadingManager, "requestResponseHandler");
-        Intrinsics.checkNotNullParameter(cartUpdater, "changeCartUseCase");
-        Intrinsics.checkNotNullParameter(cartInfoSubject, "cartInfoSubject");
+        Intrinsics.checkParameterIsNotNull(productDetailFragment, "productDetailFragment");
+        Intrinsics.checkParameterIsNotNull(loadingManager, "requestResponseHandler");
+        Intrinsics.checkParameterIsNotNull(cartUpdater, "changeCartUseCase");
+        Intrinsics.checkParameterIsNotNull(cartInfoSubject, "cartInfoSubject");
         ProductDetailPresenter instance = new ProductDetailPresenter(productDetailFragment, loadingManager, cartUpdater, cartInfoSubject);
         AppUtils.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;

@@ -46,10 +46,10 @@ public final class ProductListPresenter_Factory implements Factory {
         CartUpdater cartUpdater = this.changeCartUseCaseProvider.get();
         // Labels follow parameter names rather than types, e.g. getCartUseCase for the
         // CartInfoUseCase.
-        Intrinsics.checkNotNullParameter(productListFragment, "productDetailFragment");
-        Intrinsics.checkNotNullParameter(cartInfoPublishSubject, "cartInfoPublishSubject");
-        Intrinsics.checkNotNullParameter(cartInfoUseCase, "getCartUseCase");
-        Intrinsics.checkNotNullParameter(cartUpdater, "changeCartUseCase");
+        Intrinsics.checkParameterIsNotNull(productListFragment, "productDetailFragment");
+        Intrinsics.checkParameterIsNotNull(cartInfoPublishSubject, "cartInfoPublishSubject");
+        Intrinsics.checkParameterIsNotNull(cartInfoUseCase, "getCartUseCase");
+        Intrinsics.checkParameterIsNotNull(cartUpdater, "changeCartUseCase");
         ProductListPresenter instance = new ProductListPresenter(productListFragment, cartInfoPublishSubject, cartInfoUseCase, cartUpdater);
         AppUtils.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;

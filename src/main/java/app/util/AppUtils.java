@@ -58,6 +58,7 @@ import java.util.regex.Pattern;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
+import app.domain.exception.GenericException;
 import app.domain.exception.MessageException;
 import app.network.ResponseInterceptor;
 import app.ui.listeners.errors.MessageResException;
@@ -380,6 +381,15 @@ public class AppUtils {
     /** Subscribes on the io scheduler and completes on the main thread. */
     public static Completable applySchedulers(Completable completable) {
         return completable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Subscribes on the io scheduler and completes on the main thread when the response is
+     * successful; an unsuccessful response fails with GenericException.
+     */
+    public static Completable toCompletable(Single<? extends AppResponse<?>> single) {
+        return applySchedulers(single).flatMapCompletable(response ->
+                response.getSuccessful() ? Completable.complete() : Completable.error(GenericException.INSTANCE));
     }
 
     /** Passes each response through the interceptor, which may throw to turn it into an error. */

@@ -131,6 +131,14 @@ public class FirebaseRemoteConfig {
     }
 
     /**
+     * Activates the fetched values. Nothing is ever fetched, so the active values never change and
+     * the result is always false.
+     */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(Boolean.FALSE);
+    }
+
+    /**
      * Fetches (nothing) and activates the fetched values. The result tells whether the active
      * values changed, which never happens here, so it is always false.
      */

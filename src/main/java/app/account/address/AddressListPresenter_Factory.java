@@ -30,8 +30,8 @@ public final class AddressListPresenter_Factory implements Factory {
     public Object get() {
         AddressListFragment addressListFragment = this.addressListFragmentProvider.get();
         LocationRepository locationRepository = this.locationRepositoryProvider.get();
-        Intrinsics.checkNotNullParameter(addressListFragment, "addressListFragment");
-        Intrinsics.checkNotNullParameter(locationRepository, "locationRepository");
+        Intrinsics.checkParameterIsNotNull(addressListFragment, "addressListFragment");
+        Intrinsics.checkParameterIsNotNull(locationRepository, "locationRepository");
         // The presenter takes the fragment first, then the repository, the same order as this
         // factory's constructor.
         AddressListPresenter instance = new AddressListPresenter(addressListFragment, locationRepository);

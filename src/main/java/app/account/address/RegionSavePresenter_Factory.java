@@ -42,10 +42,10 @@ public final class RegionSavePresenter_Factory implements Factory {
         LocationRepository locationRepository = this.locationRepositoryProvider.get();
         RegionSaveUseCase regionSaveUseCase = this.saveRegionUseCaseProvider.get();
         UserRepository userRepository = this.userRepositoryV2Provider.get();
-        Intrinsics.checkNotNullParameter(addressFormFragment, "addressFormFragment");
-        Intrinsics.checkNotNullParameter(locationRepository, "locationRepository");
-        Intrinsics.checkNotNullParameter(regionSaveUseCase, "saveRegionUseCase");
-        Intrinsics.checkNotNullParameter(userRepository, "userRepositoryV2");
+        Intrinsics.checkParameterIsNotNull(addressFormFragment, "addressFormFragment");
+        Intrinsics.checkParameterIsNotNull(locationRepository, "locationRepository");
+        Intrinsics.checkParameterIsNotNull(regionSaveUseCase, "saveRegionUseCase");
+        Intrinsics.checkParameterIsNotNull(userRepository, "userRepositoryV2");
         // Arguments go in the presenter constructor's order, which here matches this factory's
         // constructor parameter order.
         RegionSavePresenter instance = new RegionSavePresenter(addressFormFragment, locationRepository, regionSaveUseCase, userRepository);

@@ -34,7 +34,7 @@ class MoneyCardClickListener(private val moneyCardObserver: MoneyCardVisibilityO
             }
             // On success enrolled becomes true. On failure the error goes to errorLive.
             LoadingManager.getInstance()
-                .subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.service
+                .subscribeWithLoadingAndError(AppUtils.toCompletable(userRepository.service
                     .enrollCampaign(campaignEnrollRequest)).toSingleDefault(true).toObservable(), EnrollSuccessCallback(this)
                     , EnrollErrorCallback(this))
         }

@@ -60,6 +60,6 @@ internal class ContinueClickListener(private val fragment: ContinueCheckoutAnony
     request.phoneNumber = phoneNumber
     // Success and failure are reported to the presenter through the two callbacks.
     LoadingManager.getInstance()
-        .send(AppUtils.applySchedulers(presenter.otpRepository.api.sendOtpForRegister(request)).l(), OtpSuccessCallback(presenter), OtpErrorCallback(presenter))
+        .send(AppUtils.applySchedulers(presenter.otpRepository.api.sendOtpForRegister(request)).toObservable(), OtpSuccessCallback(presenter), OtpErrorCallback(presenter))
   }
 }

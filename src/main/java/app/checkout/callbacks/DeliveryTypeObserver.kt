@@ -35,7 +35,7 @@ internal class DeliveryTypeObserver(private val fragment: ContinueCheckoutAnonym
         info.serviceAreaObjectId?.let {
           val presenter = fragment.presenter
           LoadingManager.getInstance()
-              .execute(AppUtils.applySchedulers(presenter.locationRepository.api.getStreets(it.toLong())).l(), StreetsLoadCallback(presenter), ErrorCallback(presenter))
+              .execute(AppUtils.applySchedulers(presenter.locationRepository.api.getStreets(it.toLong())).toObservable(), StreetsLoadCallback(presenter), ErrorCallback(presenter))
         }
         fragment.findViewById<MaterialTextView>(ResourceIds.cityTextView).text = info.cityName
         fragment.findViewById<MaterialTextView>(ResourceIds.townTextView).text = info.townName

@@ -14,6 +14,6 @@ internal class InfoPageTitleLoader(private val fragment: ContinueCheckoutAnonymo
     // Resolved before the request so the callback can pair the title with the loaded text.
     val title = fragment.getString(R.string.enlightenment_info_page_title)
     LoadingManager.getInstance()
-        .execute(presenter.agreementRepository.getEnlightenmentText().l(), TitledSuccessCallback(presenter, title), FailureCallback(presenter))
+        .execute(presenter.agreementRepository.getEnlightenmentText().toObservable(), TitledSuccessCallback(presenter, title), FailureCallback(presenter))
   }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("DEPRECATION_ERROR") // hand-written serializers use kotlinx.serialization 0.20 API meant for its plugin
 package app.config.client
 
 import kotlinx.serialization.Decoder

@@ -48,12 +48,12 @@ public final class HomePresenterFactory implements Factory {
         UserRepository userRepository = userRepositoryProvider.get();
         // Each argument goes to this call together with a name label. The user repository is
         // labelled "userRepositoryV2".
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "homeFragment");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestResponseHandler, "requestResponseHandler");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(changeCartUseCase, "changeCartUseCase");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cartInfoSubject, "cartInfoSubject");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getCartUseCase, "getCartUseCase");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userRepository, "userRepositoryV2");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "homeFragment");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(requestResponseHandler, "requestResponseHandler");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(changeCartUseCase, "changeCartUseCase");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cartInfoSubject, "cartInfoSubject");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(getCartUseCase, "getCartUseCase");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(userRepository, "userRepositoryV2");
         HomePresenter presenter = new HomePresenter(fragment,
                 requestResponseHandler,
                 changeCartUseCase,

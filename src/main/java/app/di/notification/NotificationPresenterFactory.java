@@ -29,8 +29,8 @@ public final class NotificationPresenterFactory implements Factory {
         InstanceHolder repository = repositoryProvider.get();
         // Both values are labelled by their presenter roles. The InstanceHolder is labelled
         // "notificationRepository".
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "notificationFragment");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(repository, "notificationRepository");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "notificationFragment");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(repository, "notificationRepository");
         NotificationPresenter presenter = new NotificationPresenter(fragment,
                 repository);
         // The presenter goes through this call with the non-null @Provides message before it is

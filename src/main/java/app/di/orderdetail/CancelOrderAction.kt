@@ -26,7 +26,7 @@ class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : 
                 val result = presenter.orderRepository.apiService.cancelAnonymousOrder(request)
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    AppUtils.applySchedulers(result).toSingleDefault(true).toObservable(),
+                    AppUtils.toCompletable(result).toSingleDefault(true).toObservable(),
                     OrderDetailStateObserver(0, orderId, presenter),
                     OrderDetailErrorHandler(0, presenter)
                 )
@@ -35,7 +35,7 @@ class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : 
                 val result = presenter.orderRepository.apiService.cancelOrder(orderId)
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    AppUtils.applySchedulers(result).toSingleDefault(true).toObservable(),
+                    AppUtils.toCompletable(result).toSingleDefault(true).toObservable(),
                     OrderDetailStateObserver(1, orderId, presenter),
                     OrderDetailErrorHandler(1, presenter)
                 )

@@ -43,10 +43,10 @@ public final class OrderDetailPresenterFactory implements Factory {
         OrderRepository orderRepository = orderRepositoryProvider.get();
         FeedbackRepository feedbackRepository = feedbackRepositoryProvider.get();
         RegionSaveUseCase saveRegionUseCase = saveRegionUseCaseProvider.get();
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "orderDetailFragment");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderRepository, "orderRepository");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedbackRepository, "feedbackRepository");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveRegionUseCase, "saveRegionUseCase");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(fragment, "orderDetailFragment");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(orderRepository, "orderRepository");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(feedbackRepository, "feedbackRepository");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(saveRegionUseCase, "saveRegionUseCase");
 
         OrderDetailPresenter presenter = new OrderDetailPresenter(fragment, orderRepository, feedbackRepository, saveRegionUseCase);
         // The finished presenter is handed to this call with the non-null @Provides message before

@@ -25,12 +25,12 @@ class AnonymousOtpCheckoutObserver<T>(
         val response = dataSource.checkoutService.createAnonymousCheckout(request)
         // Checkout is created and forwarded to the repository's cart and error streams
         val checkout = response.mapResponse(dataSource.errorMapper).applySchedulers()
-            .f(CheckoutRepository.ForwardAnonymousCartInfo(checkoutRepository))
-            .e(CheckoutRepository.ForwardAnonymousCheckoutError(checkoutRepository))
+            .doOnSuccess(CheckoutRepository.ForwardAnonymousCartInfo(checkoutRepository))
+            .doOnError(CheckoutRepository.ForwardAnonymousCheckoutError(checkoutRepository))
         // Cart success goes to AnonymousOtpCartObserver, which pairs the cart with the stored
         // user. Failures pass through AnonymousOtpErrorFilter, which drops CartUpdateState.
         loadingManager.subscribeWithLoadingAndError(
-            checkout.l(),
+            checkout.toObservable(),
             AnonymousOtpCartObserver<CartInfo>(presenter),
             AnonymousOtpErrorFilter(presenter)
         )

@@ -37,7 +37,7 @@ internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddre
                     Runnable {
                         val presenter = fragment.presenter
                         presenter.requestResponseHandler.subscribe(
-                            AppUtils.applySchedulers(
+                            AppUtils.toCompletable(
                                 presenter.addressRepository.apiService.deleteAddressSingle(address.id, true)
                             ).toSingleDefault(true).toObservable(),
                             ReloadOnSuccessCallback<Boolean>(presenter),

@@ -17,9 +17,9 @@ internal class SaveInvoiceAddressClickListener(private val fragment: UpdateInvoi
         } else {
             // Success signals invoiceAddressChangedLiveData, and failures go to errorLiveData.
             presenter.requestResponseHandler.subscribe(
-                AppUtils.applySchedulers(
+                AppUtils.toCompletable(
                     presenter.orderRepository.apiService.changeInvoiceAddress(presenter.orderId, id)
-                ).k(true).l(),
+                ).toSingleDefault(true).toObservable(),
                 SuccessNotifyCallback<Boolean>(presenter),
                 PresenterErrorCallback(presenter)
             ).addTo(presenter.compositeDisposable)

@@ -32,7 +32,7 @@ class ResetPhoneClickListener constructor(private val fragment: ZalvoLiaFragment
             // On success the response goes to otpResponseData, and on failure the error goes to
             // errorData.
             presenter.loadingManager.execute(
-                presenter.apiService.requestPhoneOtp(request).l(),
+                presenter.apiService.requestPhoneOtp(request).toObservable(),
                 OtpResponseListener<OtpResponse>(presenter),
                 ResetPhoneErrorListener(presenter)
             )

@@ -20,7 +20,7 @@ class DistantSalesAgreementAction(private val fragment: CheckoutPaymentFragment)
         val paymentType = fragment.currentPaymentType.name
         LoadingManager.getInstance().subscribe(
                 AppUtils.applySchedulers(presenter.checkoutRepository.service
-                        .getDistantSalesAgreement(checkoutId, paymentType)).l(),
+                        .getDistantSalesAgreement(checkoutId, paymentType)).toObservable(),
                 DistantSalesAgreementListener(presenter),
                 DistantSalesAgreementErrorListener(presenter))
     }

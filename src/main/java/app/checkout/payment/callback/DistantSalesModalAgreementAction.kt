@@ -21,7 +21,7 @@ class DistantSalesModalAgreementAction(private val fragment: CheckoutPaymentFrag
         // Success and failure both go back to the presenter through the modal agreement listeners.
         LoadingManager.getInstance().subscribe(
                 AppUtils.applySchedulers(presenter.checkoutRepository.service
-                        .getDistantSalesModalAgreement(checkoutId, paymentType)).l(),
+                        .getDistantSalesModalAgreement(checkoutId, paymentType)).toObservable(),
                 DistantSalesModalAgreementListener(presenter),
                 DistantSalesModalAgreementErrorListener(presenter))
     }

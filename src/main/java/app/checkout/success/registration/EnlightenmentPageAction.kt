@@ -12,7 +12,7 @@ class EnlightenmentPageAction(private val fragment: CompleteRegistrationDialogFr
         val it = fragment.getString(R.string.enlightenment_info_page_title)
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(
-                presenter.agreementRepository.getEnlightenmentPage().l(),
+                presenter.agreementRepository.getEnlightenmentPage().toObservable(),
                 EnlightenmentSuccessHandler<Any>(presenter,it),
                 EnlightenmentErrorHandler(presenter)
             )

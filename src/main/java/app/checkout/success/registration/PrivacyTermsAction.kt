@@ -12,7 +12,7 @@ class PrivacyTermsAction(private val fragment: CompleteRegistrationDialogFragmen
         val it = fragment.getString(R.string.permission_privacy_terms_1)
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(
-                presenter.agreementRepository.getPrivacyTerms().l(),
+                presenter.agreementRepository.getPrivacyTerms().toObservable(),
                 RegistrationSuccessHandler<Any>(presenter,it),
                 PrivacyTermsErrorHandler(presenter)
             )

@@ -91,10 +91,7 @@ public class FilterProductsFragment extends BaseHomeFragment {
                 FilterExpandableAdapter.Section section = adapter.new Section(group.getLabel(), group.getAggregationInfos(), group.getRequestParamKey());
                 adapter.sections.add(section);
             }
-            adapter.b();
-            adapter.notifyDataSetChanged();
-            adapter.b.clear();
-            adapter.c.clear();
+            adapter.notifyAllSectionsDataSetChanged();
         }
     }
 

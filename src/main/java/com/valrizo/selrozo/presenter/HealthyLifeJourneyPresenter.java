@@ -53,7 +53,7 @@ public class HealthyLifeJourneyPresenter implements LifecycleObserver {
    */
   public void selectCategory(String category) {
     LoadingManager.getInstance().subscribeSilently(
-        UserServiceProvider.getInstance().userService.sendHealthyLiveSelected(category.toUpperCase()).j(),
+        UserServiceProvider.getInstance().userService.sendHealthyLiveSelected(category.toUpperCase()).toObservable(),
         new HealthyLifeJourneyListener(this)
     );
   }

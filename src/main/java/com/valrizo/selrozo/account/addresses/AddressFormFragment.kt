@@ -324,7 +324,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
         // subscription is added to the presenter's composite disposable.
         val disposable = RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
                 presenter.userRepository.fetchUserInfo()
-                        .l(),
+                        .toObservable(),
                 { presenter.userInfo.value = it },
                 { }
         )

@@ -205,8 +205,8 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 
 	public final void loadData() {
 	    FirebaseRemoteConfig configHelper = FirebaseRemoteConfig.getInstance();
-        configHelper.fetch(0L).addOnCompleteListener(RemoteConfigHelper::onFetchComplete);
-        configHelper.activate().addOnCompleteListener(RemoteConfigHelper::onActivateComplete);
+        configHelper.fetch(0L).addOnCompleteListener(RemoteConfigHelper::logConfigFetched);
+        configHelper.activate().addOnCompleteListener(RemoteConfigHelper::logConfigActivated);
 
         swipeRefreshLayout.setRefreshing(false);
 		HomePresenter homePresenter = presenter;

@@ -360,19 +360,19 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         switch (viewId) {
             case R.id.communicationTextView: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
-                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMoneyCommunicationAgreement()).l(),
+                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMoneyCommunicationAgreement()).toObservable(),
                     result -> presenter.showAgreement((String) result),
                     error -> presenter.onRequestFailed(error));
                 break;
             case R.id.kvkkTextView: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
-                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMccKvkkAgreement()).l(),
+                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMccKvkkAgreement()).toObservable(),
                     result -> presenter.showAgreement((String) result),
                     error -> presenter.onRequestFailed(error));
                 break;
             case R.id.tv_permit_aggreement: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
-                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMccMembershipAgreement()).l(),
+                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMccMembershipAgreement()).toObservable(),
                     result -> presenter.showAgreement((String) result),
                     error -> presenter.onRequestFailed(error));
                 break;

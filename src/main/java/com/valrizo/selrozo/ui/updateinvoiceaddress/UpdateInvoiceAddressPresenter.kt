@@ -34,7 +34,7 @@ class UpdateInvoiceAddressPresenter(val locationRepository: LocationRepository,
         // other work. Setting LiveData.value directly requires the callbacks to run on the main
         // thread.
         requestResponseHandler.subscribeWithLoadingAndError(
-                CommonHelper.applySchedulers(locationRepository.api.invoiceAddressesSingle).l(),
+                CommonHelper.applySchedulers(locationRepository.api.invoiceAddressesSingle).toObservable(),
                 object : SuccessCallback<Any> {
                     override fun onSuccess(data: Any) {
                         // This is an unchecked cast. A payload that is not a List throws here, and

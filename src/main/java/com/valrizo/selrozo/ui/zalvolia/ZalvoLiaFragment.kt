@@ -50,8 +50,8 @@ class ZalvoLiaFragment : BaseActionBarFragment() {
                 })
                 .applySchedulers(zalvoLiaFragmentPresenter.userRepositoryV2.schedulers)
                 .applyLoading()
-                .k(true)
-                .l(),
+                .toSingleDefault(true)
+                .toObservable(),
             successListener = {
             },
             errorListener = {

@@ -105,7 +105,7 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
 
         // Loads the account to fill the screen. Success and failure are both handed to presenter
         // callbacks.
-        LoadingManager.getInstance().subscribe(presenter.accountRepository.fetchAccount().l(),
+        LoadingManager.getInstance().subscribe(presenter.accountRepository.fetchAccount().toObservable(),
             EmailInfoCallback(presenter), EmailFailureCallback(presenter))
     }
 

@@ -111,7 +111,7 @@ class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
                         // Runs only after the user confirms the delete dialog.
                         val presenter = checkoutAddressPresenter
                         val disposable = presenter.requestResponseHandler.subscribe(
-                            app.util.AppUtils.applySchedulers(presenter.addressRepository.addressService.deleteAddressSingle(address.id, isPersonal))
+                            app.util.AppUtils.toCompletable(presenter.addressRepository.addressService.deleteAddressSingle(address.id, isPersonal))
                                 .toSingleDefault(true).toObservable(),
                             DeleteAddressSuccessConsumer(presenter, isPersonal),
                             DeleteAddressErrorConsumer(presenter)

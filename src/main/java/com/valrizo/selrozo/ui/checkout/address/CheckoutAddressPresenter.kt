@@ -63,7 +63,7 @@ class CheckoutAddressPresenter(
 
     fun loadDeliveryAddresses() {
         requestResponseHandler.subscribeWithLoadingAndError(
-            AppUtils.applySchedulers(locationRepository.locationService.getDeliveryAddressesSingle(cartId)).l(),
+            AppUtils.applySchedulers(locationRepository.locationService.getDeliveryAddressesSingle(cartId)).toObservable(),
             {
                 // cartInfo is lateinit and must be assigned before this response arrives.
                 // Pick-point and foundation carts auto-select the first returned address; an empty
@@ -92,7 +92,7 @@ class CheckoutAddressPresenter(
 
     fun loadInvoiceAddresses() {
         requestResponseHandler.subscribeWithLoadingAndError(
-            AppUtils.applySchedulers(locationRepository.locationService.getInvoiceAddressesSingle()).l(),
+            AppUtils.applySchedulers(locationRepository.locationService.getInvoiceAddressesSingle()).toObservable(),
             {
                 invoiceAddressesLiveData.value = it
             },
@@ -123,7 +123,7 @@ class CheckoutAddressPresenter(
                         invoiceAddress?.id
                     )
                 )
-            ).l(),
+            ).toObservable(),
             {
                 // Kotlin turns null parts into the text "null": city "A", town null, district "C"
                 // gives "A,null,C".

@@ -249,7 +249,7 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
             // Pick points have no time choice. The delivery addresses for this checkout are
             // loaded, and the delivery options are hidden.
             presenter.requestResponseHandler.subscribeWithLoadingAndError(
-                presenter.locationRepository.service.getDeliveryAddressesSingle(checkoutId).applySchedulers().l(),
+                presenter.locationRepository.service.getDeliveryAddressesSingle(checkoutId).applySchedulers().toObservable(),
                 SlotListResultHandler(presenter),
                 PresenterErrorHandler(presenter)
             )
@@ -312,9 +312,9 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
         val mappedTimeSlots = timeSlots
             .handleResponse(checkoutRepository.responseHandler)
             .applySchedulers()
-            .i(TimeSlotsMapper.INSTANCE)
+            .map(TimeSlotsMapper.INSTANCE)
         val disposable = requestResponseHandler.subscribeWithLoadingAndError(
-            mappedTimeSlots.l(),
+            mappedTimeSlots.toObservable(),
             TimeSlotsResultHandler(presenter),
             PresenterErrorReporter(presenter)
         )

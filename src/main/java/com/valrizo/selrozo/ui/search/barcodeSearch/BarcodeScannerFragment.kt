@@ -76,10 +76,7 @@ class BarcodeScannerFragment : BaseHomeFragment() {
         view.findViewById<DecoratedBarcodeView>(ResourceIds.barcodeScannerView).barcodeView.decoderFactory = DefaultDecoderFactory(formats)
         // decode continuously and hand every scan to resultCallback
         val scannerView = view.findViewById<DecoratedBarcodeView>(ResourceIds.barcodeScannerView)
-        val barcodeView = scannerView.barcodeView
-        barcodeView.B = BarcodeView.DecodeMode.CONTINUOUS
-        barcodeView.C = scannerView.WrappedCallback(resultCallback)
-        barcodeView.k()
+        scannerView.decodeContinuous(resultCallback)
         view.findViewById<ImageView>(ResourceIds.closeButton).setOnClickListener(BarcodeBackClickListener(this))
     }
 
@@ -104,12 +101,12 @@ class BarcodeScannerFragment : BaseHomeFragment() {
     override fun onPause() {
         super.onPause()
         // view is null once the view is destroyed, so nothing is called then.
-        view?.findViewById<DecoratedBarcodeView>(ResourceIds.barcodeScannerView)?.barcodeView?.d()
+        view?.findViewById<DecoratedBarcodeView>(ResourceIds.barcodeScannerView)?.barcodeView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        view?.findViewById<DecoratedBarcodeView>(ResourceIds.barcodeScannerView)?.barcodeView?.f()
+        view?.findViewById<DecoratedBarcodeView>(ResourceIds.barcodeScannerView)?.barcodeView?.resume()
     }
 
     override fun getHomeItem(): FilterState? {

@@ -164,11 +164,7 @@ class SpeechRecognitionFragment : BaseHomeFragment() {
             view.findViewById<LottieAnimationView>(ResourceIds.microphoneView).apply {
                 val microphoneView = this
                 // stop the microphone animation
-                microphoneView.b.also { drawable ->
-                    drawable.e_3.clear()
-                }
-                microphoneView.b.c.cancel()
-                microphoneView.b()
+                microphoneView.cancelAnimation()
             }
         }
 
@@ -184,10 +180,10 @@ class SpeechRecognitionFragment : BaseHomeFragment() {
             view.findViewById<TextView>(ResourceIds.errorTextView).visibility = View.GONE
             view.findViewById<ImageView>(ResourceIds.soundWavesView).visibility = View.VISIBLE
             view.findViewById<LottieAnimationView>(ResourceIds.soundWavesView).apply {
-                this.d()
+                this.playAnimation()
             }
             view.findViewById<LottieAnimationView>(ResourceIds.microphoneView).apply {
-                this.d()
+                this.playAnimation()
             }
         }
 

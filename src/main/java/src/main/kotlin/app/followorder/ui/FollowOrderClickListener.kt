@@ -48,7 +48,7 @@ class FollowOrderClickListener(private val fragment: FollowAnonymousOrderFragmen
                     AppUtils.applySchedulers(
                         followAnonymousOrderFragmentPresenter.orderRepository.api
                             .getAnonymousOrder(followOrderRequest)
-                    ).l(),
+                    ).toObservable(),
                     FollowOrderSuccessCallback<OrderInfo>(followAnonymousOrderFragmentPresenter),
                     FollowOrderErrorCallback(followAnonymousOrderFragmentPresenter)
                 )

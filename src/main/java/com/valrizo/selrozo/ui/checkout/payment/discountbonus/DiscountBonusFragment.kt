@@ -85,7 +85,7 @@ class DiscountBonusFragment : BaseDaggerFragment() {
             val balancesGroup = repository.checkoutService.getBalances(checkoutId)
                 .handleResponse(repository.responseHandler)
                 .applySchedulers()
-                .i(BonusInfoMapper)
+                .map(BonusInfoMapper)
                 .toObservable()
                 .map(PointsGroupMapper(useCase))
             val couponsGroup = repository.checkoutService.getUsableCoupons(checkoutId)

@@ -212,14 +212,14 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                 // The card is identified by its name together with the current checkout id.
                 val params = CardNamedPaymentUseCase.Params(cardName, presenter.checkoutId)
                 val deleteCard = deleteCardUseCase.checkoutRepository.retrieve(params.checkoutId)
-                    .h(CardDeletionFunction(deleteCardUseCase, params))
+                    .flatMap(CardDeletionFunction(deleteCardUseCase, params))
                 val deleteCompletable = CompletableFromSingle(
                     AppUtilsLegacy.applyScheduler(deleteCard, deleteCardUseCase.scheduler)
                 )
                 // toSingleDefault(true) turns the completion of the delete into a success value
                 // for the handler. The subscription is tied to the presenter's disposables.
                 presenter.requestResponseHandler.handleAction(
-                    deleteCompletable.toSingleDefault(true).l(),
+                    deleteCompletable.toSingleDefault(true).toObservable(),
                     PaymentSuccessHandler(presenter),
                     MessageErrorHandler(presenter)
                 ).addTo(presenter.compositeDisposable)
@@ -924,7 +924,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                     requestResponseHandler.handleRequest(
                         AppUtilsLegacy.handleResponse(
                             AppUtilsLegacy.subscribeOnScheduler(creditCardBonus, checkoutRepository.scheduler)
-                        ).l(),
+                        ).toObservable(),
                         RewardsSuccessHandler(presenter),
                         EmptyListErrorHandler(presenter)
                     ).addTo(presenter.compositeDisposable)
