@@ -38,11 +38,14 @@ import com.valrizo.selrozo.common.BaseApplication;
 import com.valrizo.selrozo.custom.NumberPickerButton;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.ProductModel;
+import com.valrizo.selrozo.data.model.response.order.OrderInfo;
+import com.valrizo.selrozo.data.model.response.statepack.StatePackItem;
 
 import dagger.android.AndroidInjection;
 import dagger.android.support.AndroidSupportInjection;
 import dagger.internal.Preconditions;
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -58,10 +61,12 @@ import java.util.regex.Pattern;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
+import app.di.service.OrderRepository;
 import app.domain.exception.GenericException;
 import app.domain.exception.MessageException;
 import app.network.ResponseInterceptor;
 import app.ui.listeners.errors.MessageResException;
+import app.update.UpdateType;
 
 public class AppUtils {
 
@@ -573,5 +578,61 @@ public class AppUtils {
     /** Closes the dialog whose button was clicked. */
     public static void dismissDialog(Dialog dialog, View clickedView) {
         dialog.dismiss();
+    }
+
+    /**
+     * The order that a link back into the app names with its orderId parameter (the pages of the
+     * payment services return to the app this way), or null when the link names no order.
+     */
+    public static Observable<AppResponse<OrderInfo>> requestOrderContent(String url) {
+        String orderId = url == null ? null : Uri.parse(url).getQueryParameter("orderId");
+        if (orderId == null || !orderId.matches("[0-9]+")) {
+            return null;
+        }
+        return applySchedulers(OrderRepository.Companion.getInstance().getOrderService().getOrderDetailSingle(Long.parseLong(orderId)))
+                .toObservable();
+    }
+
+    /**
+     * Compares the installed version with the versions in the state pack: below
+     * FORCE_UPDATE_VERSION the app must be updated, below MINOR_UPDATE_VERSION an update is offered.
+     */
+    public static UpdateType resolveUpdateType(List<StatePackItem> items) {
+        String installed = "0";
+        try {
+            installed = BaseApplication.instance.getPackageManager()
+                    .getPackageInfo(BaseApplication.instance.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            // the app's own package is always there
+        }
+        UpdateType type = UpdateType.NONE;
+        for (StatePackItem item : items == null ? new ArrayList<StatePackItem>() : items) {
+            if ("FORCE_UPDATE_VERSION".equals(item.getKey()) && compareVersions(installed, item.getValue()) < 0) {
+                return UpdateType.FORCE_UPDATE;
+            }
+            if ("MINOR_UPDATE_VERSION".equals(item.getKey()) && compareVersions(installed, item.getValue()) < 0) {
+                type = UpdateType.MINOR_UPDATE;
+            }
+        }
+        return type;
+    }
+
+    /** Compares dotted version numbers part by part, e.g. 2.1.1 < 2.10; missing parts count as 0. */
+    public static int compareVersions(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parseVersionPart(a[i]) : 0;
+            int y = i < b.length ? parseVersionPart(b[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        String digits = part.replaceAll("[^0-9].*", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }
