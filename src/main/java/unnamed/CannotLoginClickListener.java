@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.kit.common.android.base.util.AppUtils;
+import app.util.AppUtils;
 import app.core.ResourceIds;
 import app.network.LoadingManager;
 import app.di.module.UserRepository;

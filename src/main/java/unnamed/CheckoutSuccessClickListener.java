@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.kit.common.android.base.util.AppUtils;
+import app.util.AppUtils;
 import app.network.LoadingManager;
 import app.di.service.LocationRepository;
 import app.di.cart.RegionSaveUseCase;
@@ -71,7 +71,7 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 // The save call is wrapped by the save-region handler first and the
                 // unavailable-items handler second. It then gets the use case's own success and
                 // error consumers before being subscribed.
-                Single single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
+                Single single = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
                         locationRepository.locationService.saveRegion(regionRequest),
                         locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
                         .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))

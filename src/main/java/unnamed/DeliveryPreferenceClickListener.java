@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.kit.common.android.base.util.AppUtils;
+import app.util.AppUtils;
 import app.core.ResourceIds;
 import app.network.LoadingManager;
 import app.di.service.LocationRepository;
@@ -117,7 +117,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                     Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
                     // This uses the same wrapping as the checkout region save: the save-region
                     // handler, then the unavailable-items handler, then the use case's consumers.
-                    Single single = AppUtils.applySchedulers(AppUtils.withErrorHandler(AppUtils.withErrorHandler(
+                    Single single = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
                             locationRepository.locationService.saveRegion(regionRequest),
                             locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
                             .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.core.ResourceIds;
 import app.checkout.discountbonus.observers.PresenterErrorCallback;
 import app.checkout.discountbonus.observers.VoucherApplyCallback;
-import app.common.util.android.support.ext.AppUtils;
+import app.util.AppUtils;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType;

@@ -4,7 +4,7 @@ import android.widget.Spinner;
 
 import androidx.lifecycle.Observer;
 
-import app.kit.common.android.extensions.base.AppUtils;
+import app.util.AppUtils;
 import app.core.ResourceIds;
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusFragment;
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter;

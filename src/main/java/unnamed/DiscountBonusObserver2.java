@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.core.ResourceIds;
-import app.common.util.android.support.ext.AppUtils;
+import app.util.AppUtils;
 
 import com.valrizo.selrozo.ui.base.BaseDaggerFragment;
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusFragment;

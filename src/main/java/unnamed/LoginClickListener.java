@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.kit.common.android.base.util.AppUtils;
+import app.util.AppUtils;
 import app.core.ResourceIds;
 import app.network.LoadingManager;
 import app.di.module.UserServiceProvider;

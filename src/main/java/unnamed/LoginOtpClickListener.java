@@ -3,7 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.view.View;
 
-import app.kit.common.android.extensions.base.AppUtils;
+import app.util.AppUtils;
 import app.core.ResourceIds;
 import app.di.otp.LoginOtpClaimObserver;
 import app.di.otp.LoginOtpErrorHandler;

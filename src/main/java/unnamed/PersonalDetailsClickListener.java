@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.kit.common.android.base.util.AppUtils;
+import app.util.AppUtils;
 import app.core.ResourceIds;
 import app.account.settings.flow.AccountSettingsPresenter;
 import app.update.UpdateFlags;

@@ -24,7 +24,7 @@ import app.di.otp.RegisterEmailOtpObserver;
 import app.di.otp.RegisterOtpErrorForwarder;
 import app.di.otp.RegisterOtpErrorHandler;
 import app.di.otp.RegisterOtpSuccessHandler;
-import app.common.util.android.support.ext.AppUtils;
+import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

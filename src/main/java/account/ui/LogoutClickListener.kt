@@ -3,7 +3,7 @@ package account.ui
 import android.view.View
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.account.AccountFragment
-import app.kit.core.ui.common.util.AppUtils
+import app.util.AppUtils
 import app.network.LoadingManager
 
 class LogoutClickListener(val fragment: AccountFragment) : View.OnClickListener {

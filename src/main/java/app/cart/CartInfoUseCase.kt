@@ -5,8 +5,8 @@ import app.cart.error.InvalidCartException
 import app.cart.model.DefaultMarketCartInfo
 import app.checkout.cartstate.CartUpdateState
 import app.di.service.CartRepository
-import app.util.extensions.applySchedulersExt
-import app.util.extensions.interceptResponse
+import app.util.applySchedulers
+import app.util.withErrorHandler
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -29,9 +29,9 @@ class CartInfoUseCase(
             cartRepository.cartService.retrieveCartSingle(true)
         else
             cartRepository.cartService.retrieveCartSingle(false))
-            .interceptResponse(cartRepository.cartErrorHandler)
-            .interceptResponse(cartRepository.unAvailableItemsErrorHandler)
-            .applySchedulersExt()
+            .withErrorHandler(cartRepository.cartErrorHandler)
+            .withErrorHandler(cartRepository.unAvailableItemsErrorHandler)
+            .applySchedulers()
             .doOnSuccess(cartInfoSubject::onNext)
             .doOnError {
                 // Stock problems are published here, then rethrown by ServiceErrorResume, so the

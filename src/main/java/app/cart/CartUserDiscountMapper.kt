@@ -1,8 +1,8 @@
 package app.cart
 
 import app.cart.CartUpdater.Params
-import app.util.extensions.applySchedulersExt
-import app.util.extensions.interceptResponse
+import app.util.applySchedulers
+import app.util.withErrorHandler
 import com.valrizo.selrozo.data.model.request.CartItemsRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.user.model.UserInfo
@@ -32,8 +32,8 @@ internal class CartUserDiscountMapper(
         }
         // Runs only after the service area check passed for this user.
         return updater.cartRepository.cartService.updateCartItemSingle(pair.first)
-            .interceptResponse(updater.cartRepository.unAvailableItemsErrorHandler)
-            .applySchedulersExt()
+            .withErrorHandler(updater.cartRepository.unAvailableItemsErrorHandler)
+            .applySchedulers()
             .map(CartInfoPairMapper(this))
     }
 }

@@ -4,7 +4,7 @@ import app.network.SingleUseCase
 import app.checkout.cartstate.CartUpdateState
 import app.di.service.CartRepository
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import common.util.applySchedulers
+import app.util.applySchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single

@@ -4,8 +4,8 @@ import app.network.SingleUseCase
 import app.checkout.cartstate.CartUpdateState
 import app.di.service.CartRepository
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
-import common.util.applyErrorHandler
-import common.util.applySchedulers
+import app.util.withErrorHandler
+import app.util.applySchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
@@ -27,7 +27,7 @@ class SwitchCartUseCase(
         // The stock error handler runs on the service result before scheduling; successes and
         // CartUpdateState errors then go to this use case's subjects.
         return cartRepository.cartService.switchCart()
-            .applyErrorHandler(cartRepository.unAvailableItemsErrorHandler)
+            .withErrorHandler(cartRepository.unAvailableItemsErrorHandler)
             .applySchedulers()
             .doOnSuccess(CartInfoConsumer(this))
             .doOnError(CartErrorConsumer(this))

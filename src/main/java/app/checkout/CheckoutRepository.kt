@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.ApiClientFactory
+import app.network.ServiceFactory
 import app.checkout.apierror.SessionTimeoutState
 import app.data.interceptor.CartStockInterceptor
 import app.checkout.text.TextHolder
@@ -13,8 +13,8 @@ import com.valrizo.selrozo.data.model.request.checkout.PaymentType
 import com.valrizo.selrozo.data.model.request.checkout.PrepaymentTokenRequest
 import com.valrizo.selrozo.data.model.request.checkout.VoucherRequest
 import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo
-import common.util.applyErrorHandler
-import common.util.applySchedulers
+import app.util.withErrorHandler
+import app.util.applySchedulers
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
@@ -43,7 +43,7 @@ class CheckoutRepository(
         fun getInstance(): CheckoutRepository {
             if (instance == null) {
                 instance = CheckoutRepository(
-                    checkoutService = ApiClientFactory.getService(CheckoutService::class.java),
+                    checkoutService = ServiceFactory.createService(CheckoutService::class.java),
                     checkoutLocalDataSource = TextHolder(),
                     checkoutErrorHandler = ExitCheckoutErrorHandler(CompletableSubject.create()),
                     unAvailableItemsErrorHandler = CartStockInterceptor()
@@ -60,7 +60,7 @@ class CheckoutRepository(
         // Errors pass through the checkout handler first, so code 11052 ends checkout before
         // subscribers see the failure.
         return checkoutService.checkForInstantDiscounts(checkoutId, discountRequest)
-            .applyErrorHandler(checkoutErrorHandler)
+            .withErrorHandler(checkoutErrorHandler)
             .applySchedulers()
     }
 
@@ -74,7 +74,7 @@ class CheckoutRepository(
                     // MasterpassTokenMapper stores the fetched token, so the next call is answered
                     // from the local source.
                     checkoutService.getMasterpassToken(checkoutId, body)
-                        .applyErrorHandler(checkoutErrorHandler)
+                        .withErrorHandler(checkoutErrorHandler)
                         .applySchedulers()
                         .flatMap(MasterpassTokenMapper(this))
                 } else {
@@ -89,13 +89,13 @@ class CheckoutRepository(
      */
     fun useCheque(checkoutId: Long?, request: ChequeRequest?): Single<ChequeInfo> {
         return checkoutService.useCheque(checkoutId, request)
-            .applyErrorHandler(checkoutErrorHandler)
+            .withErrorHandler(checkoutErrorHandler)
             .applySchedulers()
     }
 
     fun useVoucher(checkoutId: Long?, voucherRequest: VoucherRequest?): Single<ChequeInfo> {
         return checkoutService.useVoucher(checkoutId, voucherRequest)
-            .applyErrorHandler(checkoutErrorHandler)
+            .withErrorHandler(checkoutErrorHandler)
             .applySchedulers()
     }
 }

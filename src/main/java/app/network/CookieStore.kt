@@ -40,7 +40,7 @@ class CookieStore(context: Context?) {
                 // Keeps only the text before the first ';', e.g. "abc; Path=/" gives "abc".
                 val cookieValue = value.split(";")[0]
                 // Throws if baseUrl does not parse as a URL.
-                val url = HttpUrl.parse(ApiClientFactory.baseUrl)!!
+                val url = HttpUrl.parse(ServiceFactory.baseUrl)!!
                 val cookie =
                     Cookie.Builder().name(key).value(cookieValue).expiresAt(Long.MAX_VALUE)
                         .hostOnlyDomain(url.host()).secure().build()

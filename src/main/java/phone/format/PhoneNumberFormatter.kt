@@ -1,6 +1,6 @@
 package phone.format
 
-import app.core.common.util.text.strings.AppUtils
+import app.util.AppUtils
 
 class PhoneNumberFormatter {
     // Groups the digits as "(XXX) XXX XX XX", cutting off anything past the tenth digit

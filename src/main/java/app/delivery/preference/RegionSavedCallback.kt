@@ -1,6 +1,6 @@
 package app.delivery.preference
 
-import app.common.AppUtils
+import app.util.AppUtils
 import app.events.DeliveryHolder
 import app.network.SuccessCallback
 import com.valrizo.selrozo.data.model.response.cart.CartInfo

@@ -2,8 +2,8 @@ package app.di.database
 
 import app.cart.CartInfoUseCase
 import app.di.service.ProductRepository
-import app.extensions.handleErrors
-import app.extensions.withErrorHandler
+import app.util.handleErrors
+import app.util.withErrorHandler
 import app.network.SingleUseCase
 import com.valrizo.selrozo.data.model.ProductModel
 import com.valrizo.selrozo.data.model.converter.ProductConverter

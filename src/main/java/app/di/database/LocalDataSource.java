@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.valrizo.selrozo.common.BaseApplication;
-import com.valrizo.selrozo.database.AppDatabase;
+import com.valrizo.selrozo.data.db.AppDatabase;
 
 import java.util.List;
 

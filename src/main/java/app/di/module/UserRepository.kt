@@ -3,7 +3,7 @@ package app.di.module
 import app.di.module.user.UserHolder
 import app.di.module.user.UserObservable
 import app.di.module.user.UserServiceHolder
-import app.extensions.handleErrors
+import app.util.handleErrors
 import com.valrizo.selrozo.data.model.request.PhoneAuthRequest
 import com.valrizo.selrozo.data.model.response.EmailOtpResponse
 import com.valrizo.selrozo.data.model.response.OtpResponse

@@ -1,6 +1,6 @@
 package app.di.module
 
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.user.UserService
 
 class UserServiceProvider {
@@ -8,10 +8,10 @@ class UserServiceProvider {
     var userService: UserService
 
     /**
-     * Reached only through getInstance, which builds the service from ApiClientFactory.
+     * Reached only through getInstance, which builds the service from ServiceFactory.
      */
     private constructor() {
-        userService = ApiClientFactory.getService(UserService::class.java)
+        userService = ServiceFactory.createService(UserService::class.java)
     }
 
     /**

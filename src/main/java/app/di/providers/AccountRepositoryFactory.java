@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.di.service.AccountRepository;
 import com.valrizo.selrozo.data.api.AccountService;
 import dagger.internal.Factory;

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import app.analytics.AnalyticsTracker;
-import app.common.AppUtils;
+import app.util.AppUtils;
 import com.valrizo.selrozo.common.BaseApplication;
 import dagger.internal.Factory;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.room.Room;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
-import com.valrizo.selrozo.database.AppDatabase;
+import com.valrizo.selrozo.data.db.AppDatabase;
 
 import dagger.internal.Factory;
 

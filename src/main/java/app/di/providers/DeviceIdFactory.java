@@ -2,7 +2,7 @@ package app.di.providers;
 
 import android.content.Context;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferencesHandler;
 import dagger.internal.Factory;
 

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -1,8 +1,8 @@
 package app.di.providers;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.di.database.LocalDataSource;
-import com.valrizo.selrozo.database.AppDatabase;
+import com.valrizo.selrozo.data.db.AppDatabase;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

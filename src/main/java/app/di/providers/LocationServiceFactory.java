@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import com.valrizo.selrozo.data.api.LocationService;
 import dagger.internal.Factory;
 

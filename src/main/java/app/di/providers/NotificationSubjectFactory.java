@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import dagger.internal.Factory;
 import io.reactivex.subjects.PublishSubject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.net.CacheInterceptor;
 import app.net.device.DeviceHeaderInterceptor;
 import app.network.CookieJarStore;

@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.di.database.Code92003ErrorHandler;
 import app.di.service.ProductRepository;
 import com.valrizo.selrozo.data.api.ProductService;

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import dagger.internal.Factory;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.net.BodyListener;
 import app.net.GsonResponseConverterFactory;
 

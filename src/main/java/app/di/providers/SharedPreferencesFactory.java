@@ -3,7 +3,7 @@ package app.di.providers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import dagger.internal.Factory;
 

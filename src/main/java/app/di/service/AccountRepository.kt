@@ -1,16 +1,16 @@
 package app.di.service
 
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.AccountService
 
 class AccountRepository {
     private var accountService: AccountService? = null
 
     /**
-     * Uses the service from ApiClientFactory; the other constructor takes one.
+     * Uses the service from ServiceFactory; the other constructor takes one.
      */
     constructor() {
-        accountService = ApiClientFactory.getService(AccountService::class.java)
+        accountService = ServiceFactory.createService(AccountService::class.java)
     }
 
     constructor(accountService: AccountService) {

@@ -1,6 +1,6 @@
 package app.di.service
 
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.AgreementService
 import io.reactivex.Single
 import app.util.AppUtils
@@ -16,7 +16,7 @@ class AgreementRepository {
     }
 
     constructor() {
-        agreementService = ApiClientFactory.getService(AgreementService::class.java)
+        agreementService = ServiceFactory.createService(AgreementService::class.java)
     }
 
     fun membershipAgreement(): Single<String> {

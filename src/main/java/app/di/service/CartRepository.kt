@@ -2,7 +2,7 @@ package app.di.service
 
 import app.data.interceptor.CartStockInterceptor
 import app.data.interceptor.ErrorCodeInterceptor
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.CartService
 
 /**
@@ -15,7 +15,7 @@ class CartRepository {
     private var cartErrorHandler: ErrorCodeInterceptor? = null
 
     constructor() {
-        cartService = ApiClientFactory.getService(CartService::class.java)
+        cartService = ServiceFactory.createService(CartService::class.java)
         unAvailableItemsErrorHandler = CartStockInterceptor()
         cartErrorHandler = ErrorCodeInterceptor()
     }

@@ -2,7 +2,7 @@ package app.di.service
 
 import app.data.interceptor.CartStockInterceptor
 import app.di.RegionErrorInterceptor
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.LocationService
 import com.valrizo.selrozo.data.model.ServiceArea
 import com.valrizo.selrozo.data.model.response.location.Address
@@ -22,7 +22,7 @@ class LocationRepository {
     private var saveRegionErrorHandler: RegionErrorInterceptor? = null
 
     constructor() {
-        locationService = ApiClientFactory.getService(LocationService::class.java)
+        locationService = ServiceFactory.createService(LocationService::class.java)
         unAvailableItemsErrorHandler = CartStockInterceptor()
         saveRegionErrorHandler = RegionErrorInterceptor()
     }

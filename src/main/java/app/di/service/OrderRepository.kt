@@ -1,13 +1,13 @@
 package app.di.service
 
 import com.valrizo.selrozo.data.api.OrderService
-import com.valrizo.selrozo.data.common.model.TimeSlot
+import com.valrizo.selrozo.data.common.model.TimeSlotInterval
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.common.model.TimeSlotsResponse
 import io.reactivex.functions.Function
 import io.reactivex.Single
 import app.util.AppUtils
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -16,7 +16,7 @@ class OrderRepository {
     private var orderService: OrderService? = null
 
     constructor() {
-        orderService = ApiClientFactory.getService(OrderService::class.java)
+        orderService = ServiceFactory.createService(OrderService::class.java)
     }
 
     constructor(
@@ -39,7 +39,7 @@ class OrderRepository {
         override fun apply(landeVelResponse: TimeSlotsResponse): TimeSlots? {
             // A null map makes the whole result null.
             return landeVelResponse.dateTimeSlotMap?.let { dateStringAtoms ->
-                val dateTimeSlots: MutableMap<Date, List<TimeSlot>?> = mutableMapOf()
+                val dateTimeSlots = LinkedHashMap<Date, List<TimeSlotInterval>>()
 
                 // A key that does not parse throws ParseException. Keys that parse to the same
                 // Date overwrite earlier ones.

@@ -1,7 +1,7 @@
 package app.di.service
 
 import app.di.database.Code92003ErrorHandler
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.api.ProductService
 import com.valrizo.selrozo.data.model.response.product.ProductSearchInfo
@@ -16,7 +16,7 @@ class ProductRepository {
     private var errorHandler: Code92003ErrorHandler? = null
 
     constructor() {
-        productService = ApiClientFactory.getService(ProductService::class.java)
+        productService = ServiceFactory.createService(ProductService::class.java)
         errorHandler = Code92003ErrorHandler()
     }
 

@@ -1,16 +1,16 @@
 package app.di.service
 
-import app.network.ApiClientFactory
+import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.ScreenViewService
 
 class ScreenViewRepository {
     private var screenViewService: ScreenViewService? = null
 
     /**
-     * The service comes from ApiClientFactory; this class has no injecting constructor.
+     * The service comes from ServiceFactory; this class has no injecting constructor.
      */
     constructor() {
-        screenViewService = ApiClientFactory.getService(ScreenViewService::class.java)
+        screenViewService = ServiceFactory.createService(ScreenViewService::class.java)
     }
 
     companion object {

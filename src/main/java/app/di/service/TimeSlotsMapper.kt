@@ -1,6 +1,6 @@
 package app.di.service
 
-import com.valrizo.selrozo.data.common.model.TimeSlot
+import com.valrizo.selrozo.data.common.model.TimeSlotInterval
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.common.model.TimeSlotsResponse
 import io.reactivex.functions.Function
@@ -13,7 +13,7 @@ object TimeSlotsMapper : Function<TimeSlotsResponse, TimeSlots?> {
     override fun apply(timeSlotResponse: TimeSlotsResponse): TimeSlots? {
         // A null map makes the result null.
         return timeSlotResponse.dateTimeSlotMap?.let { dateStringAtoms ->
-            val dateTimeSlots: MutableMap<Date, List<TimeSlot>?> = mutableMapOf()
+            val dateTimeSlots = LinkedHashMap<Date, List<TimeSlotInterval>>()
 
             // A key that does not parse throws ParseException rather than being skipped. Keys that
             // parse to the same Date overwrite earlier ones.

@@ -139,7 +139,7 @@ public class ShoppingListAdapter2 extends BaseQuickAdapter {
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();
         try {
-            dao.deletionAdapter.handle(shoppingItem);
+            dao.deleteAdapter.handle(shoppingItem);
             dao.database.setTransactionSuccessful();
         } finally {
             // endTransaction rolls back unless setTransactionSuccessful was reached, so an

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.home.navigation.Marker;
-import app.shared.core.android.view.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows one horizontal product list per shopping list. The recycler view and adapter of each page

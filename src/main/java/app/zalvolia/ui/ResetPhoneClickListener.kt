@@ -7,7 +7,7 @@ import com.valrizo.selrozo.data.model.request.PhoneAuthRequest
 import com.valrizo.selrozo.data.model.response.OtpResponse
 import com.valrizo.selrozo.ui.zalvolia.ZalvoLiaFragment
 import app.core.ResourceIds
-import app.common.AppUtils
+import app.util.AppUtils
 
 /**
  * Handles the submit click. It sends an OTP request only when the trimmed phone input passes the

@@ -2,7 +2,7 @@ package app.zalvolia.ui
 
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.zalvolia.ZalvoLiaFragment
-import app.common.AppUtils
+import app.util.AppUtils
 
 class ResetPhoneErrorObserver<T> constructor(private val fragment: ZalvoLiaFragment) : Observer<T?> {
 

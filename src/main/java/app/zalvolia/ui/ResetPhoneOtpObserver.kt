@@ -9,7 +9,7 @@ import com.valrizo.selrozo.data.model.response.OtpResponse
 import com.valrizo.selrozo.ui.otp.ZalvoLiaOtpFragment
 import com.valrizo.selrozo.ui.zalvolia.ZalvoLiaFragment
 import app.core.ResourceIds
-import app.common.AppUtils
+import app.util.AppUtils
 
 class ResetPhoneOtpObserver<T> constructor(private val fragment: ZalvoLiaFragment) : Observer<T?> {
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.core.ResourceIds
 import app.events.CampaignHolder
-import app.shared.common.util.android.helpers.AppUtils
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.user.model.KkyCampaignRaw
 import com.valrizo.selrozo.data.user.model.KkyOptionRaw

@@ -1,7 +1,7 @@
 package app.di.module.session
 
-import app.core.rx.request.ext.single.asCompletableRequest
-import app.core.rx.request.ext.single.withErrorHandler
+import app.util.asCompletableRequest
+import app.util.withErrorHandler
 import app.network.SingleUseCase
 import app.cart.CartInfoUseCase
 import app.di.module.UserRepository

@@ -1,6 +1,6 @@
 package app.di.module.session
 
-import app.core.rx.request.ext.single.asCompletableRequest
+import app.util.asCompletableRequest
 import app.network.SingleUseCase
 import app.cart.CartInfoUseCase
 import app.di.module.UserRepository

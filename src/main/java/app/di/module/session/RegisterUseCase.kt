@@ -1,6 +1,6 @@
 package app.di.module.session
 
-import app.core.rx.request.ext.single.asSingleRequest
+import app.util.handleErrors
 import app.network.SingleUseCase
 import app.cart.CartInfoUseCase
 import app.di.module.UserRepository
@@ -30,7 +30,7 @@ class RegisterUseCase(
                 params.permitContact
             )
         )
-            .asSingleRequest()
+            .handleErrors()
             .doOnSuccess(UserSyncSaver(userRepositoryV2))
             .doOnSuccess(RegisterSuccessHandler.instance)
             .flatMap(RegisterCartMapper(this))

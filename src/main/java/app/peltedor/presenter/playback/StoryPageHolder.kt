@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import app.kit.common.core.base.util.AppUtils
+import app.util.AppUtils
 import app.sdk.stories.R
 import app.sdk.stories.config.client.StoryRepository
 import peltedor.group.style.StoryGroupStyles

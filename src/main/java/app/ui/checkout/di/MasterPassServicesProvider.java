@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.shop.core.data.ApiEnvironment;
+import app.network.ServiceFactory;
 
 import app.util.AppUtils;
 
@@ -36,7 +36,7 @@ public final class MasterPassServicesProvider implements Factory {
         // id below are the ones used.
         boolean isInternal = "prod".equals("internal");
         String[] endpoints = activity.getResources().getStringArray(R.array.endpoints);
-        String currentEndpoint = ApiEnvironment.endpoint;
+        String currentEndpoint = ServiceFactory.baseUrl;
         // Position of the current endpoint; stays 0 when it is not listed
         int index = 0;
         // The index found here is reused for the masterpass arrays, so those arrays must list

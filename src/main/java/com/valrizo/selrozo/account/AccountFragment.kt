@@ -53,7 +53,7 @@ import app.ui.ProfileSection
 import app.shop.core.profile.ProfileSectionManager
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import app.kit.common.android.support.util.AppUtils
+import app.util.AppUtils
 
 /**
  * Account screen. It renders the logged-in or logged-out state from UserInfo, wires the menu

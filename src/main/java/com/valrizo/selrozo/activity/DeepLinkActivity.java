@@ -17,7 +17,7 @@ import async.tasks.CardRegistrationManager;
 import app.analytics.AnalyticsTracker;
 import app.deeplink.DeepLinkHandler;
 import app.analytics2.WebStatsTracker;
-import lib.kit.core.platform.base.utils.AppUtils;
+import app.util.AppUtils;
 import lib.text.format.helpers.ViewUtils;
 import app.tracking.WisTracker;
 

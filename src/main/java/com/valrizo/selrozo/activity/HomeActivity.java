@@ -108,7 +108,7 @@ import app.di.service.DynamicPageServiceHolder;
 import app.di.service.OrderRepository;
 import app.di.service.ProductRepository;
 import app.analytics2.StatePackManager;
-import app.core.main.util.AppUtils;
+import app.util.AppUtils;
 import app.util.PreferencesHandler;
 import app.core.main.util.RecommendationSettings;
 import app.core.main.view.HomeActivityView;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ui.layout.view.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Reports the range of completely visible item positions to analytics while scrolling, skipping

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import app.events.AggregationMapHolder;
-import app.common.util.core.shared.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Binds the filter list and the apply button of FilterProductsFragment.

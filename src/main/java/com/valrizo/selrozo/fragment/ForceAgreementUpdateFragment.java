@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.navigation.FilterState;
-import app.common.util.core.shared.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows the agreements the user must accept, taken from the ARG_ENFORCEMENT_INFO argument.

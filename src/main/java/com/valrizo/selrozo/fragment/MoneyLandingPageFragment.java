@@ -26,7 +26,7 @@ import com.valrizo.selrozo.data.model.MccSource;
 import com.valrizo.selrozo.ui.mccregistration.MccRegistrationFragment;
 
 import app.home.navigation.FilterState;
-import app.common.util.core.shared.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Overlay page describing the money program in styled text, with a button that opens registration.

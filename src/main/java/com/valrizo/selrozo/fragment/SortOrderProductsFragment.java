@@ -32,7 +32,7 @@ import app.ui.callback.SortOrderCollapseRunnable;
 import app.ui.callback.SortOrderSheetCallback;
 import app.home.navigation.FilterState;
 import app.client.core.util.ScreenUtils;
-import app.shared.common.util.misc.helper.AppUtils;
+import app.util.AppUtils;
 
 public class SortOrderProductsFragment extends BaseHomeFragment {
 

@@ -16,7 +16,7 @@ import app.events.EmptyHolderP;
 import app.di.module.UserRepository;
 import app.ui.callback.DemandFeedbackAdapter;
 import shared.app.core.view.SubscriberHost;
-import shared.kit.common.ui.dialog.helper.AppUtils;
+import app.util.AppUtils;
 
 import timber.log.Timber;
 

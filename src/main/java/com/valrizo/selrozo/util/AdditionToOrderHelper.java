@@ -12,7 +12,7 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 
 import app.events.EmptyHolderD;
-import app.util.common.core.base.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows or hides the order-addition banner and its dividers. quitAdditionMode clears orderInfo and

@@ -32,7 +32,7 @@ import app.home.navigation.FilterState
 import app.home.navigation.InvoiceType
 import com.valrizo.selrozo.network.RequestResponseHandler
 import app.ui.LoadingDialog
-import com.shared.common.utils.view.helper.AppUtils
+import app.util.AppUtils
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector

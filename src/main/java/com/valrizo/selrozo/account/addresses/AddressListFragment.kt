@@ -12,7 +12,7 @@ import app.account.address.AddressListAdapter
 import app.account.address.AddressListView
 import app.account.address.DeleteAddressRunnable
 import app.events.EmptyEvent
-import app.extensions.AppUtils
+import app.util.AppUtils
 import app.home.navigation.ChangeType
 import app.home.navigation.FilterState
 import app.home.navigation.InvoiceType

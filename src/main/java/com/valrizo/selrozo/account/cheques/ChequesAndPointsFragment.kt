@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.support.shared.helpers.AppUtils
+import app.util.AppUtils
 import app.core.ResourceIds
 import account.cheques.ChequeActionListener
 import account.cheques.ChequeAdapter

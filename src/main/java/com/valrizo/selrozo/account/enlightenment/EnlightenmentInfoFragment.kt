@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import app.common.util.support.shared.helpers.AppUtils
+import app.util.AppUtils
 import app.core.ResourceIds
 import app.main.core.account.enlightenment.EnlightenmentErrorCallback
 import app.main.core.account.enlightenment.EnlightenmentSuccessCallback

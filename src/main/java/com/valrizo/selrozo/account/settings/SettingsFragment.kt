@@ -44,7 +44,7 @@ import app.core.ResourceIds.promptMessageTextView
 import app.core.ResourceIds.updateContactButton
 import app.core.ResourceIds.updateEmailButton
 import app.core.ResourceIds.updatePersonalDetailsButton
-import app.kit.common.android.ui.helpers.AppUtils
+import app.util.AppUtils
 import javax.inject.Inject
 
 class SettingsFragment : BaseHomeFragment(), SettingsView, HasAndroidInjector {

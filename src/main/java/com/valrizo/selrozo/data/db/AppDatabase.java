@@ -8,17 +8,21 @@ import androidx.room.RoomDatabase;
 
 import com.valrizo.selrozo.data.model.ShoppingItem;
 
+import app.search.db.SearchQueryDao;
+import app.search.db2.SearchQuery;
 import app.shopping.db.ShoppingItemDao;
 
 /**
  * With version 1 and no migrations, a schema change needs a version bump and a migration, or Room
  * fails on open.
  */
-@Database(entities = {ShoppingItem.class}, exportSchema = false, version = 1)
+@Database(entities = {ShoppingItem.class, SearchQuery.class}, exportSchema = false, version = 1)
 public abstract class AppDatabase extends RoomDatabase {
     public static volatile AppDatabase instance;
 
     public abstract ShoppingItemDao getShoppingItemDao();
+
+    public abstract SearchQueryDao getSearchQueryDao();
 
     public static synchronized AppDatabase getInstance(Context context) {
         if (instance == null) {

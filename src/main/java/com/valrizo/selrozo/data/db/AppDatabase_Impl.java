@@ -8,15 +8,19 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.search.db.SearchQueryDao;
+import app.search.db.SearchQueryDaoImpl;
 import app.shopping.db.ShoppingItemDao;
 import app.shopping.db.ShoppingItemDaoImpl;
 
 public final class AppDatabase_Impl extends AppDatabase {
   public volatile ShoppingItemDao _shoppingItemDao;
+  public volatile SearchQueryDao _searchQueryDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -26,6 +30,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         // This definition must match ShoppingItem and the columns checked in validateMigration.
         // The insert below must carry the same hash passed to RoomOpenHelper.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `shoppingItem` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `isCompleted` INTEGER NOT NULL, `name` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `search_queries` (`query` TEXT NOT NULL, `time` INTEGER NOT NULL, PRIMARY KEY(`query`))");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_search_queries_time` ON `search_queries` (`time`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '278b0ec7d897a6e320f3d64633af151b')");
       }
@@ -33,6 +39,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `shoppingItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `search_queries`");
       }
 
       @Override
@@ -85,6 +92,19 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoShoppingItem + "\n"
                   + " Found:\n" + _existingShoppingItem);
         }
+        final HashMap<String, TableInfo.Column> _columnsSearchQueries = new HashMap<String, TableInfo.Column>(2);
+        _columnsSearchQueries.put("query", new TableInfo.Column("query", "TEXT", true, 1));
+        _columnsSearchQueries.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSearchQueries = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSearchQueries = new HashSet<TableInfo.Index>(1);
+        _indicesSearchQueries.add(new TableInfo.Index("index_search_queries_time", false, Arrays.asList("time")));
+        final TableInfo _infoSearchQueries = new TableInfo("search_queries", _columnsSearchQueries, _foreignKeysSearchQueries, _indicesSearchQueries);
+        final TableInfo _existingSearchQueries = TableInfo.read(_db, "search_queries");
+        if (! _infoSearchQueries.equals(_existingSearchQueries)) {
+          throw new IllegalStateException("Migration didn't properly handle search_queries(app.search.db2.SearchQuery).\n"
+                  + " Expected:\n" + _infoSearchQueries + "\n"
+                  + " Found:\n" + _existingSearchQueries);
+        }
       }
     }, "278b0ec7d897a6e320f3d64633af151b", "c1569914cd04a9c3e3158ba4ed8d1e0a");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -100,7 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every table must be listed here so that observers of shoppingItem get change notifications.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "shoppingItem");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "shoppingItem", "search_queries");
   }
 
   @Override
@@ -110,6 +130,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `shoppingItem`");
+      _db.execSQL("DELETE FROM `search_queries`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -134,6 +155,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _shoppingItemDao = new ShoppingItemDaoImpl(this);
         }
         return _shoppingItemDao;
+      }
+    }
+  }
+
+  @Override
+  public SearchQueryDao getSearchQueryDao() {
+    if (_searchQueryDao != null) {
+      return _searchQueryDao;
+    } else {
+      synchronized(this) {
+        if(_searchQueryDao == null) {
+          _searchQueryDao = new SearchQueryDaoImpl(this);
+        }
+        return _searchQueryDao;
       }
     }
   }

@@ -126,7 +126,7 @@ public class ShoppingListFragment extends BaseHomeFragment {
         // endTransaction in finally commits only after setTransactionSuccessful. If the insert
         // throws, it rolls back and the exception reaches the caller.
         try {
-            long idKey = dao.insertionAdapter.insertAndReturnId(item);
+            long idKey = dao.insertAdapter.insertAndReturnId(item);
             dao.database.setTransactionSuccessful();
             return idKey;
         } finally {
@@ -147,7 +147,7 @@ public class ShoppingListFragment extends BaseHomeFragment {
     public void loadItems() {
         // The local list is cleared only after deleteAll completes.
         CompletionHelper.getInstance().subscribeWithCallback(
-            Completable.fromAction(() -> ((ShoppingItemDaoImpl) AppDatabase.getInstance(getContext()).getShoppingItemDao()).deleteAll()),
+            Completable.fromAction(() -> ((ShoppingItemDaoImpl) AppDatabase.getInstance(getContext()).getShoppingItemDao()).clearAll()),
             this::clearItems
         );
     }

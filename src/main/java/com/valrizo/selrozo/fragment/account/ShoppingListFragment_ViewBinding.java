@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.util.rx.CompletionHelper;
-import app.shared.common.util.misc.helper.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Besides filling fields, this wires clicks on the clear-list text and the new-item button. Both

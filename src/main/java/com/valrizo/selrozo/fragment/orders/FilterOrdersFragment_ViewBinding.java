@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import app.events.ToggleHolder;
-import app.shared.common.android.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Wires the filter controls and the apply and clear buttons to the fragment.

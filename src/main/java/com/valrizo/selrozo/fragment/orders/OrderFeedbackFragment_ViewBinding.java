@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.network.LoadingManager;
 import app.selrozo.callbacks.OrderFeedbackCallbacks;
-import app.shared.common.android.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Wires the feedback fields and the send button. Sending is validated and requested here.

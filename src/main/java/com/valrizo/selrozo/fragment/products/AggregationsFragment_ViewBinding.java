@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 
 import app.ui.adapter.AggregationCheckBoxAdapter;
 import app.events.AggregationHolder;
-import app.shared.common.android.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Wires the title, the list and the select-all, show-products and back controls.

@@ -35,7 +35,7 @@ import app.events.AggregationHolder;
 import app.events.AggregationMapHolder;
 import app.events.FilterHolder;
 import app.home.navigation.FilterState;
-import app.shared.common.android.core.util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Product filter overlay listing aggregation groups. Every selection change is posted as a map

@@ -15,7 +15,7 @@ import com.valrizo.selrozo.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import shared.kit.common.ui.dialog.helper.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Binds the filter screen's list, view-products button and clear button onto the fragment, and

@@ -98,7 +98,7 @@ import app.analytics2.WebStatsTracker;
 import app.update.UpdateFlags;
 import app.util.OnTextSubmitListener;
 import app.util.SafeClickListener;
-import app.client.core.util.AppUtils;
+import app.util.AppUtils;
 import app.client.core.contract.CartContract;
 import app.kit.support.view.ui.helpers.ViewHelpers;
 

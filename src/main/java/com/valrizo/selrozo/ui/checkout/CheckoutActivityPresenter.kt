@@ -3,7 +3,7 @@ package com.valrizo.selrozo.ui.checkout
 import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import app.shop.core.network.ApiConfig
+import app.network.ServiceFactory
 import app.ui.checkout.di.CheckoutExpiredObserver
 import app.ui.checkout.di.CheckoutOrderObserver
 import app.checkout.payment.callback.MasterPassManager
@@ -96,7 +96,7 @@ class CheckoutActivityPresenter(
             val endpoints = masterPassManager.context.resources.getStringArray(R.array.endpoints)
             // The three arrays are matched by position. A base URL missing from endpoints falls
             // back to index 0, the first entry.
-            var index = endpoints.indexOfFirst { it == ApiConfig.baseUrl }
+            var index = endpoints.indexOfFirst { it == ServiceFactory.baseUrl }
             if (index == -1) index = 0
             val masterPassUrl = if (isInternal) {
                 val masterpassEndpoints =

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.kit.common.base.util.ext.AppUtils
+import app.util.AppUtils
 import app.kit.common.base.util.ext.wrap
 import app.checkout.success.CartInfoObserver
 import app.checkout.success.ErrorMessageObserver

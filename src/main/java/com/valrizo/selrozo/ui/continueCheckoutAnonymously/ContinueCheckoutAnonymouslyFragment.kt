@@ -2,7 +2,7 @@ package com.valrizo.selrozo.ui.continueCheckoutAnonymously
 
 import android.os.Bundle
 import android.view.View
-import app.kit.common.android.extensions.utils.AppUtils
+import app.util.AppUtils
 import app.shop.core.bus.events.LoginSuccessEvent
 import app.shop.core.bus.events.QuitAdditionModeEvent
 import app.network.LoadingManager

@@ -1,7 +1,7 @@
 package com.valrizo.selrozo.ui.continueCheckoutAnonymously
 
 import androidx.lifecycle.MutableLiveData
-import app.kit.common.android.extensions.utils.AppUtils
+import app.util.AppUtils
 import app.di.service.AgreementRepository
 import app.di.service.LocationRepository
 import app.di.module.UserRepository

@@ -18,7 +18,7 @@ import com.valrizo.selrozo.data.model.response.HealthyLifeJourney
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-import app.common.util.android.support.ext.AppUtils
+import app.util.AppUtils
 import unnamed.CategorySelectClickListener
 import app.core.ResourceIds
 import java.util.HashMap

@@ -112,7 +112,7 @@ import app.network.LoadingManager;
 import app.di.service.BannerServiceHolder;
 import app.deeplink.DeepLinkHandler;
 import com.app.core.view.AdapterHolderOwner;
-import com.shared.utils.android.ui.common.AppUtils;
+import app.util.AppUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 

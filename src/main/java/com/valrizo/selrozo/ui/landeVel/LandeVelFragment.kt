@@ -2,7 +2,7 @@ package com.valrizo.selrozo.ui.landeVel
 
 import android.os.Bundle
 import android.view.View
-import app.common.base.android.support.util.AppUtils
+import app.util.AppUtils
 import app.network.LoadingManager
 import app.cart.CartInfoUseCase
 import app.landevel.ui.CartClickListener

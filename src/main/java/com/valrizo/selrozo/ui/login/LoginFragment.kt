@@ -21,7 +21,7 @@ import app.login.LoginMenuItemListener
 import app.login.LoginOtpObserver
 import app.ui.listeners.MenuItemClickListener
 import phone.format.PhoneNumberTextWatcher
-import app.common.util.android.support.ext.AppUtils
+import app.util.AppUtils
 import unnamed.LoginClickListener
 import java.util.HashMap
 import javax.inject.Inject

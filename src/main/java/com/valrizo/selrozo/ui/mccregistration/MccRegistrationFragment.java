@@ -54,7 +54,7 @@ import app.di.service.AccountRepository;
 import app.di.service.AgreementRepository;
 import app.core.shared.ui.BackPressHandler;
 import app.core.shared.util.FormatUtils;
-import app.kit.common.android.support.helpers.AppUtils;
+import app.util.AppUtils;
 
 public class MccRegistrationFragment extends BaseHomeFragment implements BackPressHandler, DatePickerDialog.OnDateSetListener, HasAndroidInjector {
     @BindView(R.id.etName)

@@ -22,7 +22,7 @@ import butterknife.internal.Utils;
 import com.valrizo.selrozo.R;
 
 import app.update.UpdateFlags;
-import app.kit.common.android.support.helpers.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Binds the fragment's views and listeners to the inflated layout. unbind() clears both, and may

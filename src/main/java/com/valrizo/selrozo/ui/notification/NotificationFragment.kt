@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.common.base.android.support.util.AppUtils
+import app.util.AppUtils
 import app.network.LoadingManager
 import app.store.core.events.bus.EmptyHolder
 import app.home.navigation.FilterState

@@ -6,7 +6,7 @@ import app.client.core.data.RequestResponseHandler
 import app.di.service.OrderRepository
 import app.di.cart.RegionSaveUseCase
 import app.viewmodel.EventLiveData
-import app.kit.common.extensions.android.util.AppUtils
+import app.util.AppUtils
 import com.valrizo.selrozo.data.model.FeedbackReason
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.order.OrderInfo

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.di.otp.BaseOtpTimeTextObserver
 import app.di.otp.BaseOtpTimerVisibilityObserver
-import app.kit.common.extensions.android.util.AppUtils
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import javax.inject.Inject

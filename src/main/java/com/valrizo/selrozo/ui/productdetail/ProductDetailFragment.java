@@ -52,7 +52,7 @@ import com.valrizo.selrozo.data.model.response.product.StoreProductInfo;
 import com.valrizo.selrozo.ui.cart.usernotloggedin.UserNotLoggedInDialogFragment;
 import com.valrizo.selrozo.ui.productdetail.note.NoteDialogFragment;
 import com.valrizo.selrozo.ui.productdetail.property.ProductPropertyDialogFragment;
-import com.shared.common.app.ui.utils.AppUtils;
+import app.util.AppUtils;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;

@@ -18,7 +18,7 @@ import app.di.service.CartRepository;
 import app.di.service.ProductRepository;
 import app.main.core.event.model.NoteUpdatedEvent;
 import app.analytics2.WebStatsTracker;
-import app.main.core.util.AppUtils;
+import app.util.AppUtils;
 import app.main.core.view.ProductDetailView;
 import app.shared.util.ui.view.misc.UiUtils;
 

@@ -65,7 +65,7 @@ import app.analytics2.WebStatsTracker;
 import app.productlist.NoPredictiveGridLayoutManager;
 import app.productlist.NoPredictiveLinearLayoutManager;
 import app.productlist.TopSnapSmoothScroller;
-import app.client.core.util.AppUtils;
+import app.util.AppUtils;
 import app.client.core.view.ProductListView;
 import app.ui.LoadMoreConfig;
 import app.ui.UniformSpacingDecoration;

@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.response.order.SimpleOrderFeedback
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
-import core.kit.common.android.view.dialog.AppUtils
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.fragment_rate_order.*
 import unnamed.RateOrderObserver
 import unnamed.RateOrderObserver2

@@ -40,7 +40,7 @@ import com.valrizo.selrozo.ui.productlist.ProductListFragment
 import com.valrizo.selrozo.ui.search.barcodeSearch.BarcodeScannerFragment
 import com.valrizo.selrozo.ui.search.vioceSearch.SpeechRecognitionFragment
 
-import core.shared.ext.android.ui.helpers.AppUtils
+import app.util.AppUtils
 import app.ui.adapter.ProductListAdapter
 import app.ui.adapter.RecentSearchAdapter
 import app.ui.adapter.ShoppingListAdapter

@@ -31,7 +31,7 @@ import app.network.LoadingManager
 import app.shortfall.ShortfallErrorCallback
 import app.shortfall.ShortfallLocationObserver
 import app.shortfall.ShortfallTextObserver
-import lib.core.app.util.AppUtils
+import app.util.AppUtils
 import app.ui.DividerDecoration
 import unnamed.ShortfallDialogClickListener
 

@@ -30,7 +30,7 @@ import app.ui.invoiceaddress.ErrorMessageObserver
 import app.ui.invoiceaddress.SaveInvoiceAddressClickListener
 import app.ui.invoiceaddress.TimeOrAddressObserver
 import app.home.navigation.FilterState
-import lib.core.app.util.AppUtils
+import app.util.AppUtils
 import app.ui.GridSpacingDecoration
 
 /**

@@ -28,7 +28,7 @@ import com.valrizo.selrozo.app.ui.CustomLoadMoreView
 import app.ui.GridSpacingDecoration
 import app.ui.adapter.ProductListAdapter
 import com.valrizo.selrozo.app.util.AppHelper
-import com.valrizo.selrozo.app.util.AppUtils
+import app.util.AppUtils
 import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.data.model.ProductModel
 import com.valrizo.selrozo.data.model.response.cart.CartInfo

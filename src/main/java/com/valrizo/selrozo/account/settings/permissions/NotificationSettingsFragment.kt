@@ -13,7 +13,7 @@ import app.account.settings.flow.UserInfoCallback
 import app.events.UserInfoHolder
 import app.home.navigation.FilterState
 import app.network.LoadingManager
-import app.shared.core.platform.android.utils.AppUtils
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.account.AccountPresenter
 import com.valrizo.selrozo.common.BaseHomeFragment

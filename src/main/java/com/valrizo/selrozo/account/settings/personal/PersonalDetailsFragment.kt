@@ -27,7 +27,7 @@ import app.update.UpdateFlags
 import app.network.LoadingManager
 import app.home.navigation.ContactType
 import app.client.core.home.HomeItem
-import app.client.core.util.AppUtils
+import app.util.AppUtils
 import app.support.common.android.core.utils.Helpers.bus
 import app.support.common.android.core.utils.Helpers.inject
 import app.support.common.android.core.utils.Helpers.showMessage

@@ -38,7 +38,7 @@ import app.ui.GridItemDecoration
 import app.core.main.util.ScreenUtils
 import app.util.rx2.HideLoadingBiConsumer
 import app.util.rx2.ShowLoadingConsumer
-import app.shared.common.android.extensions.utils.AppUtils
+import app.util.AppUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -34,7 +34,7 @@ import app.backstack.BackStackManager
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import app.checkout.steps.CheckoutSteps
 import com.valrizo.selrozo.ui.shortfall.ShortfallInformationDialogFragment
-import com.valrizo.selrozo.util.AppUtils
+import app.util.AppUtils
 import app.ui.GridSpacingDecoration
 
 import dagger.android.HasAndroidInjector

@@ -11,7 +11,7 @@ import app.events.DeliveryHolder
 import app.home.navigation.InvoiceType
 import app.checkout.steps.CheckoutSteps
 import app.ui.listeners.errors.MessageResException
-import app.support.util.extensions.common.helper.AppUtils
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.common.BasePresenter

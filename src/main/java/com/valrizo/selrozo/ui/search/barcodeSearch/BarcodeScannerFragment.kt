@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.lib.common.util.event.bus.AppUtils
+import app.util.AppUtils
 import app.core.ResourceIds
 import app.events.TextHolder
 import app.home.navigation.FilterState

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.lib.common.util.event.bus.AppUtils
+import app.util.AppUtils
 import app.core.ResourceIds
 import app.events.KeyHolder
 import app.home.navigation.FilterState

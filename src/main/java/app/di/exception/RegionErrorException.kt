@@ -1,0 +1,4 @@
+package app.di.exception
+
+/** A reply that a region interceptor refuses. */
+class RegionErrorException(message: String? = null) : Exception(message)

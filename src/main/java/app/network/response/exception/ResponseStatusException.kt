@@ -1,0 +1,4 @@
+package app.network.response.exception
+
+/** One of the failures a ResponseInterceptor may raise for a reply. */
+class ResponseStatusException(message: String? = null) : Exception(message)
