@@ -14,7 +14,6 @@ import app.util.AppUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import support.text.ViewUtils;
 
 public class AdjustEventTracker {
     /**
@@ -26,7 +25,7 @@ public class AdjustEventTracker {
         if (productModel.getCategory() != null) {
             adjustEvent.addPartnerParameter("product_category", AppUtils.getCategoryName(productModel));
         }
-        adjustEvent.addPartnerParameter("product_value", ViewUtils.newBuilder("").append(AppUtils.toDouble(productModel.getShownPrice())).toString());
+        adjustEvent.addPartnerParameter("product_value", new StringBuilder().append(AppUtils.toDouble(productModel.getShownPrice())).toString());
     }
 
     public final String buildItemsJson(List<ProductModel> list) {

@@ -12,17 +12,24 @@ import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderItemInfo;
+import com.valrizo.selrozo.data.model.response.product.Aggregation;
 import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
-import app.helper.TrackingUtils;
+import app.events.AggregationMapHolder;
+import app.events.SortHolder;
 import app.util.AppUtils;
-import support.text.ViewUtils;
 
 /**
  * Builds Firebase analytics bundles and holds the shared Facebook, Adjust and Segmentify helpers.
@@ -93,8 +100,8 @@ public class AnalyticsTracker {
         bundle.putDouble("value", AppUtils.toDouble(cartInfo.getRevenue()));
         bundle.putDouble("price", AppUtils.toDouble(cartInfo.getTotalPrice()));
         bundle.putString("currency", "TRY");
-        // Shipping and discount are sent only when their integer part is above zero, so a delivery
-        // price of 0.99 truncates to 0 and is left out.
+        // Shipping and discount are sent only when above zero; the amounts are in hundredths, so a
+        // delivery price of 0.99 (99) is sent.
         if (cartInfo.getDeliveryPrice() != null && cartInfo.getDeliveryPrice().intValue() > 0) {
             bundle.putDouble("shipping", AppUtils.toDouble(cartInfo.getDeliveryPrice()));
         }
@@ -211,7 +218,7 @@ public class AnalyticsTracker {
         bundle.putString("content_type", "promotion");
         // Shopping list banners all share one slot name; only home banner slots depend on the
         // index.
-        bundle.putString("creative_slot", shoppingList ? "shopping_list_banner_" : ViewUtils.withNumber("home_banner_top_", index));
+        bundle.putString("creative_slot", shoppingList ? "shopping_list_banner_" : "home_banner_top_" + index);
         arrayList.add(bundle);
         return arrayList;
     }
@@ -223,7 +230,7 @@ public class AnalyticsTracker {
         // Both given: combined from the id, "/" and the name. Only an id: the id alone. Only a
         // name: the cleaned name. Neither: an empty string.
         if (!(itemListName == null || itemListId == null)) {
-            replace = ViewUtils.concatThree(itemListId, "/", replace);
+            replace = itemListId + "/" + replace;
         } else if (itemListId != null) {
             replace = itemListId;
         }
@@ -240,7 +247,7 @@ public class AnalyticsTracker {
         // Local time in the device's default time zone, fourteen digits from the year down to the
         // seconds.
         bundle.putString("timestamp", new SimpleDateFormat("yyyyMMddHHmmss", new Locale("tr", "TR")).format(date));
-        if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
+        if (AppUtils.isPlayServicesAvailable(BaseApplication.instance)) {
             FirebaseAnalytics analytics = BaseApplication.getAnalytics();
             analytics.logEvent(eventName, bundle);
         }
@@ -264,7 +271,7 @@ public class AnalyticsTracker {
             throw null;
         }
         AppEventsLogger.clearUserData();
-        if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
+        if (AppUtils.isPlayServicesAvailable(BaseApplication.instance)) {
             BaseApplication.getAnalytics().setUserId(null);
         }
         FacebookEventLogger facebookEventLogger2 = this.eventTracker;
@@ -276,7 +283,7 @@ public class AnalyticsTracker {
         if (segmentifyTracker == null) {
             throw null;
         }
-        SegmentifyManager.INSTANCE.sendUserLogout(segmentifyTracker.screenName, segmentifyTracker.subCategory);
+        SegmentifyManager.INSTANCE.sendUserLogout(segmentifyTracker.getScreenName(), segmentifyTracker.getSubCategory());
     }
 
     public void trackSearchBarActivation() {
@@ -293,9 +300,17 @@ public class AnalyticsTracker {
      * Does nothing while tracking is disabled, so logout clears no properties then.
      */
     public final void setUserProperty(String name, String value) {
-        if (TrackingUtils.isTrackingEnabled(BaseApplication.instance)) {
+        if (AppUtils.isPlayServicesAvailable(BaseApplication.instance)) {
             BaseApplication.getAnalytics().setUserProperty(name, value);
         }
+    }
+
+    /**
+     * Tags the user with the device type, "TABLET" or "MOBILE" as in the requests; like
+     * setUserProperty, nothing is sent while tracking is disabled.
+     */
+    public void setTablet(boolean tablet) {
+        setUserProperty("device_type", tablet ? "TABLET" : "MOBILE");
     }
 
     public void trackSpeechRecognizerActivation() {
@@ -306,5 +321,144 @@ public class AnalyticsTracker {
 
     public void trackDonationStarted() {
         logEvent("started_donation", new Bundle());
+    }
+
+    /**
+     * Subscribes to the caller's lazy tracking work on the io scheduler, so the bundles are built
+     * and logged off the main thread. Nothing keeps the subscription: each event completes on its
+     * own, and a failure is only handed to Timber.
+     */
+    public void subscribeEvent(Completable event) {
+        event.subscribeOn(Schedulers.io())
+                .subscribe(() -> {
+                }, throwable -> Timber.e(throwable));
+    }
+
+    /**
+     * Same as subscribeEvent; callers use both names.
+     */
+    public void execute(Completable event) {
+        subscribeEvent(event);
+    }
+
+    /**
+     * Quantity is the product's amount in the updated cart, found by product id, so adding a
+     * second piece reports 2.
+     */
+    public void trackAddToCart(ProductModel productModel, CartInfo cartInfo, String listName, String listId, int index) {
+        logEvent("add_to_cart", buildProductBundle(productModel, findCartQuantity(productModel, cartInfo), listName, listId, Integer.valueOf(index)));
+    }
+
+    /**
+     * Quantity is what is left of the product in the updated cart, 0 once it is gone.
+     */
+    public void trackRemoveFromCart(ProductModel productModel, CartInfo cartInfo, String listName, String listId, int index) {
+        logEvent("remove_from_cart", buildProductBundle(productModel, findCartQuantity(productModel, cartInfo), listName, listId, Integer.valueOf(index)));
+    }
+
+    /**
+     * A product the cart no longer holds, or a cart without items, gives 0.
+     */
+    private Double findCartQuantity(ProductModel productModel, CartInfo cartInfo) {
+        if (cartInfo != null && cartInfo.getItemInfos() != null) {
+            for (ProductModel cartProduct : ProductConverter.convertCartToProductModels(cartInfo.getItemInfos())) {
+                if (cartProduct.getId() != null && cartProduct.getId().equals(productModel.getId())) {
+                    return cartProduct.getUnit().toSelf(cartProduct.getCartAmount());
+                }
+            }
+        }
+        return 0.0d;
+    }
+
+    /**
+     * Logs the opening of a push notification; its title is the campaign name.
+     */
+    public void beginCampaignDone(String campaignTitle) {
+        Bundle bundle = new Bundle();
+        bundle.putString("campaign", campaignTitle);
+        bundle.putString("medium", "notification");
+        logEvent("campaign_details", bundle);
+    }
+
+    public void trackScreenView(String screenName, String screenClass) {
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", screenName);
+        bundle.putString("screen_class", screenClass);
+        logEvent("screen_view", bundle);
+    }
+
+    /**
+     * Logs a shown push notification under its title.
+     */
+    public void trackTopicView(String topicName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("topic_name", topicName);
+        logEvent("topic_view", bundle);
+    }
+
+    /**
+     * Needs a cart with a line, like buildCartBundle.
+     */
+    public void trackViewCart(CartInfo cartInfo) {
+        logEvent("view_cart", buildCartBundle(cartInfo));
+    }
+
+    /**
+     * Home slider banners only: the slot is named from the position, as in buildBannerBundles.
+     */
+    public void trackPromotionView(Banner banner, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("ITEMS", buildBannerBundles(banner, position, false));
+        logEvent("view_promotion", bundle);
+    }
+
+    /**
+     * Quantity is the product's cart amount when it is known; a product without one is sent with
+     * quantity 0.
+     */
+    public void trackProduct(ProductModel productModel, String listName, String listId, Integer index) {
+        Double qty = null;
+        if (productModel.getUnit() != null && productModel.getCartAmount() != null) {
+            qty = productModel.getUnit().toSelf(productModel.getCartAmount());
+        }
+        logEvent("view_item", buildProductBundle(productModel, qty, listName, listId, index));
+    }
+
+    /**
+     * One view_item_list per batch of newly seen products. The list is named from the list type
+     * and the title; a search page also sends the title as search_term. Selected filters go out
+     * as "key:label" pairs joined by commas, the sort order by its name.
+     */
+    public void trackSearchResults(List<ProductModel> products, String title, String listType, AggregationMapHolder filters, SortHolder sort, boolean search) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_list", buildItemListName(title, listType));
+        bundle.putParcelableArrayList("ITEMS", buildProductBundles(products, title, listType));
+        if (search) {
+            bundle.putString("search_term", title);
+        }
+        if (filters != null && filters.aggregationsByKey != null) {
+            StringBuilder builder = new StringBuilder();
+            for (Map.Entry<String, HashSet<Aggregation>> entry : filters.aggregationsByKey.entrySet()) {
+                for (Aggregation aggregation : entry.getValue()) {
+                    if (builder.length() > 0) {
+                        builder.append(",");
+                    }
+                    builder.append(entry.getKey()).append(":").append(aggregation.getLabel());
+                }
+            }
+            if (builder.length() > 0) {
+                bundle.putString("filters", builder.toString());
+            }
+        }
+        if (sort != null && sort.criteria != null) {
+            bundle.putString("sort_order", sort.criteria.getName());
+        }
+        logEvent("view_item_list", bundle);
+    }
+
+    public void trackSearch(String searchTerm) {
+        Bundle bundle = new Bundle();
+        bundle.putString("search_term", searchTerm);
+        logEvent("search", bundle);
     }
 }

@@ -32,7 +32,7 @@ public class FavoriteManager {
     }
 
     public void loadFavoriteIds() {
-        LoadingManager.getInstance().subscribeSilentlyWithError(ProductRepository.getInstance().service.getFavoriteIds(), response -> {
+        LoadingManager.getInstance().subscribeSilentlyWithError(ProductRepository.getInstance().productService.getFavoriteIds(), response -> {
             onFavoriteIdsLoaded(response);
         }, new SecondaryErrorLogger(this));
     }
@@ -63,7 +63,7 @@ public class FavoriteManager {
     }
 
     public void addFavorite(Long productId) {
-        LoadingManager.getInstance().subscribeSilentlyWithError(ProductRepository.getInstance().service.addFavorite(productId), response -> {
+        LoadingManager.getInstance().subscribeSilentlyWithError(ProductRepository.getInstance().productService.addFavorite(productId), response -> {
             onAddFavoriteResult(productId, response);
         }, new SecondaryErrorLogger(this));
     }
@@ -90,7 +90,7 @@ public class FavoriteManager {
     }
 
     public void removeFavorite(Long productId) {
-        LoadingManager.getInstance().subscribeSilentlyWithError(ProductRepository.getInstance().service.removeFavorite(productId), response -> {
+        LoadingManager.getInstance().subscribeSilentlyWithError(ProductRepository.getInstance().productService.removeFavorite(productId), response -> {
             onRemoveFavoriteResult(productId, response);
         }, new SecondaryErrorLogger(this));
     }

@@ -168,7 +168,7 @@ public class ScreenViewTracker {
             ScreenViewRepository screenViewRepository = ScreenViewRepository.instance;
 
             // The result is not observed here, so a failed send goes unnoticed by the caller.
-            loadingManager.subscribeSilently(AppUtils.applySchedulers(screenViewRepository.service.sendScreen(request)).toObservable(), null);
+            loadingManager.subscribeSilently(AppUtils.applySchedulers(screenViewRepository.screenViewService.sendScreen(request)).toObservable(), null);
         }
     }
 }

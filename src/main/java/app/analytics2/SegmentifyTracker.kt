@@ -9,8 +9,7 @@ import com.segmentify.segmentifyandroidsdk.model.RecommendationModel
 import com.segmentify.segmentifyandroidsdk.model.SegmentifyObject
 import com.segmentify.segmentifyandroidsdk.utils.SegmentifyCallback
 import app.events.RecommendedProductForCartEvent
-import core.extensions.eventBus
-import core.extensions.toPriceValue
+import app.util.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -55,7 +54,7 @@ class SegmentifyTracker() {
             cart.itemInfos.forEach {
 
                 ProductModel().apply {
-                    this.price = it.singleShownPrice.toPriceValue()
+                    this.price = AppUtils.toDouble(it.singleShownPrice)
                     // The id is sent as the decimal text of a Long.
                     this.productId = it.item.productId.toLong().toString()
                     // Prefer the shown amount; fall back to the item amount
@@ -70,7 +69,7 @@ class SegmentifyTracker() {
             }
             checkoutModel?.setProductList(products)
 
-            checkoutModel?.totalPrice = it.totalPrice.toPriceValue()
+            checkoutModel?.totalPrice = AppUtils.toDouble(it.totalPrice)
 
         }
         checkoutModel?.let { SegmentifyManager.sendViewBasket(checkoutModel, BasketRecommendationCallback()) }
@@ -107,7 +106,7 @@ class SegmentifyTracker() {
     class BasketRecommendationCallback : SegmentifyCallback<ArrayList<RecommendationModel>> {
         override fun onDataLoaded(data: ArrayList<RecommendationModel>) {
             // Subscribers must listen on this exact tag to receive the basket recommendations.
-            eventBus().post("TAG_RECOMMENDED_PRODUCT_FOR_CART_RECEIVED", RecommendedProductForCartEvent(data))
+            AppUtils.getBus().post("TAG_RECOMMENDED_PRODUCT_FOR_CART_RECEIVED", RecommendedProductForCartEvent(data))
         }
     }
 }

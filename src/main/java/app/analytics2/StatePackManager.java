@@ -44,7 +44,7 @@ public class StatePackManager {
 
         disposable = loadingManager
                 .subscribeSilentlyWithError((
-                        StateServiceHolder.instance.service
+                        StateServiceHolder.instance.stateService
                                 .getStateItems()), this::onStateItemsLoaded, new PrimaryErrorLogger(this));
     }
 }

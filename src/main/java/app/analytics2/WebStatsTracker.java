@@ -8,11 +8,11 @@ import com.valrizo.selrozo.data.user.model.UserInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.tracking.WisTracker;
+import app.tracking.Tracker;
 
 public class WebStatsTracker {
 
-    public WisTracker tracker;
+    public Tracker tracker;
     public String city;
     public String district;
     public String neighborhood;
@@ -21,7 +21,7 @@ public class WebStatsTracker {
     public static final WebStatsTracker INSTANCE = new WebStatsTracker();
 
     public WebStatsTracker() {
-        this.tracker = new WisTracker("//macro.mivetra.com/", "YOUR_MIVETRA_ID", "0");
+        this.tracker = new Tracker("//macro.mivetra.com/", "YOUR_MIVETRA_ID", "0");
     }
 
     // splits "city,district,neighborhood..."; every part after the second is appended to neighborhood

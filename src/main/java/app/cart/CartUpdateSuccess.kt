@@ -1,9 +1,9 @@
 package app.cart
 
-import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.cart.CartUpdater.Params
 import app.cart.status.CartStatusUpdate
-import app.webstats.WebStatsWorker
+import app.analytics2.WebStatsTracker
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.cart.Line
 import io.reactivex.Completable
@@ -40,7 +40,7 @@ internal class CartUpdateSuccess(private val updater: CartUpdater) : Consumer<Pa
                         pair.second.index
                     )
                 })
-            WebStatsWorker.instance.trackEvent("AddCart")
+            WebStatsTracker.INSTANCE.tracker.createEvent("AddCart")
         } else {
             analyticsWorker.subscribeEvent(
                 Completable.fromAction {
@@ -52,7 +52,7 @@ internal class CartUpdateSuccess(private val updater: CartUpdater) : Consumer<Pa
                         pair.second.index
                     )
                 })
-            WebStatsWorker.instance.trackEvent("RemoveCart")
+            WebStatsTracker.INSTANCE.tracker.createEvent("RemoveCart")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.cart
 
-import app.analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.network.ParamsOnlyUseCase
 import app.checkout.cartstate.CartUpdateState
 import app.di.service.CartRepository

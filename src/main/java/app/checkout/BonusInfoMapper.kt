@@ -18,7 +18,7 @@ object BonusInfoMapper : Function<Any, List<BonusInfo>> {
         return nonZeroBonus.map { bonusInfoRaw ->
             BonusInfo(
                 BonusBalanceInfo(
-                    paymentType = when (bonusInfoRaw.balanceInfo.balanceCode) {
+                    balanceType = when (bonusInfoRaw.balanceInfo.balanceCode) {
                         "PERSONELBONO" -> PaymentType.PERSONNEL_BOND
                         "MPRO" -> PaymentType.CUSTOMER_BOND
                         "MONEY" -> PaymentType.MONEY_POINT

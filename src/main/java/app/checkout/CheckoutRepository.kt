@@ -28,7 +28,7 @@ class CheckoutRepository(
     val unAvailableItemsErrorHandler: CartStockInterceptor
 ) {
     companion object {
-        private var instance: CheckoutRepository? = null
+        @JvmField var instance: CheckoutRepository? = null
         val NONE: CheckoutRepository? = null
         /**
          * Shared with TimeSlotsMapper to parse slot-map keys; changing the pattern changes which
@@ -40,6 +40,7 @@ class CheckoutRepository(
          * Built on the first call, then reused: every later call returns the same service, text
          * holder and handlers.
          */
+        @JvmStatic
         fun getInstance(): CheckoutRepository {
             if (instance == null) {
                 instance = CheckoutRepository(

@@ -1,5 +1,6 @@
 package app.checkout
 
+import com.valrizo.selrozo.data.common.model.TimeSlotInterval
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.common.model.TimeSlotsResponse
 import io.reactivex.functions.Function
@@ -12,7 +13,7 @@ object TimeSlotsMapper : Function<Any, TimeSlots?> {
         return timeSlots.run {
             // A null slot map yields null, not an empty TimeSlots.
             dateTimeSlotMap?.let { slotMap ->
-                val slotsByDate = LinkedHashMap<Date, List<Int>>()
+                val slotsByDate = LinkedHashMap<Date, List<TimeSlotInterval>>()
                 for ((key, value) in slotMap) {
                     // A key that doesn't begin with a parseable date throws ParseException and
                     // fails the whole mapping.

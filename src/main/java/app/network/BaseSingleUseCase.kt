@@ -1,5 +1,7 @@
 package app.network
 
+import io.reactivex.Observable
+
 /**
  * Base implementation of UseCase.
  *
@@ -8,4 +10,7 @@ package app.network
  *
  * @see BaseUseCase
  */
-abstract class BaseSingleUseCase<in Params, out Result>
+abstract class BaseSingleUseCase<in Params, out Result> {
+
+    abstract fun execute(params: Params): Observable<out Result>
+}

@@ -37,6 +37,7 @@ import app.net.CacheInterceptor;
 import app.net.GsonConverterFactory2;
 import app.checkout.CheckoutRepository;
 import app.net.device.DeviceHeaderInterceptor;
+import app.di.service.AccountRepository;
 import app.di.service.AgreementRepository;
 import app.di.service.BannerServiceHolder;
 import app.di.service.CampaignServiceHolder;
@@ -177,6 +178,7 @@ public class ServiceFactory implements BodyListener {
 
         serviceCache.clear();
 
+        AccountRepository.instance = null;
         AgreementRepository.instance = null;
         BannerServiceHolder.instance = null;
         CampaignServiceHolder.instance = null;

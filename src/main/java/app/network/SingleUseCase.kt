@@ -7,6 +7,6 @@ abstract class SingleUseCase<in Params, Result> {
     /**
      * Each call builds a new v from the given params.
      */
-    abstract fun execute(params: Params): Single<Result>
+    abstract fun execute(params: Params?): Single<Result>
 
 }

@@ -7,7 +7,6 @@ import com.valrizo.selrozo.custom.NumberPickerButton;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.ui.productdetail.ProductDetailFragment;
 
-import app.util.AppUtils;
 
 /**
  * Switches the product's cart unit and reconfigures the fragment's number picker when a unit radio
@@ -54,7 +53,23 @@ public class UnitCheckedListener implements RadioGroup.OnCheckedChangeListener {
             this.model.setCartUnit(this.model.getUnit().name());
             ProductModel productModel2 = this.model;
             NumberPickerButton numberPickerButton = this.fragment.numberPickerButton;
-            AppUtils.applyBaseUnit(productModel2, numberPickerButton, numberPickerButton.value);
+            applyBaseUnit(productModel2, numberPickerButton, numberPickerButton.value);
         }
+    }
+
+    /**
+     * Switches the picker back to the product's base unit: the value in alternative units is
+     * converted back, and clamped to the largest step-aligned amount not above the maximum.
+     */
+    private static void applyBaseUnit(ProductModel product, NumberPickerButton picker, Integer value) {
+        Integer amount = value * product.getAlternativeUnitValue();
+        picker.setMaxValue(product.getMaxAmount());
+        picker.setDivider(product.getUnit().toBase(1.0d));
+        picker.setIntegerPriority(product.getUnit().getShiftAmount().equals(0));
+        picker.setStep(product.getIncrementAmount());
+        if (amount > product.getMaxAmount()) {
+            amount = product.getMaxAmount() - product.getMaxAmount() % product.getIncrementAmount();
+        }
+        picker.updateValue(amount);
     }
 }

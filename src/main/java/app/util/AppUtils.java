@@ -35,7 +35,6 @@ import com.valrizo.selrozo.R;
 import com.hwangjr.rxbus.Bus;
 import com.hwangjr.rxbus.RxBus;
 import com.valrizo.selrozo.common.BaseApplication;
-import com.valrizo.selrozo.custom.NumberPickerButton;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
@@ -62,11 +61,11 @@ import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
 import app.di.service.OrderRepository;
-import app.domain.exception.GenericException;
 import app.domain.exception.MessageException;
 import app.network.ResponseInterceptor;
 import app.ui.listeners.errors.MessageResException;
 import app.update.UpdateType;
+import app.util.rx2.SuccessValidator;
 
 public class AppUtils {
 
@@ -332,6 +331,19 @@ public class AppUtils {
         return df.format(price.intValue() / 100.0D);
     }
 
+    /**
+     * A price in hundredths as an amount, 12345 as 123.45, for analytics values; a null price
+     * gives 0.
+     */
+    public static double toDouble(Integer price) {
+        return price != null ? price.intValue() / 100.0D : 0.0D;
+    }
+
+    /** The name of the product's category; a product without a category gives null. */
+    public static String getCategoryName(ProductModel product) {
+        return product.getCategory() != null ? product.getCategory().getName() : null;
+    }
+
     /** Checks if a value matches a regex pattern. */
     public static boolean matchesPattern(String value, String pattern) {
         // Null never matches; the pattern must cover the whole value and is compiled on each call.
@@ -378,9 +390,14 @@ public class AppUtils {
         AndroidSupportInjection.inject(fragment);
     }
 
-    /** Subscribes on the io scheduler and delivers on the main thread. */
-    public static <T> Single<T> applySchedulers(Single<T> single) {
-        return single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    /**
+     * The data of a successful reply, fetched on the io scheduler and delivered on the main thread;
+     * an unsuccessful reply ends the stream with ApiErrorState.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> Single<T> applySchedulers(Single<? extends AppResponse<? extends T>> single) {
+        return single.doOnSuccess(SuccessValidator.INSTANCE).map(response -> (T) response.getData())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Subscribes on the io scheduler and completes on the main thread. */
@@ -389,12 +406,12 @@ public class AppUtils {
     }
 
     /**
-     * Subscribes on the io scheduler and completes on the main thread when the response is
-     * successful; an unsuccessful response fails with GenericException.
+     * Subscribes on the io scheduler and completes on the main thread when the reply is
+     * successful, whatever its data; an unsuccessful reply fails with ApiErrorState.
      */
     public static Completable toCompletable(Single<? extends AppResponse<?>> single) {
-        return applySchedulers(single).flatMapCompletable(response ->
-                response.getSuccessful() ? Completable.complete() : Completable.error(GenericException.INSTANCE));
+        return single.doOnSuccess(SuccessValidator.INSTANCE).ignoreElement()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Passes each response through the interceptor, which may throw to turn it into an error. */
@@ -452,6 +469,11 @@ public class AppUtils {
             return throwable.getMessage();
         }
         return context.getString(R.string.error_message_general);
+    }
+
+    /** Shows a short message to the user. */
+    public static void showMessage(Context context, String message) {
+        showToast(message, context);
     }
 
     /** Shows the message in a dialog with a single OK button. */
@@ -527,21 +549,6 @@ public class AppUtils {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
-    /**
-     * Switches the picker back to the product's base unit: the value in alternative units is
-     * converted back, and clamped to the largest step-aligned amount not above the maximum.
-     */
-    public static void applyBaseUnit(ProductModel product, NumberPickerButton picker, Integer value) {
-        Integer amount = value * product.getAlternativeUnitValue();
-        picker.setMaxValue(product.getMaxAmount());
-        picker.setDivider(product.getUnit().toBase(1.0d));
-        picker.setIntegerPriority(product.getUnit().getShiftAmount().equals(0));
-        picker.setStep(product.getIncrementAmount());
-        if (amount > product.getMaxAmount()) {
-            amount = product.getMaxAmount() - product.getMaxAmount() % product.getIncrementAmount();
-        }
-        picker.updateValue(amount);
-    }
 
     /**
      * How much of the view lies inside the container, in percent of its height (or of its width
@@ -589,8 +596,8 @@ public class AppUtils {
         if (orderId == null || !orderId.matches("[0-9]+")) {
             return null;
         }
-        return applySchedulers(OrderRepository.Companion.getInstance().getOrderService().getOrderDetailSingle(Long.parseLong(orderId)))
-                .toObservable();
+        return OrderRepository.Companion.getInstance().getOrderService().getOrderDetailSingle(Long.parseLong(orderId))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable();
     }
 
     /**

@@ -6,8 +6,8 @@ import com.valrizo.selrozo.data.AppResponse
 import io.reactivex.Completable
 import io.reactivex.Single
 
-/** Subscribes on the io scheduler and delivers on the main thread. */
-fun <T> Single<T>.applySchedulers(): Single<T> = AppUtils.applySchedulers(this)
+/** The data of a successful reply, fetched on the io scheduler and delivered on the main thread. */
+fun <T> Single<AppResponse<T>>.applySchedulers(): Single<T> = AppUtils.applySchedulers(this)
 
 /** Passes each reply through the interceptor, which may turn it into an error. */
 fun <T> Single<AppResponse<T>>.withErrorHandler(interceptor: ResponseInterceptor): Single<AppResponse<T>> =

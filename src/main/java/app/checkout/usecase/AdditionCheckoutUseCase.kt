@@ -28,7 +28,7 @@ class AdditionCheckoutUseCase(
         val orderId = requireNotNull(params) { "Params can't be null!" }.orderId
         return AppUtils.applySchedulers(AppUtils.composeWith(
             checkoutRepository.checkoutService.createAdditionCheckout(orderId),
-            checkoutRepository.responseTransformer))
+            checkoutRepository.checkoutErrorHandler))
             .doOnSuccess(ForwardAdditionCartInfo(this))
             .doOnError(ForwardAdditionCheckoutError(this))
     }
@@ -37,7 +37,7 @@ class AdditionCheckoutUseCase(
      * Pushes the received CartInfo to cartInfoSubject.
      */
     class ForwardAdditionCartInfo(private val useCase: AdditionCheckoutUseCase) : Consumer<CartInfo> {
-        override fun accept(it: CartInfo?) {
+        override fun accept(it: CartInfo) {
             useCase.cartInfoSubject.onNext(it)
         }
     }

@@ -26,7 +26,7 @@ class CreateAnonymousCheckoutUseCase(
         val request = requireNotNull(params) { "Params can't be null!" }.createAnonymousCheckoutRequest
         return AppUtils.applySchedulers(AppUtils.composeWith(
             checkoutRepository.checkoutService.createAnonymousCheckout(request),
-            checkoutRepository.responseTransformer))
+            checkoutRepository.checkoutErrorHandler))
             .doOnSuccess(ForwardAnonymousCartInfo(this))
             .doOnError(ForwardAnonymousCheckoutError(this))
     }
@@ -36,7 +36,7 @@ class CreateAnonymousCheckoutUseCase(
      */
     class ForwardAnonymousCartInfo(private val useCase: CreateAnonymousCheckoutUseCase) : Consumer<CartInfo>
     {
-        override fun accept(it: CartInfo?) {
+        override fun accept(it: CartInfo) {
             useCase.cartInfoSubject.onNext(it)
         }
     }

@@ -38,11 +38,11 @@ class CreateCheckoutUseCase(
                     if (userInfo.isLoggedIn) {
                         // alternativeChoice and bagSelected are copied unchanged from Params.
                         val checkoutCreateRequest = CheckoutCreateRequest(
-                            alternativeChoice = checkedParams.alternativeChoice,
-                            bagSelected = checkedParams.bagSelected)
+                            checkedParams.alternativeChoice,
+                            checkedParams.bagSelected)
                         return@flatMap AppUtils.applySchedulers(AppUtils.composeWith(
                             checkoutRepository.checkoutService.createCheckout(checkoutCreateRequest),
-                            checkoutRepository.responseTransformer))
+                            checkoutRepository.checkoutErrorHandler))
                     } else {
                         // Thrown instead of creating a checkout, so no checkout request is sent
                         // for a user who is not logged in.

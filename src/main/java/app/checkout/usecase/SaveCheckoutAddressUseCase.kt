@@ -26,18 +26,18 @@ class SaveCheckoutAddressUseCase(
          */
         require(params != null) { "Params can't be null!" }
         /**
-         * deleteUser is called before the address save; the lambda below ignores the value it
+         * clearLocalUser is called before the address save; the lambda below ignores the value it
          * receives.
          */
-        return userRepositoryV2.deleteUser()
+        return userRepositoryV2.clearLocalUser()
             .toSingleDefault(true)
             .flatMap {
-                // The response goes through responseTransformer first, then
-                // addressResponseTransformer.
+                // The response goes through checkoutErrorHandler first, then
+                // unAvailableItemsErrorHandler.
                 AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
                     checkoutRepository.checkoutService.saveCheckoutAddress(params.checkoutId, params.addressSaveRequest),
-                    checkoutRepository.responseTransformer),
-                    checkoutRepository.addressResponseTransformer))
+                    checkoutRepository.checkoutErrorHandler),
+                    checkoutRepository.unAvailableItemsErrorHandler))
             }
             .doOnSuccess { cartInfoSubject.onNext(it) }
     }

@@ -13,8 +13,8 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
 class GetProductWithCartUseCase(
-    private val productRepository: ProductRepository,
-    private val getCartUseCase: CartInfoUseCase
+    val productRepository: ProductRepository,
+    val getCartUseCase: CartInfoUseCase
 ) : SingleUseCase<GetProductWithCartUseCase.Params, ProductModel?>() {
 
     override fun execute(params: Params?): Single<ProductModel?> {
@@ -26,7 +26,7 @@ class GetProductWithCartUseCase(
             .handleErrors()
         // The cart request is independent of the product lookup, so it does not wait for the
         // barcode result.
-        val cartRx = getCartUseCase.execute(CartInfoUseCase.CartInfoParams(false))
+        val cartRx = getCartUseCase.execute(CartInfoUseCase.Params(false))
 
         // Emits only when both sources succeed; an error from either one fails the combined
         // result.
@@ -37,7 +37,7 @@ class GetProductWithCartUseCase(
     /**
      * Stateless, so one shared instance serves every call.
      */
-    private object ProductCartZipper : BiFunction<StoreProductInfo, CartInfo, ProductModel> {
+    object ProductCartZipper : BiFunction<StoreProductInfo, CartInfo, ProductModel> {
         override fun apply(productResponse: StoreProductInfo, cartResponse: CartInfo): ProductModel {
             return ProductConverter.convertToProductModelWithCartInfo(productResponse, cartResponse)
         }

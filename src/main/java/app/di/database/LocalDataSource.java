@@ -15,13 +15,13 @@ import app.search.db2.SearchQuery;
 
 /**
  * Wraps the Room database that holds SearchQuery history. The no-argument constructor needs
- * BaseApplication.appContext to be set first.
+ * BaseApplication.instance to be set first.
  */
 public class LocalDataSource {
     public AppDatabase database;
 
     public LocalDataSource(){
-        Context context = BaseApplication.appContext;
+        Context context = BaseApplication.instance;
         // Lazily creates the shared Room database
         if (AppDatabase.instance == null) {
             // The application context is used so the shared database does not hold on to a
@@ -64,7 +64,7 @@ public class LocalDataSource {
         return true;
     }
 
-    public Boolean insert(SearchQuery query) throws Exception{
+    public Boolean delete(SearchQuery query) throws Exception{
         SearchQueryDao dao;
         try{
             dao = database.getSearchQueryDao();

@@ -12,9 +12,9 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class UserRepository(
-    private val userRemoteDataSource: UserServiceHolder,
+    val userRemoteDataSource: UserServiceHolder,
     val userLocalDataSource: UserHolder,
-    private val userAgreementsErrorHandler: EnforcementErrorHandler,
+    val userAgreementsErrorHandler: EnforcementErrorHandler,
     private val registerErrorHandler: Code40002ErrorHandler,
     private val verifyResetPasswordEmailErrorHandler: BadRequestErrorHandler
 ) {

@@ -22,14 +22,14 @@ class UserServiceProvider {
     }
 
     companion object {
-        private var instance: UserServiceProvider? = null
+        @JvmField var instance: UserServiceProvider? = null
 
         @JvmStatic
-        fun getInstance(): UserServiceProvider? {
+        fun getInstance(): UserServiceProvider {
             if (instance == null) {
                 instance = UserServiceProvider()
             }
-            return instance
+            return instance!!
         }
     }
 }

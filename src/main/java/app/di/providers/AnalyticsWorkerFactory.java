@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.util.AppUtils;
 import com.valrizo.selrozo.common.BaseApplication;
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 public final class AnalyticsWorkerFactory implements Factory {
     @Override
     public Object get() {
-        AnalyticsTracker tracker = BaseApplication.getAnalyticsWorker();
+        AnalyticsTracker tracker = BaseApplication.getDataHelper();
         AppUtils.checkNotNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
         return tracker;
     }

@@ -50,7 +50,7 @@ public final class OkHttpClientFactory implements Factory {
         if (dateModule == null) {
             throw new NullPointerException();
         }
-        new CookieStore(context).prepare();
+        new CookieStore(context).loadCookies();
         SetCookieCache cache = new SetCookieCache();
         SharedPrefsCookiePersistor persistor = new SharedPrefsCookiePersistor(context);
         // A cache and persistor are created on every call, but only the pair from the first call

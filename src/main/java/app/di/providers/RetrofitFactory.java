@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import app.util.AppUtils;
 import app.net.BodyListener;
-import app.net.GsonResponseConverterFactory;
+import app.net.GsonConverterFactory2;
 
 import com.google.gson.Gson;
 
@@ -57,9 +57,9 @@ public final class RetrofitFactory implements Factory {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
-        // Responses are decoded by GsonResponseConverterFactory along with the listener, and
+        // Responses are decoded by GsonConverterFactory2 along with the listener, and
         // service methods may return RxJava 2 types.
-        Retrofit retrofit = builder.addConverterFactory(new GsonResponseConverterFactory(gson, listener))
+        Retrofit retrofit = builder.addConverterFactory(new GsonConverterFactory2(gson, listener))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(okHttpClient).build();
         AppUtils.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
         return retrofit;

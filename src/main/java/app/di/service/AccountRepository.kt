@@ -4,7 +4,7 @@ import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.AccountService
 
 class AccountRepository {
-    private var accountService: AccountService? = null
+    lateinit var accountService: AccountService
 
     /**
      * Uses the service from ServiceFactory; the other constructor takes one.
@@ -18,15 +18,16 @@ class AccountRepository {
     }
 
     companion object {
-        private var instance: AccountRepository? = null
+        @JvmField var instance: AccountRepository? = null
 
         /**
          * Never returns null.
          */
-        fun getInstance(): AccountRepository? {
+        @JvmStatic
+        fun getInstance(): AccountRepository {
             if (instance == null)
                 instance = AccountRepository()
-            return instance
+            return instance!!
         }
     }
 }

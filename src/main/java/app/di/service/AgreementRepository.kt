@@ -6,7 +6,7 @@ import io.reactivex.Single
 import app.util.AppUtils
 
 class AgreementRepository {
-    private var agreementService: AgreementService? = null
+    lateinit var agreementService: AgreementService
 
     /**
      * Lets callers inject the service.
@@ -29,15 +29,16 @@ class AgreementRepository {
     }
 
     companion object {
-        private var instance: AgreementRepository? = null
+        @JvmField var instance: AgreementRepository? = null
 
         /**
          * Lazily built with the no-arg constructor and reused afterwards.
          */
-        fun getInstance(): AgreementRepository? {
+        @JvmStatic
+        fun getInstance(): AgreementRepository {
             if (instance == null)
                 instance = AgreementRepository()
-            return instance
+            return instance!!
         }
     }
 

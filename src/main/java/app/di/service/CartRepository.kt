@@ -10,9 +10,9 @@ import com.valrizo.selrozo.data.api.CartService
  * all three.
  */
 class CartRepository {
-    private var cartService: CartService? = null
-    private var unAvailableItemsErrorHandler: CartStockInterceptor? = null
-    private var cartErrorHandler: ErrorCodeInterceptor? = null
+    lateinit var cartService: CartService
+    lateinit var unAvailableItemsErrorHandler: CartStockInterceptor
+    lateinit var cartErrorHandler: ErrorCodeInterceptor
 
     constructor() {
         cartService = ServiceFactory.createService(CartService::class.java)
@@ -31,16 +31,17 @@ class CartRepository {
     }
 
     companion object {
-        private var instance: CartRepository? = null
+        @JvmField var instance: CartRepository? = null
 
         /**
          * Lazily built with the no-arg constructor. An instance made through the injecting
          * constructor is never stored here.
          */
-        fun getInstance(): CartRepository? {
+        @JvmStatic
+        fun getInstance(): CartRepository {
             if (instance == null)
                 instance = CartRepository()
-            return instance
+            return instance!!
         }
     }
 }

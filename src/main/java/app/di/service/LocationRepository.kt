@@ -5,6 +5,8 @@ import app.di.RegionErrorInterceptor
 import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.LocationService
 import com.valrizo.selrozo.data.model.ServiceArea
+import com.valrizo.selrozo.data.model.request.RegionRequest
+import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.response.location.City
 import com.valrizo.selrozo.data.model.response.location.Town
@@ -17,9 +19,9 @@ import app.util.AppUtils
  */
 class LocationRepository {
 
-    private var locationService: LocationService? = null
-    private var unAvailableItemsErrorHandler: CartStockInterceptor? = null
-    private var saveRegionErrorHandler: RegionErrorInterceptor? = null
+    lateinit var locationService: LocationService
+    lateinit var unAvailableItemsErrorHandler: CartStockInterceptor
+    lateinit var saveRegionErrorHandler: RegionErrorInterceptor
 
     constructor() {
         locationService = ServiceFactory.createService(LocationService::class.java)
@@ -55,11 +57,19 @@ class LocationRepository {
         return AppUtils.applySchedulers(locationService!!.getDeliveryAddresses(null))
     }
 
+    fun saveRegion(regionRequest: RegionRequest): Single<CartInfo> {
+        // Error 11049 becomes RegionSaveException first; a failed reply listing unavailable or
+        // short items then becomes CartUpdateState.
+        return AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
+            locationService.saveRegion(regionRequest), saveRegionErrorHandler), unAvailableItemsErrorHandler))
+    }
+
     companion object {
-        private var instance: LocationRepository? = null
+        @JvmField var instance: LocationRepository? = null
         /**
          * Never returns null; the first call creates the instance with the no-arg constructor.
          */
+        @JvmStatic
         fun getInstance(): LocationRepository {
             if (instance == null)
                 instance = LocationRepository()

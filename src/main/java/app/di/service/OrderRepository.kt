@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.Locale
 
 class OrderRepository {
-    private var orderService: OrderService? = null
+    lateinit var orderService: OrderService
 
     constructor() {
         orderService = ServiceFactory.createService(OrderService::class.java)
@@ -64,11 +64,12 @@ class OrderRepository {
          */
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-        private var instance: OrderRepository? = null
+        @JvmField var instance: OrderRepository? = null
 
         /**
          * Never returns null; the first call builds the instance with the no-arg constructor.
          */
+        @JvmStatic
         fun getInstance(): OrderRepository {
             if (instance == null)
                 instance = OrderRepository()

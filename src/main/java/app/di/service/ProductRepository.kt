@@ -12,8 +12,8 @@ import io.reactivex.Observable
  * from the caller.
  */
 class ProductRepository {
-    private var productService: ProductService? = null
-    private var errorHandler: Code92003ErrorHandler? = null
+    lateinit var productService: ProductService
+    lateinit var errorHandler: Code92003ErrorHandler
 
     constructor() {
         productService = ServiceFactory.createService(ProductService::class.java)
@@ -42,15 +42,16 @@ class ProductRepository {
     }
 
     companion object {
-        private var instance: ProductRepository? = null
+        @JvmField var instance: ProductRepository? = null
 
         /**
          * Never returns null; the instance is built lazily with the no-arg constructor.
          */
-        fun getInstance(): ProductRepository? {
+        @JvmStatic
+        fun getInstance(): ProductRepository {
             if (instance == null)
                 instance = ProductRepository()
-            return instance
+            return instance!!
         }
     }
 }

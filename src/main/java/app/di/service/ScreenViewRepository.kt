@@ -4,7 +4,7 @@ import app.network.ServiceFactory
 import com.valrizo.selrozo.data.api.ScreenViewService
 
 class ScreenViewRepository {
-    private var screenViewService: ScreenViewService? = null
+    lateinit var screenViewService: ScreenViewService
 
     /**
      * The service comes from ServiceFactory; this class has no injecting constructor.
@@ -14,6 +14,6 @@ class ScreenViewRepository {
     }
 
     companion object {
-        private var instance: ScreenViewRepository? = null
+        @JvmField var instance: ScreenViewRepository? = null
     }
 }

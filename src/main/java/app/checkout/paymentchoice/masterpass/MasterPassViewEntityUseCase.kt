@@ -18,9 +18,9 @@ class MasterPassViewEntityUseCase constructor(val checkoutRepository: CheckoutRe
     override fun execute(params: Params): Observable<MasterPassPaymentTypeViewEntity> {
         // Cards and instant discounts are fetched only for an EXISTING_LINKED account; any other
         // state yields an entity with no cards or discounts. An error at any step ends the stream.
-        return checkMasterPassUseCase.execute(MasterPassAuthenticateUseCase.Params(params.checkoutId)).flatMap {
+        return checkMasterPassUseCase.execute(MasterPassAuthenticateUseCase.Params(params.checkoutId)).toObservable().flatMap {
             if (it == AccountLinkState.EXISTING_LINKED)
-                getCardsUseCase.execute(GetMasterPassCardsUseCase.Params(params.checkoutId)).flatMap(InstantDiscountFetcher(this, params.checkoutId, it))
+                getCardsUseCase.execute(GetMasterPassCardsUseCase.Params(params.checkoutId)).toObservable().flatMap(InstantDiscountFetcher(this, params.checkoutId, it))
             else
                 Observable.just(MasterPassPaymentTypeViewEntity(PaymentType.MASTERPASS, PaymentChoicePresenter.PaymentStatus.ENABLED, it))
         }

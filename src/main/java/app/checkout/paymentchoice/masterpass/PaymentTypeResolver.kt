@@ -24,11 +24,11 @@ class PaymentTypeResolver(val useCase: MasterPassPaymentTypeUseCase, val payment
                         useCase.getMasterPassViewEntityUseCase.execute(MasterPassViewEntityUseCase.Params(useCase.checkoutId)).map(PaymentTypeViewEntityMapper(element))
                     2 -> {
                         val creditCardPaymentTypeViewEntity = element as CreditCardPaymentTypeViewEntity
-                        // Network use is allowed only when UpdateFlags.networkAllowedFlag is set
-                        // and MasterPass is off. With both true it is false.
+                        // 3D Secure can be changed only when UpdateFlags.networkAllowedFlag is set
+                        // and the cart is not anonymous. An anonymous cart starts with it checked.
                         Observable.just(CreditCardPaymentTypeViewEntity(paymentType, PaymentChoicePresenter.PaymentStatus.ENABLED,
-                                isNetworkAllowed = UpdateFlags.networkAllowedFlag && !useCase.masterPassEnabled,
-                                isMasterPassEnabled = useCase.masterPassEnabled,
+                                isThreeDEnabled = UpdateFlags.networkAllowedFlag && !useCase.isAnonymous,
+                                isThreeDChecked = useCase.isAnonymous,
                                 rewardStatus = creditCardPaymentTypeViewEntity.rewardStatus))
                     }
                     4, 5 -> {

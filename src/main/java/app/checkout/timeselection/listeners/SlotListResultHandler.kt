@@ -6,9 +6,9 @@ import com.valrizo.selrozo.ui.checkout.timeselection.CheckoutTimeSelectionPresen
 
 class SlotListResultHandler<T : Any>(
     val presenter: CheckoutTimeSelectionPresenter
-) : SuccessCallback<Any> {
+) : SuccessCallback<T> {
 
-    override fun onResult(t: Any) {
+    override fun onSuccess(t: T) {
         val it = t as List<*>
         // Only the first item is published. An empty list leaves the current value unchanged.
         if (it.isNotEmpty()) (presenter.addressLiveData as MutableLiveData<Any?>).value = it[0]

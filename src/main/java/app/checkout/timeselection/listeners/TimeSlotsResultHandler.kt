@@ -4,11 +4,11 @@ import app.network.SuccessCallback
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.ui.checkout.timeselection.CheckoutTimeSelectionPresenter
 
-class TimeSlotsResultHandler<T : Any>(
+class TimeSlotsResultHandler<T>(
     val presenter: CheckoutTimeSelectionPresenter
-) : SuccessCallback<Any> {
+) : SuccessCallback<T> {
 
-    override fun onResult(t: Any) {
+    override fun onSuccess(t: T) {
         val it = t as TimeSlots
         presenter.timeSlotsLiveData.value = it.dateTimeSlotMap
         // Availability, duration in minutes and fee are packed into one triple, in that order.

@@ -27,7 +27,7 @@ class LoginUseCase(
                 params.phoneNumberClaimToken
             )
         )
-            .withErrorHandler(userRepositoryV2.agreementsErrorHandler)
+            .withErrorHandler(userRepositoryV2.userAgreementsErrorHandler)
             .asCompletableRequest()
             .andThen(userRepositoryV2.clearLocalUser())
             .andThen(getCartUseCase.execute(CartInfoUseCase.Params(true)))

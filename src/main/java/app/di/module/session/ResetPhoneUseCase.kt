@@ -29,7 +29,7 @@ class ResetPhoneUseCase(
                 params.emailClaimToken
             )
         )
-            .withErrorHandler(userRepositoryV2.agreementsErrorHandler)
+            .withErrorHandler(userRepositoryV2.userAgreementsErrorHandler)
             .asCompletableRequest()
             .andThen(userRepositoryV2.clearLocalUser())
             .andThen(getCartUseCase.execute(CartInfoUseCase.Params(true)))

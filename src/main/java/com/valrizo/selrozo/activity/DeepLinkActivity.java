@@ -14,7 +14,7 @@ import com.valrizo.selrozo.common.BaseApplication;
 
 import async.tasks.CardRegistrationManager;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.deeplink.DeepLinkHandler;
 import app.analytics2.WebStatsTracker;
 import app.util.AppUtils;

@@ -87,7 +87,7 @@ import java.util.Stack;
 
 import app.core.main.activity.HomePageChangeListener;
 import app.ui.adapter.HomeRootPagerAdapter;
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.selrozo.callbacks.HomeErrorHandler;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;

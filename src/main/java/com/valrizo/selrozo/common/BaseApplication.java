@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.FacebookSdk;
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.deeplink.DeepLinkHandler;
 import app.common.contract.AppComponent;
 import app.analytics2.AdjustEventTracker;
@@ -51,7 +51,7 @@ public class BaseApplication extends MultiDexApplication implements HasAndroidIn
      */
     public static BaseApplication instance;
     public static FirebaseAnalytics analytics;
-    public static AppEventsLogger facebookHelper;
+    public static AppEventsLogger facebookLogger;
     public static AnalyticsTracker dataHelper;
     public static app.analytics2.AnalyticsTracker sessionHelper;
     public static FacebookEventLogger networkHelper;
@@ -223,7 +223,7 @@ public class BaseApplication extends MultiDexApplication implements HasAndroidIn
     public final void initFacebookAndAnalytics() {
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         AppEventsLogger.activateApp(this, getString(R.string.facebook_app_id));
-        facebookHelper = AppEventsLogger.newLogger(this);
+        facebookLogger = AppEventsLogger.newLogger(this);
 
         // Firebase analytics is created here only when Play Services are available. Otherwise
         // getAnalytics creates it on first call.

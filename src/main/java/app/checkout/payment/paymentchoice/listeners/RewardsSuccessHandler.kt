@@ -11,7 +11,7 @@ class RewardsSuccessHandler<T>(val presenter: PaymentChoicePresenter) : SuccessC
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(data: T) {
         // The payload must be a LinkedHashMap, or this cast throws ClassCastException.
-        val rewardInfoList: List<RewardInfo> = RewardResponse(data as LinkedHashMap<*, *>).rewardInfos
+        val rewardInfoList: List<RewardInfo> = RewardResponse(data as LinkedHashMap<String, RewardInfo>).rewardInfos
         // The list is published even when no credit card entity exists to receive it.
         presenter.rewardInfoLiveData.value = rewardInfoList
         (presenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD) as? PaymentChoicePresenter.CreditCardPaymentTypeViewEntity)?.let {

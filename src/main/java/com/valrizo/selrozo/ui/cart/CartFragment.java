@@ -82,7 +82,7 @@ import app.ui.cart.di.CartFragmentHolder;
 import app.ui.adapter.BaseSpinnerAdapter;
 import app.ui.adapter.CartAdapter;
 import app.ui.adapter.ProductListAdapter;
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.events.SectionHolder;
 import app.client.core.bus.events.QuitAdditionModeEvent;
 import app.events.RecommendedProductForCartEvent;

@@ -89,7 +89,7 @@ import app.ui.adapter.BannerPagerAdapter;
 import app.ui.adapter.ShoppingListAdapter;
 import app.ui.adapter.ShoppingListPagerAdapter;
 import app.ui.adapter.UnratedOrderAdapter;
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.analytics2.WebStatsTracker;
 import app.events.DeliveryHolder;
 import com.app.core.events.model.EnterAdditionModeHolder;

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.adapter.ProductDetailAdapter;
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.network.LoadingManager;
 import app.cart.CartUpdater;
 import app.di.service.CartRepository;

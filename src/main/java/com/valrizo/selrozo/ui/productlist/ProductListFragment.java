@@ -51,7 +51,7 @@ import java.util.Map;
 
 import app.ui.adapter.FilterAdapter;
 import app.ui.adapter.ProductListAdapter;
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.cart.CartUpdater;
 import app.events.AggregationMapHolder;
 import app.events.DeliveryHolder;

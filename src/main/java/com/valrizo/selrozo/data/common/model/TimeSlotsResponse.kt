@@ -67,7 +67,7 @@ data class TimeSlotsResponse(
                     val tempList = mutableListOf<TimeSlotInterval>()
                     val tempListSize = parcel.readInt()
                     for (j in 1..tempListSize) {
-                        tempList.add(TimeSlotInterval.createFromParcel(parcel))
+                        tempList.add(TimeSlotInterval.CREATOR.createFromParcel(parcel))
                     }
                     // Keys were written from non-null Strings, so the assertion holds for parcels
                     // this class wrote.
@@ -81,7 +81,7 @@ data class TimeSlotsResponse(
             val date = parcel.readSerializable() as Date?
 
             val timeSlot = if (parcel.readInt() != 0) {
-                TimeSlotInterval.createFromParcel(parcel)
+                TimeSlotInterval.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

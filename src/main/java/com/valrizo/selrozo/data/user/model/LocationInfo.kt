@@ -2,6 +2,7 @@ package com.valrizo.selrozo.data.user.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import androidx.annotation.Keep
 import com.valrizo.selrozo.data.model.DeliveryModel
 import com.valrizo.selrozo.data.model.ServiceArea

@@ -27,9 +27,8 @@ data class UserInfo(
     /**
      * A guest still has location info, so only the user decides login state.
      */
-    fun isLoggedIn(): Boolean {
-        return user != null
-    }
+    val isLoggedIn: Boolean
+        get() = user != null
 
     companion object CREATOR : Parcelable.Creator<UserInfo> {
         override fun createFromParcel(parcel: Parcel): UserInfo {

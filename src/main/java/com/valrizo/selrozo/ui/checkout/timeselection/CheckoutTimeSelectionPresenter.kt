@@ -1,8 +1,8 @@
 package com.valrizo.selrozo.ui.checkout.timeselection
 
 import androidx.lifecycle.MutableLiveData
-import app.kit.common.base.util.ext.applyErrorHandler
-import app.kit.common.base.util.ext.wrap
+import app.util.applySchedulers
+import app.util.withErrorHandler
 import app.network.LoadingManager
 import app.checkout.CheckoutRepository
 import app.di.service.LocationRepository
@@ -48,8 +48,8 @@ class CheckoutTimeSelectionPresenter(
             checkoutRepository.checkoutService.scheduleDelivery(
                 checkoutId,
                 requestBody
-            ).applyErrorHandler(checkoutRepository.unAvailableItemsErrorHandler)
-                .applyErrorHandler(checkoutRepository.checkoutErrorHandler).wrap().toObservable(),
+            ).withErrorHandler(checkoutRepository.unAvailableItemsErrorHandler)
+                .withErrorHandler(checkoutRepository.checkoutErrorHandler).applySchedulers().toObservable(),
             { cartInfo -> cartInfoLiveData.value = cartInfo }, {
                 errorLiveData.value = it
             }

@@ -28,13 +28,13 @@ import io.reactivex.rxkotlin.addTo
 class PaymentChoicePresenter(
     private val getPaymentTypesUseCase: MasterPassPaymentTypeUseCase,
     private val requestResponseHandler: LoadingManager,
-    private val phoneNumber: String,
+    val phoneNumber: String,
     private val linkCardUseCase: MasterPassInitUseCase,
     private val getMasterPassViewEntityUseCase: MasterPassViewEntityUseCase,
     private val deleteMasterPassCardUseCase: CardNamedPaymentUseCase,
     private val addCardToMasterPassUseCase: CreditCardPaymentUseCase,
     private val checkoutRepository: CheckoutRepository,
-    private val context: Context
+    val context: Context
 ) : BasePresenter() {
 
     internal var isSaveCardChecked: Boolean = false
@@ -49,7 +49,7 @@ class PaymentChoicePresenter(
          * presenter's phone number. An ApiErrorState shows its message, or nothing if the message
          * is null. Any other throwable is dropped.
          */
-        private fun PaymentChoicePresenter.handleError(e: Throwable) {
+        fun handleError(presenter: PaymentChoicePresenter, e: Throwable) = with(presenter) {
             when (e) {
                 is UnsupportedStateException -> otpValidationLiveData.value =
                     OtpValidation(phoneNumber, true, false, false, true)
@@ -199,7 +199,7 @@ class PaymentChoicePresenter(
 
     internal fun fetchMasterPassPaymentType() {
         requestResponseHandler.subscribeWithLoadingAndError(
-            getMasterPassViewEntityUseCase.buildViewEntity(MasterPassViewEntityUseCase.Params(cardId)),
+            getMasterPassViewEntityUseCase.execute(MasterPassViewEntityUseCase.Params(cardId)),
             object : SuccessCallback<MasterPassPaymentTypeViewEntity> {
                 override fun onSuccess(data: MasterPassPaymentTypeViewEntity) {
                     // selectPaymentType runs before updatePaymentType(data). It therefore only
@@ -312,7 +312,7 @@ class PaymentChoicePresenter(
     ) {
         // creditCardEventLiveData fires only on a change from Invalid to Valid. Every other change
         // updates the field without notifying.
-        if (input.validation is Validation.Invalid && validation == Validation.Valid.instance) {
+        if (input.validation is Validation.Invalid && validation == Validation.Valid) {
             input.validation = validation
             creditCardEventLiveData.value = creditCardEntity
         } else {
