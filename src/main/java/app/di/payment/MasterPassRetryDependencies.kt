@@ -5,4 +5,4 @@ import app.di.payment.masterpass.MasterPassClient
 /**
  * Holds only the remote client, with no checkout repository, unlike RetryDependencies.
  */
-class MasterPassRetryDependencies(val masterPassRemoteDataSource: MasterPassClient)
+class MasterPassRetryDependencies(val service: MasterPassClient)

@@ -13,7 +13,7 @@ class RetryPrePaymentMapper(val retryPrePaymentMapper: RetryDelayMapper,
                 (retryPair.first as ApiErrorState).errorCode == "1419" &&
                 retryPair.second < 3) {
             // The token is reset to empty before signalling the retry.
-            retryPrePaymentMapper.retryFlow.retryDependencies.checkoutRepository.checkoutLocalDataSource.prePaymentToken = ""
+            retryPrePaymentMapper.retryFlow.retryDependencies.checkoutRepository.checkoutLocalDataSource.text = ""
             // already completed source, emitting true
             val complete: io.reactivex.Completable = io.reactivex.internal.operators.completable.CompletableEmpty.INSTANCE
             return complete.toSingleDefault(true)
