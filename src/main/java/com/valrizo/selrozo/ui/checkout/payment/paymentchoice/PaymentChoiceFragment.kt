@@ -332,7 +332,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         var isGarantiAppInstalled = false
         try {
             packageManager.getPackageInfo(
-                if (ServiceFactory.apiUrl.contains("test")) "com.garanti.bonusapp.tst" else "com.garanti.bonusapp",
+                if (ServiceFactory.baseUrl.contains("test")) "com.garanti.bonusapp.tst" else "com.garanti.bonusapp",
                 0
             )
             isGarantiAppInstalled = true
