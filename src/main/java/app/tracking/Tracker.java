@@ -79,12 +79,9 @@ import java.util.TreeSet;
 import app.tracking.net.image.ImageRequest;
 
 /**
- * Holds only static state, so a later execute overwrites the options and counters of an earlier
- * one, and the token callbacks use whatever prefs and prefsEditor the latest execute loaded.
- */
-/**
  * Holds the shared tracking state in static fields, so every instance reads and writes the same
- * values.
+ * values: a later execute overwrites the options and counters of an earlier one, and the token
+ * callbacks use whatever prefs and prefsEditor the latest execute loaded.
  */
 public class Tracker {
 

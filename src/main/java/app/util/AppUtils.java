@@ -410,8 +410,7 @@ public class AppUtils {
      * successful, whatever its data; an unsuccessful reply fails with ApiErrorState.
      */
     public static Completable toCompletable(Single<? extends AppResponse<?>> single) {
-        return single.doOnSuccess(SuccessValidator.INSTANCE).ignoreElement()
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return applySchedulers(RxExtensionsKt.asCompletableRequest(single));
     }
 
     /** Passes each response through the interceptor, which may throw to turn it into an error. */
