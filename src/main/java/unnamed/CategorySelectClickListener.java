@@ -31,20 +31,20 @@ public final class CategorySelectClickListener implements View.OnClickListener {
                         // checked one wins. Its position is the index into getCategoryList(), so
                         // choosing the third card needs at least three entries.
                         if (i == 4) {
-                            MaterialCardView materialCardView = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.firstCategoryCardView);
+                            MaterialCardView materialCardView = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.firstCategoryCardView);
                             Intrinsics.checkExpressionValueIsNotNull(materialCardView, "firstCategoryCardView");
                             // The listener is notified before the dialog is dismissed.
                             if (materialCardView.isChecked()) {
                                 ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected((HealthyLifeJourney) ((SelectCategoryFragment) this.target).getCategoryList().get(0));
                                 ((SelectCategoryFragment) this.target).dismiss();
                             } else {
-                                MaterialCardView materialCardView2 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.secondCategoryCardView);
+                                MaterialCardView materialCardView2 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.secondCategoryCardView);
                                 Intrinsics.checkExpressionValueIsNotNull(materialCardView2, "secondCategoryCardView");
                                 if (materialCardView2.isChecked()) {
                                     ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected((HealthyLifeJourney) ((SelectCategoryFragment) this.target).getCategoryList().get(1));
                                     ((SelectCategoryFragment) this.target).dismiss();
                                 } else {
-                                    MaterialCardView materialCardView3 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.thirdCategoryCardView);
+                                    MaterialCardView materialCardView3 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.thirdCategoryCardView);
                                     Intrinsics.checkExpressionValueIsNotNull(materialCardView3, "thirdCategoryCardView");
                                     if (materialCardView3.isChecked()) {
                                         ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected((HealthyLifeJourney) ((SelectCategoryFragment) this.target).getCategoryList().get(2));
@@ -65,35 +65,35 @@ public final class CategorySelectClickListener implements View.OnClickListener {
                 } else {
                     // Selecting a card checks it and unchecks the other two, so at most one card
                     // is checked at a time, which the confirm order relies on.
-                    MaterialCardView materialCardView4 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.thirdCategoryCardView);
+                    MaterialCardView materialCardView4 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.thirdCategoryCardView);
                     Intrinsics.checkExpressionValueIsNotNull(materialCardView4, "thirdCategoryCardView");
                     materialCardView4.setChecked(true);
-                    MaterialCardView materialCardView5 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.firstCategoryCardView);
+                    MaterialCardView materialCardView5 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.firstCategoryCardView);
                     Intrinsics.checkExpressionValueIsNotNull(materialCardView5, "firstCategoryCardView");
                     materialCardView5.setChecked(false);
-                    MaterialCardView materialCardView6 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.secondCategoryCardView);
+                    MaterialCardView materialCardView6 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.secondCategoryCardView);
                     Intrinsics.checkExpressionValueIsNotNull(materialCardView6, "secondCategoryCardView");
                     materialCardView6.setChecked(false);
                 }
             } else {
-                MaterialCardView materialCardView7 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.secondCategoryCardView);
+                MaterialCardView materialCardView7 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.secondCategoryCardView);
                 Intrinsics.checkExpressionValueIsNotNull(materialCardView7, "secondCategoryCardView");
                 materialCardView7.setChecked(true);
-                MaterialCardView materialCardView8 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.thirdCategoryCardView);
+                MaterialCardView materialCardView8 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.thirdCategoryCardView);
                 Intrinsics.checkExpressionValueIsNotNull(materialCardView8, "thirdCategoryCardView");
                 materialCardView8.setChecked(false);
-                MaterialCardView materialCardView9 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.firstCategoryCardView);
+                MaterialCardView materialCardView9 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.firstCategoryCardView);
                 Intrinsics.checkExpressionValueIsNotNull(materialCardView9, "firstCategoryCardView");
                 materialCardView9.setChecked(false);
             }
         } else {
-            MaterialCardView materialCardView10 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.firstCategoryCardView);
+            MaterialCardView materialCardView10 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.firstCategoryCardView);
             Intrinsics.checkExpressionValueIsNotNull(materialCardView10, "firstCategoryCardView");
             materialCardView10.setChecked(true);
-            MaterialCardView materialCardView11 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.secondCategoryCardView);
+            MaterialCardView materialCardView11 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.secondCategoryCardView);
             Intrinsics.checkExpressionValueIsNotNull(materialCardView11, "secondCategoryCardView");
             materialCardView11.setChecked(false);
-            MaterialCardView materialCardView12 = (MaterialCardView) ((SelectCategoryFragment) this.target)._$_findCachedViewById(ResourceIds.thirdCategoryCardView);
+            MaterialCardView materialCardView12 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.thirdCategoryCardView);
             Intrinsics.checkExpressionValueIsNotNull(materialCardView12, "thirdCategoryCardView");
             materialCardView12.setChecked(false);
         }

@@ -58,7 +58,7 @@ public final class CreateCampaignClickListener implements View.OnClickListener {
                 ViewFlipper viewFlipper = (ViewFlipper) createCampaignFragment.findCachedViewById(ResourceIds.viewSwitcher);
                 Intrinsics.checkExpressionValueIsNotNull(viewFlipper, "viewSwitcher");
                 // Navigation within viewSwitcher is left to the fragment's showPreviousPage.
-                CreateCampaignFragment.showPreviousPage(createCampaignFragment, viewFlipper);
+                createCampaignFragment.showPreviousPage(viewFlipper);
                 return;
             case 2:
                 // Cases 2 to 4 keep exactly one quota card checked and pass its index (0, 1 or 2)

@@ -68,6 +68,13 @@ public class LoadingManager {
                         new ErrorConsumer(this, true, errorCallback));
     }
 
+    /**
+     * Same as subscribeWithLoadingAndError; callers use both names.
+     */
+    public <T> Disposable execute(Observable<T> observable, SuccessCallback<T> callback, ErrorCallback errorCallback) {
+        return subscribeWithLoadingAndError(observable, callback, errorCallback);
+    }
+
     public <T> Disposable subscribeSilently(Observable<T> observable, SuccessCallback<T> callback) {
         return subscribeSilentlyWithError(observable, callback, null);
     }

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -53,6 +54,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -433,6 +435,12 @@ public class AppUtils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
+    /** Hides the soft keyboard from the window that holds the view, e.g. a dialog's. */
+    public static void closeSoftKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     /** Shows the soft keyboard for whatever has focus in the activity. */
     public static void showKeyboard(Activity activity) {
         if (activity != null) {
@@ -640,5 +648,15 @@ public class AppUtils {
     private static int parseVersionPart(String part) {
         String digits = part.replaceAll("[^0-9].*", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** Whether the date falls on the device's current day. */
+    public static boolean isToday(Date date) {
+        return DateUtils.isToday(date.getTime());
+    }
+
+    /** Whether the date falls on the day after the device's current day. */
+    public static boolean isTomorrow(Date date) {
+        return DateUtils.isToday(date.getTime() - DateUtils.DAY_IN_MILLIS);
     }
 }

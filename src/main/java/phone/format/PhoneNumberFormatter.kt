@@ -5,7 +5,7 @@ import app.util.AppUtils
 class PhoneNumberFormatter {
     // Groups the digits as "(XXX) XXX XX XX", cutting off anything past the tenth digit
     fun formatPhoneNumber(phoneNumber: String): String {
-        var text = AppUtils.normalizePhoneNumber(phoneNumber)
+        var text = AppUtils.normalizePhone(phoneNumber)
         // Fewer than four characters are returned unchanged, with no parentheses added.
         if (text.length >= 4) {
             text = when {

@@ -13,9 +13,9 @@ class CampaignDetailViewModel(val userRepository: UserServiceProvider) {
     val campaignLive = MutableLiveData<BaseCampaign>()
     val loading = MutableLiveData<Boolean>()
     val errorLive = MutableLiveData<Throwable>()
-    val loginRequired = EventLiveData<Unit>()
+    val loginRequired = EventLiveData()
     val enrolled = MutableLiveData<Boolean>()
-    val createCampaignEvent = EventLiveData<Unit>()
+    val createCampaignEvent = EventLiveData()
     val buttonState = MutableLiveData<MoneyButtonViewEntity>()
 
     /**

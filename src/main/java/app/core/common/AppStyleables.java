@@ -12,4 +12,10 @@ public final class AppStyleables {
     public static final int[] FixedAspectRatioFrameLayout = R.styleable.FixedAspectRatioFrameLayout;
 
     public static final int[] OnboardIndicator = R.styleable.OnboardIndicator;
+
+    public static final int[] StepIndicatorView = R.styleable.StepIndicatorView;
+
+    public static final int[] AccountButton = R.styleable.AccountButton;
+
+    public static final int[] AdditionalTreeItem = R.styleable.AdditionalTreeItem;
 }

@@ -81,7 +81,7 @@ class DayAdapter(
                             R.drawable.green_line_divider
                         ),
                         3,
-                        AppUtils.dpToPx(10f, this@DayAdapter.context).toInt()
+                        AppUtils.dpToPixels(10f, this@DayAdapter.context).toInt()
                     )
                 )
                 itemAnimator = DefaultItemAnimator()

@@ -1,9 +1,9 @@
 package app.search.ui
 
 import com.valrizo.selrozo.ui.search.SearchPresenter
-import app.network.ErrorListener
+import app.network.ErrorCallback
 
-class SearchErrorListener constructor(private val presenter: SearchPresenter) : ErrorListener {
+class SearchErrorListener constructor(private val presenter: SearchPresenter) : ErrorCallback {
 
     override fun onError(throwable: Throwable) {
         // Failures are published on errorLiveData unchanged, with no filtering by type.

@@ -1,9 +1,9 @@
 package app.search.ui
 
 import com.valrizo.selrozo.ui.search.SearchPresenter
-import app.network.SuccessListener
+import app.network.SuccessCallback
 
-class SearchListListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+class SearchListListener<T> constructor(private val presenter: SearchPresenter) : SuccessCallback<T?> {
 
     override fun onSuccess(o: T?) {
         // The value must be a mutable list or null. The element type is not checked.

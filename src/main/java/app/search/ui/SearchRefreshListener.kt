@@ -1,9 +1,9 @@
 package app.search.ui
 
 import com.valrizo.selrozo.ui.search.SearchPresenter
-import app.network.SuccessListener
+import app.network.SuccessCallback
 
-class SearchRefreshListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+class SearchRefreshListener<T> constructor(private val presenter: SearchPresenter) : SuccessCallback<T?> {
 
     override fun onSuccess(o: T?) {
         // The result is only cast and never read, so success just logs.

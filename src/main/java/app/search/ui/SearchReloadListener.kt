@@ -1,9 +1,9 @@
 package app.search.ui
 
 import com.valrizo.selrozo.ui.search.SearchPresenter
-import app.network.SuccessListener
+import app.network.SuccessCallback
 
-class SearchReloadListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+class SearchReloadListener<T> constructor(private val presenter: SearchPresenter) : SuccessCallback<T?> {
 
     override fun onSuccess(o: T?) {
         // The cast result is ignored, and a reload success only logs.

@@ -1,9 +1,9 @@
 package app.search.ui
 
 import com.valrizo.selrozo.ui.search.SearchPresenter
-import app.network.SuccessListener
+import app.network.SuccessCallback
 
-class SearchRetryListener<T> constructor(private val presenter: SearchPresenter) : SuccessListener<T?> {
+class SearchRetryListener<T> constructor(private val presenter: SearchPresenter) : SuccessCallback<T?> {
 
     override fun onSuccess(o: T?) {
         // The result is cast but unused, so a retry success only logs.

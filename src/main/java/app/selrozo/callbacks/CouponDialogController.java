@@ -32,7 +32,7 @@ public class CouponDialogController {
             chequeInfo.setIdentifier(couponCode);
         }
         // The listener is told first, and only then is the dialog dismissed.
-        couponDialog.listener.onCouponApplied(chequeInfo);
+        couponDialog.listener.onChequeAdded(chequeInfo);
         couponDialog.dismiss();
     }
 

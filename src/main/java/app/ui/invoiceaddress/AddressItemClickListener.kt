@@ -42,7 +42,7 @@ internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddre
                             ).toSingleDefault(true).toObservable(),
                             ReloadOnSuccessCallback<Boolean>(presenter),
                             ErrorForwardCallback(presenter)
-                        ).addTo(presenter.compositeDisposable)
+                        ).addTo(presenter.disposables)
                     }, null
                 )
             }

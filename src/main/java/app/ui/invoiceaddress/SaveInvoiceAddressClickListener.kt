@@ -22,7 +22,7 @@ internal class SaveInvoiceAddressClickListener(private val fragment: UpdateInvoi
                 ).toSingleDefault(true).toObservable(),
                 SuccessNotifyCallback<Boolean>(presenter),
                 PresenterErrorCallback(presenter)
-            ).addTo(presenter.compositeDisposable)
+            ).addTo(presenter.disposables)
         }
     }
 }

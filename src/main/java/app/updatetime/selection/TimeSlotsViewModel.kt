@@ -15,6 +15,6 @@ class TimeSlotsViewModel(val orderRepository: OrderRepository) {
 
     val errorLive = MutableLiveData<Throwable>()
     val timeSlotsLive = MutableLiveData<LinkedHashMap<Date, List<TimeSlotInterval>>>()
-    val rescheduleDone = EventLiveData<Unit>()
+    val rescheduleDone = EventLiveData()
 
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.BiConsumer
 /**
  * Clears loading whether the call succeeded or failed.
  */
-class HideLoadingBiConsumer<T1, T2>(private val presenter: BasePresenter) : BiConsumer<T1, Throwable?> {
+class HideLoadingBiConsumer<T1>(private val presenter: BasePresenter) : BiConsumer<T1, Throwable?> {
     override fun accept(t1: T1, t2: Throwable?) {
         presenter.loadingState.value = false
     }

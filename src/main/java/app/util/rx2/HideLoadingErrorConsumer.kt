@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Clears loading on error only; success paths must clear it elsewhere.
  */
-class HideLoadingErrorConsumer<T>(private val presenter: BasePresenter) : Consumer<Throwable> {
+class HideLoadingErrorConsumer(private val presenter: BasePresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         presenter.loadingState.value = false
     }

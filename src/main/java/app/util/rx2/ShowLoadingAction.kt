@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Turns loading on at subscription; its Disposable type suits doOnSubscribe.
  */
-class ShowLoadingAction<T>(private val presenter: BasePresenter) : Consumer<Disposable> {
+class ShowLoadingAction(private val presenter: BasePresenter) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
         presenter.loadingState.value = true
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Turns loading on at subscription; its Disposable type suits doOnSubscribe.
  */
-class ShowLoadingConsumer<T>(private val presenter: BasePresenter) : Consumer<Disposable> {
+class ShowLoadingConsumer(private val presenter: BasePresenter) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
         presenter.loadingState.value = true
     }

@@ -2,9 +2,9 @@ package app.zalvolia.ui
 
 import app.domain.exception.MessageException
 import com.valrizo.selrozo.ui.zalvolia.ZalvoLiaFragmentPresenter
-import app.network.ErrorListener
+import app.network.ErrorCallback
 
-class ResetPhoneFailureListener constructor(private val presenter: ZalvoLiaFragmentPresenter) : ErrorListener {
+class ResetPhoneFailureListener constructor(private val presenter: ZalvoLiaFragmentPresenter) : ErrorCallback {
 
     override fun onError(throwable: Throwable) {
         // A MessageException's text goes to messageData. Every other failure goes to errorData

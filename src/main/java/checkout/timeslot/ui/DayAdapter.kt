@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.common.model.TimeSlotInterval
-import common.util.DateUtils
+import app.util.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
@@ -51,8 +51,8 @@ class DayAdapter(
         )
 
         when {
-            DateUtils.isToday(date)    -> dayViewHolder.dayText.setText(R.string.today)
-            DateUtils.isTomorrow(date) -> dayViewHolder.dayText.setText(R.string.tomorrow)
+            AppUtils.isToday(date)    -> dayViewHolder.dayText.setText(R.string.today)
+            AppUtils.isTomorrow(date) -> dayViewHolder.dayText.setText(R.string.tomorrow)
             else -> dayViewHolder.dayText.text = WEEKDAY_FORMAT.format(date)
         }
 

@@ -112,6 +112,6 @@ class TimeSlotAdapter(
     }
 
     interface OnSlotSelectedListener {
-        fun onSlotSelected(timeSlotInterval: TimeSlotInterval, date: Date)
+        fun onSlotSelected(timeSlotInterval: TimeSlotInterval?, date: Date?)
     }
 }

@@ -22,7 +22,7 @@ class ChangeEmailOtpPresenter(val view: ChangeEmailOtpView, private val userRepo
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(
                 userRepository.userService.verifyUserMailSendCode(emailVerifyRequest)
-                    .toObservable(), SuccessCallback<AppResponse> { response ->
+                    .toObservable(), SuccessCallback<AppResponse<*>> { response ->
                     if (response.successful) {
                         // A failed response shows its errorDetail rather than verifying.
                         view.onEmailVerified()

@@ -9,7 +9,7 @@ class FailureCallback(
     /**
      * Delegates to handleError, so the error callback receives a null message.
      */
-    override fun onFailure(error: Throwable) {
+    override fun onError(error: Throwable) {
         presenter.handleError(error)
     }
 }

@@ -10,7 +10,7 @@ class UserInfoResultCallback<T>(
     /**
      * Unchecked cast: any result other than UserInfo throws ClassCastException here.
      */
-    override fun onResult(result: T) {
+    override fun onSuccess(result: T) {
         presenter.handleUserInfo(result as UserInfo)
     }
 }

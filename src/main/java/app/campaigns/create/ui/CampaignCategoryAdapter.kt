@@ -18,7 +18,7 @@ import com.valrizo.selrozo.data.user.model.KkyCampaignRaw
 class CampaignCategoryAdapter : RecyclerView.Adapter<CampaignCategoryAdapter.CategoryViewHolder>() {
 
     val items = ArrayList<KkyCampaignRaw>()
-    var selectedItem: KkyCampaignRaw? = null
+    @JvmField var selectedItem: KkyCampaignRaw? = null
 
     override fun getItemCount(): Int {
         return items.size

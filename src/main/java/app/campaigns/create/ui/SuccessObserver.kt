@@ -24,7 +24,7 @@ class SuccessObserver(private val fragment: CreateCampaignFragment) : Observer<P
     override fun onChanged(pair: Pair<KkyCampaignRaw, KkyOptionRaw>) {
 
         // announce the added campaign on the event bus
-        AppUtils.bus().post("TAG_CAMPAIGN_ADDED_TO_MONEY_CLUB_CARD", CampaignHolder(fragment.campaign))
+        AppUtils.getBus().post("TAG_CAMPAIGN_ADDED_TO_MONEY_CLUB_CARD", CampaignHolder(fragment.campaign))
 
         fragment.requireView().findViewById<AppCompatTextView>(ResourceIds.successRewardTextView).text =
                 fragment.getString(R.string.money_reward, pair.second.prize)

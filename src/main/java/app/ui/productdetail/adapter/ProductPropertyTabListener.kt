@@ -14,10 +14,10 @@ class ProductPropertyTabListener(
     override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
-        ProductPropertyDialogFragment.forwardTabFont(fragment, tab, R.font.rubik_regular)
+        fragment.applyTabFont(tab, R.font.rubik_regular)
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        ProductPropertyDialogFragment.forwardTabFont(fragment, tab, R.font.rubik_medium)
+        fragment.applyTabFont(tab, R.font.rubik_medium)
     }
 }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrizo.selrozo.R;
 
-import app.store.base.Styleables;
+import app.core.common.AppStyleables;
 
 /**
  * Compound view showing a title, an optional sub-text and an icon, all read from XML attributes of
- * Styleables.AccountButton.
+ * AppStyleables.AccountButton.
  */
 public class AccountButton extends ConstraintLayout {
     public TextView titleTextView;
@@ -43,9 +43,9 @@ public class AccountButton extends ConstraintLayout {
 
     public final void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.account_button, this);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.AccountButton, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppStyleables.AccountButton, 0, 0);
         try {
-            // The indices are positions inside Styleables.AccountButton, so reordering that array
+            // The indices are positions inside AppStyleables.AccountButton, so reordering that array
             // changes them. Missing attributes give 0 for the icon and null for the strings.
             iconResId = typedArray.getResourceId(0, 0);
             title = typedArray.getString(2);

@@ -22,13 +22,13 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo;
 
 import app.selrozo.callbacks.CouponDialogController;
-import app.store.base.view.ViewCallback;
+import app.core.base.view.CouponView;
 
 /**
  * Dialog that collects a coupon code for campaignId. Fields and clicks are bound in onCreate, and
  * the add click sends the code through the presenter.
  */
-public class AddCouponDialog extends AppCompatDialog implements ViewCallback {
+public class AddCouponDialog extends AppCompatDialog implements CouponView {
     @BindView(R.id.et_coupon_code) public EditText couponCodeEditText;
     @BindView(R.id.tv_error) public TextView errorTextView;
     public CouponDialogController presenter;

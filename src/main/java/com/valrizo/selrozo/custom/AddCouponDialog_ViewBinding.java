@@ -76,11 +76,11 @@ public class AddCouponDialog_ViewBinding implements Unbinder {
           CouponDialogController presenter = dialog.presenter;
           Long campaignId = dialog.campaignId;
           LoadingManager loadingManager = LoadingManager.getInstance();
-          CheckoutRepository repository = CheckoutRepository.INSTANCE;
+          CheckoutRepository repository = CheckoutRepository.getInstance();
           // On success the presenter gets the code and the response. On failure it gets only the
           // error.
-          loadingManager.execute(CheckoutRepository.getService().addCheque(campaignId, new ChequeRequest(code)).toObservable(),
-              response -> presenter.onCouponAdded(code, response), error -> presenter.onCouponError(error));
+          loadingManager.execute(repository.useCheque(campaignId, new ChequeRequest(code)).toObservable(),
+              response -> presenter.submitCoupon(code, response), error -> presenter.onCouponError(error));
         }
       }
     });

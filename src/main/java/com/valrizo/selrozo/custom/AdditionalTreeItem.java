@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valrizo.selrozo.R;
 
-import app.store.base.Styleables;
+import app.core.common.AppStyleables;
 
 /**
  * Row view with a background image, an arrow and a title, configured from XML attributes of
- * Styleables.AdditionalTreeItem.
+ * AppStyleables.AdditionalTreeItem.
  */
 public class AdditionalTreeItem extends ConstraintLayout {
 
@@ -50,10 +50,10 @@ public class AdditionalTreeItem extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.additional_tree_item, this);
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                Styleables.AdditionalTreeItem, 0, 0);
+                AppStyleables.AdditionalTreeItem, 0, 0);
 
         try {
-            // The indices are positions inside Styleables.AdditionalTreeItem. A missing resource
+            // The indices are positions inside AppStyleables.AdditionalTreeItem. A missing resource
             // attribute gives 0, and a missing title gives null.
             iconResId = typedArray.getResourceId(2, 0);
             backgroundResId = typedArray.getResourceId(1, 0);

@@ -89,7 +89,7 @@ public class CustomRecyclerView extends RecyclerView {
                 for (int i = lsPos; i <= lePos; i++) {
                     Rect i_rect = new Rect();
                     linearLayoutManager.findViewByPosition(i).getGlobalVisibleRect(i_rect);
-                    int visibility = AppUtils.visibilityPercent(rect, i_rect, linearLayoutManager.findViewByPosition(i), false);
+                    int visibility = AppUtils.getVisiblePercent(rect, i_rect, linearLayoutManager.findViewByPosition(i), false);
                     // A value of ±100 counts as fully visible. Only the first and last matching
                     // positions are reported, so if positions 3 and 5 match but 4 does not, 3..5
                     // is still reported.

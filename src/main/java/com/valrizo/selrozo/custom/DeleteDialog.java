@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.cart.SimpleProduct;
 
-import app.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Confirmation dialog before a product is removed. The delete button calls the listener and then
@@ -87,7 +87,7 @@ public class DeleteDialog extends Dialog {
             // Only the "PRODUCT_LIST" entry is used, and a missing key gives a null url.
             String url = product.getDimensionImageUrlMap().get("PRODUCT_LIST");
             productImageView.clearAnimation();
-            ImageLoader.with(getContext()).load(url).into(productImageView,null);
+            Picasso.with(getContext()).load(url).into(productImageView,null);
         }
         // Tints the close icon whatever colour its drawable has.
         closeImageView.setColorFilter(getContext().getResources().getColor(R.color.delete_product_close_button_color), PorterDuff.Mode.SRC_IN);

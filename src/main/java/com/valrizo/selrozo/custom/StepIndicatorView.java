@@ -20,7 +20,7 @@ import com.valrizo.selrozo.R;
 
 import java.util.List;
 
-import app.core.res.Styleables;
+import app.core.common.AppStyleables;
 
 /**
  * Inflates the indicator next to a label container and registers itself as the indicator's draw
@@ -57,7 +57,7 @@ public class StepIndicatorView extends LinearLayout implements StepIndicator.OnD
         if (attrs != null) {
             // Attribute index 1 is read as the step count and index 0 as the active index, both
             // defaulting to 0. They are set here, before layout, so onSizeChanged sees the count.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.StepIndicatorView, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.StepIndicatorView, 0, 0);
 
             stepIndicator.setSize(typedArray.getInteger(1, 0));
             stepIndicator.setActiveIndex(typedArray.getInteger(0, 0));

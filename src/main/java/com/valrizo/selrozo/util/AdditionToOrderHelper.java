@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 
-import app.events.EmptyHolderD;
+import app.events.EmptyHolder;
 import app.util.AppUtils;
 
 /**
@@ -56,6 +56,6 @@ public class AdditionToOrderHelper {
         orderInfo = null;
         additionModeActive = false;
         hideAdditionViews();
-        AppUtils.getBus().post("TAG_QUIT_ORDER_ADDITION_MODE", new EmptyHolderD());
+        AppUtils.getBus().post("TAG_QUIT_ORDER_ADDITION_MODE", new EmptyHolder());
     }
 }

@@ -15,7 +15,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-class AddressListPresenter(private val addressListView: AddressListView, private val locationRepository: LocationRepository) : LifecycleObserver {
+class AddressListPresenter(val addressListView: AddressListView, private val locationRepository: LocationRepository) : LifecycleObserver {
 
     /**
      * The view must be a LifecycleOwner, or this cast throws.
@@ -33,7 +33,7 @@ class AddressListPresenter(private val addressListView: AddressListView, private
         // invoice failure does not.
         val addressListsObservable = Observable.zip(deliveryAddressesObservable, invoiceAddressesObservable, AddressListsZipper)
 
-        LoadingManager.getInstance().subscribeWithLoadingAndError(addressListsObservable, SuccessCallback<Any> { response ->
+        LoadingManager.getInstance().subscribeWithLoadingAndError(addressListsObservable, SuccessCallback<AddressLists> { response ->
             val addressLists = response as AddressLists
             addressListView.showAddressLists(addressLists)
         }, ErrorCallback { throwable ->
@@ -43,18 +43,18 @@ class AddressListPresenter(private val addressListView: AddressListView, private
         })
     }
 
-    private object AddressListsZipper : BiFunction<List<Address>, AppResponse<List<Address>>, AddressLists> {
+    private object AddressListsZipper : BiFunction<List<Address>, AppResponse<MutableList<Address>>, AddressLists> {
 
-        override fun apply(deliveryAddresses: List<Address>, billAddressesResponse: AppResponse<List<Address>>): AddressLists {
+        override fun apply(deliveryAddresses: List<Address>, billAddressesResponse: AppResponse<MutableList<Address>>): AddressLists {
             // The fallback response's data becomes the invoice list; showAddressLists turns a null
             // list into an empty one.
             return AddressLists(deliveryAddresses, billAddressesResponse.data)
         }
     }
 
-    private object ErrorToEmptyResponse : Function<Throwable, AppResponse<List<Address>>> {
+    private object ErrorToEmptyResponse : Function<Throwable, AppResponse<MutableList<Address>>> {
 
-        override fun apply(throwable: Throwable): AppResponse<List<Address>> {
+        override fun apply(throwable: Throwable): AppResponse<MutableList<Address>> {
             // Every throwable maps to the same empty response.
             return AppResponse()
         }

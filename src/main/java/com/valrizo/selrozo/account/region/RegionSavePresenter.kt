@@ -43,8 +43,8 @@ class RegionSavePresenter internal constructor(
 
     fun loadCities(silent: Boolean) {
         val disposable = LoadingManager.getInstance().subscribeSilentlyWithError(
-                locationRepository.locationService.cities,
-                SuccessCallback { response -> regionSaveView.showCityOptions((response as AppResponse).data as List<City>) },
+                locationRepository.locationService.getCities(),
+                SuccessCallback { response -> regionSaveView.showCityOptions((response as AppResponse<*>).data as List<City>) },
                 ErrorCallback { throwable -> handleError(this, throwable) }
             )
         // Only requests that are not silent are disposed together with the presenter
@@ -90,13 +90,13 @@ class RegionSavePresenter internal constructor(
         @JvmStatic
         fun handleError(presenter: RegionSavePresenter, t: Throwable) {
             Timber.e(t)
-            presenter.regionSaveView.showError()
+            presenter.regionSaveView.hideProgress2()
         }
 
         @JvmStatic
         fun handleSaveResponse(
             presenter: RegionSavePresenter,
-            response: AppResponse) {
+            response: AppResponse<*>) {
             // The cached user data is outdated once a region was saved
             ApiUtils.cache.remove(ApiUtils.buildUrl("users"))
             // The cache entry is removed even when the save failed.
@@ -112,7 +112,7 @@ class RegionSavePresenter internal constructor(
                             (response.data as Address).storeDeliveryModel, false))
                 }
             } else {
-                presenter.regionSaveView.showError()
+                presenter.regionSaveView.hideProgress2()
             }
         }
     }

@@ -12,7 +12,7 @@ import app.di.module.UserRepository
 import app.di.service.AccountRepository
 
 class SettingsPresenter constructor(
-    private val settingsView: SettingsView,
+    val settingsView: SettingsView,
     userRepository: UserRepository,
     accountRepository: AccountRepository
 ) : AccountSettingsPresenter(userRepository, accountRepository), LifecycleObserver {

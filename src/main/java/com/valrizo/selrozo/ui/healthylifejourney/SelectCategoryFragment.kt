@@ -94,13 +94,13 @@ class SelectCategoryFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
         // Registered only while started; onStop unregisters, so register and unregister stay
         // paired across every start/stop cycle.
-        AppUtils.bus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
 
-        AppUtils.bus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,6 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import java.io.Serializable
 import javax.inject.Inject
-import lib.common.kit.base.tools.helpers.CommonHelper
 import app.ui.adapter.UnavailableItemAdapter
 import app.network.LoadingManager
 import app.shortfall.ShortfallErrorCallback
@@ -60,7 +59,7 @@ class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so presenter and androidInjector are already set
         // when later callbacks read them.
-        CommonHelper.inject(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -136,21 +135,21 @@ class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector 
 
         // The user is loaded through LoadingManager, and both the success and error results are
         // handed to the presenter.
-        LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.userRepositoryV2.user.toObservable(), ShortfallLocationObserver(presenter), ShortfallErrorCallback(presenter))
+        LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.userRepositoryV2.getUser().toObservable(), ShortfallLocationObserver(presenter), ShortfallErrorCallback(presenter))
     }
 
     override fun getTheme(): Int = R.style.LoadingDialogTheme
 
     interface OnShortfallCancelListener {
-        fun a()
+        fun onCancel()
     }
 
     interface OnShortfallRetryListener {
-        fun a()
+        fun onRetry()
     }
 
     interface OnShortfallConfirmListener {
-        fun a()
+        fun onConfirm()
     }
 
     companion object {
@@ -176,9 +175,9 @@ class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector 
     /**
      * These listeners are nullable and are never assigned by this class; callers set them.
      */
-    var proceedListener: OnShortfallCancelListener? = null
+    @JvmField var proceedListener: OnShortfallCancelListener? = null
 
-    var dismissListener: OnShortfallRetryListener? = null
+    @JvmField var dismissListener: OnShortfallRetryListener? = null
 
-    var closeListener: OnShortfallConfirmListener? = null
+    @JvmField var closeListener: OnShortfallConfirmListener? = null
 }

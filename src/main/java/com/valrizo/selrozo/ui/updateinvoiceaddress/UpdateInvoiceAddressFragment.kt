@@ -109,7 +109,7 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
 
         this.presenter.errorLiveData.observe(viewLifecycleOwner, ErrorMessageObserver(this))
         this.presenter.addressesLiveData.observe(viewLifecycleOwner, AddressListObserver(this))
-        this.presenter.compositeDisposable.observe(viewLifecycleOwner, TimeOrAddressObserver(this))
+        this.presenter.invoiceAddressChangedLiveData.observe(viewLifecycleOwner, TimeOrAddressObserver(this))
         this.presenter.selectedAddressLiveData.observe(viewLifecycleOwner, AddressFormObserver(this))
     }
 

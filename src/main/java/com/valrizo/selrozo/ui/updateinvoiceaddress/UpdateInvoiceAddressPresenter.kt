@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.valrizo.selrozo.common.BasePresenter
 import com.valrizo.selrozo.data.model.response.location.Address
 import io.reactivex.rxkotlin.addTo
-import lib.common.kit.base.tools.helpers.CommonHelper
 import app.network.ErrorCallback
 import app.network.LoadingManager
 import app.network.SuccessCallback
@@ -12,6 +11,7 @@ import app.di.service.LocationRepository
 import app.di.service.OrderRepository
 import app.home.navigation.InvoiceType
 import app.viewmodel.EventLiveData
+import app.util.AppUtils
 
 /**
  * Loads invoice addresses and exposes the results and errors as LiveData for the fragment.
@@ -23,7 +23,7 @@ class UpdateInvoiceAddressPresenter(val locationRepository: LocationRepository,
     val errorLiveData= MutableLiveData<Throwable>()
     val addressesLiveData= MutableLiveData<List<Address>>()
     val selectedAddressLiveData= MutableLiveData<Pair<InvoiceType, Address>>()
-    val compositeDisposable= EventLiveData<Any>()
+    val invoiceAddressChangedLiveData= EventLiveData()
 
     var selectedAddress: Address? = null
 
@@ -34,9 +34,9 @@ class UpdateInvoiceAddressPresenter(val locationRepository: LocationRepository,
         // other work. Setting LiveData.value directly requires the callbacks to run on the main
         // thread.
         requestResponseHandler.subscribeWithLoadingAndError(
-                CommonHelper.applySchedulers(locationRepository.api.invoiceAddressesSingle).toObservable(),
-                object : SuccessCallback<Any> {
-                    override fun onSuccess(data: Any) {
+                AppUtils.applySchedulers(locationRepository.locationService.getInvoiceAddressesSingle()).toObservable(),
+                object : SuccessCallback<MutableList<Address>> {
+                    override fun onSuccess(data: MutableList<Address>) {
                         // This is an unchecked cast. A payload that is not a List throws here, and
                         // element types are not checked until the items are read.
                         val addresses = data as List<Address>

@@ -35,7 +35,6 @@ import app.campaigns.create.ui.LoadingObserver
 import app.campaigns.create.ui.RewardObserver
 import app.campaigns.create.ui.SuccessObserver
 import app.ui.GridItemDecoration
-import app.core.main.util.ScreenUtils
 import app.util.rx2.HideLoadingBiConsumer
 import app.util.rx2.ShowLoadingConsumer
 import app.util.AppUtils
@@ -87,16 +86,18 @@ class CreateCampaignFragment : BottomSheetDialogFragment(), HasAndroidInjector {
                 // Back moves one page back only from a middle page. On the first page or the
                 // success page it closes the sheet, so a finished enrollment cannot be reopened by
                 // pressing back.
-                if (!isFirstPageShowing(findViewById<ViewFlipper>(R.id.viewSwitcher)) &&
-                    !isSuccessPageShowing(findViewById<ViewFlipper>(R.id.viewSwitcher))
+                if (!isFirstPageShowing(findViewById<ViewFlipper>(R.id.viewSwitcher)!!) &&
+                    !isSuccessPageShowing(findViewById<ViewFlipper>(R.id.viewSwitcher)!!)
                 ) {
-                    showPreviousPage(findViewById<ViewFlipper>(R.id.viewSwitcher))
+                    showPreviousPage(findViewById<ViewFlipper>(R.id.viewSwitcher)!!)
                 } else {
                     dismiss()
                 }
             }
         }
     }
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     private fun isFirstPageShowing(flipper: ViewFlipper): Boolean =
         flipper.currentView == flipper.getChildAt(0)
@@ -108,7 +109,7 @@ class CreateCampaignFragment : BottomSheetDialogFragment(), HasAndroidInjector {
     private fun isSuccessPageShowing(flipper: ViewFlipper): Boolean =
         flipper.currentView == flipper.getChildAt(2)
 
-    private fun showPreviousPage(flipper: ViewFlipper) {
+    fun showPreviousPage(flipper: ViewFlipper) {
         // These are mirror images of the forward slide, so going back visibly moves the other way.
         flipper.setInAnimation(flipper.context, R.anim.slide_in_left)
         flipper.setOutAnimation(flipper.context, R.anim.slide_out_right)
@@ -123,12 +124,12 @@ class CreateCampaignFragment : BottomSheetDialogFragment(), HasAndroidInjector {
         super.onStart()
         // Registered only while started. The matching unregister in onStop keeps the fragment from
         // being registered twice after a restart.
-        AppUtils.eventBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.eventBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,7 +140,7 @@ class CreateCampaignFragment : BottomSheetDialogFragment(), HasAndroidInjector {
         requireView().findViewById<RecyclerView>(R.id.rvCategories)
             .addItemDecoration(
                 GridItemDecoration(
-                    2, ScreenUtils.dpToPixels(
+                    2, AppUtils.dpToPixels(
                         16f, requireContext()
                     ).toInt(),
                     true
@@ -176,7 +177,7 @@ class CreateCampaignFragment : BottomSheetDialogFragment(), HasAndroidInjector {
 
         // Categories are fetched each time the view is created. Loading shows on subscribe and
         // hides on success or error. The subscription is held by the presenter's disposables.
-        val disposable = AppUtils.withRetry(presenter.userRepository.userService.kkyCampaigns())
+        val disposable = AppUtils.applySchedulers(presenter.userRepository.userService.kkyCampaigns())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(ShowLoadingConsumer(presenter))

@@ -21,14 +21,14 @@ class CreateCampaignPresenter(
     val userRepository: UserServiceProvider
 ) : BasePresenter() {
 
-    val error = MutableLiveData<Throwable>()
+    @JvmField val error = MutableLiveData<Throwable>()
     val campaigns = MutableLiveData<List<KkyCampaignRaw>>()
-    val selectedCampaign = MutableLiveData<KkyCampaignRaw>()
+    @JvmField val selectedCampaign = MutableLiveData<KkyCampaignRaw>()
     val selectedOption = MutableLiveData<KkyOptionRaw>()
     /**
      * Carries no data. Each emission is a signal to advance the flipper a page.
      */
-    val progress = EventLiveData<Unit>()
+    @JvmField val progress = EventLiveData()
     val enrollResult = MutableLiveData<Pair<KkyCampaignRaw, KkyOptionRaw>>()
 
     fun selectOption(optionIndex: Int) {

@@ -19,8 +19,7 @@ import checkout.timeslot.ui.TimeSlotAdapter
 import checkout.timeslot.ui.TimeSlotScroller
 import app.ui.GridItemDecoration
 import app.viewmodel.EventLiveData
-import app.util.isToday
-import app.util.isTomorrow
+import app.util.AppUtils
 import kotlinx.android.synthetic.main.view_time_selection.view.*
 
 class TimeSelectionView @JvmOverloads constructor(
@@ -56,7 +55,7 @@ class TimeSelectionView @JvmOverloads constructor(
             val day = when {
                 date == null -> ""
                 DateUtils.isToday(date.time) -> context.getString(R.string.today)
-                date.isTomorrow() -> context.getString(R.string.tomorrow)
+                AppUtils.isTomorrow(date) -> context.getString(R.string.tomorrow)
                 else -> WEEK_FORMAT.format(date)
             }
             selectedSlotLiveData.value = Triple(day, it.timeSlot, it.deliveryPrice)
@@ -150,9 +149,9 @@ class TimeSelectionView @JvmOverloads constructor(
                 timeSlotDayRecyclerView.adapter =
                     DayAdapter(dateSlotsHashMap, this, dateSlotsHashMap.entries.indexOf(it))
                 updateDaySlots(it)
-                val itemText = if (it.key.isToday())
+                val itemText = if (AppUtils.isToday(it.key))
                     context.getString(R.string.today)
-                else if (it.key.isTomorrow())
+                else if (AppUtils.isTomorrow(it.key))
                     context.getString(R.string.tomorrow)
                 else
                     WEEK_FORMAT.format(it.key)

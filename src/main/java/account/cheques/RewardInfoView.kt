@@ -1,0 +1,11 @@
+package account.cheques
+
+import com.valrizo.selrozo.data.model.response.campaign.UserRewardInfo
+
+/**
+ * Cheques and points screen; shows the user's cheques and points once both are loaded.
+ */
+interface RewardInfoView {
+
+    fun showRewards(userRewardInfo: UserRewardInfo)
+}
