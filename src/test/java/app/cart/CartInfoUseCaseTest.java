@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 
@@ -21,6 +20,7 @@ import app.cart.model.DefaultMarketCartInfo;
 import app.checkout.apierror.ApiErrorState;
 import app.checkout.cartstate.CartUpdateState;
 import app.di.service.CartRepository;
+import app.host.HostedApplication;
 import app.network.ServiceFactory;
 import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -36,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** The cart is fetched from the backend that ServiceFactory points at, and its failures are sorted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostedApplication.class)
 public class CartInfoUseCaseTest {
     private final MockWebServer server = new MockWebServer();
     private final BehaviorSubject<CartInfo> cartSubject = BehaviorSubject.create();

@@ -2,7 +2,6 @@ package app.di.payment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.checkout.CheckoutRepository;
 import app.checkout.apierror.ApiErrorState;
 import app.common.rx.RetryExtensionsKt;
+import app.host.HostedApplication;
 import app.network.ServiceFactory;
 import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /** A wallet call refused with 1419 drops the pre-payment token and runs again with a fresh one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = HostedApplication.class)
 public class WalletTokenRetryTest {
     private final MockWebServer server = new MockWebServer();
     private final TestScheduler clock = new TestScheduler();
