@@ -15,8 +15,7 @@ import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.campaign.Campaign;
 import com.valrizo.selrozo.ui.campaigns.create.CreateCampaignFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,10 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.host.HostedApplication;
-import app.network.ServiceFactory;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import app.host.LocalBackend;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -40,22 +36,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class CreateCampaignTest {
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void pointAtLocalServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server.start();
-        ServiceFactory.changeBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+    private final MockWebServer server = backend.server;
 
     @Test
     public void chosenQuotaIsEnrolledAndItsRewardShown() throws Exception {

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-
 import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +19,11 @@ import app.checkout.apierror.ApiErrorState;
 import app.checkout.cartstate.CartUpdateState;
 import app.di.service.CartRepository;
 import app.host.HostedApplication;
+import app.host.LocalBackend;
 import app.network.ServiceFactory;
 import io.reactivex.Single;
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.observers.TestObserver;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import okhttp3.mockwebserver.MockResponse;
@@ -38,24 +34,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class CartInfoUseCaseTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+    private final MockWebServer server = backend.server;
     private final BehaviorSubject<CartInfo> cartSubject = BehaviorSubject.create();
     private final PublishSubject<CartUpdateState> stockErrors = PublishSubject.create();
-
-    @Before
-    public void pointAtLocalServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server.start();
-        ServiceFactory.changeBaseUrl(server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
 
     private CartInfoUseCase useCase() {
         return new CartInfoUseCase(cartSubject, CartRepository.getInstance(), stockErrors);

@@ -2,9 +2,8 @@ package app.di.payment;
 
 import static org.junit.Assert.assertEquals;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,12 +16,10 @@ import app.checkout.CheckoutRepository;
 import app.checkout.apierror.ApiErrorState;
 import app.common.rx.RetryExtensionsKt;
 import app.host.HostedApplication;
-import app.network.ServiceFactory;
+import app.host.LocalBackend;
 import io.reactivex.Single;
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -31,26 +28,17 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class WalletTokenRetryTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+    private final MockWebServer server = backend.server;
     private final TestScheduler clock = new TestScheduler();
     private final AtomicInteger walletCalls = new AtomicInteger();
 
     @Before
     public void pointAtLocalServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server.start();
-        ServiceFactory.changeBaseUrl(server.url("/").toString());
         server.enqueue(new MockResponse().setBody("{\"successful\":true,\"data\":{\"token\":\"t1\"}}"));
         server.enqueue(new MockResponse().setBody("{\"successful\":true,\"data\":{\"token\":\"t2\"}}"));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** The wallet's first answer is the given error; later ones accept the token. */

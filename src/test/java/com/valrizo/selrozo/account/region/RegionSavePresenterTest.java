@@ -2,7 +2,6 @@ package com.valrizo.selrozo.account.region;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.google.gson.Gson;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -16,8 +15,8 @@ import com.valrizo.selrozo.data.model.response.location.Street;
 import com.valrizo.selrozo.data.model.response.location.Town;
 import com.valrizo.selrozo.data.user.UserService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +36,10 @@ import app.di.service.LocationRepository;
 import app.events.DeliveryHolder;
 import app.home.navigation.InvoiceType;
 import app.host.HostedApplication;
+import app.host.LocalBackend;
 import app.network.ServiceFactory;
 import app.region.RegionSaveView;
 import app.util.AppUtils;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import okhttp3.mockwebserver.MockResponse;
@@ -52,28 +49,19 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class RegionSavePresenterTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+    private final MockWebServer server = backend.server;
     private final List<String> shown = new ArrayList<>();
     private RegionSavePresenter presenter;
 
     @Before
     public void pointAtLocalServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server.start();
-        ServiceFactory.changeBaseUrl(server.url("/").toString());
         UserRepository users = new UserRepository(new UserServiceHolder(ServiceFactory.createService(UserService.class)),
                 new UserHolder(), new EnforcementErrorHandler(), new Code40002ErrorHandler(), new BadRequestErrorHandler());
         LocationRepository locations = LocationRepository.getInstance();
         presenter = new RegionSavePresenter(new RecordingView(), locations,
                 new RegionSaveUseCase(BehaviorSubject.create(), locations, PublishSubject.create(), users), users);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

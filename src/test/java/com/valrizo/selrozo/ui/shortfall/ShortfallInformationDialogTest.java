@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.response.cart.UnavailableLineItem;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.host.HostedApplication;
-import app.network.ServiceFactory;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import app.host.LocalBackend;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -41,24 +38,15 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class ShortfallInformationDialogTest {
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalBackend backend = new LocalBackend();
+    private final MockWebServer server = backend.server;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void pointAtLocalServer() throws Exception {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server.start();
-        ServiceFactory.changeBaseUrl(server.url("/").toString());
         server.enqueue(new MockResponse().setBody("{\"successful\":true,\"data\":{\"locationInfo\":"
                 + "{\"fullServiceAreaObjectName\":\"İstanbul,Kadıköy,Moda,Merkez\"}}}"));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private ShortfallInformationDialogFragment show(int priceLeftForCheckout) {
