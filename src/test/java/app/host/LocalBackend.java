@@ -18,10 +18,8 @@ public class LocalBackend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         server.start();
-        ServiceFactory.changeBaseUrl(server.url("/").toString());
+        pointAt(server.url("/").toString());
     }
 
     @Override
@@ -33,6 +31,12 @@ public class LocalBackend extends ExternalResource {
         }
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+    }
+
+    static void pointAt(String url) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ServiceFactory.changeBaseUrl(url);
     }
 
     public void reply(String json) {
