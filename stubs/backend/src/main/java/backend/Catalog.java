@@ -72,6 +72,7 @@ class Catalog {
         backend.route("GET feedback", r -> select("feedbackReasons", "category", r.query.get("category")));
         backend.route("POST feedback", r -> report("feedback", r));
         backend.route("POST feedback/store-demand", r -> report("storeDemand", r));
+        backend.route("POST /feedback/order/{orderId}", r -> report("orderFeedback", r));
     }
 
     JsonObject productData(long id) {
