@@ -2,7 +2,26 @@ package app.host;
 
 import org.junit.rules.ExternalResource;
 
+import com.valrizo.selrozo.data.model.request.OtpVerificationRequest;
+import com.valrizo.selrozo.data.model.request.PhoneAuthRequest;
+import com.valrizo.selrozo.data.model.response.OtpResponse;
+import com.valrizo.selrozo.data.user.UserService;
+import com.valrizo.selrozo.data.user.model.UserInfo;
+
+import app.cart.CartInfoUseCase;
+import app.di.module.BadRequestErrorHandler;
+import app.di.module.Code40002ErrorHandler;
+import app.di.module.EnforcementErrorHandler;
+import app.di.module.UserRepository;
+import app.di.module.user.UserHolder;
+import app.di.module.user.UserServiceHolder;
+import app.di.service.CartRepository;
+import app.network.ServiceFactory;
+import app.util.AppUtils;
+import app.util.RxExtensionsKt;
 import backend.Backend;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -17,6 +36,40 @@ public class StandInBackend extends ExternalResource {
     protected void before() throws Throwable {
         backend = new Backend().start(0);
         LocalBackend.pointAt("http://localhost:" + backend.port() + "/");
+    }
+
+    /** The user repository as the app's component builds it. */
+    public UserRepository users() {
+        return new UserRepository(new UserServiceHolder(ServiceFactory.createService(UserService.class)), new UserHolder(),
+                new EnforcementErrorHandler(), new Code40002ErrorHandler(), new BadRequestErrorHandler());
+    }
+
+    public CartInfoUseCase cartInfo() {
+        return new CartInfoUseCase(BehaviorSubject.create(), CartRepository.getInstance(), PublishSubject.create());
+    }
+
+    /** Asks for a log-in code for the phone, as the log-in screen does, and returns its claim id. */
+    public String askCode(String phone) {
+        PhoneAuthRequest request = new PhoneAuthRequest();
+        request.setPhoneNumber(phone);
+        return AppUtils.<OtpResponse>applySchedulers(users().getUserRemoteDataSource().getUserService()
+                .sendOtpForLogin(request)).blockingGet().getClaimId();
+    }
+
+    /**
+     * Logs in with the code, as the log-in use case does (with the UI's screens, still out of the
+     * build): the reply through the agreements check, then the user read anew.
+     */
+    public io.reactivex.Single<UserInfo> logIn(String claimId, String code) {
+        UserRepository users = users();
+        return RxExtensionsKt.asCompletableRequest(AppUtils.composeWith(users.getUserRemoteDataSource().getUserService()
+                .loginWithOtpSingle(new OtpVerificationRequest(claimId, code)), users.getUserAgreementsErrorHandler()))
+                .andThen(users.clearLocalUser()).andThen(users.getUser());
+    }
+
+    /** Logs in with the code that the SMS brings. */
+    public UserInfo logIn(String phone) {
+        return logIn(askCode(phone), backend.lastCode(phone)).blockingGet();
     }
 
     @Override

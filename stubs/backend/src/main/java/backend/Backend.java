@@ -38,6 +38,13 @@ public class Backend {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     final JsonObject data;
+    Catalog catalog;
+    Locations locations;
+    Users users;
+    Carts carts;
+    Checkouts checkouts;
+    Orders orders;
+    private final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong(100000);
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
@@ -48,30 +55,33 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        new Catalog(this);
-        new Locations(this);
-        route("GET carts", r -> cartInfo(r.session));
+        catalog = new Catalog(this);
+        locations = new Locations(this);
+        users = new Users(this);
+        new Accounts(this);
+        carts = new Carts(this);
+        checkouts = new Checkouts(this);
+        orders = new Orders(this);
     }
 
-    /** The session's cart as the app reads it (CartInfo): its delivery region and its lines. */
-    JsonObject cartInfo(Session session) {
-        JsonObject cart = new JsonObject();
-        JsonObject line = new JsonObject();
-        JsonObject region = (JsonObject) session.state.get("region");
-        if (region != null) {
-            line.add("serviceAreaObjectType", region.get("serviceAreaObjectType"));
-            line.add("serviceAreaObjectId", region.get("serviceAreaObjectId"));
-            line.add("deliveryAddressDetails", region.get("name"));
-        }
-        cart.add("line", line);
-        cart.add("itemInfos", new com.google.gson.JsonArray());
-        cart.addProperty("totalPrice", 0);
-        return cart;
+    /** The user logged in on the session (the app's User), or null. */
+    static JsonObject user(Session session) {
+        return (JsonObject) session.state.get("user");
+    }
+
+    /** The last one-time code sent to the phone number or e-mail address (as the SMS or e-mail brings it), or null. */
+    public String lastCode(String to) {
+        return users.lastCode(to);
     }
 
     public static void main(String[] args) throws IOException {
         Backend backend = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in listening on http://localhost:" + backend.port());
+    }
+
+    /** A fresh id for a cart, an order or an item. */
+    long nextId() {
+        return ids.incrementAndGet();
     }
 
     /** Starts listening on the port (0: any free one) and returns this. */
@@ -117,7 +127,8 @@ public class Backend {
                         request.pathParams.put(route.params.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                     }
                     Object reply = route.handler.handle(request);
-                    send(exchange, request, 200, reply instanceof Reply ? (Reply) reply : Reply.ok(reply));
+                    // An action with nothing to tell answers true, as the app's reply types can't carry null.
+                    send(exchange, request, 200, reply instanceof Reply ? (Reply) reply : Reply.ok(reply == null ? true : reply));
                     return;
                 }
             }

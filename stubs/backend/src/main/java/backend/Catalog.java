@@ -72,11 +72,18 @@ class Catalog {
         backend.route("GET feedback", r -> select("feedbackReasons", "category", r.query.get("category")));
         backend.route("POST feedback", r -> report("feedback", r));
         backend.route("POST feedback/store-demand", r -> report("storeDemand", r));
-        backend.route("POST /feedback/order/{orderId}", r -> report("orderFeedback", r));
     }
 
     JsonObject productData(long id) {
         return products.get(id);
+    }
+
+    /** Products in stock from the categories of the given ones, not among them, at most the limit. */
+    List<JsonObject> related(Set<Long> ids, int limit) {
+        Set<Long> categoryIds = new LinkedHashSet<>();
+        ids.forEach(id -> categoryIds.add(products.get(id).get("categoryId").getAsLong()));
+        return products.values().stream().filter(p -> categoryIds.contains(p.get("categoryId").getAsLong())
+                && !ids.contains(p.get("id").getAsLong()) && p.get("stock").getAsInt() > 0).limit(limit).collect(Collectors.toList());
     }
 
     /** What the app reports is kept, in the order it came. */

@@ -198,23 +198,23 @@ class Locations {
         region.addProperty("serviceAreaObjectId", id);
         region.addProperty("name", name);
         r.session.state.put("region", region);
-        return backend.cartInfo(r.session);
+        return backend.carts.cartInfo(r.session);
     }
 
-    /** The region's full name ("City, Town, District"), or null when it isn't served. */
+    /** The region's full name ("City,Town,District"), or null when it isn't served. */
     String regionName(String type, long id) {
         if ("DISTRICT".equals(type)) {
             JsonObject[] d = district(id);
             return d == null || !deliverable(d[2]) ? null
-                    : Catalog.text(d[0], "name") + ", " + Catalog.text(d[1], "name") + ", " + Catalog.text(d[2], "name");
+                    : Catalog.text(d[0], "name") + "," + Catalog.text(d[1], "name") + "," + Catalog.text(d[2], "name");
         }
         for (JsonElement c : backend.data.getAsJsonArray("cities")) {
             for (JsonElement t : c.getAsJsonObject().getAsJsonArray("towns")) {
                 JsonArray points = t.getAsJsonObject().getAsJsonArray("pickPoints");
                 for (JsonElement p : points == null ? new JsonArray() : points) {
                     if ("PICK_POINT".equals(type) && p.getAsJsonObject().get("id").getAsLong() == id) {
-                        return Catalog.text(c.getAsJsonObject(), "name") + ", " + Catalog.text(t.getAsJsonObject(), "name")
-                                + ", " + Catalog.text(p.getAsJsonObject(), "name");
+                        return Catalog.text(c.getAsJsonObject(), "name") + "," + Catalog.text(t.getAsJsonObject(), "name")
+                                + "," + Catalog.text(p.getAsJsonObject(), "name");
                     }
                 }
             }
