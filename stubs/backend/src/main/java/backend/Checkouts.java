@@ -78,6 +78,8 @@ class Checkouts {
             cart.checkout = new JsonObject();
             return order;
         }));
+        backend.route("POST /checkouts/{checkoutId}/token/bkm", r -> step(r, (cart, c) -> token(r, cart, c)));
+        backend.route("POST /checkouts/{checkoutId}/token/masterpass", r -> step(r, (cart, c) -> token(r, cart, c)));
         for (String online : new String[]{"online/credit-card", "online/masterpass", "online/bkm", "online/garantipay"}) {
             backend.route("POST /checkouts/{checkoutId}/purchase/" + online, r -> step(r, (cart, c) ->
                     Reply.error("00400", "Ödemeniz bankanız tarafından onaylanmadı. Lütfen başka bir ödeme yöntemi deneyin.")));
@@ -95,6 +97,16 @@ class Checkouts {
             return Reply.error("11052", "Ödeme adımının süresi doldu, lütfen sepetinize dönün.");
         }
         return step.apply(cart, cart.checkout);
+    }
+
+    /** A fresh pre-payment token of the checkout for the wallet (Masterpass) or BKM, with the amount to pay. */
+    private JsonObject token(Request r, Cart cart, JsonObject c) {
+        JsonObject token = new JsonObject();
+        token.addProperty("token", java.util.UUID.randomUUID().toString());
+        token.addProperty("amount", checkoutInfo(r, cart).get("totalPrice").getAsInt());
+        token.addProperty("posOrderId", "SLZ" + cart.id);
+        c.add("paymentToken", token.get("token"));
+        return token;
     }
 
     /** Opens a checkout of the cart, which must have reached the minimum amount. */
