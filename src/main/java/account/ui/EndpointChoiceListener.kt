@@ -8,7 +8,7 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.valrizo.selrozo.account.AccountFragment
 import com.valrizo.selrozo.activity.SplashActivity
 import com.valrizo.selrozo.common.BaseApplication
-import app.shop.client.di.AppComponent
+import app.common.contract.AppComponent
 import app.network.ServiceFactory
 import app.util.PreferencesHandler
 

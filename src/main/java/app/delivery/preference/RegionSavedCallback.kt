@@ -10,7 +10,7 @@ class RegionSavedCallback<T>(val presenter: DeliveryPreferencePresenter, private
     override fun onSuccess(response: T) {
         val deliveryModel = (response as CartInfo).line.deliveryModel
         // Announces the saved region and the cart's delivery model before notifying the presenter.
-        AppUtils.eventBus().post("TAG_DELIVERY_REGION_SAVED", DeliveryHolder(regionName, deliveryModel, true))
+        AppUtils.getBus().post("TAG_DELIVERY_REGION_SAVED", DeliveryHolder(regionName, deliveryModel, true))
         // Unit only marks that tracking should happen; it carries no data.
         presenter.requestTracker.value = Unit
     }

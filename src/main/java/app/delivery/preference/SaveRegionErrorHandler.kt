@@ -20,7 +20,7 @@ class SaveRegionErrorHandler(private val presenter: DeliveryPreferencePresenter,
                         DeliveryModel.LAST_MILE,
                         true
                     )
-                AppUtils.getEventBus().post(
+                AppUtils.getBus().post(
                     "TAG_DELIVERY_REGION_SAVED",
                     deliveryHolder
                 )

@@ -2,10 +2,10 @@ package app.di.otp
 
 import androidx.lifecycle.Observer
 import app.events.EmptyHolder
-import app.util.eventBus
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.data.model.response.User
 import com.valrizo.selrozo.ui.otp.ZalvoLiaOtpFragment
+import app.util.AppUtils
 
 class ZalvoLiaSuccessObserver<T>(private val fragment: ZalvoLiaOtpFragment) :
     Observer<User?> {
@@ -15,7 +15,7 @@ class ZalvoLiaSuccessObserver<T>(private val fragment: ZalvoLiaOtpFragment) :
     override fun onChanged(it: User?) {
         (fragment.delegate as HomeActivity).setUser(it)
         (fragment.delegate as HomeActivity).userFromIntent = true
-        eventBus().post("TAG_LOGIN_OR_REGISTER_SUCCESSFULL", EmptyHolder())
+        AppUtils.getBus().post("TAG_LOGIN_OR_REGISTER_SUCCESSFULL", EmptyHolder())
         fragment.onBackPressed()
     }
 }

@@ -33,7 +33,7 @@ import di.support.Injector
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_account.*
-import logging.core.ErrorLogger
+import app.checkout.discountbonus.observers.ErrorLogger
 import unnamed.AccountMenuClickListener
 import account.ui.AccountRefreshableView
 import account.ui.CallSupportClickListener
@@ -204,7 +204,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
       startActivity(intent)
       requireActivity().finish()
     } catch (e: Exception) {
-      ErrorLogger.log(e)
+      ErrorLogger.onError(e)
     }
   }
 
@@ -238,14 +238,14 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
    */
   override fun onDestroy() {
     super.onDestroy()
-    AppUtils.bus().unregister(this)
+    AppUtils.getBus().unregister(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Registered here so that bus events can reach the synthetic views; the handlers touch views
     // once the layout exists.
-    AppUtils.bus().register(this)
+    AppUtils.getBus().register(this)
 
     regionButton.setOnClickListener(AccountMenuClickListener(3, this))
     addressesButton.setOnClickListener(AccountMenuClickListener(4, this))
@@ -273,7 +273,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
       val sdfOut = SimpleDateFormat("dd.MM.yyyy")
       updateDate = sdfOut.format(sdf.parse("2021052616"))
     } catch (e: ParseException) {
-      ErrorLogger.log(e)
+      ErrorLogger.onError(e)
     }
 
     versionInfoTextView.text = getString(R.string.version_info_text, "2.1.1", updateDate)

@@ -11,7 +11,7 @@ import app.network.SuccessCallback
 import account.ui.AccountView
 import com.valrizo.selrozo.common.BasePresenter
 import com.valrizo.selrozo.data.user.model.UserInfo
-import logging.core.ErrorLogger
+import app.checkout.discountbonus.observers.ErrorLogger
 
 /**
  * Loads user info for AccountView. The view must be a LifecycleOwner, or the cast in init throws
@@ -39,7 +39,7 @@ class AccountPresenter(
             }
         }, object : ErrorCallback {
             override fun onError(throwable: Throwable) {
-                ErrorLogger.log(throwable)
+                ErrorLogger.onError(throwable)
                 accountView!!.showUserInfo(null)
             }
         })

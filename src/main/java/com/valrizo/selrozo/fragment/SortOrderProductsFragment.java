@@ -136,7 +136,7 @@ public class SortOrderProductsFragment extends BaseHomeFragment {
         SortHolder sortHolder = new SortHolder(selectedCriteria, sortIndex);
         // Posting happens before onBackPressed, and selectedCriteria is updated first, so the flag
         // reset keeps the new choice selected.
-        AppUtils.getEventBus().post("TAG_SORT_ORDER_APPLIED", sortHolder);
+        AppUtils.getBus().post("TAG_SORT_ORDER_APPLIED", sortHolder);
         onBackPressed();
     }
 }

@@ -30,7 +30,7 @@ import com.valrizo.selrozo.event.model.EmptyEvent
 import app.home.navigation.ChangeType
 import app.home.navigation.FilterState
 import app.home.navigation.InvoiceType
-import com.valrizo.selrozo.network.RequestResponseHandler
+import app.network.LoadingManager
 import app.ui.LoadingDialog
 import app.util.AppUtils
 import dagger.android.AndroidInjector
@@ -322,7 +322,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
 
         // The error callback is empty, so a failed user fetch leaves the fields as they are. The
         // subscription is added to the presenter's composite disposable.
-        val disposable = RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+        val disposable = LoadingManager.getInstance().subscribeWithLoadingAndError(
                 presenter.userRepository.fetchUserInfo()
                         .toObservable(),
                 { presenter.userInfo.value = it },
@@ -505,7 +505,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
     // Called after a successful save. It posts TAG_ACCOUNT_ADDRESS_SAVED so listeners can refresh,
     // then closes the form the same way back does.
     override fun hideProgress() {
-        AppUtils.eventBus()
+        AppUtils.getBus()
                 .post("TAG_ACCOUNT_ADDRESS_SAVED", EmptyEvent())
         val activity: FragmentActivity? = if (fragIsCheckout) this.activity else delegate as HomeActivity
         AppUtils.hideKeyboard(activity)
@@ -672,7 +672,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
                     ChangeType.ADD == fragment.fragOperationType
             ) {
                 val presenter = fragment.presenter
-                RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+                LoadingManager.getInstance().subscribeWithLoadingAndError(
                         presenter.locationRepository.api.getDefaultLocation(
                                 userInfo.getLocationInfo()
                                         .getServiceAreaObjectId()!!

@@ -73,12 +73,12 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
         super.onStart()
         // The bus delivers the address-saved event only between onStart and onStop; saves posted
         // while this fragment is stopped are not received here.
-        AppUtils.getEventBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.getEventBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

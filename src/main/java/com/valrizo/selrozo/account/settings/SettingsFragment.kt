@@ -254,12 +254,12 @@ class SettingsFragment : BaseHomeFragment(), SettingsView, HasAndroidInjector {
      */
     override fun onStart() {
         super.onStart()
-        AppUtils.getRxBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.getRxBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,6 +38,12 @@ abstract class BaseDaggerFragment : DaggerFragment() {
      */
     open fun releaseResources() {}
 
+    /**
+     * The view with the id in this fragment's view, or null while it has none: what the screen's
+     * synthetic view accessors read.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     fun showMessage(message: String) {
         // requireActivity throws if the fragment is not attached.
         Alerter.create(requireActivity()).apply {

@@ -53,7 +53,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Registration on the bus is what lets registerSuccessful receive the anonymous-register
         // event. The matching unregister happens in onDestroy, not onDestroyView.
-        AppUtils.getRxBus().register(this)
+        AppUtils.getBus().register(this)
         showTitle(R.string.checkout_done_title)
         setNavigationIconRes(R.drawable.ic_close_black)
 
@@ -122,7 +122,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppUtils.getRxBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
 

@@ -52,7 +52,7 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppUtils.eventBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     private fun initAgreementTextClick() {
@@ -95,7 +95,7 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This registration is paired with the unregister in onDestroy. The two subscribers above
         // fire only while registered.
-        AppUtils.eventBus().register(this)
+        AppUtils.getBus().register(this)
 
         showTitle(R.string.continue_checkout_anonymously_header_title)
 

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.custom.UserLockBottomSheetBehavior
-import com.valrizo.selrozo.data.model.Address
+import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.ServiceArea
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.PreferenceState
 

@@ -2,7 +2,7 @@ package com.valrizo.selrozo.ui.deliveryPreference
 
 import androidx.lifecycle.MutableLiveData
 import app.events.DeliveryHolder
-import app.network.RequestResponseHandler
+import app.network.LoadingManager
 import app.region.exception.RegionSaveException
 import app.di.cart.RegionSaveUseCase
 import app.di.cart.RegionSaveUseCase.RegionSaveErrorConsumer
@@ -64,7 +64,7 @@ class DeliveryPreferencePresenter constructor(
      * observers reacting to the state already see the new list.
      */
     fun loadCities(serviceArea : ServiceArea){
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableCities(serviceArea).toObservable(), { response ->
+        LoadingManager.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableCities(serviceArea).toObservable(), { response ->
             when(serviceArea){
                 ServiceArea.DISTRICT -> {
                     cities.value = response
@@ -87,7 +87,7 @@ class DeliveryPreferencePresenter constructor(
      * the pick-point town step.
      */
     fun loadTowns(cityId : Long, serviceArea: ServiceArea){
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableTowns(cityId, serviceArea).toObservable(), { response ->
+        LoadingManager.getInstance().subscribeWithLoadingAndError(locationRepository.getDeliverableTowns(cityId, serviceArea).toObservable(), { response ->
             when(serviceArea){
                 ServiceArea.DISTRICT -> {
                     towns.value = response
@@ -111,7 +111,7 @@ class DeliveryPreferencePresenter constructor(
         val regionRequest = RegionRequest()
         regionRequest.serviceAreaObjectId = serviceAreaId
         val regionRepository = saveRegionUseCase.locationRepository
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+        LoadingManager.getInstance().subscribeWithLoadingAndError(
                 AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(regionRepository.locationService.saveRegion(regionRequest), regionRepository.requestTransformer), regionRepository.responseTransformer))
                         .doOnSuccess(RegionSaveSuccessConsumer(saveRegionUseCase))
                         .doOnError(RegionSaveErrorConsumer(saveRegionUseCase))

@@ -5,7 +5,7 @@ import android.view.View
 import app.faq.list.FaqErrorCallback
 import app.faq.list.FaqListCallback
 import app.faq.list.FaqListObserver
-import app.network.RequestResponseHandler
+import app.network.LoadingManager
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import io.reactivex.rxkotlin.addTo
@@ -30,7 +30,7 @@ class FaqFragment : BaseActionBarFragment() {
         // this view.
         presenter.faqs.observe(viewLifecycleOwner, FaqListObserver(this))
         // The disposable goes into the presenter's compositeDisposable.
-        RequestResponseHandler.getInstance()
+        LoadingManager.getInstance()
                 .subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.faqRepository.faqService.otpLoginFaqs).toObservable(),
                         FaqListCallback(presenter),
                         FaqErrorCallback(presenter)).addTo(presenter.compositeDisposable);

@@ -44,7 +44,7 @@ class LoginFragment : BaseActionBarFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Unregistered in onDestroy.
-        AppUtils.bus().register(this)
+        AppUtils.getBus().register(this)
 
         showTitle(R.string.login)
         toolbar.inflateMenu(R.menu.login_menu)
@@ -106,7 +106,7 @@ class LoginFragment : BaseActionBarFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AppUtils.bus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onDestroyView() {

@@ -194,7 +194,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         ((HomeActivity)homeActivity).removeFragment(this);
         user.setShowMccMembershipForm(false);
 
-        AppUtils.getEventBus().post("TAG_CART_CREATE_CHECKOUT", new UserHolder(user));
+        AppUtils.getBus().post("TAG_CART_CREATE_CHECKOUT", new UserHolder(user));
     }
 
     @Nullable
@@ -265,14 +265,14 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
 
         // The bus subscription lives only between onStart and onStop, so a verification event
         // posted while the fragment is stopped is not received.
-        AppUtils.getEventBus().register(this);
+        AppUtils.getBus().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        AppUtils.getEventBus().unregister(this);
+        AppUtils.getBus().unregister(this);
     }
 
     public final void fillUserInfo() {

@@ -2,7 +2,7 @@ package com.valrizo.selrozo.ui.orderDetail
 
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
-import app.client.core.data.RequestResponseHandler
+import app.network.LoadingManager
 import app.di.service.OrderRepository
 import app.di.cart.RegionSaveUseCase
 import app.viewmodel.EventLiveData
@@ -70,7 +70,7 @@ class OrderDetailPresenter @Inject constructor(
      * errorLiveData, not through handleError.
      */
     fun loadOrderDetail(orderId: Long) {
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+        LoadingManager.getInstance().subscribeWithLoadingAndError(
             AppUtils.performObservableRequest(orderRepository.orderService.getOrderDetailSingle(orderId)).toObservable(),
             { response ->
                 orderInfo = response

@@ -1,7 +1,7 @@
 package com.valrizo.selrozo.ui.otp
 
 import androidx.lifecycle.MutableLiveData
-import app.client.core.data.RequestResponseHandler
+import app.network.LoadingManager
 import app.checkout.CheckoutRepository
 import app.checkout.usecase.CreateAnonymousCheckoutUseCase
 import app.di.module.UserRepository
@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class AnonymousUserOtpPresenter @Inject constructor(
     anonymousUserOtpFragment: AnonymousUserOtpFragment,
-    private val requestResponseHandler: RequestResponseHandler,
+    private val requestResponseHandler: LoadingManager,
     private val userRepositoryV2: UserRepository,
     checkoutRepository: CheckoutRepository,
     private val createAnonymousCheckoutUseCase: CreateAnonymousCheckoutUseCase

@@ -1,7 +1,7 @@
 package com.valrizo.selrozo.ui.rateorder
 
 import androidx.lifecycle.MutableLiveData
-import core.mobile.app.data.RequestResponseHandler
+import app.network.LoadingManager
 import core.mobile.app.data.preferences.AppInfoRepository
 import app.di.service.OrderRepository
 import app.ui.listeners.errors.MessageResException
@@ -14,7 +14,7 @@ import com.valrizo.selrozo.data.repository.FeedbackRepository
 /**
  * Registering in init ties the presenter to the fragment's lifecycle from construction on.
  */
-class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestResponseHandler: RequestResponseHandler, val orderRepository: OrderRepository, val feedbackRepository: FeedbackRepository, val appInfoRepository: AppInfoRepository) : BasePresenter() {
+class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestResponseHandler: LoadingManager, val orderRepository: OrderRepository, val feedbackRepository: FeedbackRepository, val appInfoRepository: AppInfoRepository) : BasePresenter() {
 
     val errorLiveData = MutableLiveData<Throwable>()
     val feedbackLiveData = MutableLiveData<SimpleOrderFeedback?>()

@@ -17,7 +17,6 @@ import app.register.PrivacyTermsAction
 import app.register.RegisterErrorObserver
 import app.register.RegisterOtpNavigator
 import app.ui.listeners.MenuItemClickListener
-import app.utils.rxBus
 import app.utils.setClickableSpan
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -27,6 +26,7 @@ import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import kotlinx.android.synthetic.main.fragment_register.*
 import phone.format.PhoneNumberTextWatcher
 import unnamed.RegisterClickListener
+import app.util.AppUtils
 
 /**
  * A tagged bus event from another screen closes this one once login or registration succeeds.
@@ -45,7 +45,7 @@ class RegisterFragment : BaseActionBarFragment() {
         super.onDestroy()
         // Drops this instance from the bus so later success events no longer reach a destroyed
         // fragment.
-        rxBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class RegisterFragment : BaseActionBarFragment() {
         showTitle(R.string.register_fragment_title)
         toolbar.inflateMenu(R.menu.login_menu)
 
-        rxBus().register(this)
+        AppUtils.getBus().register(this)
 
         // These observers are tied to viewLifecycleOwner, so they stop with the view even while
         // the fragment instance lives on the back stack.

@@ -60,7 +60,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
-import diagnostics.log.DebugLog
+import timber.log.Timber
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -128,12 +128,12 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         super.onStart()
         // Bus events arrive only between onStart and onStop, so handlers below run while the view
         // exists.
-        AppUtils.bus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.bus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,13 +166,13 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
 
 
         presenter.errorLiveData.observe(viewLifecycleOwner, Observer {
-            DebugLog.log("Error: " + it.localizedMessage)
+            Timber.d("Error: " + it.localizedMessage)
         })
         presenter.itemsLiveData.observe(viewLifecycleOwner, Observer {
             updateHistory(it)
         })
         presenter.productLiveData.observe(viewLifecycleOwner, Observer {
-            DebugLog.log("Product: $it")
+            Timber.d("Product: $it")
         })
 
         // Loads all saved queries off the main thread; the itemsLiveData observer then feeds them

@@ -10,7 +10,7 @@ import app.di.database.GetProductWithCartUseCase
 import app.di.database.LocalDataSource
 import app.search.db2.SearchQuery
 
-import diagnostics.log.DebugLog
+import timber.log.Timber
 
 /**
  * Holds the search-history store, the barcode lookup and the cart updater, which the fragment
@@ -32,7 +32,7 @@ class SearchPresenter(
     val productLiveData = MutableLiveData<ProductModel>()
 
     fun logSuccess() {
-        DebugLog.log("Success!")
+        Timber.d("Success!")
     }
 
 }

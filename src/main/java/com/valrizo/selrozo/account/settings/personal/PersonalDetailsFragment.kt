@@ -28,7 +28,6 @@ import app.network.LoadingManager
 import app.home.navigation.ContactType
 import app.client.core.home.HomeItem
 import app.util.AppUtils
-import app.support.common.android.core.utils.Helpers.bus
 import app.support.common.android.core.utils.Helpers.inject
 import app.support.common.android.core.utils.Helpers.showMessage
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -162,12 +161,12 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
         super.onStart()
         // Registration is tied to onStart/onStop, so TAG_PHONE_VERIFIED is only handled while the
         // screen is started.
-        bus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        bus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onAttach(context: Context) {
@@ -373,21 +372,21 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
             (delegate as HomeActivity?)?.setUser(it)
         }
         AppUtils.showToast(getString(R.string.message_user_info_updated), context)
-        bus().post("TAG_ACCOUNT_SETTINGS_UPDATED", UserInfoHolder(updatedUser))
+        AppUtils.getBus().post("TAG_ACCOUNT_SETTINGS_UPDATED", UserInfoHolder(updatedUser))
         val dataHelper = BaseApplication.getDataHelper()
         dataHelper.subscribeEvent(io.reactivex.Completable.fromAction {
             dataHelper.updateUserProfile(updatedUser)
         })
         // A VERIFIED CRM status also announces a saved money card.
         if (user?.crmStatus == User.CrmStatus.VERIFIED) {
-            bus().post("TAG_MONEY_CARD_SAVED", EmptyHolderT())
+            AppUtils.getBus().post("TAG_MONEY_CARD_SAVED", EmptyHolderT())
         }
         // In checkout, the screen stays open unless the loyalty card is verified. When it is, the
         // screen closes and checkout resumes with the updated user.
         if (checkoutFlow) {
             if (updatedUser.user?.loyaltyCardVerified == true) {
                 onBackPressed()
-                bus().post("TAG_CART_CREATE_CHECKOUT", UserHolder(
+                AppUtils.getBus().post("TAG_CART_CREATE_CHECKOUT", UserHolder(
                         user))
             }
         }

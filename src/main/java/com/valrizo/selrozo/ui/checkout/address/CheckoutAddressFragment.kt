@@ -47,9 +47,9 @@ import io.reactivex.rxkotlin.addTo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.squareup.picasso.Picasso
 
-import AddressObserver
-import AddressVisibilityObserver
-import CheckoutAddressInfoClickListener
+import unnamed.AddressObserver
+import unnamed.AddressVisibilityObserver
+import unnamed.CheckoutAddressInfoClickListener
 
 class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
 

@@ -97,7 +97,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
         // Ends order-addition mode before any tracking or navigation runs, whichever balance type
         // was used.
-        AppUtils.rxBus().post(
+        AppUtils.getBus().post(
             "TAG_QUIT_ORDER_ADDITION_MODE",
             EmptyEvent()
         )
@@ -182,12 +182,12 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
     override fun onStart() {
         super.onStart()
         // Paired with the unregister in onStop, so the bus never holds a stopped fragment.
-        AppUtils.rxBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.rxBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ import com.valrizo.selrozo.data.model.request.checkout.VoucherRequest
 import com.valrizo.selrozo.data.model.response.order.OrderInfo
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter
 import app.network.ErrorCallback
-import com.app.core.data.RequestResponseHandler
+import app.network.LoadingManager
 import app.network.SuccessCallback
 import app.checkout.CheckoutRepository
 import app.checkout.apierror.ApiErrorState
@@ -140,7 +140,7 @@ class CheckoutPaymentPresenter(
             // this flag decides which one comes back.
             request.isSecure = it.isThreeDSelected
 
-            RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+            LoadingManager.getInstance().subscribeWithLoadingAndError(
                 checkoutRepository.checkoutService.payWithCreditCard(checkoutId, request)
                     .handleResponse(checkoutRepository.responseHandler)
                     .applySchedulers()
@@ -152,7 +152,7 @@ class CheckoutPaymentPresenter(
             // With no selected card this let yields null, so the elvis chain goes on to the later
             // branches instead of stopping here.
             it.selectedCard?.let { creditCard ->
-                RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+                LoadingManager.getInstance().subscribeWithLoadingAndError(
                     masterPassPayUseCase.execute(
                         MasterPassTokenUseCase.MasterPassTokenParams(
                             checkoutId,
@@ -203,7 +203,7 @@ class CheckoutPaymentPresenter(
                 request.balanceType = balanceType
                 request.balanceValue = balanceValue
 
-                RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+                LoadingManager.getInstance().subscribeWithLoadingAndError(
                     checkoutRepository.checkoutService.payWithGarantiPay(checkoutId, request)
                         .handleResponse(checkoutRepository.responseHandler)
                         .applySchedulers()
@@ -218,7 +218,7 @@ class CheckoutPaymentPresenter(
                 request.balanceType = balanceType
                 request.balanceValue = balanceValue
 
-                RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+                LoadingManager.getInstance().subscribeWithLoadingAndError(
                     checkoutRepository.checkoutService.getBkmToken(checkoutId, request)
                         .handleResponse(checkoutRepository.responseHandler)
                         .applySchedulers()
@@ -270,7 +270,7 @@ class CheckoutPaymentPresenter(
         request.balanceType = balanceType
         request.balanceValue = balanceValue
         request.paymentType = type
-        RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+        LoadingManager.getInstance().subscribeWithLoadingAndError(
             checkoutRepository.checkoutService.payOffline(checkoutId, request)
                 .handleResponse(checkoutRepository.responseHandler)
                 .applySchedulers()
@@ -333,7 +333,7 @@ class CheckoutPaymentPresenter(
             request.bankIca = it.selectedCard?.bankIca
             request.token = userToken
 
-            RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+            LoadingManager.getInstance().subscribeWithLoadingAndError(
                 checkoutRepository.checkoutService.payWithMasterpass(checkoutId, request)
                     .handleResponse(checkoutRepository.responseHandler)
                     .applySchedulers()
@@ -367,13 +367,13 @@ class CheckoutPaymentPresenter(
             } else {
                 // A cheque or voucher without a known amount is looked up before it is applied
                 if (balanceStatus.balanceType == PaymentType.COUPON && balanceStatus.amount == 0) {
-                    RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+                    LoadingManager.getInstance().subscribeWithLoadingAndError(
                         checkoutRepository.getChequeBalance(checkoutId, ChequeRequest(balanceStatus.code)).toObservable(),
                         ChequeBalanceCallback(this, balanceStatus),
                         ChequeErrorCallback(this)
                     )
                 } else if (balanceStatus.balanceType == PaymentType.VOUCHER && balanceStatus.amount == 0) {
-                    RequestResponseHandler.getInstance().subscribeWithLoadingAndError(
+                    LoadingManager.getInstance().subscribeWithLoadingAndError(
                         checkoutRepository.getVoucherBalance(checkoutId, VoucherRequest(balanceStatus.code)).toObservable(),
                         VoucherBalanceCallback(this, balanceStatus),
                         VoucherErrorCallback(this)

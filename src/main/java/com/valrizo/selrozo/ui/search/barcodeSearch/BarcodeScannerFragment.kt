@@ -90,7 +90,7 @@ class BarcodeScannerFragment : BaseHomeFragment() {
             val regex = "[0-9]+".toRegex()
             if (barcode.matches(regex) && barcode.length > 2) {
                 // The barcode is posted before the fragment removes itself.
-                AppUtils.eventBus().post("TAG_BARCODE_READ", TextHolder(barcode))
+                AppUtils.getBus().post("TAG_BARCODE_READ", TextHolder(barcode))
                 onBackPressed()
             }
         }

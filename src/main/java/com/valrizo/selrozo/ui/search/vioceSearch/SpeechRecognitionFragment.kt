@@ -118,7 +118,7 @@ class SpeechRecognitionFragment : BaseHomeFragment() {
         override fun onResults(results: Bundle) {
             val matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
             if (matches?.isNotEmpty() == true) {
-                AppUtils.eventBus().post("TAG_SPEECH_RECOGNITION_COMPLETED", KeyHolder(matches[0]))
+                AppUtils.getBus().post("TAG_SPEECH_RECOGNITION_COMPLETED", KeyHolder(matches[0]))
                 onBackPressed()
             } else {
                 showErrorState(this@SpeechRecognitionFragment)
