@@ -1,7 +1,7 @@
 package emailverify
 
 import android.view.View
-import app.common.ui.support.view.utils.hideKeyboard
+import app.util.AppUtils
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment
 
 class EmailVerifyBackClickListener(private val fragment: EmailVerifyFragment) : View.OnClickListener {
@@ -10,7 +10,7 @@ class EmailVerifyBackClickListener(private val fragment: EmailVerifyFragment) : 
      * The back button hides the keyboard and then submits the code instead of navigating back.
      */
     override fun onClick(it: View?) {
-        hideKeyboard(fragment.requireActivity())
+        AppUtils.hideKeyboard(fragment.requireActivity())
         EmailVerifyFragment.submitVerificationCode(fragment)
     }
 

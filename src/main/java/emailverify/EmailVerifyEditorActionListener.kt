@@ -1,9 +1,9 @@
 package emailverify
 
 import android.view.KeyEvent
+import app.util.AppUtils
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.common.ui.support.view.utils.hideKeyboard
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment
 
 class EmailVerifyEditorActionListener(private val fragment: EmailVerifyFragment) : TextView.OnEditorActionListener {
@@ -12,7 +12,7 @@ class EmailVerifyEditorActionListener(private val fragment: EmailVerifyFragment)
         // Only the Done action submits. Returning true consumes it, and false leaves other actions
         // to default handling.
         return if (EditorInfo.IME_ACTION_DONE == actionId) {
-            hideKeyboard(fragment.requireActivity())
+            AppUtils.hideKeyboard(fragment.requireActivity())
             EmailVerifyFragment.submitVerificationCode(fragment)
             true
         } else {

@@ -1,7 +1,7 @@
 package emailverify
 
 import androidx.lifecycle.Observer
-import app.common.ui.support.view.utils.getErrorMessage
+import app.util.AppUtils
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment
 
 class EmailVerifyErrorObserver(private val fragment: EmailVerifyFragment) : Observer<Throwable> {
@@ -10,7 +10,7 @@ class EmailVerifyErrorObserver(private val fragment: EmailVerifyFragment) : Obse
      * A null Throwable throws here, so only non-null errors may be emitted.
      */
     override fun onChanged(it: Throwable?) {
-        fragment.showMessage(getErrorMessage(it!!, fragment.requireContext()))
+        fragment.showMessage(AppUtils.getErrorMessage(it!!, fragment.requireContext()))
     }
 
 }

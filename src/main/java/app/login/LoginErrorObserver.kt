@@ -1,8 +1,8 @@
 package app.login
 
 import androidx.lifecycle.Observer
-import app.extensions.getErrorMessage
-import app.extensions.hideKeyboard
+import app.util.getErrorMessage
+import app.util.hideKeyboard
 import com.valrizo.selrozo.ui.login.LoginFragment
 
 class LoginErrorObserver<T>(private val fragment: LoginFragment) : Observer<T> {

@@ -6,7 +6,7 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.ui.faq.FaqFragment
 import com.valrizo.selrozo.ui.login.LoginFragment
-import app.extensions.hideKeyboard
+import app.util.hideKeyboard
 
 class LoginMenuItemListener(private val fragment: LoginFragment) : ((MenuItem) -> Unit) {
     override fun invoke(item: MenuItem) {

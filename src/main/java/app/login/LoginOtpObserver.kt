@@ -1,8 +1,8 @@
 package app.login
 
 import androidx.lifecycle.Observer
-import app.extensions.hideKeyboard
-import app.extensions.stripNonNumericCharacters
+import app.util.hideKeyboard
+import app.util.stripNonNumericCharacters
 import com.google.android.material.textfield.TextInputEditText
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity

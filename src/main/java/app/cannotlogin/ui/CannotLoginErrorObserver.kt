@@ -1,7 +1,7 @@
 package app.cannotlogin.ui
 
 import androidx.lifecycle.Observer
-import app.common.ui.support.view.utils.getErrorMessage
+import app.util.AppUtils
 import com.valrizo.selrozo.ui.cannotlogin.CannotLoginFragment
 
 class CannotLoginErrorObserver(private val fragment: CannotLoginFragment) : Observer<Throwable> {
@@ -10,7 +10,7 @@ class CannotLoginErrorObserver(private val fragment: CannotLoginFragment) : Obse
      * A null Throwable throws here, so only non-null errors may be emitted.
      */
     override fun onChanged(it: Throwable?) {
-        fragment.showMessage(getErrorMessage(it!!, fragment.requireContext()))
+        fragment.showMessage(AppUtils.getErrorMessage(it!!, fragment.requireContext()))
     }
 
 }

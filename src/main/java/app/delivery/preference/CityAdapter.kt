@@ -12,7 +12,7 @@ import com.valrizo.selrozo.R
  * Lists cities by name. Tapping a row reports that city's id and name.
  */
 class CityAdapter(
-    private val cities: List<CityAdapter.AdapterItem>,
+    private val cities: List<CityAdapter.City2>,
     private val listener: CityClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -42,5 +42,5 @@ class CityAdapter(
     /**
      * Holds only the shown name and the id passed back on selection.
      */
-    data class AdapterItem(val name: String, val id: Long)
+    data class City2(val name: String, val id: Long)
 }

@@ -40,6 +40,15 @@ public abstract class BaseHomeFragment extends BaseFragment {
 
     public Marker homeActivity;
 
+    /** The home activity under the names the screens read it by. */
+    public Marker getDelegate() {
+        return homeActivity;
+    }
+
+    public Marker getHostActivity() {
+        return homeActivity;
+    }
+
     public int viewPagerIndex;
 
     public void showMessage(String message) {

@@ -36,7 +36,7 @@ import app.checkout.payment.paymentchoice.listeners.RewardsSuccessHandler
 import app.checkout.payment.paymentchoice.listeners.SearchInputWatcher
 import app.checkout.payment.paymentchoice.listeners.SecondaryPointsTouchListener
 import app.checkout.payment.paymentchoice.listeners.SelectedPaymentTypeObserver
-import app.checkout.payment.paymentchoice.listeners.ValidatedField
+import app.checkout.payment.paymentchoice.listeners.ValidatedValue as ValidatedField
 import app.checkout.paymentchoice.masterpass.PaymentTypeResolver
 import app.common.AppUtilsLegacy
 import app.di.payment.wallet.CardDeletionFunction
