@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.valrizo.selrozo.common.BaseApplication;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.deserializer.DateDeserializer;
+import com.valrizo.selrozo.data.repository.DeviceRepository;
 import com.valrizo.selrozo.data.repository.FeedbackRepository;
 
 import java.util.ArrayList;
@@ -186,6 +187,7 @@ public class ServiceFactory implements BodyListener {
         CategoryServiceHolder.instance = null;
         CheckoutRepository.instance = null;
         FeedbackRepository.instance = null;
+        DeviceRepository.instance = null;
         LocationRepository.instance = null;
         DynamicPageServiceHolder.instance = null;
         OrderRepository.instance = null;

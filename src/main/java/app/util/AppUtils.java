@@ -528,6 +528,19 @@ public class AppUtils {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** Opens the link in the app that handles it (a browser for a web address); nothing when none does. */
+    public static void openLink(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (isIntentResolvable(context, intent)) {
+            context.startActivity(intent);
+        }
+    }
+
+    /** Reports the search page to the recommendation service, which recommends from it. */
+    public static void trackRecommendations(Activity activity) {
+        BaseApplication.getTrackingHelper().trackPageView("SearchFragment", null);
+    }
+
     /** Moves a string value from one key to another; other value types stay under their key. */
     public static void renameKey(Bundle bundle, String from, String to) {
         if (bundle.get(from) instanceof String) {

@@ -7,7 +7,7 @@ import com.valrizo.selrozo.data.model.response.cart.CartInfo
  * after construction.
  */
 class CartUpdateState(
-        val cartInfo: CartInfo,
+        @JvmField val cartInfo: CartInfo,
         val errorDetail: String,
-        var forceNavigateToCart: Boolean = false
+        @JvmField var forceNavigateToCart: Boolean = false
 ) : IllegalStateException()

@@ -51,6 +51,7 @@ import com.valrizo.selrozo.common.HomeRootFragment;
 import com.valrizo.selrozo.custom.NonSwipeableViewPager;
 import com.valrizo.selrozo.data.model.request.PushTokenRequest;
 import com.valrizo.selrozo.data.model.response.DynamicContent;
+import com.valrizo.selrozo.data.model.response.cart.UnavailableLineItem;
 import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.data.model.response.campaign.BaseCampaign;
 import com.valrizo.selrozo.data.model.response.campaign.CampaignLinkType;
@@ -92,12 +93,8 @@ import app.selrozo.callbacks.HomeErrorHandler;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
-import app.core.main.event.model.EnterAdditionModeEvent;
 import app.events.FlagHolder;
 import app.events.ItemIdHolder;
-import app.core.main.event.model.NotificationMessageChangedEvent;
-import app.core.main.event.model.QuitAdditionModeEvent;
-import app.core.main.event.model.ResetViewedItemsEvent;
 import app.home.navigation.FilterState;
 import app.home.navigation.Marker;
 import app.home.navigation.NotificationKind;
@@ -108,11 +105,11 @@ import app.di.service.DynamicPageServiceHolder;
 import app.di.service.OrderRepository;
 import app.di.service.ProductRepository;
 import app.analytics2.StatePackManager;
+import app.events.EmptyHolder;
 import app.util.AppUtils;
 import app.util.PreferencesHandler;
-import app.core.main.util.RecommendationSettings;
+import app.util.RemoteConfigHelper;
 import app.core.main.view.HomeActivityView;
-import app.kit.common.android.support.helper.GeneralUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class HomeActivity extends BaseActivity implements Marker, HomeActivityView {
@@ -212,7 +209,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     } else if (openOrdersPage && itemId == R.id.action_valrizo) {
       clearLaunchExtras();
       BaseHomeFragment fragment = new OrderListFragment();
-      fragment.overlay = true;
+      fragment.isOverlay = true;
       showFragment(fragment);
     } else if (tablet && savedState != null && !openOrdersPage && !openProductsPage) {
       int index = savedState.getInt("ARG_CURRENT_INDEX", viewPager.getCurrentItem());
@@ -222,7 +219,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     }
   }
 
-  public Runnable searchRunnable = () -> GeneralUtils.trackRecommendations(this);
+  public Runnable searchRunnable = () -> AppUtils.trackRecommendations(this);
 
   /**
    * Both flags must be set: the page-level flag and the helper flag that startAdditionMode turns
@@ -254,14 +251,14 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       if (CategoryServiceHolder.instance == null) {
         CategoryServiceHolder.instance = new CategoryServiceHolder();
       }
-      loadingManager.subscribe(CategoryServiceHolder.instance.service.getCategoryById(categoryId),
+      loadingManager.subscribe(CategoryServiceHolder.instance.categoryService.getCategoryById(categoryId),
           category -> homePresenter.onCategoryLoaded(category), new HomeErrorHandler(homePresenter));
     } else if (result.type == DeepLinkType.CAMPAIGN) {
       HomeActivityPresenter homePresenter = presenter;
       Long shoppingListId = result.parsedId;
       LoadingManager loadingManager = LoadingManager.getInstance();
       loadingManager.subscribe(
-          ProductRepository.getInstance().service.getShoppingListById(shoppingListId),
+          ProductRepository.getInstance().productService.getShoppingListById(shoppingListId),
           shoppingList -> homePresenter.onShoppingListLoaded(shoppingList),
           new HomeErrorHandler(homePresenter));
     } else if (result.type == DeepLinkType.DISCOUNT_TYPE) {
@@ -287,7 +284,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       if (DynamicPageServiceHolder.instance == null) {
         DynamicPageServiceHolder.instance = new DynamicPageServiceHolder();
       }
-      loadingManager.subscribe(DynamicPageServiceHolder.instance.service.getDynamicPageById(pageId),
+      loadingManager.subscribe(DynamicPageServiceHolder.instance.dynamicPageService.getDynamicPageById(pageId),
           content -> homePresenter.onDynamicPageLoaded(content),
           throwable -> homePresenter.onDynamicPageError(throwable));
     } else if (result.type == DeepLinkType.FORGOT_PW) {
@@ -352,13 +349,13 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     if (fragmentManager == null) {
       showFragment(fragment);
     } else {
-      GeneralUtils.addFragment(fragmentManager, fragment, R.id.cl_base_child_layout, true);
+      AppUtils.addFragment(fragmentManager, fragment, R.id.cl_base_child_layout, true);
     }
   }
 
   public void openUrl(String url) {
 
-    if (!GeneralUtils.isFullUrl(url)) {
+    if (!AppUtils.isFullUrl(url)) {
 
       String baseUrl = "https://" + getString(R.string.web_site_host);
 
@@ -557,9 +554,9 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
   public final void trackScreen(String screenTag) {
     boolean showBanner = screenTag.equals(HomeFragment.class.getSimpleName());
 
-    GeneralUtils.getBus().post("TAG_ENABLE_BANNER", new FlagHolder(showBanner));
+    AppUtils.getBus().post("TAG_ENABLE_BANNER", new FlagHolder(showBanner));
     if (showBanner) {
-      GeneralUtils.getBus().post("TAG_RESET_VIEWED_ITEMS", new ResetViewedItemsEvent());
+      AppUtils.getBus().post("TAG_RESET_VIEWED_ITEMS", new EmptyHolder());
     }
     if (AppUtils.isPlayServicesAvailable(BaseApplication.instance)) {
       BaseApplication.getAnalytics().setCurrentScreen(this, screenTag, screenTag);
@@ -624,14 +621,14 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       if (uncommitted) {
         pendingHistory.push(state);
       } else {
-        tabStacks.get(state.shade).add(state);
+        tabStacks.get(state.count).add(state);
       }
     }
   }
 
   public void selectTab(int index) {
     viewPager.setCurrentItem(index);
-    GeneralUtils.hideKeyboard(this);
+    AppUtils.hideKeyboard(this);
 
     if (!getCurrentTabStack().isEmpty()) {
       applyPageState(getCurrentTabStack().peek(), false, false);
@@ -855,7 +852,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
     boolean alertContext = getOverlayFragment() instanceof AnonymousUserOtpFragment;
 
-    ArrayList<CartItemInfo> items = new ArrayList<>();
+    ArrayList<UnavailableLineItem> items = new ArrayList<>();
 
     items.addAll(cartUpdateState.cartInfo.getUnavailableItems());
     items.addAll(cartUpdateState.cartInfo.getShortfallItems());
@@ -866,28 +863,28 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     shortfallDialog.hideContinueShopping = cartUpdateState.forceNavigateToCart;
 
     if (alertContext) {
-      shortfallDialog.cancelListener =
+      shortfallDialog.proceedListener =
           new ShortfallInformationDialogFragment.OnShortfallCancelListener() {
         @Override
-        public void onClick() {
+        public void onCancel() {
           showFragment(CartFragment.newInstance(additionHelper.orderInfo));
           popAllFragments();
         }
       };
 
-      shortfallDialog.retryListener =
+      shortfallDialog.dismissListener =
           new ShortfallInformationDialogFragment.OnShortfallRetryListener() {
         @Override
-        public void onClick() {
+        public void onRetry() {
           showFragment(CartFragment.newInstance(additionHelper.orderInfo));
           popAllFragments();
         }
       };
     } else if (!underCart) {
-      shortfallDialog.confirmListener =
+      shortfallDialog.closeListener =
           new ShortfallInformationDialogFragment.OnShortfallConfirmListener() {
         @Override
-        public void onClick() {
+        public void onConfirm() {
           showFragment(CartFragment.newInstance(additionHelper.orderInfo));
           popAllFragments();
         }
@@ -936,12 +933,12 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
   }
 
   @Subscribe(tags = @Tag("TAG_NOTIFICATION_MESSAGE_CHANGED"), thread = EventThread.MAIN_THREAD)
-  public void getUnreadMessageCount(NotificationMessageChangedEvent event) {
+  public void getUnreadMessageCount(EmptyHolder event) {
     presenter.updateUnreadMessageCount(this);
   }
 
   @Override public void openExternalLink(String url) {
-    GeneralUtils.openLink(this, url);
+    AppUtils.openLink(this, url);
   }
 
   @Override public void showRootTabs() {
@@ -1199,7 +1196,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
         // The 300 ms debounce means rapid taps on search run the tracking once.
         if (menuItem.getItemId() == R.id.action_search
-            && RecommendationSettings.isShowRecommendations()) {
+            && RemoteConfigHelper.isShowRecommendations()) {
           handler.removeCallbacks(searchRunnable);
           handler.postDelayed(searchRunnable, 300);
         }
@@ -1211,7 +1208,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
         // Set.add returns false for a tab seen before, so onScreenShown fires only on the first
         // selection of each tab.
         if (selectedItemIds.add(menuItem.getItemId()) && !getCurrentTagStack().isEmpty()) {
-          BaseApplication.getConfigHelper().onScreenShown(getCurrentTagStack().peek());
+          BaseApplication.getConfigHelper().trackScreen(getCurrentTagStack().peek());
         }
       }
 
@@ -1254,7 +1251,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       showRootTabs();
     }
 
-    if (GeneralUtils.isValidUri(getIntent().getData())) {
+    if (AppUtils.isValidUri(getIntent().getData())) {
       presenter.loadContent(getIntent().getData().toString());
     }
 
@@ -1296,7 +1293,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       handleBannerAction(DeepLinkHandler.getInstance().pendingResult);
 
       DeepLinkHandler.getInstance().pendingResult = null;
-    } else if (GeneralUtils.isValidUri(intent.getData())) {
+    } else if (AppUtils.isValidUri(intent.getData())) {
       presenter.loadContent(intent.getData().toString());
     }
 
@@ -1394,13 +1391,13 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
     // The bus is registered only between onStart and onStop, so cancellations, quit-addition and
     // message events sent while stopped are missed.
-    GeneralUtils.getBus().register(this);
+    AppUtils.getBus().register(this);
   }
 
   @Override public void onStop() {
     super.onStop();
 
-    GeneralUtils.getBus().unregister(this);
+    AppUtils.getBus().unregister(this);
   }
 
   @OnClick public void openCart() {
@@ -1436,7 +1433,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
   public void pushFullScreenFragment(BaseHomeFragment fragment) {
     pushScreen(fragment.getClass().getSimpleName(), true);
-    GeneralUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fl_home_full_overlay,
+    AppUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fl_home_full_overlay,
         false);
   }
 
@@ -1457,7 +1454,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
   }
 
   @Subscribe(tags = @Tag("TAG_QUIT_ORDER_ADDITION_MODE"), thread = EventThread.MAIN_THREAD)
-  public void quitAdditionMode(QuitAdditionModeEvent event) {
+  public void quitAdditionMode(EmptyHolder event) {
     additionOrderInfo = null;
     additionMode = false;
     presenter.exitAdditionalOrder();
@@ -1491,7 +1488,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     }
 
     recordFragment(fragment, true);
-    GeneralUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
+    AppUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
   }
 
   public final void pushScreen(String key, boolean commit) {
@@ -1504,7 +1501,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
 
     getCurrentTagStack().add(key);
     trackScreen(key);
-    BaseApplication.getConfigHelper().onScreenShown(key);
+    BaseApplication.getConfigHelper().trackScreen(key);
   }
 
   public final BaseHomeFragment getCurrentChildFragment() {
@@ -1570,7 +1567,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     LoadingManager loadingManager = LoadingManager.getInstance();
     OrderRepository orderRepository = OrderRepository.getInstance();
     long orderIdValue = orderId;
-    loadingManager.subscribe(orderRepository.service.startAdditionalOrderMode(orderIdValue),
+    loadingManager.subscribe(orderRepository.orderService.startAdditionalOrderMode(orderIdValue),
         response -> homePresenter.onAdditionalOrderStarted(response),
         new HomeErrorHandler(homePresenter));
 
@@ -1584,7 +1581,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
             new SimpleDateFormat("dd.MM.yyyy").format(orderInfo.getLine().getCreationDate()));
 
     additionHelper.additionInfoTextView.setText(date);
-    GeneralUtils.getBus().post("TAG_ENTER_ORDER_ADDITION_MODE", new EnterAdditionModeEvent());
+    AppUtils.getBus().post("TAG_ENTER_ORDER_ADDITION_MODE", new EmptyHolder());
   }
 
   /**

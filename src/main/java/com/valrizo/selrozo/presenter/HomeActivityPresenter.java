@@ -40,7 +40,7 @@ import app.checkout.cartstate.CartUpdateState;
 import app.network.repository.InboxRepository;
 import app.di.service.OrderRepository;
 import app.cart.status.CartStatusUpdate;
-import app.view.HomeView;
+import app.core.main.view.HomeActivityView;
 
 import app.util.AppUtils;
 
@@ -54,10 +54,10 @@ import app.tracking.o;
 public class HomeActivityPresenter implements LifecycleObserver {
 
     /**
-     * Typed as HomeView but also cast to LifecycleOwner in the constructor, so the view must
+     * Typed as HomeActivityView but also cast to LifecycleOwner in the constructor, so the view must
      * implement both.
      */
-    public HomeView view;
+    public HomeActivityView view;
     public CompositeDisposable disposables;
     public CartInfoUseCase cartUseCase;
     public MutableLiveData<Integer> messageResId = new MutableLiveData<>();
@@ -66,7 +66,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
      * Registers itself with the view's lifecycle, so the view must be a LifecycleOwner or the cast
      * throws ClassCastException.
      */
-    public HomeActivityPresenter(HomeView view,
+    public HomeActivityPresenter(HomeActivityView view,
                                  BehaviorSubject<CartInfo> cartInfoObservable,
                                  CartInfoUseCase cartUseCase,
                                  PublishSubject<CartStatusUpdate> cartStatusUpdateObservable,

@@ -46,10 +46,10 @@ class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector 
     lateinit var unavailableLineItems: List<UnavailableLineItem>
     var priceLeftForCheckout: Int = 0
     lateinit var proceedText: String
-    var returnToCart: Boolean = false
+    @JvmField var returnToCart: Boolean = false
     var unavailableItemsMessage: String? = null
-    var skipPriceInfo: Boolean = false
-    var hideContinueShopping = false
+    @JvmField var skipPriceInfo: Boolean = false
+    @JvmField var hideContinueShopping = false
 
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
