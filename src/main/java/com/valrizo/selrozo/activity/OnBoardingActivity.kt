@@ -93,7 +93,7 @@ class OnBoardingActivity : BaseActivity() {
         }
         findViewById<OnboardIndicator>(R.id.onBoardIndicator).run {
             activeStep = 0
-            setStepCount(step = stepCount)
+            setStepCount(stepCount)
         }
     }
 
