@@ -75,6 +75,17 @@ public class LoadingManager {
         return subscribeWithLoadingAndError(observable, callback, errorCallback);
     }
 
+    /**
+     * Same as subscribeWithLoading and subscribeWithLoadingAndError, under the name most callers use.
+     */
+    public <T> Disposable subscribe(Observable<T> observable, SuccessCallback<T> callback) {
+        return subscribeWithLoadingAndError(observable, callback, null);
+    }
+
+    public <T> Disposable subscribe(Observable<T> observable, SuccessCallback<T> callback, ErrorCallback errorCallback) {
+        return subscribeWithLoadingAndError(observable, callback, errorCallback);
+    }
+
     public <T> Disposable subscribeSilently(Observable<T> observable, SuccessCallback<T> callback) {
         return subscribeSilentlyWithError(observable, callback, null);
     }

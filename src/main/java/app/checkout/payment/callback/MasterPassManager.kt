@@ -9,15 +9,16 @@ import pelriren.masterpass.data.MasterPassCard
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-class MasterPassManager(var context: Context) {
-
-    var masterPassServices: MasterPassServices? = null
+class MasterPassManager @JvmOverloads constructor(
+    @JvmField var context: Context,
+    @JvmField var masterPassServices: MasterPassServices? = null
+) {
 
     var token: String? = null
 
     companion object {
 
-        var instance: MasterPassManager? = null
+        @JvmField var instance: MasterPassManager? = null
 
         /**
          * The error runnable, if given, is posted before the message, so it runs first.

@@ -32,18 +32,18 @@ import java.util.Locale;
 
 import app.checkout.payment.callback.MasterPassManager;
 import app.checkout.payment.callback.ValidateTransactionCallback;
-import app.events.FlagHolderS;
+import app.events.FlagHolder;
 import app.events.SectionHolder;
 import app.home.navigation.ContactType;
 import app.home.navigation.FilterState;
-import app.network.RequestManager;
+import app.network.LoadingManager;
 import app.di.service.AccountRepository;
 import app.ui.LoadingDialog;
 import app.ui.callback.OtpCountDownTimer;
 import app.update.UpdateFlags;
 import app.view.BackPressHandler;
 
-import shared.utils.CommonUtils;
+import app.util.AppUtils;
 
 /**
  * Screen for entering a one-time code, in two modes. Masterpass mode is built by
@@ -363,8 +363,8 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
      * activity's back handling.
      */
     public final void onMasterpassSuccess() {
-        CommonUtils.getEventBus()
-                .post("TAG_MASTERPASS_OTP_SUCCESSFUL", new FlagHolderS(isPayment));
+        AppUtils.getBus()
+                .post("TAG_MASTERPASS_OTP_SUCCESSFUL", new FlagHolder(isPayment));
         requireActivity().onBackPressed();
     }
 
@@ -454,12 +454,12 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
         if (countDownTimer != null){
             countDownTimer.start();
         }
-        CommonUtils.showMessage(getContext(), message);
+        AppUtils.showMessage(getContext(), message);
     }
 
     @OnClick(R.id.btn_send_sms_code)
     public void sendCode() {
-        CommonUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
 
         if (isMasterpassOtp) {
             // The typed code is moved into the MasterPassEditText, which is what
@@ -503,15 +503,15 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
             if (operationType == ContactType.PHONE){
                 verificationRequest.setPhoneNumberClaimToken(etSmsCode.getText().toString());
                 OTPPresenter presenter = otpPresenter;
-                RequestManager.getInstance().execute(
-                        AccountRepository.getInstance().api.verifyOtpForPhone(verificationRequest),
+                LoadingManager.getInstance().execute(
+                        AccountRepository.getInstance().accountService.verifyOtpForPhone(verificationRequest),
                         response -> presenter.onOtpVerified(response),
                         error -> presenter.onError(error));
             }else if (operationType == ContactType.EMAIL){
                 verificationRequest.setPhoneNumberClaimToken(etSmsCode.getText().toString());
                 OTPPresenter presenter = otpPresenter;
-                RequestManager.getInstance().execute(
-                        AccountRepository.getInstance().api.verifyOtpForEmailChange(verificationRequest),
+                LoadingManager.getInstance().execute(
+                        AccountRepository.getInstance().accountService.verifyOtpForEmailChange(verificationRequest),
                         response -> presenter.onOtpVerified(response),
                         error -> presenter.onError(error));
             }

@@ -28,11 +28,11 @@ import com.valrizo.selrozo.presenter.OTPPresenter;
 import app.checkout.payment.callback.MasterPassManager;
 import app.checkout.payment.callback.ResendOtpCallback;
 import app.home.navigation.ContactType;
-import app.network.RequestManager;
+import app.network.LoadingManager;
 import app.di.service.AccountRepository;
 import app.ui.LoadingDialog;
 
-import shared.utils.CommonUtils;
+import app.util.AppUtils;
 
 /**
  * Binds views and listeners into OTPFragment fields. It also holds the resend handler, which uses
@@ -125,7 +125,7 @@ public class OTPFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 OTPFragment fragment = target;
-                CommonUtils.hideKeyboard(fragment.getActivity());
+                AppUtils.hideKeyboard(fragment.getActivity());
                 if (fragment.isMasterpassOtp) {
                     // Shared Masterpass manager, created on first use and bound to the current context
                     Context context = fragment.getContext();
@@ -149,8 +149,8 @@ public class OTPFragment_ViewBinding implements Unbinder {
                         String phoneNumber = fragment.phoneNumber;
                         PhoneAuthRequest request = new PhoneAuthRequest();
                         request.setPhoneNumber(phoneNumber);
-                        RequestManager.getInstance().execute(
-                                AccountRepository.getInstance().api.sendOtpForPhoneChange(request),
+                        LoadingManager.getInstance().execute(
+                                AccountRepository.getInstance().accountService.sendOtpForPhoneChange(request),
                                 response -> presenter.onPhoneOtpSent(response),
                                 error -> presenter.onError(error));
                     } else if (operationType == ContactType.EMAIL) {
@@ -159,8 +159,8 @@ public class OTPFragment_ViewBinding implements Unbinder {
                         // The email request reuses PhoneAuthRequest and sets only the email.
                         PhoneAuthRequest request = new PhoneAuthRequest();
                         request.setEmail(email);
-                        RequestManager.getInstance().execute(
-                                AccountRepository.getInstance().api.sendOtpForEmail(request),
+                        LoadingManager.getInstance().execute(
+                                AccountRepository.getInstance().accountService.sendOtpForEmail(request),
                                 response -> presenter.onEmailOtpSent(response),
                                 error -> presenter.onError(error));
                     }

@@ -15,7 +15,7 @@ import com.valrizo.selrozo.fragment.OTPFragment;
 import io.reactivex.disposables.CompositeDisposable;
 
 import app.events.SectionHolder;
-import app.view.OtpView;
+import app.view.BackPressHandler;
 import app.util.AppUtils;
 import timber.log.Timber;
 
@@ -24,10 +24,10 @@ import timber.log.Timber;
  */
 public class OTPPresenter implements LifecycleObserver {
 
-    public OtpView view;
+    public BackPressHandler view;
     public CompositeDisposable disposables;
 
-    public OTPPresenter(OtpView view) {
+    public OTPPresenter(BackPressHandler view) {
         this.view = view;
         ((OTPFragment) view).getLifecycle().addObserver(this);
         this.disposables = new CompositeDisposable();
@@ -46,44 +46,41 @@ public class OTPPresenter implements LifecycleObserver {
         fragment.showMessage2(fragment.getString(R.string.error_message_general));
     }
 
-    public final void handleEmailOtpResponse(AppResponse<EmailOtpResponse> response) {
+    public final void onEmailOtpSent(AppResponse<EmailOtpResponse> response) {
         if (response.getSuccessful()) {
             EmailOtpResponse data = response.getData();
             OTPFragment fragment = (OTPFragment) view;
-            fragment.dismissWaitDialog();
             // Seconds become milliseconds in long arithmetic, e.g. 120 s → 120000 ms, so large
             // values do not overflow int. A null field throws on intValue().
-            fragment.claimExpireMillis = data.getPhoneNumberClaimExpireInSeconds().intValue() * 1000L;
-            fragment.tryAgainMillis = data.getPhoneNumberClaimTryAgainEnableInSeconds().intValue() * 1000L;
-            fragment.otpRequest.setPhoneNumberClaimId(data.getPhoneNumberClaimId());
+            fragment.timeoutMillis = data.getPhoneNumberClaimExpireInSeconds().intValue() * 1000L;
+            fragment.tryAgainEnableTimeMillis = data.getPhoneNumberClaimTryAgainEnableInSeconds().intValue() * 1000L;
+            fragment.verificationRequest.setPhoneNumberClaimId(data.getPhoneNumberClaimId());
             // Only the email flow sets the email claim id and token.
-            fragment.otpRequest.setEmailClaimId(data.getEmailClaimId());
-            fragment.otpRequest.setEmailClaimToken(data.getEmailClaimToken());
+            fragment.verificationRequest.setEmailClaimId(data.getEmailClaimId());
+            fragment.verificationRequest.setEmailClaimToken(data.getEmailClaimToken());
             fragment.startCountDown();
         } else {
             ((OTPFragment) view).showMessage2(response.getErrorDetail());
         }
     }
 
-    public final void handleOtpResponse(AppResponse<OtpResponse> response) {
+    public final void onPhoneOtpSent(AppResponse<OtpResponse> response) {
         if (response.getSuccessful()) {
             OtpResponse data = response.getData();
             OTPFragment fragment = (OTPFragment) view;
-            fragment.dismissWaitDialog();
             // The phone flow sets only the phone claim id and leaves the email claim fields
             // untouched.
-            fragment.claimExpireMillis = data.getExpireInSeconds().intValue() * 1000L;
-            fragment.otpRequest.setPhoneNumberClaimId(data.getClaimId());
-            fragment.tryAgainMillis = data.getTryAgainEnableInSeconds().intValue() * 1000L;
+            fragment.timeoutMillis = data.getExpireInSeconds().intValue() * 1000L;
+            fragment.verificationRequest.setPhoneNumberClaimId(data.getClaimId());
+            fragment.tryAgainEnableTimeMillis = data.getTryAgainEnableInSeconds().intValue() * 1000L;
             fragment.startCountDown();
         } else {
             ((OTPFragment) view).showMessage2(response.getErrorDetail());
         }
     }
 
-    public final void handleVerificationResponse(AppResponse response) {
+    public final void onOtpVerified(AppResponse response) {
         if (response.getSuccessful()) {
-            ((OTPFragment) view).dismissWaitDialog();
             // The event carries the fragment's eventType so listeners can tell which section was
             // verified; the screen then closes.
             AppUtils.getBus().post("TAG_PHONE_VERIFIED", new SectionHolder(((OTPFragment) view).eventType));
