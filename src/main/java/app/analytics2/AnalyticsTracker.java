@@ -456,6 +456,35 @@ public class AnalyticsTracker {
         logEvent("view_item_list", bundle);
     }
 
+    /**
+     * The cart sent to checkout: step 1 of the checkout, with the cart's line and items.
+     */
+    public void trackBeginCheckout(CartInfo cartInfo) {
+        logEvent("begin_checkout", buildCheckoutBundle(1, null, null, cartInfo));
+    }
+
+    /**
+     * One view_item_list for the products of a list that came into view, named from the list.
+     */
+    public void trackProductListView(List<ProductModel> products, String listName, String listId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_list", buildItemListName(listName, listId));
+        bundle.putParcelableArrayList("ITEMS", buildProductBundles(products, listName, listId));
+        logEvent("view_item_list", bundle);
+    }
+
+    /**
+     * A product opened from a list, with its position in that list.
+     */
+    public void trackProductClick(ProductModel productModel, String listName, String listId, int index) {
+        Bundle bundle = new Bundle();
+        bundle.putString("item_list", buildItemListName(listName, listId));
+        ArrayList<Bundle> items = new ArrayList<>();
+        items.add(buildProductBundle(productModel, null, listName, listId, index));
+        bundle.putParcelableArrayList("ITEMS", items);
+        logEvent("select_item", bundle);
+    }
+
     public void trackSearch(String searchTerm) {
         Bundle bundle = new Bundle();
         bundle.putString("search_term", searchTerm);

@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import app.analytics2.StatePackManager;
 import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
@@ -251,6 +252,19 @@ public class AppUtils {
      */
     public static String getDeeplinkPrefix(Context context) {
         return context.getString(R.string.deeplink_scheme) + "://";
+    }
+
+    /** The web site's address, to which a product's pretty name is appended for its page. */
+    public static String getWebBaseUrl(Context context) {
+        return "https://" + context.getString(R.string.web_site_host) + "/";
+    }
+
+    /** Loads the state pack again, so the flags and texts it sets (UpdateFlags) follow the cart's store. */
+    public static void refreshState() {
+        if (StatePackManager.instance == null) {
+            StatePackManager.instance = new StatePackManager();
+        }
+        StatePackManager.instance.loadStatePack();
     }
 
     /**
@@ -486,6 +500,14 @@ public class AppUtils {
     /** Shows the message in a dialog with a single OK button. */
     public static void showErrorDialog(Context context, String message) {
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Shows the message in a dialog with a single OK button; onDismiss runs however it is closed. */
+    public static void showAlertDialog(Context context, String message, boolean cancelable, Runnable onDismiss) {
+        new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> onDismiss.run())
+                .show();
     }
 
     /** Shows the string resource in a dialog with a single OK button. */
