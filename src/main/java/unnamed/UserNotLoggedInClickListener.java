@@ -38,7 +38,7 @@ public final class UserNotLoggedInClickListener implements View.OnClickListener 
             }
             if (homeActivity != null) {
                 RegisterFragment registerFragment = new RegisterFragment();
-                registerFragment.optionFlag = false;
+                registerFragment.openedFromLogin = false;
                 homeActivity.pushFullScreenFragment(registerFragment);
             }
             ((UserNotLoggedInDialogFragment) this.$this).dismiss();

@@ -81,7 +81,7 @@ public class CartAdapter extends BaseQuickAdapter<CartItemInfo, BaseViewHolder> 
      * Reports a change to 0, with the picker's current value as the old value.
      */
     public static void notifyQuantityCleared(CartAdapter adapter, CartItemInfo item, NumberPickerButton numberPickerButton, int position) {
-        adapter.quantityListener.onQuantityChanged(ProductConverter.convertToProductModel(item), 0, numberPickerButton.currentValue, position, "sepetim", "cart");
+        adapter.quantityListener.onQuantityChanged(ProductConverter.convertToProductModel(item), 0, numberPickerButton.value, position, "sepetim", "cart");
     }
 
     @Override

@@ -24,11 +24,10 @@ public class CartItemPickerListener implements NumberPickerButton.ExceedMinValue
         this.holder = holder;
     }
 
-    @Override
-    public void onQuantityChanged(CartItemInfo cartItemInfo, NumberPickerButton button, BaseViewHolder holder) {
+    public void onDeleteConfirmed(CartItemInfo cartItemInfo, NumberPickerButton button, BaseViewHolder holder) {
         // Uses the arguments passed in, not the stored fields. The position is read when the
         // callback runs, so it reflects items that moved after binding. It can be -1 once the
         // holder is detached.
-        CartAdapter.notifyQuantityChanged(this.controller, cartItemInfo, button, holder.getAdapterPosition());
+        CartAdapter.notifyQuantityCleared(this.controller, cartItemInfo, button, holder.getAdapterPosition());
     }
 }

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Set;
 
 import app.extensions.AddToCartDialogListener;
-import app.extensions.AddToCartQuantityChangedListener;
 import app.extensions.UiExtensions;
 import app.home.navigation.Marker;
 import app.analytics2.FavoriteManager;
@@ -375,7 +374,7 @@ public class ProductListAdapter extends BaseQuickAdapter {
             // from 3 to 2 does not.
             if (hasCartLimitCheck) {
                 if (oldValue < newValue) {
-                    BaseApplication.getDataHelper().checkCartLimit();
+                    BaseApplication.getDataHelper().trackRecommendationAdd();
                 }
             }
         }
@@ -469,7 +468,9 @@ public class ProductListAdapter extends BaseQuickAdapter {
             String quantity = product.getAlternativeUnit().getShownSymbol();
             String amount = product.getUnit().getShownSymbol();
             textViewConversion.setText(primaryTotal + " " + quantity + " = " + secondaryTotal + " " + amount);
-            numberPicker.setValueChangedListener(AddToCartQuantityChangedListener.INSTANCE);
+            // The dialog's amount is read when it is saved, so a change alone does nothing.
+            numberPicker.setValueChangedListener((oldValue, newValue) -> {
+            });
             ToggleSwitch toggle = view.findViewById(R.id.unit_switch);
             Button saveButton = view.findViewById(R.id.save_cart_button);
 
@@ -478,15 +479,15 @@ public class ProductListAdapter extends BaseQuickAdapter {
                 String imageUrl = imageL.get(0).getUrls().get("PRODUCT_DETAIL");
                 Picasso.with(activity).load(imageUrl).into(imageViewProduct, null);
             }
-            UiExtensions.setupNumberPicker(product, numberPicker, null);
+            setupNumberPicker(product, numberPicker, null);
             // The dialog opens with toggle position 1 selected.
             toggle.setCheckedTogglePosition(1);
-            toggle.setOnToggleSwitchChangeListener((toggleSwitch, isChecked) -> UiExtensions.onUnitToggleChanged(product, numberPicker, toggleSwitch, isChecked));
+            toggle.setOnToggleSwitchChangeListener((toggleSwitch, isChecked) -> onUnitToggleChanged(product, numberPicker, toggleSwitch, isChecked));
 
             // The dialog is created before the save and close listeners are set, because both
             // listeners need it.
             AlertDialog dialog = builder.create();
-            saveButton.setOnClickListener(v -> UiExtensions.onSaveCartClick(toggle, product, listener, numberPicker, dialog, v));
+            saveButton.setOnClickListener(v -> onSaveCartClick(toggle, product, listener, numberPicker, dialog, v));
             closeImage.setOnClickListener(new AddToCartDialogListener(dialog));
             dialog.show();
         }
@@ -510,6 +511,89 @@ public class ProductListAdapter extends BaseQuickAdapter {
      * The max value is not used; a fixed message is always shown.
      */
     public void onMaxAmountExceeded(int max) {
-        UiExtensions.showMessage((HomeActivity) activityRef, R.string.error_max_product_amount_exceeded);
+        AppUtils.showMessage((HomeActivity) activityRef, ((HomeActivity) activityRef).getString(R.string.error_max_product_amount_exceeded));
+    }
+
+    /**
+     * The add-to-cart dialog opens on its unit switch's second toggle, the alternative unit, so the
+     * picker starts there with one step of it.
+     */
+    public static void setupNumberPicker(ProductModel product, NumberPickerButton picker, NumberPickerButton.ExceedMaxValueListener exceedMaxValueListener) {
+        picker.setExceedMaxValueListener(exceedMaxValueListener);
+        applyUnit(picker, product.getAlternativeUnit(), product.getAlternativeUnitMaxAmount(), product.getAlternativeUnitIncrementAmount());
+        picker.updateValue(product.getAlternativeUnitIncrementAmount());
+    }
+
+    /**
+     * Toggle 0 is the product's own unit, toggle 1 its alternative unit. The amount is carried over
+     * (alternative amount × alternativeUnitValue = amount in the own unit) and, when it is above the
+     * new unit's maximum, lowered to the largest whole step under it.
+     */
+    public static void onUnitToggleChanged(ProductModel product, NumberPickerButton picker, int position, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
+        if (position == 0) {
+            int amount = picker.value * product.getAlternativeUnitValue();
+            applyUnit(picker, product.getUnit(), product.getMaxAmount(), product.getIncrementAmount());
+            picker.updateValue(clamp(amount, product.getMaxAmount(), product.getIncrementAmount()));
+        } else {
+            int amount = picker.value / product.getAlternativeUnitValue();
+            applyUnit(picker, product.getAlternativeUnit(), product.getAlternativeUnitMaxAmount(), product.getAlternativeUnitIncrementAmount());
+            picker.updateValue(clamp(amount, product.getAlternativeUnitMaxAmount(), product.getAlternativeUnitIncrementAmount()));
+        }
+    }
+
+    /**
+     * Hands the chosen unit and the picker's amount to the listener and closes the dialog.
+     */
+    public static void onSaveCartClick(ToggleSwitch toggle, ProductModel product, OnUnitSelectedListener listener, NumberPickerButton picker, AlertDialog dialog, View view) {
+        Unit unit = toggle.selectedPosition == 0 ? product.getUnit() : product.getAlternativeUnit();
+        listener.onUnitSelected(product.getId(), unit, picker.value);
+        dialog.dismiss();
+    }
+
+    private static void applyUnit(NumberPickerButton picker, Unit unit, Integer maxAmount, Integer step) {
+        picker.setMaxValue(maxAmount);
+        picker.setDivider(unit.toBase(1.0d));
+        picker.setIntegerPriority(unit.getShiftAmount().equals(0));
+        picker.setStep(step);
+    }
+
+    private static int clamp(int amount, int maxAmount, int step) {
+        return amount > maxAmount ? maxAmount - maxAmount % step : amount;
+    }
+
+    /**
+     * Hands a row's picker changes to the adapter together with the row's product and views.
+     */
+    public static class QuantityChangedListener implements NumberPickerButton.ValueChangedListener {
+        public final ProductListAdapter adapter;
+        public final ProductModel product;
+        public final MaterialCardView materialCardView;
+        public final NumberPickerButton numberPickerButton;
+        public final AppCompatImageButton buttonAddToCart;
+        public final TextView textViewStockOut;
+        public final View linearLayoutMain;
+        public final TextView textViewAddedToBucket;
+
+        public QuantityChangedListener(ProductListAdapter adapter, ProductModel product, MaterialCardView materialCardView,
+                                       NumberPickerButton numberPickerButton, AppCompatImageButton buttonAddToCart,
+                                       TextView textViewStockOut, View linearLayoutMain, TextView textViewAddedToBucket) {
+            this.adapter = adapter;
+            this.product = product;
+            this.materialCardView = materialCardView;
+            this.numberPickerButton = numberPickerButton;
+            this.buttonAddToCart = buttonAddToCart;
+            this.textViewStockOut = textViewStockOut;
+            this.linearLayoutMain = linearLayoutMain;
+            this.textViewAddedToBucket = textViewAddedToBucket;
+        }
+
+        @Override
+        public void onValueChanged(Integer oldValue, Integer newValue) {
+            adapter.onQuantityChanged(product, materialCardView, numberPickerButton, buttonAddToCart, textViewStockOut,
+                    linearLayoutMain, textViewAddedToBucket, oldValue, newValue);
+        }
     }
 }

@@ -16,6 +16,6 @@ public final class CartInfoConsumer implements SuccessCallback {
     public final void onSuccess(Object cartInfo) {
         // Hands the result straight to the presenter's view; a value that is not a CartInfo fails
         // the cast first.
-        cartPresenter.view.updateUi((CartInfo) cartInfo);
+        cartPresenter.view.openAdditionCheckout((CartInfo) cartInfo);
     }
 }

@@ -183,20 +183,20 @@ public class NumberPickerButton extends LinearLayout {
             if (exceedMinValueListener != null) {
                 // below the minimum the cart item is offered for deletion
                 CartItemPickerListener pickerListener = (CartItemPickerListener) exceedMinValueListener;
-                Dialog deleteDialog = pickerListener.adapter.deleteDialog;
+                Dialog deleteDialog = pickerListener.controller.deleteDialog;
                 // Any earlier delete dialog is dismissed first, so only one is open at a time.
                 if (deleteDialog != null) {
                     deleteDialog.dismiss();
                 }
-                CartAdapter adapter = pickerListener.adapter;
-                HomeActivity activity = (HomeActivity) pickerListener.adapter.context;
+                CartAdapter adapter = pickerListener.controller;
+                HomeActivity activity = (HomeActivity) pickerListener.controller.context;
                 SimpleProduct product = pickerListener.product;
-                CartItemInfo cartItem = pickerListener.cartItem;
-                NumberPickerButton picker = pickerListener.picker;
+                CartItemInfo cartItem = pickerListener.cartItemInfo;
+                NumberPickerButton picker = pickerListener.button;
                 BaseViewHolder holder = pickerListener.holder;
                 adapter.deleteDialog = new DeleteDialog(activity, product, null, null,
                         () -> pickerListener.onDeleteConfirmed(cartItem, picker, holder));
-                pickerListener.adapter.deleteDialog.show();
+                pickerListener.controller.deleteDialog.show();
             }
 
             return false;

@@ -31,7 +31,6 @@ import app.events.SortHolder;
 import app.ui.callback.SortOrderCollapseRunnable;
 import app.ui.callback.SortOrderSheetCallback;
 import app.home.navigation.FilterState;
-import app.client.core.util.ScreenUtils;
 import app.util.AppUtils;
 
 public class SortOrderProductsFragment extends BaseHomeFragment {
@@ -88,7 +87,7 @@ public class SortOrderProductsFragment extends BaseHomeFragment {
         super.onViewCreated(view, savedInstanceState);
 
         sortTypesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        ScreenUtils.dpToPixels(16.0F, getActivity());
+        AppUtils.dpToPixels(16.0F, getActivity());
         sortTypesRecyclerView.addItemDecoration(new DividerDecoration(requireContext()));
         adapter = new SortCriteriaAdapter(sortCriteriaList, selectedCriteria);
         sortTypesRecyclerView.setAdapter(adapter);
@@ -112,7 +111,7 @@ public class SortOrderProductsFragment extends BaseHomeFragment {
         // Matching is by reference. Only the instance held in selectedCriteria stays marked, and
         // every other criterion is unmarked, even an equal one.
         for (SortCriteria sortCriteria : sortCriteriaList) {
-            sortCriteria.setSelected(sortCriteria == selectedCriteria);
+            sortCriteria.selected = sortCriteria == selectedCriteria;
         }
         ((HomeActivity)homeActivity).removeFragment(this);
     }

@@ -35,11 +35,11 @@ import app.ui.aggregation.AggregationSelectAllListener;
  */
 public class AggregationsFragment extends BaseHomeFragment {
 
-    @BindView
+    @BindView(R.id.tv_agregation_group_title)
     public TextView titleTextView;
-    @BindView
+    @BindView(R.id.rv_filter_aggregations)
     public RecyclerView aggregationsRecyclerView;
-    @BindView
+    @BindView(R.id.tv_select_all)
     public TextView selectAllButton;
 
     public Unbinder unbinder;

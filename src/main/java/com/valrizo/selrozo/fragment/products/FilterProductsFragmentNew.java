@@ -44,11 +44,11 @@ import app.util.AppUtils;
  */
 public class FilterProductsFragmentNew extends BaseHomeFragment {
 
-    @BindView
+    @BindView(R.id.btn_view_products)
     public Button viewProductsButton;
-    @BindView
+    @BindView(R.id.tv_clear_button)
     public TextView clearFiltersButton;
-    @BindView
+    @BindView(R.id.rv_aggregation_groups)
     public RecyclerView aggregationGroupsRecyclerView;
 
     public Unbinder unbinder;
@@ -70,7 +70,7 @@ public class FilterProductsFragmentNew extends BaseHomeFragment {
         bundle.putSerializable("ARG_AGGREGATION_GROUP", group);
         bundle.putSerializable("ARG_CHECKED_AGGREGATIONS", checkedAggregations);
         fragment.setArguments(bundle);
-        fragment.isSubPage = true;
+        fragment.isOverlay = true;
         // Echoed back in the selection event.
         fragment.sourceIndex = filterLevel;
         ((HomeActivity) homeActivity).pushFullScreenFragment(fragment);
@@ -116,7 +116,7 @@ public class FilterProductsFragmentNew extends BaseHomeFragment {
         aggregationGroups = holder.groups;
         // The map now comes from the event and replaces the one from the arguments.
         checkedAggregations = holder.aggregationsByKey;
-        productCount = holder.productCount;
+        productCount = holder.timestamp;
 
         // Set the updated data to the RecyclerView
         adapter = new AggregationGroupAdapter(aggregationGroups, checkedAggregations, this::openAggregationsScreen);

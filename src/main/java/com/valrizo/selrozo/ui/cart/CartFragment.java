@@ -48,12 +48,14 @@ import com.valrizo.selrozo.data.model.DeliveryModel;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.data.model.ServiceArea;
 import com.valrizo.selrozo.data.model.converter.ProductConverter;
+import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.request.RecommendedProductInfosRequest;
 import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.data.model.response.cart.CartItem;
 import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
 import com.valrizo.selrozo.data.model.response.cart.Line;
+import com.valrizo.selrozo.data.model.response.cart.RecommendedProductInfos;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.response.product.StoreProductInfo;
 import com.valrizo.selrozo.data.user.model.UserInfo;
@@ -84,12 +86,11 @@ import app.ui.adapter.CartAdapter;
 import app.ui.adapter.ProductListAdapter;
 import app.analytics2.AnalyticsTracker;
 import app.events.SectionHolder;
-import app.client.core.bus.events.QuitAdditionModeEvent;
+import app.events.EmptyHolder;
 import app.events.RecommendedProductForCartEvent;
 import app.events.UserHolder;
-import app.client.core.bus.events.NoteUpdatedEvent;
 import app.home.navigation.NotificationKind;
-import app.client.core.home.HomeToolbarConfig;
+import app.home.navigation.FilterState;
 import app.ui.GridSpacingDecoration;
 import app.di.service.CartRepository;
 import app.network.LoadingManager;
@@ -100,7 +101,6 @@ import app.util.OnTextSubmitListener;
 import app.util.SafeClickListener;
 import app.util.AppUtils;
 import app.client.core.contract.CartContract;
-import app.kit.support.view.ui.helpers.ViewHelpers;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -408,7 +408,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         else
             selectAllOrClearCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (isChecked) {
-                    cartAdapter.rebuildSelection();
+                    cartAdapter.selectAll();
                 }
             });
         refreshDeleteButton();
@@ -446,11 +446,17 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
 
         AlertDialog alertDialog = builder.create();
 
-        closeImageView.setOnClickListener(v -> ViewHelpers.closeNoteDialog(context, alertDialog, v));
+        closeImageView.setOnClickListener(v -> {
+            AppUtils.closeSoftKeyboard(context, v);
+            alertDialog.dismiss();
+        });
         if (oldNote != null) {
             noteEditText.setText(oldNote);
         }
-        updateNoteButton.setOnClickListener(v -> ViewHelpers.saveProductNote(noteEditText, onNoteSubmitListener, context, v));
+        updateNoteButton.setOnClickListener(v -> {
+            onNoteSubmitListener.onTextSubmit(noteEditText.getText().toString());
+            AppUtils.closeSoftKeyboard(context, v);
+        });
 
         // The dialog is kept so that onNoteUpdated can dismiss it once the presenter confirms the
         // note.
@@ -463,7 +469,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         List<ProductModel> productModels = ProductConverter.convertToProductModels(productInfos, cartInfo);
         recommendedAdapter = new ProductListAdapter(productModels, homeActivity, true, "CART_RECOMMENDED_PRODUCTS", "list",
                 (productCardModel, position, amount, cartItemId, listName, sourceScreen) -> {
-                    BaseApplication.getSegmentifyTracker().trackRecommendedProductClick(productCardModel.getId().toString());
+                    BaseApplication.getTrackingHelper().trackProductClick(productCardModel.getId().toString());
                     cartPresenter.addProduct(productCardModel, position, amount, cartItemId, listName, sourceScreen);
                 }, this);
 
@@ -532,7 +538,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
     public void onAttach(@NonNull Context context) {
         // Injection runs before super.onAttach, so cartPresenter is set before any later lifecycle
         // method uses it.
-        ViewHelpers.inject(this);
+        AppUtils.inject(this);
 
         super.onAttach(context);
     }
@@ -584,9 +590,9 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
 
         final CartPresenter presenter = cartPresenter;
         LoadingManager loadingManager = LoadingManager.getInstance();
-        Observable specialCampaign = CartRepository.getInstance().cartService.checkForSpecialCampaing();
-        loadingManager.execute(specialCampaign, response -> presenter.onSpecialCampaignChecked(response),
-                error -> presenter.onError(error));
+        Observable<AppResponse<Boolean>> specialCampaign = CartRepository.getInstance().cartService.checkForSpecialCampaing();
+        loadingManager.execute(specialCampaign, response -> presenter.handleUpdateResult(response),
+                error -> presenter.showError(error));
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
@@ -659,9 +665,9 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
                 String alternative = selectedAlternative != null ? selectedAlternative.id : "UP_TO_PERSONNEL";
                 Boolean plasticBag = plasticBagRadioButton.isChecked();
                 LoadingManager.getInstance()
-                        .execute(presenter.createCheckoutUseCase.build(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).toObservable(),
-                                response -> presenter.onCheckoutCreated(response),
-                                error -> presenter.onCheckoutError(error));
+                        .execute(presenter.checkoutRepo.execute(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).toObservable(),
+                                response -> presenter.storeCartAndLoadUser(response),
+                                error -> presenter.handleError(error));
             } else {
                 cartPresenter.createAdditionCheckout(additionOrderInfo.getLine().getId());
             }
@@ -674,7 +680,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         HashMap<String, String> customData = new HashMap<>();
         customData.put("ur", AppUtils.getDeeplinkPrefix(getContext()) + "sepetim");
 
-        WebStatsTracker.trackPageView(this, customData);
+        WebStatsTracker.INSTANCE.trackPageView(this, customData);
     }
 
     private void updateCartSummary(CartInfo cartInfo) {
@@ -761,7 +767,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         // first non-empty cart builds the adapter, and later carts only resubmit their items.
         if (items == null || items.isEmpty()) {
             if (cartAdapter != null) {
-                cartAdapter.submitItems(new ArrayList<>());
+                cartAdapter.setNewData(new ArrayList<>());
             }
             showEmptyCart(cartInfo);
         } else {
@@ -773,7 +779,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
                 // The adapter gets the fragment's current mode again before new items arrive, so a
                 // refresh keeps deletion mode.
                 cartAdapter.setMode(mode);
-                cartAdapter.submitItems(items);
+                cartAdapter.setNewData(items);
                 updateCartSummary(cartInfo);
             }
 
@@ -798,7 +804,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
     public void showError(String message) {
         if (getActivity() == null || !isAdded())
             return;
-        ViewHelpers.showMessage(getContext(), message);
+        AppUtils.showMessage(getContext(), message);
     }
 
     @Override
@@ -837,13 +843,13 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
     }
 
     @Subscribe(tags = {@Tag(TAG_NOTE_UPDATED)}, thread = EventThread.MAIN_THREAD)
-    public void updatedNote(final NoteUpdatedEvent event) {
+    public void updatedNote(final EmptyHolder event) {
         cartPresenter.refreshCart();
     }
 
 
     @Subscribe(tags = {@Tag(TAG_QUIT_ORDER_ADDITION_MODE)}, thread = EventThread.MAIN_THREAD)
-    public void quitAdditionMode(QuitAdditionModeEvent event) {
+    public void quitAdditionMode(EmptyHolder event) {
         additionOrderInfo = null;
         orderAdditionLayout.setVisibility(View.GONE);
         cartPresenter.refreshCart();
@@ -878,9 +884,9 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
                     String alternative = selectedAlternative != null ? selectedAlternative.id : "UP_TO_PERSONNEL";
                     Boolean plasticBag = plasticBagRadioButton.isChecked();
                     LoadingManager.getInstance()
-                            .execute(presenter.createCheckoutUseCase.build(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).toObservable(),
-                                    response -> presenter.onCheckoutCreatedForUser(user, response),
-                                    error -> presenter.onError(error));
+                            .execute(presenter.checkoutRepo.execute(new CreateCheckoutUseCase.Params(alternative, plasticBag.booleanValue())).toObservable(),
+                                    response -> presenter.onUserLoaded(user, response),
+                                    error -> presenter.showError(error));
                 } else {
                     cartPresenter.createAdditionCheckout(additionOrderInfo.getLine().getId());
                 }
@@ -892,7 +898,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
 
     @Subscribe(tags = {@Tag(TAG_RECOMMENDED_PRODUCT_FOR_CART_RECEIVED)}, thread = EventThread.MAIN_THREAD)
     public void recommendedProductsForCartReceived(RecommendedProductForCartEvent event) {
-        final ArrayList<RecommendationModel> recommendationsModel = event.recommendations;
+        final ArrayList<RecommendationModel> recommendationsModel = event.getData();
         if (recommendationsModel != null && !recommendationsModel.isEmpty()) {
 
             // Only the first recommendation model is used. A widget view is sent only when both
@@ -920,9 +926,9 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
                     RecommendedProductInfosRequest request = new RecommendedProductInfosRequest(productIds, RecommendedProductInfosRequest.Source.SEGMENTIFY);
                     LoadingManager loadingManager = LoadingManager.getInstance();
                     CartRepository cartRepository = CartRepository.getInstance();
-                    Observable recommendedProductInfos = cartRepository.cartService.getRecommendedProductInfos(request);
-                    loadingManager.execute(recommendedProductInfos, response -> presenter.onRecommendedProductInfosReceived(response),
-                            error -> presenter.onError(error));
+                    Observable<AppResponse<RecommendedProductInfos>> recommendedProductInfos = cartRepository.cartService.getRecommendedProductInfos(request);
+                    loadingManager.execute(recommendedProductInfos, response -> presenter.showRecommended(response),
+                            error -> presenter.showError(error));
                 }
             }
         }
@@ -939,7 +945,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         emptyCartLayout.setVisibility(View.VISIBLE);
 
         // The tracker's basket is updated with null because the cart is empty.
-        BaseApplication.getSegmentifyTracker().updateBasket(null);
+        BaseApplication.getTrackingHelper().trackCart(null);
         updateElectronicSwitch(cartInfo);
     }
 
@@ -962,7 +968,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
                 new CartFragmentHolder(this),
                 this::applyMode, this::updateSelectAll, this::addProduct);
         cartAdapter.selectedItems = selectedItems;
-        cartAdapter.itemClickListener = this::showNoteDialog;
+        cartAdapter.setOnItemChildClickListener(this::showNoteDialog);
         cartRecyclerView.setAdapter(cartAdapter);
 
         updateDiscounts(cartInfo);
@@ -979,7 +985,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
 
         mainScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 mainScrollView.getGlobalVisibleRect(globalRect);
                 mainScrollView.setGlobalRect(globalRect);
 
@@ -1020,14 +1026,14 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         super.onStart();
         // Bus subscribers receive events only between onStart and onStop. The cart is also
         // refreshed each time the fragment starts.
-        ViewHelpers.getBus().register(this);
+        AppUtils.getBus().register(this);
         cartPresenter.refreshCart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ViewHelpers.getBus().unregister(this);
+        AppUtils.getBus().unregister(this);
     }
 
     @Override
@@ -1036,26 +1042,25 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
     }
 
     @Override
-    public HomeToolbarConfig getToolbarConfig() {
-        HomeToolbarConfig result = new HomeToolbarConfig(viewPagerIndex, true, getString(R.string.toolbar_header_cart));
-        // The cart and search buttons are hidden while the cart itself is on screen.
-        result.showCartButton = false;
-        result.showSearchButton = false;
+    public FilterState getHomeItem() {
+        FilterState result = new FilterState(viewPagerIndex, true, getString(R.string.toolbar_header_cart));
+        // The cart button is hidden while the cart itself is on screen.
+        result.visible = false;
         return result;
     }
 
     @Override
-    public void onShown() {
+    public void logScreenView() {
         trackPageView();
     }
 
     @Override
-    public boolean isRootScreen() {
+    public boolean hasToolbar() {
         return false;
     }
 
     @Override
-    public void onToolbarActionClick() {
+    public void onFirstShow() {
         // The first tap enters deletion mode with an empty selection. A tap already in deletion
         // mode asks for confirmation before deleting.
         if (mode == NotificationKind.STANDARD) {
@@ -1066,7 +1071,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
             refreshDeleteButton();
             updateSelectAll(new HashMap<>(), false);
         } else {
-            ViewHelpers.showConfirmDialog(this.getContext(), getString(R.string.warning_title),
+            AppUtils.showDialog(this.getContext(), getString(R.string.warning_title),
                     "Seçili ürünleri sepetinizden çıkarmak istediğinize emin misiniz?",
                     this::deleteSelectedItems, null);
         }

@@ -25,28 +25,22 @@ import java.util.List;
 import app.network.LoadingManager;
 import app.checkout.apierror.ApiErrorState;
 import app.cart.CartInfoUseCase;
-import app.cart.CartInfoUseCase.CartInfoParams;
 import app.cart.CartUpdater;
-import app.cart.CartUpdater.UpdateParams;
 import app.cart.ResetCartUseCase;
 import app.cart.SwitchCartUseCase;
 import app.di.service.CartRepository;
-import app.checkout.CheckoutRepository;
 import app.checkout.usecase.AdditionCheckoutUseCase;
-import app.checkout.usecase.AdditionCheckoutUseCase.ForwardAdditionCartInfo;
-import app.checkout.usecase.AdditionCheckoutUseCase.ForwardAdditionCheckoutError;
 import app.checkout.usecase.CreateCheckoutUseCase;
 import app.di.module.UserRepository;
 import app.di.module.UserServiceProvider;
 import app.domain.exception.GenericException;
-import com.shop.app.helper.DataHelper;
+import app.analytics2.AnalyticsTracker;
 import app.ui.cart.di.CartInfoConsumer;
 import app.ui.cart.di.NoOpCartInfoConsumer;
 import app.ui.cart.di.NoOpErrorHandler;
 import app.ui.cart.di.SilentErrorHandler;
-import com.shop.app.view.CartContract;
+import app.client.core.contract.CartContract;
 
-import app.util.AppUtils;
 
 /**
  * Presenter for the cart screen. It observes the view's lifecycle and gets cart snapshots both
@@ -106,13 +100,13 @@ public class CartPresenter implements LifecycleObserver {
   }
 
   public void addProduct(ProductModel productInfo, int units, int u, int quantity, String listCategory, String listName) {
-    UpdateParams params = new UpdateParams(productInfo, units, u, quantity, listCategory, listName, true);
+    CartUpdater.Params params = new CartUpdater.Params(productInfo, units, u, quantity, listCategory, listName, true);
     addToCartUseCase.updateCart(params);
   }
 
 
   public final void handleUpdateResult(AppResponse<Boolean> appResponse) {
-    view.showUpdateResult(appResponse.getData());
+    view.setDiscountBandVisible(appResponse.getData());
   }
 
   /**
@@ -123,30 +117,26 @@ public class CartPresenter implements LifecycleObserver {
     LoadingManager loadingManager = LoadingManager.getInstance();
     AdditionCheckoutUseCase useCase = additionRepository;
     long id = orderId;
-    CheckoutRepository repository = useCase.checkoutRepository;
-    Single<AppResponse<CartInfo>> checkout = repository.checkoutService.createAdditionCheckout(id);
-    Single forwarded = AppUtils.applySchedulers(AppUtils.composeWith(checkout, repository.errorHandler))
-        .doOnSuccess(new ForwardAdditionCartInfo<>(useCase))
-        .doOnError(new ForwardAdditionCheckoutError<>(useCase));
+    Single<CartInfo> forwarded = useCase.execute(new AdditionCheckoutUseCase.Params(id));
     loadingManager.subscribeWithLoadingAndError(forwarded.toObservable(),
         new CartInfoConsumer(this),
         this::showError);
   }
 
   public final void storeCart(CartInfo cartInfo) {
-    DataHelper dataHelper = BaseApplication.getDataHelper();
+    AnalyticsTracker dataHelper = BaseApplication.getDataHelper();
     dataHelper.subscribeEvent(io.reactivex.Completable.fromAction(() -> dataHelper.trackBeginCheckout(cartInfo)));
   }
 
   /**
    * The view gets cart and user together only once the user request succeeds. If it fails,
-   * showError runs and onCartAndUserLoaded is not called for this cart.
+   * showError runs and openCheckout is not called for this cart.
    */
   public final void storeCartAndLoadUser(CartInfo cartInfo) {
-    DataHelper dataHelper = BaseApplication.getDataHelper();
+    AnalyticsTracker dataHelper = BaseApplication.getDataHelper();
     dataHelper.subscribeEvent(io.reactivex.Completable.fromAction(() -> dataHelper.trackBeginCheckout(cartInfo)));
     LoadingManager.getInstance().subscribeWithLoadingAndError(userInfoProvider.getUser().toObservable(),
-        user -> view.onCartAndUserLoaded(cartInfo, user),
+        user -> view.openCheckout(cartInfo, user),
         this::showError);
   }
 
@@ -163,7 +153,7 @@ public class CartPresenter implements LifecycleObserver {
    * Both result and error are dropped here, so this call shows no cart and no error by itself.
    */
   public void refreshCart() {
-    CartInfoParams params = new CartInfoParams(true);
+    CartInfoUseCase.Params params = new CartInfoUseCase.Params(true);
     LoadingManager.getInstance().subscribeWithLoadingAndError(cartSource.execute(params).toObservable(),
         NoOpCartInfoConsumer.INSTANCE,
         NoOpErrorHandler.INSTANCE);
@@ -182,18 +172,18 @@ public class CartPresenter implements LifecycleObserver {
         view.showEmptyCart(cartInfo);
       }
     } else {
-      view.showCart(cartInfo);
+      view.initCart(cartInfo);
       // If loading preferences fails, the alternative choice is reset to null rather than left as
       // it was.
-      LoadingManager.getInstance().subscribeWithLoadingAndError(UserServiceProvider.getInstance().userService.userPreferences(),
+      LoadingManager.getInstance().subscribeWithLoadingAndError(UserServiceProvider.getInstance().getUserService().userPreferences(),
           this::handlePreferences,
-          (throwable) -> view.setAlternativeProductChoice(null));
+          (throwable) -> view.setupAlternatives(null));
     }
   }
 
   public final void showMessage(AppResponse<String> message) {
     if (message.getSuccessful()) {
-      view.showSuccessMessage(message.getData());
+      view.showMessage(message.getData());
     } else {
       view.showErrorMessage(message.getErrorDetail());
     }
@@ -225,7 +215,7 @@ public class CartPresenter implements LifecycleObserver {
           }
         }
       }
-      view.setAlternativeProductChoice(choice);
+      view.setupAlternatives(choice);
     }
   }
 
@@ -243,7 +233,7 @@ public class CartPresenter implements LifecycleObserver {
    */
   public void handleError(Throwable throwable) {
     if (throwable instanceof GenericException) {
-      view.showUserError();
+      view.showUserNotLoggedIn();
     } else if (throwable instanceof ApiErrorState) {
       timber.log.Timber.e(throwable);
       view.showErrorMessage("Bir hata oluştu!");
@@ -273,7 +263,7 @@ public class CartPresenter implements LifecycleObserver {
    */
   public void loadBucketItems() {
     LoadingManager.getInstance().subscribeWithLoadingAndError(
-        orderRepository.switchCart().toObservable(), this::handleCartInfo,
+        orderRepository.executeWithSwitchCart().toObservable(), this::handleCartInfo,
         throwable -> {
           if (throwable instanceof ApiErrorState) {
             view.showErrorMessage(throwable.getMessage());

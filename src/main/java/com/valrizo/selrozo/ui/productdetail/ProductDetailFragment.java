@@ -27,17 +27,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.ui.adapter.ProductDetailAdapter;
-import com.app.core.event.model.BackPressedEvent;
-import com.app.core.event.model.LoginSuccessEvent;
+import app.events.EmptyHolder;
 import app.analytics2.FavoriteManager;
 import app.home.navigation.FilterState;
 import app.network.LoadingManager;
-import com.app.core.network.api.ServiceProvider;
-import com.app.core.network.cart.request.CartRequest;
-import com.app.core.ui.listeners.ProductViewedErrorHandler;
+import app.di.service.ProductRepository;
+import app.cart.CartUpdater;
+import app.ui.cart.di.SilentErrorHandler;
 import app.productdetail.UnitCheckedListener;
 import app.util.SafeClickListener;
-import com.app.core.view.InjectorProvider;
 import com.google.android.material.button.MaterialButton;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -47,6 +45,7 @@ import com.valrizo.selrozo.activity.HomeActivity;
 import com.valrizo.selrozo.common.BaseHomeFragment;
 import com.valrizo.selrozo.custom.ImageSliderView;
 import com.valrizo.selrozo.custom.NumberPickerButton;
+import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.data.model.response.product.StoreProductInfo;
 import com.valrizo.selrozo.ui.cart.usernotloggedin.UserNotLoggedInDialogFragment;
@@ -60,7 +59,7 @@ import dagger.android.HasAndroidInjector;
 
 import java.util.ArrayList;
 
-public class ProductDetailFragment extends BaseHomeFragment implements InjectorProvider, HasAndroidInjector {
+public class ProductDetailFragment extends BaseHomeFragment implements HasAndroidInjector {
 
     private static final String ARG_PRODUCT_MODEL = "ARG_PRODUCT_MODEL";
     private static final String ARG_PRODUCT_ID = "ARG_PRODUCT_ID";
@@ -286,8 +285,8 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
         if (product != null) {
             Long id = product.getId();
             LoadingManager loadingManager = LoadingManager.getInstance();
-            io.reactivex.Observable request = ServiceProvider.getInstance().productService.productViewed(id);
-            loadingManager.execute(request, ProductDetailPresenter::onProductViewed, ProductViewedErrorHandler.INSTANCE);
+            io.reactivex.Observable<AppResponse> request = ProductRepository.getInstance().productService.productViewed(id);
+            loadingManager.execute(request, ProductDetailPresenter::logAnalyticsSuccess, SilentErrorHandler.INSTANCE);
             presenter.observeCartInfo(product.getId());
         } else {
             presenter.observeCartInfo(productId);
@@ -385,7 +384,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
             llProductNoteButton.setVisibility(View.GONE);
         }
         updateAddToCartUi();
-        presenter.cartUpdater.update(new CartRequest.ChangeAmount(productModel, newCount, oldCartAmount, 0,
+        presenter.navigator.updateCart(new CartUpdater.Params(productModel, newCount, oldCartAmount, 0,
                 listName, listCategory, false));
     }
 
@@ -395,7 +394,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
      */
     public void onPropertyItemClicked(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int position) {
         ProductPropertyDialogFragment productPropertyDialogFragment = ProductPropertyDialogFragment
-                .newInstance(new ArrayList<>(pendingRequest.data), position);
+                .newInstance(new ArrayList<>(pendingRequest.getData()), position);
         productPropertyDialogFragment.show(getChildFragmentManager(), "PRODUCT_PROPERTY_DIALOG");
     }
 
@@ -555,7 +554,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
         // skipped when homeActivity is null.
         if (this.homeActivity != null) {
             ((HomeActivity) this.homeActivity).removeFragment(this);
-            AppUtils.getBus().post("TAG_PRODUCT_DETAIL_ON_BACK_PRESSED", new BackPressedEvent());
+            AppUtils.getBus().post("TAG_PRODUCT_DETAIL_ON_BACK_PRESSED", new EmptyHolder());
         }
     }
 
@@ -583,7 +582,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
     public FilterState getHomeItem() {
         // visible mirrors isOverlay, which both factory methods set to true.
         FilterState h = new FilterState(this.viewPagerIndex, true, getString(R.string.header_text_product_detail));
-        h.enabled = true;
+        h.dirty = true;
 
         h.visible = this.isOverlay;
         h.muted = true;
@@ -603,7 +602,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements InjectorP
      * addable flag to the picker.
      */
     @Subscribe(tags = @Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL"), thread = EventThread.MAIN_THREAD)
-    public void loginSuccessful(LoginSuccessEvent o) {
+    public void loginSuccessful(EmptyHolder o) {
         if (this.product != null) {
             this.productId = this.product.getId();
         }

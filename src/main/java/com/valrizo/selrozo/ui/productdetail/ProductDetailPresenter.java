@@ -16,11 +16,10 @@ import app.network.LoadingManager;
 import app.cart.CartUpdater;
 import app.di.service.CartRepository;
 import app.di.service.ProductRepository;
-import app.main.core.event.model.NoteUpdatedEvent;
+import app.events.EmptyHolder;
+import app.extensions.UiExtensions;
 import app.analytics2.WebStatsTracker;
 import app.util.AppUtils;
-import app.main.core.view.ProductDetailView;
-import app.shared.util.ui.view.misc.UiUtils;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.common.BaseApplication;
@@ -48,7 +47,7 @@ import java.util.List;
  */
 public class ProductDetailPresenter implements LifecycleObserver {
 
-  public ProductDetailView view;
+  public ProductDetailFragment view;
   public CartUpdater navigator;
   public io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoObservable;
   public CompositeDisposable disposables = new CompositeDisposable();
@@ -129,10 +128,10 @@ public class ProductDetailPresenter implements LifecycleObserver {
     if (fragment.getArguments() != null) {
       fragment.getArguments().putSerializable("ARG_PRODUCT_MODEL", fragment.product);
     }
-    fragment.updateNoteView(note);
-    UiUtils.hideKeyboard(fragment.getActivity());
-    fragment.noteDialog.dismiss();
-    UiUtils.getEventBus().post("TAG_NOTE_UPDATED", new NoteUpdatedEvent());
+    fragment.updateProductNoteButton(note);
+    AppUtils.hideKeyboard(fragment.getActivity());
+    fragment.noteDialogFragment.dismiss();
+    AppUtils.getBus().post("TAG_NOTE_UPDATED", new EmptyHolder());
   }
 
   /**
@@ -148,21 +147,21 @@ public class ProductDetailPresenter implements LifecycleObserver {
       fragment.rvDetails.setNestedScrollingEnabled(false);
       // A new adapter on every bind keeps description and nutrition items from an earlier bind
       // from being added twice.
-      ProductDetailAdapter adapter = fragment.detailAdapter = new ProductDetailAdapter();
+      ProductDetailAdapter adapter = fragment.pendingRequest = new ProductDetailAdapter();
       fragment.rvDetails.setAdapter(adapter);
 
-      AnalyticsTracker tracker = BaseApplication.getAnalyticsTracker();
+      AnalyticsTracker tracker = BaseApplication.getDataHelper();
       String listName = fragment.listName;
-      String listId = fragment.listId;
+      String listId = fragment.listCategory;
       tracker.execute(io.reactivex.Completable.fromAction(() -> tracker.trackProduct(product, listName, listId, null)));
 
       // The note button appears only when the product is in the cart and notes are enabled.
-      if (fragment.isInCart(product) && fragment.noteEnabled) {
+      if (fragment.hasCartAmount(product) && fragment.addable) {
         fragment.llProductNoteButton.setVisibility(View.VISIBLE);
       } else {
         fragment.llProductNoteButton.setVisibility(View.GONE);
       }
-      if (fragment.isFavorite) {
+      if (fragment.isFavourite) {
         fragment.favoriteImageView.setImageResource(R.drawable.ic_solid_heart);
       }
 
@@ -189,14 +188,14 @@ public class ProductDetailPresenter implements LifecycleObserver {
       if (shownPrice < regularPrice) {
         fragment.regularPriceTextView.setVisibility(View.VISIBLE);
         fragment.regularPriceTextView.setText(
-            fragment.getString(R.string.price_template_text, AppUtils.formatPrice(regularPrice)));
+            fragment.getString(R.string.price_template_text, AppUtils.formatCurrency(regularPrice)));
         fragment.finalPriceTextView.setText(
-            fragment.getString(R.string.price_template_text, AppUtils.formatPrice(shownPrice)));
+            fragment.getString(R.string.price_template_text, AppUtils.formatCurrency(shownPrice)));
         fragment.finalPriceTextView.setTextColor(fragment.getResources().getColor(R.color.green_price));
       } else {
         fragment.regularPriceTextView.setVisibility(View.GONE);
         fragment.finalPriceTextView.setText(
-            fragment.getString(R.string.price_template_text, AppUtils.formatPrice(shownPrice)));
+            fragment.getString(R.string.price_template_text, AppUtils.formatCurrency(shownPrice)));
         fragment.finalPriceTextView.setTextColor(
             fragment.getResources().getColor(R.color.brand_color_primary_black_500));
       }
@@ -204,7 +203,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
       // Detail items are added only while the fragment still has a view.
       if (fragment.product != null && fragment.getView() != null) {
         if (!TextUtils.isEmpty(fragment.product.getDescription())) {
-          fragment.detailAdapter.addItem(new ProductDetail(
+          fragment.pendingRequest.addDetail(new ProductDetail(
               fragment.getResources().getString(R.string.description_title),
               fragment.product.getDescription()));
         }
@@ -213,29 +212,28 @@ public class ProductDetailPresenter implements LifecycleObserver {
           ProductDetail detail = new ProductDetail(
               fragment.getResources().getString(R.string.nutritional_title), "");
           detail.setPropertyInfos(fragment.product.getPropertyInfosMap().get("NUTRITIONAL"));
-          fragment.detailAdapter.addItem(detail);
+          fragment.pendingRequest.addDetail(detail);
         }
         // The title is hidden when neither a description nor nutritional info was added.
         fragment.tvDetailTitle.setVisibility(
-            fragment.detailAdapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
-        fragment.rvDetails.swapAdapter(fragment.detailAdapter, true);
-        fragment.detailAdapter.listener =
-            (first, second, third) -> fragment.onDetailItemClicked(first, second, third);
-        fragment.updateNoteView(fragment.product.getNote());
+            fragment.pendingRequest.getItemCount() != 0 ? View.VISIBLE : View.GONE);
+        fragment.rvDetails.swapAdapter(fragment.pendingRequest, true);
+        fragment.pendingRequest.setOnItemClickListener(fragment::onPropertyItemClicked);
+        fragment.updateProductNoteButton(fragment.product.getNote());
       }
-      fragment.refreshCartState();
+      fragment.updateAddToCartUi();
 
       // Only the first badge is shown. Its color code 0 colors the background and color code 1
       // colors the text.
       if (!product.getBadges().isEmpty()) {
         fragment.tvBadge.setVisibility(View.VISIBLE);
         fragment.tvBadge.setText(product.getBadges().get(0).getValue());
-        UiUtils.setDrawableColor(fragment.tvBadge.getBackground(),
+        UiExtensions.tintDrawable(fragment.tvBadge.getBackground(),
             product.getBadges().get(0).getColorCodes().get(0));
         fragment.tvBadge.setTextColor(Color.parseColor(product.getBadges().get(0).getColorCodes().get(1)));
       }
       fragment.numberPickerButton.setValueChangedListener(
-          (first, second) -> fragment.onQuantityChanged(product, first, second));
+          (first, second) -> fragment.onCartAmountChanged(product, first, second));
 
       // Product parameters for web statistics
       HashMap<String, String> params = new HashMap<>();
@@ -252,10 +250,10 @@ public class ProductDetailPresenter implements LifecycleObserver {
       }
       if (product.getRegularPrice() != null) {
         // Commas in the formatted price become dots, e.g. "12,50" becomes "12.50".
-        params.put("pmprc", AppUtils.formatPrice(product.getRegularPrice()).replaceAll(",", "."));
+        params.put("pmprc", AppUtils.formatCurrency(product.getRegularPrice()).replaceAll(",", "."));
       }
       if (product.getShownPrice() != null) {
-        params.put("pprc", AppUtils.formatPrice(product.getShownPrice()).replaceAll(",", "."));
+        params.put("pprc", AppUtils.formatCurrency(product.getShownPrice()).replaceAll(",", "."));
       }
       if (product.getCategory() != null && product.getCategory().getName() != null) {
         params.put("pcatc", product.getCategory().getName());
@@ -266,7 +264,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
       if (product.getPrettyName() != null) {
         params.put("ur", AppUtils.getWebBaseUrl(fragment.getContext()) + product.getPrettyName());
       }
-      WebStatsTracker.send(fragment, params);
+      WebStatsTracker.INSTANCE.trackPageView(fragment, params);
     }
   }
 

@@ -55,10 +55,10 @@ import app.analytics2.AnalyticsTracker;
 import app.cart.CartUpdater;
 import app.events.AggregationMapHolder;
 import app.events.DeliveryHolder;
-import app.client.core.event.model.FavouriteAddedEvent;
-import app.client.core.event.model.FavouriteRemovedEvent;
+import app.events.EmptyHolder;
+import app.events.FavoriteAddedEvent;
+import app.events.FavoriteRemovedEvent;
 import app.events.FilterHolder;
-import app.client.core.event.model.LoginSuccessEvent;
 import app.events.SortHolder;
 import app.home.navigation.FilterState;
 import app.analytics2.WebStatsTracker;
@@ -86,12 +86,12 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     private static final String ARG_IS_FAVOURITE = "ARG_IS_FAVOURITE";
     private static final String ARG_INDEX = "ARG_INDEX";
     private static final String ARG_CURRENT_PAGE = "ARG_CURRENT_PAGE";
-    @BindView
+    @BindView(R.id.itemStatusLayout)
     public RelativeLayout itemStatusLayout;
-    @BindView
+    @BindView(R.id.cl_empty_product_list_layout)
     public ConstraintLayout emptyProductListLayout;
     public ProductListAdapter productAdapter;
-    @BindView
+    @BindView(R.id.products_recycler_view)
     public CustomRecyclerView recyclerView;
     public boolean isFavourite;
 
@@ -157,8 +157,8 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         this.criteria = criteria;
         ((HomeActivity) homeActivity).pageTitleTextView.setText(criteria.getTitle());
         if (headerModel != null) {
-            headerModel.pageTitle = this.criteria.getTitle();
-            headerModel.pageSubTitle = "";
+            headerModel.key = this.criteria.getTitle();
+            headerModel.query = "";
         }
         ((HomeActivity) homeActivity).tvProductCount.setText("");
         if (presenter != null) {
@@ -248,7 +248,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         int newAmount = amount;
         int oldQuantity = quantity;
         int position = index;
-        presenter.navigator.execute(new CartUpdater.UpdateParams(
+        presenter.navigator.updateCart(new CartUpdater.Params(
                 productModel, newAmount, oldQuantity, position,
                 listName, listCategory, false));
     }
@@ -290,7 +290,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         }
         // currentPage has already been advanced by the load-more listener, so this reports the
         // page just appended.
-        WebStatsTracker.INSTANCE.client.trackCustomEvent(
+        WebStatsTracker.INSTANCE.tracker.createEvent(
                 "ListingPagination_" + currentPage);
     }
 
@@ -416,7 +416,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                             ? searchResult.getMetaData().getTitle()
                             : criteria.getTitle());
             if (headerModel != null) {
-                headerModel.pageTitle =
+                headerModel.key =
                         !TextUtils.isEmpty(searchResult.getMetaData().getTitle())
                                 ? searchResult.getMetaData().getTitle()
                                 : criteria.getTitle();
@@ -476,7 +476,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         updateSortButton();
         ((HomeActivity) homeActivity).tvProductCount.setText(String.format(getResources().getString(R.string.info_text_product_count), searchResult.getHitCount()));
         if (headerModel != null) {
-            headerModel.pageSubTitle = String.format(getResources().getString(R.string.info_text_product_count), searchResult.getHitCount());
+            headerModel.query = String.format(getResources().getString(R.string.info_text_product_count), searchResult.getHitCount());
         }
 
         this.products = ProductConverter.convertToProductModels(searchResult.getStoreProductInfos(), cartInfo);
@@ -599,9 +599,9 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     public void categoryAggregationsApplied(AggregationMapHolder holder) {
         // Applies only the filter result addressed to this instance; onHide passes hashCode() as
         // the owner.
-        if (holder.ownerId == hashCode()) {
+        if (holder.position == hashCode()) {
             aggregationFilterEvent = holder;
-            checkedAggregations = holder.aggregations;
+            checkedAggregations = holder.aggregationsByKey;
             // The params must be stored in criteria before applyCriteria, because applyCriteria
             // nulls checkedAggregations.
             criteria.setFilteredAggregations(
@@ -621,7 +621,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     }
 
     @Subscribe(tags = {@Tag("TAG_FAVOURITE_ADDED")}, thread = EventThread.MAIN_THREAD)
-    public void favoriteAdded(FavouriteAddedEvent productId) {
+    public void favoriteAdded(FavoriteAddedEvent productId) {
         if (productAdapter != null) {
             recyclerView.getRecycledViewPool()
                     .clear();
@@ -630,7 +630,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     }
 
     @Subscribe(tags = {@Tag("TAG_FAVOURITE_REMOVED")}, thread = EventThread.MAIN_THREAD)
-    public void favoriteRemoved(FavouriteRemovedEvent productId) {
+    public void favoriteRemoved(FavoriteRemovedEvent productId) {
         if (productAdapter != null) {
             recyclerView.getRecycledViewPool()
                     .clear();
@@ -644,7 +644,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     }
 
     @Subscribe(tags = {@Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")}, thread = EventThread.MAIN_THREAD)
-    public void loginSuccessful(LoginSuccessEvent event) {
+    public void loginSuccessful(EmptyHolder event) {
         // Login reloads from page 1 so results reflect the signed-in user.
         presenter.loadProducts(criteria, 1, true);
     }
@@ -686,20 +686,20 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                 analyticsParams.put("pcatc", ((ProductListCriteria.CategoryCriterion) this.criteria.getCriterion()).getCategoryName());
                 analyticsParams.put("ur", AppUtils.getDeeplinkPrefix(getContext()) + ((ProductListCriteria.CategoryCriterion) this.criteria.getCriterion()).getPrettyName());
                 WebStatsTracker.INSTANCE.trackPageView(this, analyticsParams);
-                BaseApplication.getTrackingHelper().logPageView("Category Page", ((ProductListCriteria.CategoryCriterion) this.criteria.getCriterion()).getCategoryName());
-                BaseApplication.getConfigHelper().setCurrentScreen("Category");
+                BaseApplication.getTrackingHelper().trackPageView("Category Page", ((ProductListCriteria.CategoryCriterion) this.criteria.getCriterion()).getCategoryName());
+                BaseApplication.getConfigHelper().trackScreen("Category");
             } else if (this.criteria != null && this.criteria.isCampaign() && this.criteria.getCriterion() instanceof ProductListCriteria.CampaignCriterion) {
                 analyticsParams.put("ur", AppUtils.getDeeplinkPrefix(getContext()) + ((ProductListCriteria.CampaignCriterion) this.criteria.getCriterion()).getCampaign().getPrettyName());
                 WebStatsTracker.INSTANCE.trackPageView(this, analyticsParams);
-                BaseApplication.getConfigHelper().setCurrentScreen("Campaign Detail");
+                BaseApplication.getConfigHelper().trackScreen("Campaign Detail");
             } else if (isFavourite) {
                 WebStatsTracker.INSTANCE.trackPageView(this, analyticsParams);
-                BaseApplication.getConfigHelper().setCurrentScreen("Favorites");
+                BaseApplication.getConfigHelper().trackScreen("Favorites");
             } else if (this.criteria != null && this.criteria.isBrand()) {
                 WebStatsTracker.INSTANCE.trackPageView(this, analyticsParams);
-                BaseApplication.getConfigHelper().setCurrentScreen("Brand");
+                BaseApplication.getConfigHelper().trackScreen("Brand");
             } else if (this.criteria != null && this.criteria.isShoppingList()) {
-                BaseApplication.getConfigHelper().setCurrentScreen("ShoppingList");
+                BaseApplication.getConfigHelper().trackScreen("ShoppingList");
             }
         }
         // Only tablets restore the scroll index and page; phones always start again at page 1.
@@ -753,7 +753,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         checkedAggregations = null;
         ((HomeActivity) homeActivity).pageTitleTextView.setText(criteria.getTitle());
         if (headerModel != null) {
-            headerModel.pageTitle = criteria.getTitle();
+            headerModel.key = criteria.getTitle();
         }
         int orientation = this.getResources().getConfiguration().orientation;
         // Phones use 2 columns; tablets use 6 in landscape and 4 in portrait (orientation 1 is
@@ -804,15 +804,14 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                     title = criteria.getTitle();
                 }
                 headerModel = new FilterState(viewPagerIndex, true, title);
-                headerModel.showsHamburguerMenu = true;
+                headerModel.locked = true;
                 if (searchInfo != null) {
-                    headerModel.pageSubTitle = String.format(getResources().getString(R.string.info_text_product_count), searchInfo.getHitCount());
+                    headerModel.query = String.format(getResources().getString(R.string.info_text_product_count), searchInfo.getHitCount());
                 }
             }
-            headerModel.canBeUsedAsOverlay = isOverlay;
-            headerModel.showsShoppingCartButton = true;
-            headerModel.showsSearchButton = true;
-            headerModel.showsFilterButton = true;
+            headerModel.dirty = isOverlay;
+            headerModel.visible = true;
+            headerModel.hidden = true;
         }
         return headerModel;
     }
@@ -824,10 +823,10 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
     public void sortOrderApplied(SortHolder sortEventModel) {
         // Compared by reference. The list is reloaded only when a different criteria object
         // arrives for this owner.
-        boolean orderChanged = this.selectedSortCriteria != sortEventModel.sortCriteria;
-        if (orderChanged && hashCode() == sortEventModel.ownerId) {
+        boolean orderChanged = this.selectedSortCriteria != sortEventModel.criteria;
+        if (orderChanged && hashCode() == sortEventModel.index) {
             sortOrderEvent = sortEventModel;
-            selectedSortCriteria = sortEventModel.sortCriteria;
+            selectedSortCriteria = sortEventModel.criteria;
             applyCriteria(criteria);
             updateSortButton();
         }
@@ -848,7 +847,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         argument.putLong("ARG_PRODUCT_COUNT", productCount);
         fragment.setArguments(argument);
         fragment.isOverlay = true;
-        fragment.ownerHashCode = ownerHashCode;
+        fragment.filterLevel = ownerHashCode;
         ((HomeActivity) homeActivity).pushFullScreenFragment(fragment);
     }
 
@@ -882,7 +881,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
             argument.putSerializable("ARG_PRODUCT_ORDER", selectedSortCriteria);
             fragment.setArguments(argument);
             fragment.isOverlay = true;
-            fragment.ownerHashCode = hashCode();
+            fragment.sortIndex = hashCode();
             ((HomeActivity) homeActivity).pushFullScreenFragment(fragment);
         }
     }

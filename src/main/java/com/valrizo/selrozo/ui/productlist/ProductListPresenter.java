@@ -10,7 +10,7 @@ import app.cart.error.InvalidCartException;
 import app.cart.model.MarketCartInfo;
 import app.cart.CartInfoUseCase;
 import app.cart.CartUpdater;
-import app.main.core.view.ProductListView;
+import app.client.core.view.ProductListView;
 
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.response.cart.CartInfo;
@@ -81,7 +81,7 @@ public class ProductListPresenter implements LifecycleObserver {
 
   public final void handleError(Throwable throwable) {
     timber.log.Timber.e(throwable);
-    view.onProductsLoadFailed();
+    view.hideProgress2();
   }
 
   public final void onProductsLoaded(AppResponse<ProductSearchInfo> response,
@@ -96,7 +96,7 @@ public class ProductListPresenter implements LifecycleObserver {
         LoadingManager
              .getInstance()
              .subscribeWithLoadingAndError(
-                     productSearchRepository.execute(new CartInfoUseCase.CartInfoParams(false))
+                     productSearchRepository.execute(new CartInfoUseCase.Params(false))
                              .toObservable(),
                      cartInfo -> displayProducts(cartInfo, productSearchInfo, page),
                      throwable -> {
@@ -108,7 +108,7 @@ public class ProductListPresenter implements LifecycleObserver {
         disposables.add(LoadingManager
              .getInstance()
              .subscribeSilentlyWithError(
-                     productSearchRepository.execute(new CartInfoUseCase.CartInfoParams(false))
+                     productSearchRepository.execute(new CartInfoUseCase.Params(false))
                              .toObservable(),
                      cartInfo -> displayProducts(cartInfo, productSearchInfo, page),
                      throwable -> {
