@@ -2,17 +2,21 @@ package app.analytics2;
 
 import android.os.Bundle;
 
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valrizo.selrozo.common.BaseApplication;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.data.model.converter.ProductConverter;
 import com.valrizo.selrozo.data.model.response.Banner;
+import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderItemInfo;
 import com.valrizo.selrozo.data.model.response.product.Aggregation;
+import com.valrizo.selrozo.data.user.model.LocationInfo;
+import com.valrizo.selrozo.data.user.model.UserInfo;
 import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
 
 import io.reactivex.Completable;
@@ -284,6 +288,54 @@ public class AnalyticsTracker {
             throw null;
         }
         SegmentifyManager.INSTANCE.sendUserLogout(segmentifyTracker.getScreenName(), segmentifyTracker.getSubCategory());
+    }
+
+    /**
+     * The counterpart of logout: tags Firebase and Facebook with the signed-in user and sets the
+     * same user properties from the user and the chosen region, off the main thread. A guest
+     * (no user) is left untagged.
+     */
+    public void identifyUserAsync(UserInfo userInfo) {
+        subscribeEvent(Completable.fromAction(() -> {
+            User user = userInfo.getUser();
+            if (user == null) {
+                return;
+            }
+            String id = String.valueOf(user.getId());
+            setUserProperty("id", id);
+            setUserProperty("gender", user.getGender());
+            setUserProperty("birthday", user.getBirthdate() == null ? null
+                    : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(user.getBirthdate()));
+            LocationInfo locationInfo = userInfo.getLocationInfo();
+            setUserProperty("district_name", locationInfo.getFullServiceAreaObjectName());
+            setUserProperty("district_id", locationInfo.getServiceAreaObjectId() == null ? null
+                    : String.valueOf(locationInfo.getServiceAreaObjectId()));
+            if (AppUtils.isPlayServicesAvailable(BaseApplication.instance)) {
+                BaseApplication.getAnalytics().setUserId(id);
+            }
+            AppEventsLogger.setUserID(id);
+        }));
+    }
+
+    /** Firebase's login event, with the user's id; the app logs in with a one-time code. */
+    public void trackLogin(User user) {
+        logEvent(FirebaseAnalytics.Event.LOGIN, buildSignInBundle(user));
+    }
+
+    /** Firebase's sign-up event and Facebook's completed registration. */
+    public void trackSignUp(User user) {
+        Bundle bundle = buildSignInBundle(user);
+        logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
+        this.eventTracker.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, bundle);
+    }
+
+    private Bundle buildSignInBundle(User user) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.METHOD, "otp");
+        if (user != null) {
+            bundle.putString("user_id", String.valueOf(user.getId()));
+        }
+        return bundle;
     }
 
     public void trackSearchBarActivation() {

@@ -493,6 +493,16 @@ public class AppUtils {
         showErrorDialog(context, context.getString(messageRes));
     }
 
+    /** Shows the message with an OK button; the listener hears of the dialog's dismissal, however it goes. */
+    public static void showDialog(Context context, String message, boolean cancelable, OnDismissListener listener) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(dialog -> listener.onDismiss())
+                .show();
+    }
+
     /** Shows a confirmation dialog; the actions run on OK and on cancel, and either may be null. */
     public static void showDialog(Context context, String title, String message, Runnable positive, Runnable negative) {
         showDialog(context, title, message, context.getString(android.R.string.ok), context.getString(R.string.btn_cancel), positive, negative);
