@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.util.AppUtils
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment
 
-class EmailVerifyErrorObserver(private val fragment: EmailVerifyFragment) : Observer<Throwable> {
+class EmailVerifyErrorObserver(private val fragment: EmailVerifyFragment) : Observer<Throwable?> {
 
     /**
      * A null Throwable throws here, so only non-null errors may be emitted.

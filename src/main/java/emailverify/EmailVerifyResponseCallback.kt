@@ -5,9 +5,9 @@ import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyPresenter
 
 class EmailVerifyResponseCallback(private val presenter: EmailVerifyPresenter, private val email: String)
-    : SuccessCallback<AppResponse> {
+    : SuccessCallback<AppResponse<Any>> {
 
-    override fun onSuccess(response: AppResponse) {
+    override fun onSuccess(response: AppResponse<Any>) {
         // A successful reply posts the verified email, and a failed one posts the server's error
         // detail instead.
         if (response.successful) {

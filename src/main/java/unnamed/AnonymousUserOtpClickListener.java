@@ -11,6 +11,7 @@ import app.di.otp.AnonymousOtpUserObserver;
 import app.di.otp.EmailOtpResponseObserver;
 import app.network.LoadingManager;
 import app.di.module.UserRepository;
+import app.di.module.UserSyncSaver;
 import com.google.android.material.textfield.TextInputEditText;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.request.OtpVerificationRequest;
@@ -43,7 +44,7 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                 // or a null text, shows invalid_otp and makes no request.
                 if (text != null && size == text.length()) {
                     AnonymousUserOtpFragment anonymousUserOtpFragment = ((AnonymousUserOtpFragment)owner);
-                    AnonymousUserOtpPresenter anonymousUserOtpPresenter = anonymousUserOtpFragment.presenter;
+                    AnonymousUserOtpPresenter anonymousUserOtpPresenter = anonymousUserOtpFragment.anonymousUserOtpPresenter;
                     if (anonymousUserOtpPresenter != null) {
                         String phoneNumberClaimToken = String.valueOf(((TextInputEditText) anonymousUserOtpFragment.findViewCached(ResourceIds.otpNumberTextInputEditText)).getText());
                         String phoneNumberClaimId = anonymousUserOtpPresenter.phoneNumberClaimId;
@@ -74,9 +75,9 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                         if (userRepository == null) {
                             throw null;
                         }
-                        // storeSession wraps the register call together with the repository's
-                        // session manager, and schedulers are then applied to the wrapped stream.
-                        requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(AppUtils.storeSession(userRepository.remoteDataSource.api.anonymousRegisterWithOtp(otpVerificationRequest), userRepository.sessionManager)).toObservable(), new AnonymousOtpUserObserver<>(anonymousUserOtpPresenter), new AnonymousOtpRawErrorForwarder(anonymousUserOtpPresenter));
+                        // The registered user is kept as the local user, as a member's registration
+                        // keeps it (UserSyncSaver).
+                        requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userRemoteDataSource.userService.anonymousRegisterWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository)).toObservable(), new AnonymousOtpUserObserver<>(anonymousUserOtpPresenter), new AnonymousOtpRawErrorForwarder(anonymousUserOtpPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("anonymousUserOtpPresenter");
@@ -87,7 +88,7 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                     return;
                 }
             case 1 :
-                AnonymousUserOtpPresenter anonymousUserOtpPresenter2 = ((AnonymousUserOtpFragment)owner).presenter;
+                AnonymousUserOtpPresenter anonymousUserOtpPresenter2 = ((AnonymousUserOtpFragment)owner).anonymousUserOtpPresenter;
                 if (anonymousUserOtpPresenter2 != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
                     String str = anonymousUserOtpPresenter2.phoneNumber;
@@ -95,7 +96,7 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                         phoneAuthRequest.setPhoneNumber(str);
                         // The resend request carries only the phone number. The reset-phone resend
                         // also sends the email claim.
-                        LoadingManager.getInstance().subscribeWithLoadingAndError(anonymousUserOtpPresenter2.userRepositoryV2.sendOtp(phoneAuthRequest).toObservable(), new EmailOtpResponseObserver<>(anonymousUserOtpPresenter2), new AnonymousOtpErrorForwarder(anonymousUserOtpPresenter2));
+                        LoadingManager.getInstance().subscribeWithLoadingAndError(anonymousUserOtpPresenter2.userRepositoryV2.requestRegisterOtp(phoneAuthRequest).toObservable(), new EmailOtpResponseObserver<>(anonymousUserOtpPresenter2), new AnonymousOtpErrorForwarder(anonymousUserOtpPresenter2));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("phoneNumber");

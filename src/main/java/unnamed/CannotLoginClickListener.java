@@ -49,7 +49,7 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                 // An invalid email shows a message and sends nothing.
                 if (AppUtils.isValidEmail(email)) {
                     CannotLoginFragment cannotLoginFragment = (CannotLoginFragment) this.target;
-                    CannotLoginPresenter cannotLoginPresenter = cannotLoginFragment.presenter;
+                    CannotLoginPresenter cannotLoginPresenter = cannotLoginFragment.cannotLoginPresenter;
                     if (cannotLoginPresenter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cannotLoginPresenter");
                         throw null;
@@ -68,7 +68,7 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Intrinsics.checkParameterIsNotNull(emailRequest, "emailRequest");
-                    UserServiceHolder serviceHolder = userRepository.serviceHolder;
+                    UserServiceHolder serviceHolder = userRepository.userRemoteDataSource;
                     if (serviceHolder == null) {
                         throw null;
                     }
@@ -76,7 +76,7 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                     // This subscribes through the presenter's own requestResponseHandler, not
                     // LoadingManager.getInstance().
                     requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.userService.requestAccountRecoverySingle(emailRequest)).toObservable(),
-                            new CannotLoginOtpCallback<>(cannotLoginPresenter), new CannotLoginErrorCallback(cannotLoginPresenter));
+                            new CannotLoginOtpCallback(cannotLoginPresenter), new CannotLoginErrorCallback(cannotLoginPresenter));
                     return;
                 }
                 CannotLoginFragment cannotLoginFragment2 = (CannotLoginFragment) this.target;

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.core.ResourceIds;
 import app.network.LoadingManager;
 import app.di.module.UserServiceProvider;
-import app.shop.client.navigation.Navigator;
+import app.home.navigation.Marker;
 import app.login.LoginThrowableCallback;
 import app.login.OtpResponseCallback;
 import com.google.android.material.textfield.TextInputEditText;
@@ -42,9 +42,9 @@ public final class LoginClickListener implements View.OnClickListener {
                 AppUtils.hideKeyboard(((LoginFragment) this.target).getActivity());
                 // The navigator is cast to HomeActivity, so any other navigator implementation
                 // throws ClassCastException.
-                Navigator navigator = LoginFragment.access$getNavigator((LoginFragment) this.target);
+                Marker navigator = ((LoginFragment) this.target).getDelegate();
                 CannotLoginFragment cannotLoginFragment = new CannotLoginFragment();
-                ((HomeActivity) navigator).replaceFragment(cannotLoginFragment);
+                ((HomeActivity) navigator).pushFullScreenFragment(cannotLoginFragment);
                 return;
             case 1:
                 AppCompatEditText phoneNumberEditText = (TextInputEditText) ((LoginFragment) this.target).findViewCached(ResourceIds.phoneNumberEditText);
@@ -80,12 +80,12 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AppUtils.hideKeyboard(((LoginFragment) this.target).getActivity());
-                Navigator navigator2 = LoginFragment.access$getNavigator((LoginFragment) this.target);
+                Marker navigator2 = ((LoginFragment) this.target).getDelegate();
                 RegisterFragment.Companion companion = RegisterFragment.Companion;
                 RegisterFragment registerFragment = new RegisterFragment();
                 // The flag is set on the new instance before it is handed to replaceFragment.
                 registerFragment.openedFromLogin = true;
-                ((HomeActivity) navigator2).replaceFragment(registerFragment);
+                ((HomeActivity) navigator2).pushFullScreenFragment(registerFragment);
                 return;
             // An unknown mode throws NullPointerException.
             default:

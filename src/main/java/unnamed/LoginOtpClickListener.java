@@ -43,12 +43,12 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                 // or null text shows invalid_otp and makes no request.
                 if (text != null && size == text.length()) {
                     LoginOtpFragment loginOtpFragment = ((LoginOtpFragment)owner);
-                    LoginOtpFragmentPresenter loginOtpFragmentPresenter = loginOtpFragment.presenter;
+                    LoginOtpFragmentPresenter loginOtpFragmentPresenter = loginOtpFragment.loginOtpFragmentPresenter;
                     if (loginOtpFragmentPresenter != null) {
                         // The typed code becomes the phone claim token. Login needs only this
                         // token and the claim id, with no email claim.
                         String phoneNumberClaimToken = String.valueOf(((TextInputEditText) loginOtpFragment.findViewCached(ResourceIds.otpNumberTextInputEditText)).getText());
-                        String phoneNumberClaimId = loginOtpFragmentPresenter.phoneNumberClaimId;
+                        String phoneNumberClaimId = loginOtpFragmentPresenter.phoneNumberClaimToken;
                         // If the claim id is unset, UninitializedPropertyAccessException is thrown
                         // and no login request is made.
                         if (phoneNumberClaimId == null) {
@@ -57,7 +57,7 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                         }
                         // Results go through the presenter's requestResponseHandler, not the
                         // shared LoadingManager used in case 1.
-                        loginOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(loginOtpFragmentPresenter.loginUseCase.execute(new LoginUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken)).toObservable(), new LoginOtpSuccessObserver2<>(loginOtpFragmentPresenter), new LoginOtpFailureHandler(loginOtpFragmentPresenter));
+                        loginOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(loginOtpFragmentPresenter.loginUseCase.execute(new LoginUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken)).toObservable(), new LoginOtpSuccessObserver2(loginOtpFragmentPresenter), new LoginOtpFailureHandler(loginOtpFragmentPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loginOtpFragmentPresenter");
@@ -68,21 +68,21 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                     return;
                 }
             case 1 :
-                LoginOtpFragmentPresenter loginOtpFragmentPresenter2 = ((LoginOtpFragment)owner).presenter;
+                LoginOtpFragmentPresenter loginOtpFragmentPresenter2 = ((LoginOtpFragment)owner).loginOtpFragmentPresenter;
                 if (loginOtpFragmentPresenter2 != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
                     String str = loginOtpFragmentPresenter2.phoneNumber;
                     if (str != null) {
                         phoneAuthRequest.setPhoneNumber(str);
                         LoadingManager instance = LoadingManager.getInstance();
-                        UserRepository userRepository = loginOtpFragmentPresenter2.userRepository;
+                        UserRepository userRepository = loginOtpFragmentPresenter2.userRepositoryV2;
                         // A null repository ends in a NullPointerException, not the
                         // uninitialized-property exception raised by the other checks.
                         if (userRepository != null) {
                             Intrinsics.checkParameterIsNotNull(phoneAuthRequest, "phoneRequest");
                             // The API is called directly, with schedulers applied here, instead of
                             // through a repository method as in the other resend paths.
-                            instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.remoteDataSource.api.sendOtpForLogin(phoneAuthRequest)).toObservable(), new LoginOtpClaimObserver<>(loginOtpFragmentPresenter2), new LoginOtpErrorHandler(loginOtpFragmentPresenter2));
+                            instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userRemoteDataSource.userService.sendOtpForLogin(phoneAuthRequest)).toObservable(), new LoginOtpClaimObserver(loginOtpFragmentPresenter2), new LoginOtpErrorHandler(loginOtpFragmentPresenter2));
                             return;
                         }
                         throw null;

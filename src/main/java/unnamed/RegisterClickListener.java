@@ -108,7 +108,7 @@ public final class RegisterClickListener implements View.OnClickListener {
         } else if (i == 1) {
             // While registering, this button acts as back. Otherwise it opens LoginFragment,
             // sliding in from the bottom.
-            if (((RegisterFragment) this.target).isRegistering) {
+            if (((RegisterFragment) this.target).openedFromLogin) {
                 ((RegisterFragment) this.target).onBackPressed();
                 return;
             }

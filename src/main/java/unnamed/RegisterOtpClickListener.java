@@ -19,7 +19,7 @@ import app.di.module.UserSyncSaver;
 import app.di.module.session.RegisterCartMapper;
 import app.di.module.session.RegisterSuccessHandler;
 import app.di.module.session.RegisterUseCase;
-import app.client.core.data.user.remote.UserRemoteDataSource;
+import app.di.module.user.UserServiceHolder;
 import app.di.otp.RegisterEmailOtpObserver;
 import app.di.otp.RegisterOtpErrorForwarder;
 import app.di.otp.RegisterOtpErrorHandler;
@@ -49,7 +49,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
             // Resending needs the presenter, its phoneNumber and its email to be non-null. If any
             // is missing, no request is made and the click ends in an exception.
             if (i == 1) {
-                RegisterOtpFragmentPresenter registerOtpFragmentPresenter = ((RegisterOtpFragment) this.target).presenter;
+                RegisterOtpFragmentPresenter registerOtpFragmentPresenter = ((RegisterOtpFragment) this.target).registerOtpFragmentPresenter;
                 if (registerOtpFragmentPresenter != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
                     String str = registerOtpFragmentPresenter.phoneNumber;
@@ -61,7 +61,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             // The response goes to RegisterEmailOtpObserver on success and
                             // RegisterOtpErrorHandler on failure.
-                            loadingManager.subscribe(registerOtpFragmentPresenter.userRepository.phoneAuth(phoneAuthRequest).toObservable(), new RegisterEmailOtpObserver<>(registerOtpFragmentPresenter), new RegisterOtpErrorHandler(registerOtpFragmentPresenter));
+                            loadingManager.subscribeWithLoadingAndError(registerOtpFragmentPresenter.userRepositoryV2.requestRegisterOtp(phoneAuthRequest).toObservable(), new RegisterEmailOtpObserver(registerOtpFragmentPresenter), new RegisterOtpErrorHandler(registerOtpFragmentPresenter));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("email");
@@ -86,16 +86,16 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
         // Only an exact length match goes on: with size_otp at 6, both 5 and 7 characters show
         // invalid_otp. A null text also counts as a mismatch.
         if (text != null && integer == text.length()) {
-            RegisterOtpFragmentPresenter registerOtpFragmentPresenter2 = ((RegisterOtpFragment) this.target).presenter;
+            RegisterOtpFragmentPresenter registerOtpFragmentPresenter2 = ((RegisterOtpFragment) this.target).registerOtpFragmentPresenter;
             if (registerOtpFragmentPresenter2 != null) {
                 TextInputEditText textInputEditText2 = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
                 Intrinsics.checkExpressionValueIsNotNull(textInputEditText2, "otpNumberTextInputEditText");
                 // The typed code is sent as the phone number claim token.
                 String valueOf = String.valueOf(textInputEditText2.getText());
                 Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
-                LoadingManager loadingManager2 = registerOtpFragmentPresenter2.loadingManager;
+                LoadingManager loadingManager2 = registerOtpFragmentPresenter2.requestResponseHandler;
                 RegisterUseCase registerUseCase = registerOtpFragmentPresenter2.registerUseCase;
-                String str3 = registerOtpFragmentPresenter2.phoneNumberClaimId;
+                String str3 = registerOtpFragmentPresenter2.phoneNumberClaimToken;
                 // The phone claim id, email claim id and email claim token must all be non-null.
                 // Each missing one ends the click in an exception before any request is sent.
                 if (str3 != null) {
@@ -119,7 +119,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             // emailRequiresVerification goes boxed into the last field of the
                             // request.
                             OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(str3, valueOf, str4, str5, Boolean.valueOf(z));
-                            UserRemoteDataSource userRemoteDataSource = userRepository.userRemoteDataSource;
+                            UserServiceHolder userRemoteDataSource = userRepository.userRemoteDataSource;
                             if (userRemoteDataSource == null) {
                                 throw null;
                             }
@@ -128,12 +128,12 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             // ahead of RegisterSuccessHandler and RegisterCartMapper.
                             Single savedUser = AppUtils.applySchedulers(userRemoteDataSource.userService.registerWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository));
                             Intrinsics.checkExpressionValueIsNotNull(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
-                            Single registeredUser = savedUser.doOnSuccess(RegisterSuccessHandler.INSTANCE).flatMap(new RegisterCartMapper<>(registerUseCase));
+                            Single registeredUser = savedUser.doOnSuccess(RegisterSuccessHandler.instance).flatMap(new RegisterCartMapper(registerUseCase));
                             Intrinsics.checkExpressionValueIsNotNull(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");
                             // loadingManager2 owns the subscription. RegisterOtpSuccessHandler
                             // gets the result and RegisterOtpErrorForwarder gets any failure from
                             // the chain.
-                            loadingManager2.subscribe(registeredUser.toObservable(), new RegisterOtpSuccessHandler<>(registerOtpFragmentPresenter2), new RegisterOtpErrorForwarder(registerOtpFragmentPresenter2));
+                            loadingManager2.subscribeWithLoadingAndError(registeredUser.toObservable(), new RegisterOtpSuccessHandler<>(registerOtpFragmentPresenter2), new RegisterOtpErrorForwarder(registerOtpFragmentPresenter2));
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("emailClaimToken");
@@ -153,7 +153,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
             }
         } else {
             RegisterOtpFragment registerOtpFragment = (RegisterOtpFragment) this.target;
-            registerOtpFragment.showError(registerOtpFragment.getString(R.string.invalid_otp));
+            registerOtpFragment.showErrorMessage(registerOtpFragment.getString(R.string.invalid_otp));
         }
     }
 }

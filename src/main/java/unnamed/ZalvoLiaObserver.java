@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 receives a token and opens ZalvoLiaFragment, and kind 1 shows a message string.
  * Any other kind throws a NullPointerException.
  */
-public final class ZalvoLiaObserver<T> implements Observer {
+public final class ZalvoLiaObserver implements Observer {
     // Selects which of the merged observers runs
     public final int kind;
     public final Object target;

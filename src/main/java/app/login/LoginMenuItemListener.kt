@@ -13,7 +13,7 @@ class LoginMenuItemListener(private val fragment: LoginFragment) : ((MenuItem) -
         // Only the FAQ item is handled; other menu ids do nothing.
         when(item.itemId) {
             R.id.action_faq -> {
-                val activity = LoginFragment.getDelegate(fragment)
+                val activity = fragment.delegate
                 val faqFragment = FaqFragment()
                 (activity as HomeActivity).pushFullScreenFragment(faqFragment)
                 // Hiding the keyboard and clearing focus leaves the phone field inactive under the

@@ -19,7 +19,7 @@ class LoginOtpObserver<T>(private val fragment: LoginFragment) : Observer<T> {
         // Any value that is not a Triple throws ClassCastException here.
         val isSuccess = isSMSSentSuccess as Triple<*, *, *>
         fragment.requireActivity().hideKeyboard()
-        val activity = LoginFragment.getDelegate(fragment)
+        val activity = fragment.delegate
 
         // The number is sent with only its digits. The masked form keeps the typed text behind the
         // prefix for display.
@@ -30,9 +30,9 @@ class LoginOtpObserver<T>(private val fragment: LoginFragment) : Observer<T> {
 
         val fragmentToGo = LoginOtpFragment().apply {
             this.expirationInSeconds = expirationInSeconds
-            this.claimId = claimId
-            this.phoneNumber = phoneNumber
-            this.maskedPhoneNumber = maskedPhoneNumber
+            setPhoneNumberClaimId(claimId)
+            setPhoneNumber(phoneNumber)
+            setMaskedPhoneNumber(maskedPhoneNumber)
         }
 
         (activity as HomeActivity).pushFullScreenFragment(fragmentToGo)

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.util.AppUtils
 import com.valrizo.selrozo.ui.cannotlogin.CannotLoginFragment
 
-class CannotLoginErrorObserver(private val fragment: CannotLoginFragment) : Observer<Throwable> {
+class CannotLoginErrorObserver(private val fragment: CannotLoginFragment) : Observer<Throwable?> {
 
     /**
      * A null Throwable throws here, so only non-null errors may be emitted.

@@ -3,7 +3,6 @@ package app.cannotlogin.ui
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.core.ResourceIds
-import app.view.text.input.requireText
 import com.google.android.material.textfield.TextInputEditText
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.data.model.request.ZalvoLiaRequest
@@ -11,12 +10,12 @@ import com.valrizo.selrozo.data.model.response.OtpResponse
 import com.valrizo.selrozo.ui.cannotlogin.CannotLoginFragment
 import com.valrizo.selrozo.ui.verifyEmail.EmailVerifyFragment
 
-class CannotLoginOtpObserver(private val fragment: CannotLoginFragment) : Observer<OtpResponse> {
+class CannotLoginOtpObserver(private val fragment: CannotLoginFragment) : Observer<OtpResponse?> {
 
     override fun onChanged(otpResponse: OtpResponse?) {
         // The email is read from the form when the OTP arrives, not when it was requested.
         val emailEditText = fragment.findCachedViewById(ResourceIds.emailTextInputEditText) as TextInputEditText
-        val email = emailEditText.requireText("emailTextInputEditText")
+        val email = emailEditText.text.toString()
 
         val request = ZalvoLiaRequest()
         request.email = email

@@ -10,10 +10,11 @@ import com.valrizo.selrozo.ui.checkout.CheckoutActivity
 import com.valrizo.selrozo.ui.otp.AnonymousUserOtpFragment
 import java.io.Serializable
 
-class AnonymousOtpCheckoutNavigator<T>(private val fragment: AnonymousUserOtpFragment) :
-    Observer<Pair<CartInfo, UserInfo>> {
+class AnonymousOtpCheckoutNavigator(private val fragment: AnonymousUserOtpFragment) :
+    Observer<Pair<CartInfo?, UserInfo?>> {
 
-    override fun onChanged(it: Pair<CartInfo, UserInfo>) {
+    override fun onChanged(value: Pair<CartInfo?, UserInfo?>) {
+        val it = value.first!! to value.second!!
         val intent = Intent(fragment.requireActivity(), CheckoutActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("EXTRA_CHECKOUT_ID", it.first.line.id)

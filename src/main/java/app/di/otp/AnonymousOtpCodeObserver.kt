@@ -3,7 +3,7 @@ package app.di.otp
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.otp.AnonymousUserOtpFragment
 
-class AnonymousOtpCodeObserver<T>(private val fragment: AnonymousUserOtpFragment) : Observer<Int> {
+class AnonymousOtpCodeObserver(private val fragment: AnonymousUserOtpFragment) : Observer<Int> {
 
     override fun onChanged(it: Int) {
         // Each emitted value restarts the countdown from that amount.

@@ -8,7 +8,7 @@ import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.ui.login.LoginFragment
 import com.valrizo.selrozo.ui.otp.AnonymousUserOtpFragment
 
-class AnonymousOtpFailureObserver<T>(private val fragment: AnonymousUserOtpFragment) :
+class AnonymousOtpFailureObserver(private val fragment: AnonymousUserOtpFragment) :
     Observer<Throwable> {
 
     override fun onChanged(it: Throwable) {

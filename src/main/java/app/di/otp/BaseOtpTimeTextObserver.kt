@@ -6,7 +6,7 @@ import app.core.ResourceIds
 import com.google.android.material.textview.MaterialTextView
 import com.valrizo.selrozo.ui.otp.BaseOtpFragment
 
-class BaseOtpTimeTextObserver<T>(private val fragment: BaseOtpFragment) : Observer<String> {
+class BaseOtpTimeTextObserver(private val fragment: BaseOtpFragment) : Observer<String?> {
 
     override fun onChanged(it: String?) {
         // The cast throws if the cached view is missing or not a MaterialTextView. A null string

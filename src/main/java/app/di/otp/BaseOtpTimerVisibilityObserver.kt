@@ -6,8 +6,8 @@ import app.core.ResourceIds
 import com.google.android.material.textview.MaterialTextView
 import com.valrizo.selrozo.ui.otp.BaseOtpFragment
 
-class BaseOtpTimerVisibilityObserver<T>(private val fragment: BaseOtpFragment) :
-    Observer<Boolean> {
+class BaseOtpTimerVisibilityObserver(private val fragment: BaseOtpFragment) :
+    Observer<Boolean?> {
 
     override fun onChanged(isVisible: Boolean?) {
         // Exactly one is shown: the timer while the countdown runs, the send-again link otherwise.

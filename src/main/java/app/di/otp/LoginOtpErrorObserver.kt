@@ -8,7 +8,7 @@ import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.fragment.ForceAgreementUpdateFragment
 import com.valrizo.selrozo.ui.otp.LoginOtpFragment
 
-class LoginOtpErrorObserver<T>(private val fragment: LoginOtpFragment) : Observer<Throwable?> {
+class LoginOtpErrorObserver(private val fragment: LoginOtpFragment) : Observer<Throwable?> {
     override fun onChanged(it: Throwable?) {
         // Enforcement errors open the agreement update overlay with the enforcement info. Other
         // errors are shown as a message, and a null error throws.

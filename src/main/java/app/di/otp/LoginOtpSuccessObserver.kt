@@ -5,7 +5,7 @@ import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.data.model.response.User
 import com.valrizo.selrozo.ui.otp.LoginOtpFragment
 
-class LoginOtpSuccessObserver<T>(private val fragment: LoginOtpFragment) : Observer<Any?> {
+class LoginOtpSuccessObserver(private val fragment: LoginOtpFragment) : Observer<Any?> {
     /**
      * The value is cast to User?, so any other type throws. The screen closes only after the user
      * is set.

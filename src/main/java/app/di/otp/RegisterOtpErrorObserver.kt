@@ -6,7 +6,7 @@ import com.valrizo.selrozo.ui.otp.RegisterOtpFragment
 
 class RegisterOtpErrorObserver(
     private val fragment: RegisterOtpFragment
-) : Observer<Throwable> {
+) : Observer<Throwable?> {
     override fun onChanged(e: Throwable?) {
         // A null error throws; others become message text built with the fragment context.
         fragment.showMessage(AppUtils.getErrorMessage(e!!, fragment.requireContext()))

@@ -5,7 +5,7 @@ import com.valrizo.selrozo.ui.otp.RegisterOtpFragment
 
 class RegisterOtpStatusObserver(
     private val fragment: RegisterOtpFragment
-) : Observer<Int> {
+) : Observer<Int?> {
     override fun onChanged(integer: Int?) {
         // A null value throws NullPointerException here instead of starting a countdown.
         fragment.baseOtpFragmentPresenter.startCountdown(integer!!)

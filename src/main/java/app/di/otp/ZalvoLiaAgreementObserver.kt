@@ -8,7 +8,7 @@ import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.fragment.ForceAgreementUpdateFragment
 import com.valrizo.selrozo.ui.otp.ZalvoLiaOtpFragment
 
-class ZalvoLiaAgreementObserver<T>(private val fragment: ZalvoLiaOtpFragment) :
+class ZalvoLiaAgreementObserver(private val fragment: ZalvoLiaOtpFragment) :
     Observer<Throwable?> {
     override fun onChanged(it: Throwable?) {
         // Enforcement errors open the agreement update as an overlay that carries the enforcement

@@ -7,7 +7,7 @@ import com.valrizo.selrozo.data.model.response.User
 import com.valrizo.selrozo.ui.otp.ZalvoLiaOtpFragment
 import app.util.AppUtils
 
-class ZalvoLiaSuccessObserver<T>(private val fragment: ZalvoLiaOtpFragment) :
+class ZalvoLiaSuccessObserver(private val fragment: ZalvoLiaOtpFragment) :
     Observer<User?> {
     /**
      * A null user is passed to setUser as is. The login event is posted before the screen closes.

@@ -17,12 +17,12 @@ class ResetPhoneClickListener constructor(private val fragment: ZalvoLiaFragment
 
     override fun onClick(view: View) {
         val phoneNumberEditText = fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText
-        val phoneNumber = AppUtils.trim(phoneNumberEditText.text.toString())
+        val phoneNumber = AppUtils.normalizePhone(phoneNumberEditText.text.toString())
         if (AppUtils.isValidPhone(phoneNumber)) {
-            val presenter = fragment.presenter
+            val presenter = fragment.zalvoLiaFragmentPresenter
             // The field is read and trimmed again here, so the request carries the field text as
             // it is at this point.
-            val requestPhoneNumber = AppUtils.trim((fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText).text.toString())
+            val requestPhoneNumber = AppUtils.normalizePhone((fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText).text.toString())
             val request = PhoneAuthRequest()
             request.phoneNumber = requestPhoneNumber
             // The email claim id and token from the reset request are sent along with the new
@@ -31,8 +31,8 @@ class ResetPhoneClickListener constructor(private val fragment: ZalvoLiaFragment
             request.emailClaimToken = presenter.zalvoLiaRequest.token
             // On success the response goes to otpResponseData, and on failure the error goes to
             // errorData.
-            presenter.loadingManager.execute(
-                presenter.apiService.requestPhoneOtp(request).toObservable(),
+            presenter.requestResponseHandler.execute(
+                presenter.userRepositoryV2.requestResetPhoneOtp(request).toObservable(),
                 OtpResponseListener<OtpResponse>(presenter),
                 ResetPhoneErrorListener(presenter)
             )

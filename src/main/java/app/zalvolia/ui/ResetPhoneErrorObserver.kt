@@ -10,6 +10,6 @@ class ResetPhoneErrorObserver<T> constructor(private val fragment: ZalvoLiaFragm
      * Values must be non-null Throwables, because any other value fails the cast.
      */
     override fun onChanged(o: T?) {
-        fragment.showMessage(AppUtils.errorMessage(o as Throwable, fragment.requireContext()))
+        fragment.showMessage(AppUtils.getErrorMessage(o as Throwable, fragment.requireContext()))
     }
 }

@@ -20,8 +20,8 @@ class ResetPhoneOtpObserver<T> constructor(private val fragment: ZalvoLiaFragmen
         AppUtils.hideKeyboard(fragment.requireActivity())
         // Leaves this screen before the OTP fragment is pushed.
         fragment.onBackPressed()
-        val activity = ZalvoLiaFragment.getBinding(fragment)
-        val phoneNumber = AppUtils.trim((fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText).text.toString())
+        val activity = fragment.delegate
+        val phoneNumber = AppUtils.normalizePhone((fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText).text.toString())
         // The masked number is the prefix string followed by the untrimmed field text.
         val maskedPhoneNumber = fragment.getString(R.string.login_fragment_phone_prefix) + (fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText).text
         // A null OTP response throws here.

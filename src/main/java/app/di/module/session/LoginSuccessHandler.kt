@@ -1,7 +1,7 @@
 package app.di.module.session
 
 import app.analytics2.FavoriteManager
-import app.shop.mobile.analytics.WISManager
+import app.analytics2.WebStatsTracker
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.user.model.UserInfo
 import io.reactivex.Completable
@@ -12,10 +12,10 @@ class LoginSuccessHandler : Consumer<Any> {
         // Throws ClassCastException if the success value is not a UserInfo.
         t as UserInfo
         BaseApplication.getDataHelper().identifyUserAsync(t)
-        WISManager.getInstance().userInfo = t
+        WebStatsTracker.INSTANCE.userInfo = t
         val dataHelper = BaseApplication.getDataHelper()
         val user = t.user
-        dataHelper.runCompletable(Completable.fromAction { dataHelper.trackLogin(user) })
+        dataHelper.execute(Completable.fromAction { dataHelper.trackLogin(user) })
         FavoriteManager.getInstance().loadFavoriteIds()
     }
 

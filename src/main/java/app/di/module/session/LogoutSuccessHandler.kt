@@ -1,7 +1,7 @@
 package app.di.module.session
 
 import app.analytics2.FavoriteManager
-import app.shop.mobile.analytics.WISManager
+import app.analytics2.WebStatsTracker
 import app.cart.CartInfoUseCase
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.user.model.UserInfo
@@ -13,13 +13,13 @@ class LogoutSuccessHandler(val logoutUseCase: LogoutUseCase) : Consumer<Any> {
         // The cast only enforces the type; the user is not used afterwards.
         t as UserInfo
 
-        WISManager.getInstance().setLocation(null)
-        WISManager.getInstance().userInfo = null
+        WebStatsTracker.INSTANCE.setLocation(null)
+        WebStatsTracker.INSTANCE.userInfo = null
         // favoriteIds may be null; then there is nothing to clear.
         FavoriteManager.getInstance().favoriteIds?.clear()
         val dataHelper = BaseApplication.getDataHelper()
         // Clearing the local store runs as a Completable through runCompletable, not inline.
-        dataHelper.runCompletable(Completable.fromAction(dataHelper.localStore::clear))
+        dataHelper.execute(Completable.fromAction(dataHelper::logout))
         logoutUseCase.getCartUseCase.execute(CartInfoUseCase.Params(true))
     }
 

@@ -1,7 +1,7 @@
 package app.di.module.session
 
 import app.analytics2.FavoriteManager
-import app.shop.mobile.analytics.WISManager
+import app.analytics2.WebStatsTracker
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.user.model.UserInfo
 import io.reactivex.Completable
@@ -12,17 +12,17 @@ class RegisterSuccessHandler : Consumer<Any> {
         // Throws ClassCastException if the success value is not a UserInfo.
         t as UserInfo
         BaseApplication.getDataHelper().identifyUserAsync(t)
-        WISManager.getInstance().userInfo = t
+        WebStatsTracker.INSTANCE.userInfo = t
         // Only registration sends this event; otherwise this matches login handling, with
         // trackSignUp instead of trackLogin.
-        WISManager.getInstance().eventTracker.trackEvent("Register")
+        WebStatsTracker.INSTANCE.tracker.createEvent("Register")
         val dataHelper = BaseApplication.getDataHelper()
         val user = t.user
-        dataHelper.runCompletable(Completable.fromAction { dataHelper.trackSignUp(user) })
+        dataHelper.execute(Completable.fromAction { dataHelper.trackSignUp(user) })
         FavoriteManager.getInstance().loadFavoriteIds()
     }
 
     companion object {
-        val instance = RegisterSuccessHandler()
+        @JvmField val instance = RegisterSuccessHandler()
     }
 }

@@ -10,7 +10,7 @@ import com.valrizo.selrozo.data.user.model.UserInfo
 import io.reactivex.Single
 
 class RegisterUseCase(
-    val userRepositoryV2: UserRepository,
+    @JvmField val userRepositoryV2: UserRepository,
     val getCartUseCase: CartInfoUseCase
 ) : SingleUseCase<RegisterUseCase.Params, UserInfo>() {
 

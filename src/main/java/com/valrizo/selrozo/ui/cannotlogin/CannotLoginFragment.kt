@@ -11,7 +11,7 @@ import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 
 import app.cannotlogin.ui.CannotLoginErrorObserver
 import app.cannotlogin.ui.CannotLoginOtpObserver
-import app.bus.events.LoginOrRegisterSuccessEvent
+import app.events.EmptyHolder
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_cannot_login_new.*
 import app.util.AppUtils
@@ -28,11 +28,11 @@ class CannotLoginFragment : BaseActionBarFragment() {
      * started and registered.
      */
     @Subscribe(tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")], thread = EventThread.MAIN_THREAD)
-    fun loginSuccessful(event: LoginOrRegisterSuccessEvent) {
+    fun loginSuccessful(event: EmptyHolder) {
         onBackPressed()
     }
 
-    override val layoutId = R.layout.fragment_cannot_login_new
+    override fun getLayoutId() = R.layout.fragment_cannot_login_new
 
     /**
      * Handlers only fire between this register and the unregister in onStop.

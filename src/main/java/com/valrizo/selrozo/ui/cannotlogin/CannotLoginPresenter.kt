@@ -11,14 +11,14 @@ import javax.inject.Inject
 
 class CannotLoginPresenter @Inject constructor(
     cannotLoginFragment: CannotLoginFragment,
-    val requestResponseHandler: LoadingManager,
+    @JvmField val requestResponseHandler: LoadingManager,
     userRepositoryV2: UserRepository
 ) : BasePresenter() {
 
     val errorLiveData = MutableLiveData<Throwable>()
     val otpLiveData = MutableLiveData<OtpResponse>()
 
-    val userRepository: UserRepository = userRepositoryV2
+    @JvmField val userRepository: UserRepository = userRepositoryV2
 
     /**
      * Ties the presenter to the fragment lifecycle from construction, so the fragment must already

@@ -15,7 +15,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import app.core.ResourceIds
-import app.events.EmptyHolderR
+import app.events.EmptyHolder
 import app.login.LoginErrorObserver
 import app.login.LoginMenuItemListener
 import app.login.LoginOtpObserver
@@ -49,17 +49,17 @@ class LoginFragment : BaseActionBarFragment() {
         showTitle(R.string.login)
         toolbar.inflateMenu(R.menu.login_menu)
 
-        (findViewCached(ResourceIds.phoneNumberEditText) as TextInputEditText).addTextChangedListener(
+        (findViewCached<View>(ResourceIds.phoneNumberEditText) as TextInputEditText).addTextChangedListener(
             PhoneNumberTextWatcher()
         )
 
-        (findViewCached(ResourceIds.cannotLoginTextView) as MaterialTextView).setOnClickListener(
+        (findViewCached<View>(ResourceIds.cannotLoginTextView) as MaterialTextView).setOnClickListener(
             LoginClickListener(0, this)
         )
-        (findViewCached(ResourceIds.loginButton) as MaterialButton).setOnClickListener(
+        (findViewCached<View>(ResourceIds.loginButton) as MaterialButton).setOnClickListener(
             LoginClickListener(1, this)
         )
-        (findViewCached(ResourceIds.btn_create_account) as MaterialButton).setOnClickListener(
+        (findViewCached<View>(ResourceIds.btn_create_account) as MaterialButton).setOnClickListener(
             LoginClickListener(2, this)
         )
 
@@ -99,7 +99,7 @@ class LoginFragment : BaseActionBarFragment() {
      * screen closes.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")])
-    fun loginSuccessful(obj: EmptyHolderR?) {
+    fun loginSuccessful(obj: EmptyHolder?) {
         onBackPressed()
     }
 
@@ -114,7 +114,7 @@ class LoginFragment : BaseActionBarFragment() {
         viewCache?.clear()
     }
 
-    override fun clearFindViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -122,7 +122,7 @@ class LoginFragment : BaseActionBarFragment() {
      * A null lookup is not cached, and with no view the method returns null. onDestroyView and
      * clearFindViewCache both empty the cache.
      */
-    override fun findViewCached(id: Int): View? {
+    override fun <T : View> findViewCached(id: Int): T? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -132,6 +132,6 @@ class LoginFragment : BaseActionBarFragment() {
             cachedView = root.findViewById<View>(id)
             viewCache?.put(id, cachedView)
         }
-        return cachedView
+        return cachedView as T?
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.valrizo.selrozo.common.BasePresenter
 import app.di.module.UserServiceProvider
 
-class LoginPresenter(loginFragment: LoginFragment, val userRepository: UserServiceProvider) :
+class LoginPresenter(loginFragment: LoginFragment, @JvmField val userRepository: UserServiceProvider) :
     BasePresenter() {
 
     val errorLiveData = MutableLiveData<Throwable>()

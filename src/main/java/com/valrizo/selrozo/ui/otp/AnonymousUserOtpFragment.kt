@@ -29,7 +29,7 @@ class AnonymousUserOtpFragment : BaseOtpFragment() {
     @Inject
     lateinit var anonymousUserOtpPresenter: AnonymousUserOtpPresenter
 
-    private var anonymousCheckoutRequest: CreateAnonymousCheckoutRequest? = null
+    var anonymousCheckoutRequest: CreateAnonymousCheckoutRequest? = null
     private lateinit var emailClaimToken: String
     private lateinit var emailClaimId: String
 
@@ -60,7 +60,7 @@ class AnonymousUserOtpFragment : BaseOtpFragment() {
 
         anonymousUserOtpPresenter.apply {
             phoneNumber = getPhoneNumber()
-            phoneNumberClaimToken = this@AnonymousUserOtpFragment.getPhoneNumberClaimId()
+            phoneNumberClaimId = this@AnonymousUserOtpFragment.getPhoneNumberClaimId()
             emailClaimId = this@AnonymousUserOtpFragment.emailClaimId
             emailClaimToken = this@AnonymousUserOtpFragment.emailClaimToken
             // Bound to viewLifecycleOwner, so these observers are removed when the view is
@@ -82,7 +82,7 @@ class AnonymousUserOtpFragment : BaseOtpFragment() {
                     this@AnonymousUserOtpFragment
                 )
             )
-            errorLiveData.observe(
+            errors.observe(
                 viewLifecycleOwner,
                 AnonymousOtpFailureObserver(
                     this@AnonymousUserOtpFragment

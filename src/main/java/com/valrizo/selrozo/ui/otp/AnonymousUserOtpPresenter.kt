@@ -17,14 +17,14 @@ import javax.inject.Inject
  */
 class AnonymousUserOtpPresenter @Inject constructor(
     anonymousUserOtpFragment: AnonymousUserOtpFragment,
-    private val requestResponseHandler: LoadingManager,
-    private val userRepositoryV2: UserRepository,
+    @JvmField val requestResponseHandler: LoadingManager,
+    @JvmField val userRepositoryV2: UserRepository,
     checkoutRepository: CheckoutRepository,
-    private val createAnonymousCheckoutUseCase: CreateAnonymousCheckoutUseCase
+    val createAnonymousCheckoutUseCase: CreateAnonymousCheckoutUseCase
 ) :
     BasePresenter() {
-    val errorLiveData = MutableLiveData<Throwable>()
-    val requestHelper = EventLiveData<Boolean>()
+    val errors = MutableLiveData<Throwable>()
+    val requestHelper = EventLiveData()
     val expirationLiveData = MutableLiveData<Int>()
     /**
      * Either side of the pair may be null, so observers must handle a missing cart or user
@@ -33,7 +33,7 @@ class AnonymousUserOtpPresenter @Inject constructor(
     val cartAndUserLiveData = MutableLiveData<Pair<CartInfo?, UserInfo?>>()
 
     lateinit var phoneNumber: String
-    lateinit var phoneNumberClaimToken: String
+    lateinit var phoneNumberClaimId: String
     lateinit var emailClaimId: String
     lateinit var emailClaimToken: String
     var userInfo: UserInfo? = null

@@ -53,6 +53,6 @@ class BaseOtpFragmentPresenter @Inject constructor(
             }
             .subscribe({
                 remainingTimeText.value = it
-            }).addTo(compositeDisposable)
+            }).addTo(disposables)
     }
 }

@@ -9,9 +9,9 @@ import com.valrizo.selrozo.data.model.response.User
 
 class LoginOtpFragmentPresenter constructor(
     private val loginOtpFragment: LoginOtpFragment,
-    private val requestResponseHandler: LoadingManager,
-    private val loginUseCase: LoginUseCase,
-    private val userRepositoryV2: UserRepository
+    @JvmField val requestResponseHandler: LoadingManager,
+    @JvmField val loginUseCase: LoginUseCase,
+    @JvmField val userRepositoryV2: UserRepository
 ) : BasePresenter() {
 
     /**

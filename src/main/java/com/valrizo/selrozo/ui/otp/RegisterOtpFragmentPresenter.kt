@@ -10,9 +10,9 @@ import com.valrizo.selrozo.data.model.response.User
 /*This presenter is used in RegisterOtpFragment.kt */
 class RegisterOtpFragmentPresenter constructor(
     registerOtpFragment: RegisterOtpFragment,
-    private val requestResponseHandler: LoadingManager,
-    private val registerUseCase: RegisterUseCase,
-    private val userRepositoryV2: UserRepository
+    @JvmField val requestResponseHandler: LoadingManager,
+    @JvmField val registerUseCase: RegisterUseCase,
+    @JvmField val userRepositoryV2: UserRepository
 ) : BasePresenter() {
 
     /**
@@ -26,7 +26,7 @@ class RegisterOtpFragmentPresenter constructor(
     /**
      * Stays false unless the fragment passes true.
      */
-    var emailRequiresVerification: Boolean = false
+    @JvmField var emailRequiresVerification: Boolean = false
 
     val errors: MutableLiveData<Throwable> = MutableLiveData()
     val user = MutableLiveData<User>()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.events.EmptyHolderR
+import app.events.EmptyHolder
 import app.register.AgreementDialogObserver
 import app.register.EnlightenmentInfoAction
 import app.register.ExplicitConsentAction
@@ -17,7 +17,7 @@ import app.register.PrivacyTermsAction
 import app.register.RegisterErrorObserver
 import app.register.RegisterOtpNavigator
 import app.ui.listeners.MenuItemClickListener
-import app.utils.setClickableSpan
+import app.util.setClickableSpan
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -33,11 +33,11 @@ import app.util.AppUtils
  * Delivery on the main thread lets onBackPressed touch fragment state.
  */
 class RegisterFragment : BaseActionBarFragment() {
-    private var isRegistering: Boolean = false
+    @JvmField var openedFromLogin: Boolean = false
     lateinit var presenter: RegisterPresenter
 
     @Subscribe(tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")], thread = EventThread.MAIN_THREAD)
-    fun loginSuccessful(event: EmptyHolderR) {
+    fun loginSuccessful(event: EmptyHolder) {
         onBackPressed()
     }
 
@@ -152,8 +152,7 @@ class RegisterFragment : BaseActionBarFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_register
+    override fun getLayoutId(): Int = R.layout.fragment_register
 
     companion object
 }

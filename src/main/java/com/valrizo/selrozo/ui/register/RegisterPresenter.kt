@@ -7,8 +7,8 @@ import com.valrizo.selrozo.common.BasePresenter
 
 class RegisterPresenter(
     registerFragment: RegisterFragment,
-    private val agreementRepository: AgreementRepository,
-    private val userRepository: UserServiceProvider
+    val agreementRepository: AgreementRepository,
+    @JvmField val userRepository: UserServiceProvider
 ) : BasePresenter() {
 
     val pairData = MutableLiveData<Pair<String, String>>()

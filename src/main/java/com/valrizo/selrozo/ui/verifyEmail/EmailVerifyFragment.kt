@@ -12,7 +12,7 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.request.ZalvoLiaRequest
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 
-import app.events.EmptyHolderR
+import app.events.EmptyHolder
 import emailverify.EmailVerifyBackClickListener
 import emailverify.EmailVerifyEditorActionListener
 import emailverify.EmailVerifyErrorObserver
@@ -36,15 +36,14 @@ class EmailVerifyFragment : BaseActionBarFragment() {
      */
     lateinit var zalvoLiaRequest: ZalvoLiaRequest
 
-    override val layoutId: Int
-        get() = R.layout.fragment_email_verify
+    override fun getLayoutId(): Int = R.layout.fragment_email_verify
 
     /**
      * Called on the main thread for the tagged event, and only while registered between onStart
      * and onStop. It closes this screen.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")])
-    fun loginSuccessful(holder: EmptyHolderR?) {
+    fun loginSuccessful(holder: EmptyHolder?) {
         onBackPressed()
     }
 
@@ -74,7 +73,7 @@ class EmailVerifyFragment : BaseActionBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigationIconRes = R.drawable.ic_chevron_left
+        setNavigationIconRes(R.drawable.ic_chevron_left)
         showTitle(R.string.label_text_reset_code)
         val btnVerify: MaterialButton = requireView().findViewById(R.id.btn_verify)
         btnVerify.setOnClickListener(EmailVerifyBackClickListener(this))

@@ -11,8 +11,7 @@ import app.zalvolia.ui.ResetPhoneClickListener
 import app.zalvolia.ui.ResetPhoneErrorObserver
 import app.zalvolia.ui.ResetPhoneMessageObserver
 import app.zalvolia.ui.ResetPhoneOtpObserver
-import app.utils.applyLoading
-import app.utils.applySchedulers
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.data.model.EmailVerifyRequest
 import com.valrizo.selrozo.data.model.request.ZalvoLiaRequest
@@ -22,7 +21,7 @@ import phone.format.PhoneNumberTextWatcher
 
 class ZalvoLiaFragment : BaseActionBarFragment() {
 
-    private lateinit var zalvoLiaFragmentPresenter: ZalvoLiaFragmentPresenter
+    lateinit var zalvoLiaFragmentPresenter: ZalvoLiaFragmentPresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,21 +39,19 @@ class ZalvoLiaFragment : BaseActionBarFragment() {
         // the verification again. postValue hands the error to the main thread whatever thread it
         // arrives on.
         zalvoLiaFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(
-            zalvoLiaFragmentPresenter.userRepositoryV2.remoteDataSource.api.verifyResetPasswordMail(
+            AppUtils.toCompletable(zalvoLiaFragmentPresenter.userRepositoryV2.userRemoteDataSource.userService.verifyResetPasswordMail(
                 EmailVerifyRequest().let {
                     it.email = zalvoLiaFragmentPresenter.zalvoLiaRequest.email
                     it.code = zalvoLiaFragmentPresenter.zalvoLiaRequest.code
                     it.emailClaimId = zalvoLiaFragmentPresenter.zalvoLiaRequest.claimId
                     it.emailClaimToken = zalvoLiaFragmentPresenter.zalvoLiaRequest.token
                     it
-                })
-                .applySchedulers(zalvoLiaFragmentPresenter.userRepositoryV2.schedulers)
-                .applyLoading()
+                }))
                 .toSingleDefault(true)
                 .toObservable(),
-            successListener = {
+            {
             },
-            errorListener = {
+            {
 
                 zalvoLiaFragmentPresenter.errorData.postValue(it)
             })
@@ -93,8 +90,7 @@ class ZalvoLiaFragment : BaseActionBarFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_update_phone_number
+    override fun getLayoutId(): Int = R.layout.fragment_update_phone_number
 
     companion object {
 
