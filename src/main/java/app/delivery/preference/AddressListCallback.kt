@@ -4,7 +4,7 @@ import app.network.SuccessCallback
 import com.valrizo.selrozo.data.model.ServiceArea.DISTRICT
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.LOGIN_USER_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.LOGIN_USER_STATE
 
 /**
  * An empty list leaves nothing to pick, so the flow falls back to choosing a city for district

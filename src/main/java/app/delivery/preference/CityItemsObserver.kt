@@ -8,7 +8,7 @@ class CityItemsObserver(private val fragment: DeliveryPreferenceFragment) : Obse
 
     override fun onChanged(items: List<City>) {
         // Maps each City to a City2 of name and id, keeping list order.
-        fragment.showChooserItems(items.map { CityAdapter.City2(it.name, it.id) })
+        fragment.showAddresses(items.map { CityAdapter.City2(it.name, it.id) })
 
     }
 }

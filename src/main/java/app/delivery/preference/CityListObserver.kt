@@ -1,14 +1,15 @@
 package app.delivery.preference
 
 import androidx.lifecycle.Observer
+import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
 
 /**
  * Hands each emitted city list to the fragment unchanged.
  */
-class CityListObserver(private val fragment: DeliveryPreferenceFragment) : Observer<List<CityAdapter.City2>> {
+class CityListObserver(private val fragment: DeliveryPreferenceFragment) : Observer<List<Address>> {
 
-    override fun onChanged(list: List<CityAdapter.City2>) {
-        fragment.showCityList(list)
+    override fun onChanged(list: List<Address>) {
+        fragment.showSavedAddresses(list)
     }
 }

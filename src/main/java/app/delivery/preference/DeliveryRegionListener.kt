@@ -1,19 +1,20 @@
 package app.delivery.preference
 
+import app.di.cart.RegionSaveUseCase
 import app.network.LoadingManager
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.model.ServiceArea.DISTRICT
 import com.valrizo.selrozo.data.model.ServiceArea.PICK_POINT
 import com.valrizo.selrozo.data.model.request.RegionRequest
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.CITY_PREFERENCE
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.DONATION_CONFIRM
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.DONATION_STATE
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.LASTMILE_TOWN_PREFERENCE
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.LAST_MILE_DISTRICT_STATE
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.PICKPOINT_TOWN_PREFERENCE
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.PICK_POINT_STORE_STATE
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.ViewState.TOWN_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.LAST_MILE_CITY_STATE as CITY_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.DONATION_CONFIRM
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.DONATION_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.LAST_MILE_TOWN_STATE as LASTMILE_TOWN_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.LAST_MILE_DISTRICT_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.PICK_POINT_TOWN_STATE as PICKPOINT_TOWN_PREFERENCE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.PICK_POINT_STORE_STATE
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState.PICK_POINT_CITY_STATE as TOWN_PREFERENCE
 import app.util.AppUtils
 import io.reactivex.Completable
 
@@ -25,7 +26,7 @@ class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
     CityAdapter.CityClickListener {
     override fun onCitySelected(id: Long, name: String) {
         val presenter = fragment.presenter
-        when (fragment.currentViewState) {
+        when (fragment.state) {
             CITY_PREFERENCE -> {
                 presenter.cityId.value = id
                 presenter.cityName = name
@@ -53,7 +54,7 @@ class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     AppUtils.applySchedulers(presenter.locationRepository.locationService.getPickPoints(id)).toObservable(),
                     PickPointListCallback(presenter),
-                    PickPointErrorCallback(presenter)
+                    DeliveryErrorCallback(presenter)
                 )
             }
             // Here id is the district id. The save reads cityName and townName set in earlier
@@ -69,29 +70,22 @@ class DeliveryRegionListener(private val fragment: DeliveryPreferenceFragment) :
                 val cityName = presenter.cityName
                 val townName = presenter.townName
                 val districtName = presenter.districtName
-                // Saves the chosen pick point store as the region, then refreshes the stored data
+                // Saves the chosen pick point store as the region, then tracks the click-and-collect choice
                 val request = RegionRequest()
                 // Here id is the chosen pick point store, saved with the PICK_POINT type.
                 request.serviceAreaObjectId = id
-                request.serviceAreaObjectType = PICK_POINT
+                request.setServiceAreaObjectType(PICK_POINT)
                 val loadingManager = LoadingManager.getInstance()
-                val regionUseCase = presenter.regionUseCase
-                val locationRepository = regionUseCase.locationRepository
-                val saveRegion = AppUtils.applySchedulers(
-                    AppUtils.composeWith(
-                        AppUtils.composeWith(locationRepository.locationService.saveRegion(request), locationRepository.errorHandler),
-                        locationRepository.responseHandler
-                    )
-                ).doOnSuccess { regionUseCase.onRegionSaved(it) }.doOnError { regionUseCase.onRegionSaveFailed(it) }
+                val saveRegion = presenter.regionSaveUseCase.execute(RegionSaveUseCase.Params(request))
                 loadingManager.subscribeWithLoadingAndError(
                     saveRegion.toObservable(),
-                    PickPointRegionSaveCallback(presenter, districtName, cityName, townName),
-                    PickPointRegionSaveErrorCallback(presenter, districtName, cityName, townName)
+                    SaveRegionSuccessHandler(presenter, districtName, cityName, townName),
+                    SaveRegionFailureHandler(presenter, districtName, cityName, townName)
                 )
-                // The cache refresh starts here, next to the save, and is not called from the save
-                // callbacks.
+                // The click-and-collect choice is tracked here, next to the save, and not from the
+                // save callbacks.
                 val dataHelper = BaseApplication.getDataHelper()
-                dataHelper.execute(Completable.fromAction(dataHelper.cache::refresh))
+                dataHelper.execute(Completable.fromAction(dataHelper::trackClickAndCollect))
             }
             DONATION_STATE -> {
                 // The pair holds the foundation's id and name for the confirmation step.

@@ -6,6 +6,6 @@ import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
 class ExpandBottomSheetRunnable(private val fragment: DeliveryPreferenceFragment) : Runnable {
     override fun run() {
         // Expands the delivery preference sheet fully each time this runs.
-        fragment.deliveryPreferenceBS.state = BottomSheetBehavior.STATE_EXPANDED
+        fragment.deliveryPreferenceBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -9,6 +9,6 @@ class PickPointItemsObserver(private val fragment: DeliveryPreferenceFragment) :
 
     override fun onChanged(items: List<PickPoint>) {
         // Pick points reuse the City2 item type, mapped from name and id in order.
-        fragment.showChooserItems(items.map { CityAdapter.City2(it.name, it.id) })
+        fragment.showAddresses(items.map { CityAdapter.City2(it.name, it.id) })
     }
 }

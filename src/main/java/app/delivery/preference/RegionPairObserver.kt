@@ -11,7 +11,7 @@ class RegionPairObserver(private val fragment: DeliveryPreferenceFragment) :
      * serviceAreaName.
      */
     override fun onChanged(pair: Pair<Long, String>) {
-        fragment.serviceAreaId = pair.first
-        fragment.serviceAreaName = pair.second
+        fragment.foundationId = pair.first
+        fragment.foundationName = pair.second
     }
 }

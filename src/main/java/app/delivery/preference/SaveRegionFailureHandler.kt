@@ -7,7 +7,7 @@ import app.util.AppUtils
 import com.valrizo.selrozo.data.model.DeliveryModel
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter
 
-class SaveRegionFailureHandler(private val presenter: DeliveryPreferencePresenter, private val regionId: String,private val cityName: String, private val districtName: String): ErrorCallback{
+class SaveRegionFailureHandler(private val presenter: DeliveryPreferencePresenter, private val regionId: String?,private val cityName: String?, private val districtName: String?): ErrorCallback{
 
     override fun onError(throwable: Throwable) {
         // Any throwable other than RegionSaveException is passed on unchanged to errors.
@@ -20,7 +20,7 @@ class SaveRegionFailureHandler(private val presenter: DeliveryPreferencePresente
                         DeliveryModel.LAST_MILE,
                         true
                     )
-                AppUtils.getEventBus().post(
+                AppUtils.getBus().post(
                     "TAG_DELIVERY_REGION_SAVED",
                     deliveryHolder
                 )

@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter
 
-class SaveRegionSuccessHandler(private val presenter: DeliveryPreferencePresenter, private val regionId: String, private val cityName: String, private val districtName: String): SuccessCallback<CartInfo>{
+class SaveRegionSuccessHandler(private val presenter: DeliveryPreferencePresenter, private val regionId: String?, private val cityName: String?, private val districtName: String?): SuccessCallback<CartInfo>{
 
     override fun onSuccess(cartInfo: CartInfo) {
         // Takes the delivery model from the returned cart line. The failure handlers use LAST_MILE
@@ -17,7 +17,7 @@ class SaveRegionSuccessHandler(private val presenter: DeliveryPreferencePresente
                 cartInfo.line.deliveryModel,
                 true
             )
-        AppUtils.getEventBus().post(
+        AppUtils.getBus().post(
             "TAG_DELIVERY_REGION_SAVED",
             deliveryHolder
         )

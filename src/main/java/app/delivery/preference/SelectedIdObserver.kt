@@ -10,6 +10,6 @@ import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
 class SelectedIdObserver(private val fragment: DeliveryPreferenceFragment): Observer<Long>{
 
     override fun onChanged(it: Long) {
-        fragment.selectedId = it
+        fragment.cityId = it
     }
 }

@@ -10,7 +10,7 @@ class ShowHomeObserver(private val fragment: DeliveryPreferenceFragment) : Obser
     override fun onChanged(entity: DeliveryPreferencePresenter.RegionSaveViewEntity) {
         // The saved names reach the fragment before it is removed, and cartInfo is not used here.
         // The cast throws if homeActivity is not a HomeActivity.
-        fragment.onRegionSaved(entity.city, entity.town, entity.district)
+        fragment.trackEvent(entity.city, entity.town, entity.district)
         (fragment.homeActivity as HomeActivity).removeFragment(fragment)
     }
 }

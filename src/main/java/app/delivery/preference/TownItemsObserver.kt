@@ -8,6 +8,6 @@ class TownItemsObserver(private val fragment: DeliveryPreferenceFragment) : Obse
 
     override fun onChanged(items: List<Town>) {
         // Maps each Town to a City2 of name and id, keeping order.
-        fragment.showChooserItems(items.map { CityAdapter.City2(it.name, it.id) })
+        fragment.showAddresses(items.map { CityAdapter.City2(it.name, it.id) })
     }
 }

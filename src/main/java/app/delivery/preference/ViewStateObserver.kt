@@ -16,7 +16,7 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState
 
-class ViewStateObserver(private val fragment: DeliveryPreferenceFragment): Observer<DeliveryPreferenceState> {
+class ViewStateObserver(private val fragment: DeliveryPreferenceFragment): Observer<DeliveryPreferenceState?> {
 
     /**
      * newState!! throws if null is posted. The state is stored on the fragment before any view
@@ -28,52 +28,52 @@ class ViewStateObserver(private val fragment: DeliveryPreferenceFragment): Obser
             // Swaps the sheets: the preference sheet is hidden and the address selection sheet is
             // expanded. The login area and title are shown, and the address list and logo are
             // hidden.
-            DeliveryPreferenceState.HOT_DELIVERY_CITY_VIEW -> {
+            DeliveryPreferenceState.LOGIN_USER_STATE -> {
                 fragment.requireView().findViewById<ConstraintLayout>(R.id.loginUserConstraint).visibility = View.VISIBLE
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).visibility = View.GONE
                 fragment.requireView().findViewById<RecyclerView>(R.id.addressesRecyclerView).visibility = View.GONE
                 fragment.requireView().findViewById<MaterialTextView>(R.id.topBarDeliveryPreferenceTitle).visibility = View.VISIBLE
                 fragment.requireView().findViewById<ImageView>(R.id.logoImageView).visibility = View.GONE
-                fragment.deliveryPreferenceBS.state = BottomSheetBehavior.STATE_HIDDEN
-                fragment.addressSelectionBS.state = BottomSheetBehavior.STATE_EXPANDED
+                fragment.deliveryPreferenceBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+                fragment.addressSelectionBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 fragment.requireView().findViewById<View>(R.id.white_top_background_view).visibility = View.VISIBLE
             }
 
             // prepareCityChooser runs before the header text is set. The three city chooser states
             // differ only in that header string.
-            DeliveryPreferenceState.CITY_CHOOSER_VIEW -> {
-                fragment.prepareCityChooser()
+            DeliveryPreferenceState.LAST_MILE_CITY_STATE -> {
+                fragment.showAddressSelection()
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text =
                     fragment.getString(R.string.where_to_deliver_order)
             }
 
             // Same as CITY_CHOOSER_VIEW, with the pick-up wording in the header.
-            DeliveryPreferenceState.CITY_CHOOSER_VIEW_FOR_PICK_ORDER ->{
-                fragment.prepareCityChooser()
+            DeliveryPreferenceState.PICK_POINT_CITY_STATE ->{
+                fragment.showAddressSelection()
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text = fragment.getString(R.string.where_to_pick_order)
             }
 
             // This state and the next three only change the header text. Everything else keeps
             // whatever layout the previous state left.
-            DeliveryPreferenceState.TOWN_CHOOSER_VIEW ->
+            DeliveryPreferenceState.LAST_MILE_TOWN_STATE ->
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text =
                     fragment.getString(R.string.where_to_deliver_order)
 
-            DeliveryPreferenceState.TOWN_CHOOSER_VIEW_FOR_PICK_ORDER ->
+            DeliveryPreferenceState.PICK_POINT_TOWN_STATE ->
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text = fragment.getString(R.string.where_to_pick_order)
 
-            DeliveryPreferenceState.DISTRICT_CHOOSER_VIEW ->
+            DeliveryPreferenceState.LAST_MILE_DISTRICT_STATE ->
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text =
                     fragment.getString(R.string.choose_district)
 
-            DeliveryPreferenceState.PICK_POINT_CHOOSER_VIEW ->
+            DeliveryPreferenceState.PICK_POINT_STORE_STATE ->
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text =
                     fragment.getString(R.string.choose_pick_point)
 
             // Donation variant of the city chooser. It differs from the others only in its header
             // string.
-            DeliveryPreferenceState.CITY_CHOOSER_VIEW_FOR_DONATION -> {
-                fragment.prepareCityChooser()
+            DeliveryPreferenceState.DONATION_STATE -> {
+                fragment.showAddressSelection()
                 fragment.requireView().findViewById<MaterialTextView>(R.id.whereToDeliverOrderTextView).text =
                     fragment.getString(R.string.where_to_donate_order)
             }
@@ -81,7 +81,7 @@ class ViewStateObserver(private val fragment: DeliveryPreferenceFragment): Obser
             // Hides the three option cards and the greeting, then shows the donation checkbox and
             // confirm button. The title is a fixed literal rather than a string resource. The
             // preference sheet ends expanded.
-            DeliveryPreferenceState.CITY_CHOOSER_VIEW_FOR_DONATION_SUCCESS ->{
+            DeliveryPreferenceState.DONATION_CONFIRM ->{
                 fragment.requireView().findViewById<MaterialTextView>(R.id.deliveryPreferenceTitleTextView).text = "Bağış Onayı"
                 fragment.requireView().findViewById<MaterialCardView>(R.id.lastMileCardView).visibility = View.GONE
                 fragment.requireView().findViewById<MaterialCardView>(R.id.storePickCardView).visibility = View.GONE
@@ -93,7 +93,7 @@ class ViewStateObserver(private val fragment: DeliveryPreferenceFragment): Obser
                 fragment.requireView().findViewById<ConstraintLayout>(R.id.addressSelectionBottomSheet).setBackgroundColor(Color.parseColor("#7f7f7f"))
                 fragment.requireView().findViewById<ConstraintLayout>(R.id.topConstraint).setBackgroundColor(Color.TRANSPARENT)
                 fragment.requireView().findViewById<ImageView>(R.id.divider).setBackgroundColor(Color.parseColor("#7c7b7b"))
-                fragment.deliveryPreferenceBS.state = BottomSheetBehavior.STATE_EXPANDED
+                fragment.deliveryPreferenceBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             else -> {
                 //ignore

@@ -16,7 +16,7 @@ class WelcomeMessageObserver(private val fragment: DeliveryPreferenceFragment): 
                 // Both fields are overwritten on every emission, even when user is null. The
                 // greeting below only changes for a non-null name, so an older greeting can stay
                 // on screen.
-                fragment.isLoggedIn = info.isLoggedIn
+                fragment.showAddresses = info.isLoggedIn
                 fragment.firstName = info.user?.firstName
                 fragment.firstName?.let { firstName ->
                     val hello = fragment.getString(R.string.hello_text)

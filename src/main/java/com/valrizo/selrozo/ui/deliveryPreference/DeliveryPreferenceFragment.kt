@@ -16,7 +16,7 @@ import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.custom.UserLockBottomSheetBehavior
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.ServiceArea
-import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.PreferenceState
+import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferencePresenter.DeliveryPreferenceState as PreferenceState
 
 import app.analytics2.WebStatsTracker
 import app.delivery.preference.CityAdapter
@@ -67,12 +67,15 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
      */
     var cityId = 0L
     var townId = 0L
-    var loggedIn = false
+    @JvmField var showAddresses = false
     var cityName: String? = null
     var townName: String? = null
+    var firstName: String? = null
+    @JvmField var foundationId = 0L
+    lateinit var foundationName: String
 
 
-    var preferenceState = PreferenceState.DELIVERY_PREFERENCE_STATE
+    @JvmField var state = PreferenceState.DELIVERY_PREFERENCE_STATE
 
     /**
      * The store-pick card shows only when UpdateFlags.checkedOnStart is set, the donation card
@@ -89,8 +92,8 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
      * Parts are joined with commas, so ("a", "b", "c") is sent as "a,b,c"; a comma inside a part
      * cannot be told from a separator.
      */
-    fun trackEvent(category: String, action: String, label: String) {
-        WebStatsTracker.instance.track("$category,$action,$label")
+    fun trackEvent(category: String?, action: String?, label: String?) {
+        WebStatsTracker.INSTANCE.setLocation("$category,$action,$label")
     }
 
     fun showAddressSelection() {
@@ -133,7 +136,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
 
     override fun onBackPressed() {
         // States are matched by their position in PreferenceState
-        when (preferenceState.ordinal) {
+        when (state.ordinal) {
             // These states all go back to the first screen, restoring the cards and hiding the
             // donation controls and the address sheet.
             0, 2, 3, 8 -> {
@@ -148,7 +151,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
                 addressSelectionBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                 deliveryPreferenceBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-                preferenceState = PreferenceState.DELIVERY_PREFERENCE_STATE
+                state = PreferenceState.DELIVERY_PREFERENCE_STATE
             }
             1 -> {
                 deliveryPreferenceBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -180,7 +183,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
                 topConstraint.setBackgroundResource(R.drawable.rounded_corner_white_background)
                 divider.setBackgroundColor(Color.parseColor("#f5f3f2"))
 
-                preferenceState = PreferenceState.DONATION_STATE
+                state = PreferenceState.DONATION_STATE
             }
         }
         // Runs for every state, so each back press starts the content at the top.
@@ -231,7 +234,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
 
         addressSelectionBehavior.apply {
             // Locked and hidden until showAddressSelection expands it.
-            isLocked = true
+            locked = true
             state = BottomSheetBehavior.STATE_HIDDEN
         }
 
@@ -278,7 +281,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
         presenter.requestTracker.observe(viewLifecycleOwner, CloseHomeObserver(this))
         presenter.userInfo.observe(viewLifecycleOwner, WelcomeMessageObserver(this))
         presenter.serviceAreaSelection.observe(viewLifecycleOwner, RegionPairObserver(this))
-        presenter.serviceAreaId.observe(viewLifecycleOwner, SelectedIdObserver(this))
+        presenter.cityId.observe(viewLifecycleOwner, SelectedIdObserver(this))
         presenter.addresses.observe(viewLifecycleOwner, CityListObserver(this))
         presenter.errors.observe(viewLifecycleOwner, ErrorMessageObserver(this))
         presenter.viewState.observe(viewLifecycleOwner, ViewStateObserver(this))

@@ -5,8 +5,6 @@ import app.events.DeliveryHolder
 import app.network.LoadingManager
 import app.region.exception.RegionSaveException
 import app.di.cart.RegionSaveUseCase
-import app.di.cart.RegionSaveUseCase.RegionSaveErrorConsumer
-import app.di.cart.RegionSaveUseCase.RegionSaveSuccessConsumer
 import app.di.service.LocationRepository
 import app.di.module.UserRepository
 import app.viewmodel.EventLiveData
@@ -30,17 +28,17 @@ import app.util.AppUtils
  */
 class DeliveryPreferencePresenter constructor(
     deliveryPreferenceFragment: DeliveryPreferenceFragment,
-    val locationRepository: LocationRepository,
+    @JvmField val locationRepository: LocationRepository,
     val userRepository: UserRepository,
-    val saveRegionUseCase: RegionSaveUseCase
+    @JvmField val regionSaveUseCase: RegionSaveUseCase
 ) : BasePresenter() {
 
     //region Live Data
-    val cities: MutableLiveData<List<City>?> = MutableLiveData()
-    val towns: MutableLiveData<List<Town>?> = MutableLiveData()
-    val districts: MutableLiveData<List<District>?> = MutableLiveData()
-    val pickPoints: MutableLiveData<List<PickPoint>?> = MutableLiveData()
-    val foundations: MutableLiveData<List<Foundation>?> = MutableLiveData()
+    val cities: MutableLiveData<List<City>> = MutableLiveData()
+    val towns: MutableLiveData<List<Town>> = MutableLiveData()
+    val districts: MutableLiveData<List<District>> = MutableLiveData()
+    val pickPoints: MutableLiveData<List<PickPoint>> = MutableLiveData()
+    val foundations: MutableLiveData<List<Foundation>> = MutableLiveData()
     val errors: MutableLiveData<Throwable> = MutableLiveData()
     val viewState: MutableLiveData<DeliveryPreferenceState> = MutableLiveData()
     val regionSaved: MutableLiveData<RegionSaveViewEntity> = MutableLiveData()
@@ -48,7 +46,7 @@ class DeliveryPreferencePresenter constructor(
     val addresses : MutableLiveData<List<Address>> = MutableLiveData()
     val userInfo: MutableLiveData<UserInfo> = MutableLiveData()
     val serviceAreaSelection:MutableLiveData<Pair<Long, String>> = MutableLiveData()
-    val serviceAreaId: MutableLiveData<Long> = MutableLiveData()
+    val cityId: MutableLiveData<Long> = MutableLiveData()
     //endregion
 
     var cityName: String? = null
@@ -107,14 +105,11 @@ class DeliveryPreferencePresenter constructor(
      * Only serviceAreaId, which may be null, goes into the request. City, town and district are
      * passed through to the event and the result.
      */
-    fun saveRegion(serviceAreaId: Long?, city : String, town: String, district: String) {
+    fun saveRegion(serviceAreaId: Long?, city : String?, town: String?, district: String?) {
         val regionRequest = RegionRequest()
         regionRequest.serviceAreaObjectId = serviceAreaId
-        val regionRepository = saveRegionUseCase.locationRepository
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-                AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(regionRepository.locationService.saveRegion(regionRequest), regionRepository.requestTransformer), regionRepository.responseTransformer))
-                        .doOnSuccess(RegionSaveSuccessConsumer(saveRegionUseCase))
-                        .doOnError(RegionSaveErrorConsumer(saveRegionUseCase))
+                regionSaveUseCase.execute(RegionSaveUseCase.Params(regionRequest))
                         .toObservable(), { cartInfo ->
             val deliveryHolder = DeliveryHolder(district, cartInfo.line.deliveryModel, true)
             // The same tag is posted on success and on RegionSaveException, always before
