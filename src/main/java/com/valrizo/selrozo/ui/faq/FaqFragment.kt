@@ -33,7 +33,7 @@ class FaqFragment : BaseActionBarFragment() {
         LoadingManager.getInstance()
                 .subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.faqRepository.faqService.otpLoginFaqs).toObservable(),
                         FaqListCallback(presenter),
-                        FaqErrorCallback(presenter)).addTo(presenter.compositeDisposable);
+                        FaqErrorCallback(presenter)).addTo(presenter.disposables);
     }
 
 }

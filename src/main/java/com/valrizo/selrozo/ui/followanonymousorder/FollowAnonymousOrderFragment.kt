@@ -30,10 +30,10 @@ class FollowAnonymousOrderFragment : BaseActionBarFragment() {
         setNavigationIconRes(R.drawable.ic_chevron_left)
         showTitle(R.string.screen_follow_anonymous_order)
 
-        (findViewCached(ResourceIds.phoneNumberEditText) as TextInputEditText).addTextChangedListener(
+        (findViewCached<View>(ResourceIds.phoneNumberEditText) as TextInputEditText).addTextChangedListener(
             PhoneNumberTextWatcher()
         )
-        (findViewCached(ResourceIds.showOrderButton) as MaterialButton)
+        (findViewCached<View>(ResourceIds.showOrderButton) as MaterialButton)
             .setOnClickListener(FollowOrderClickListener(this))
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, and
@@ -48,14 +48,14 @@ class FollowAnonymousOrderFragment : BaseActionBarFragment() {
         viewCache?.clear()
     }
 
-    override fun clearFindViewCache() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 
     /**
      * Returns null before onCreateView and after onDestroyView, caching nothing then.
      */
-    override fun findViewCached(id: Int): View? {
+    override fun <T : View> findViewCached(id: Int): T? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -67,6 +67,6 @@ class FollowAnonymousOrderFragment : BaseActionBarFragment() {
             cachedView = root.findViewById<View>(id)
             viewCache?.put(id, cachedView)
         }
-        return cachedView
+        return cachedView as T?
     }
 }

@@ -33,7 +33,7 @@ class UserInfoCallback<T>(private val presenter: ContinueCheckoutAnonymouslyPres
                 ContinueCheckoutAnonymouslyPresenter.DeliveryInfoViewEntity(
                     type,
                     serviceAreaId,
-                    presenter.cityName,
+                    presenter.cityName!!,
                     presenter.townName,
                     presenter.streetName,
                 )

@@ -14,17 +14,17 @@ import com.valrizo.selrozo.ui.followanonymousorder.FollowAnonymousOrderFragment
 class FollowOrderClickListener(private val fragment: FollowAnonymousOrderFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val followAnonymousOrderFragmentPresenter = fragment.presenter
+        val followAnonymousOrderFragmentPresenter = fragment.followAnonymousOrderFragmentPresenter
 
         val phoneNumber = fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText
 
         // Both inputs are normalized before validation, so the values that are checked are the
         // ones sent in the request.
-        val phoneData = AppUtils.normalizeInput(phoneNumber.text.toString())
+        val phoneData = AppUtils.normalizePhone(phoneNumber.text.toString())
 
         val userOrderEditor = fragment.findCachedViewById(ResourceIds.orderCodeTextInputEditText) as TextInputEditText
 
-        val orderNumber = AppUtils.normalizeInput(userOrderEditor.text.toString())
+        val orderNumber = AppUtils.normalizePhone(userOrderEditor.text.toString())
 
         // Checks run in order: an invalid phone is reported before any order code problem, and
         // only one error is set per click.
@@ -46,7 +46,7 @@ class FollowOrderClickListener(private val fragment: FollowAnonymousOrderFragmen
                 // into the presenter's live data, not straight to the fragment.
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     AppUtils.applySchedulers(
-                        followAnonymousOrderFragmentPresenter.orderRepository.api
+                        followAnonymousOrderFragmentPresenter.orderRepository.orderService
                             .getAnonymousOrder(followOrderRequest)
                     ).toObservable(),
                     FollowOrderSuccessCallback<OrderInfo>(followAnonymousOrderFragmentPresenter),

@@ -13,7 +13,7 @@ class FollowOrderErrorObserver<T>(private val fragment: FollowAnonymousOrderFrag
     override fun onChanged(t: T) {
         val throwable = t as Throwable
         val context = fragment.requireContext()
-        fragment.showMessage(AppUtils.toErrorMessage(throwable, context))
+        fragment.showMessage(AppUtils.getErrorMessage(throwable, context))
     }
 
 }

@@ -22,7 +22,7 @@ class FollowOrderResultObserver<T>(private val fragment: FollowAnonymousOrderFra
         val homeActivity = fragment.homeActivity
         val phoneNumber = fragment.findCachedViewById(ResourceIds.phoneNumberEditText) as TextInputEditText
         // The phone number is normalized the same way as when the order was requested.
-        val orderDetail = OrderDetailFragment.newInstance(orderInfo, true, AppUtils.normalizeInput(phoneNumber.text.toString()))
+        val orderDetail = OrderDetailFragment.newInstance(orderInfo, true, AppUtils.normalizePhone(phoneNumber.text.toString()))
 
         (homeActivity as HomeActivity).showFragment(orderDetail)
     }
