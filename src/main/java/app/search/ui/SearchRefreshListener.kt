@@ -8,6 +8,6 @@ class SearchRefreshListener<T> constructor(private val presenter: SearchPresente
     override fun onSuccess(o: T?) {
         // The result is only cast and never read, so success just logs.
         o as Boolean?
-        SearchPresenter.logSuccess(presenter)
+        presenter.logSuccess()
     }
 }

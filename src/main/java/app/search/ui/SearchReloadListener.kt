@@ -8,6 +8,6 @@ class SearchReloadListener<T> constructor(private val presenter: SearchPresenter
     override fun onSuccess(o: T?) {
         // The cast result is ignored, and a reload success only logs.
         o as Boolean?
-        SearchPresenter.logSuccess(presenter)
+        presenter.logSuccess()
     }
 }

@@ -8,6 +8,6 @@ class SearchRetryListener<T> constructor(private val presenter: SearchPresenter)
     override fun onSuccess(o: T?) {
         // The result is cast but unused, so a retry success only logs.
         o as Boolean?
-        SearchPresenter.logSuccess(presenter)
+        presenter.logSuccess()
     }
 }

@@ -49,12 +49,10 @@ import app.events.ShoppingCartHolder
 import app.events.TextHolder
 import app.network.LoadingManager
 import app.cart.CartUpdater
-import app.cart.CartInfoParams
 import app.di.database.GetProductWithCartUseCase
 import app.search.db2.SearchQuery
 import app.home.navigation.FilterState
 import app.analytics2.WebStatsTracker
-import core.store.app.util.Util
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -93,7 +91,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     override fun logScreenView() {
-        WebStatsTracker.trackPageView(this, null)
+        WebStatsTracker.INSTANCE.trackPageView(this, null)
     }
 
     override fun androidInjector(): AndroidInjector<Any> {
@@ -226,7 +224,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         AppUtils.hideKeyboard(activity)
         // Barcode search needs isUserFromIntent. Otherwise the login dialog opens with this
         // fragment as its target, and no permission is requested.
-        if (!(delegate as HomeActivity).isUserFromIntent) {
+        if (!(delegate as HomeActivity).userFromIntent) {
             val dialog = UserNotLoggedInDialogFragment()
             val arguments = Bundle()
             arguments.putBoolean("ARG_IS_FROM_CART_FRAGMENT", false)
@@ -335,11 +333,11 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     private fun confirmDeleteHistory(productSearch: SearchQuery) {
-        AppUtils.showConfirmDialog(
+        AppUtils.showDialog(
             context,
             "",
             "\"${productSearch.query}\" aramasını silmek istiyor musunuz?",
-            DialogInterface.OnClickListener { _, _ ->
+            Runnable {
                 Handler().postDelayed({
                     presenter.searchRepository.delete(productSearch)
                     searchHistory.remove(productSearch)
@@ -356,11 +354,11 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     private fun confirmClearHistory() {
-        AppUtils.showConfirmDialog(
+        AppUtils.showDialog(
             context,
             "",
             getString(R.string.delete_speech_recognition_histrory_warning),
-            DialogInterface.OnClickListener { _, _ ->
+            Runnable {
                 Handler().postDelayed({
                     clearHistory()
                 }, 300)
@@ -384,10 +382,10 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         // Checks that some installed activity can handle speech recognition; otherwise a toast is
         // shown and nothing opens.
-        if (Util.isActionAvailable(context, intent)) {
-            val analytics = BaseApplication.analytics()
+        if (AppUtils.isIntentResolvable(context, intent)) {
+            val analytics = BaseApplication.getDataHelper()
             // The voice-search event is logged only when recognition can actually open.
-            analytics.track(Completable.fromAction(analytics.events::logVoiceSearch))
+            analytics.execute(Completable.fromAction(analytics::trackSpeechRecognizerActivation))
             (delegate as HomeActivity).pushFullScreenFragment(SpeechRecognitionFragment())
         } else {
             Toast.makeText(
@@ -399,8 +397,8 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     private fun openBarcodeScanner() {
-        val analytics = BaseApplication.analytics()
-        analytics.track(Completable.fromAction(analytics.events::logBarcodeSearch))
+        val analytics = BaseApplication.getDataHelper()
+        analytics.execute(Completable.fromAction(analytics::trackBarcodeScan))
 
         (delegate as HomeActivity).pushFullScreenFragment(
             BarcodeScannerFragment().apply {
@@ -424,22 +422,13 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
 
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("TAG_BARCODE_READ")])
     fun barcodeReadCompleted(event: TextHolder) {
-        // Looks up the scanned code and loads cart info in parallel. Both must succeed for the zip
-        // to emit, and only the product is posted.
-        val code = event.code
-        val useCase = presenter.searchByBarcodeUseCase
-        val productRepository = useCase.productRepository
-        val productResponse = AppUtils.applySchedulers(
-            AppUtils.mapResponse(
-                productRepository.productService.getProductByBarcode(code),
-                productRepository.errorHandler
-            )
-        )
-        val cartResponse = useCase.cartInfoUseCase.execute(CartInfoParams(false))
+        // Looks up the scanned code and loads cart info in parallel (the use case zips them). Both
+        // must succeed, and only the product is posted.
+        val code = event.text
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-            Single.zip(productResponse, cartResponse, GetProductWithCartUseCase.ProductCartZipper)
+            presenter.searchByBarcodeUseCase.execute(GetProductWithCartUseCase.Params(code))
                 .toObservable(),
-            { presenter.productLiveData.postValue(it.product) },
+            { presenter.productLiveData.postValue(it) },
             { presenter.errorLiveData.postValue(it) })
     }
 
@@ -448,11 +437,11 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         // The recommendations list stays hidden until this event arrives.
         requireView().findViewById<RecyclerView>(R.id.recommendationsRecyclerView).visibility = View.VISIBLE
         requireView().findViewById<RecyclerView>(R.id.recommendationsRecyclerView).adapter = ShoppingListAdapter(
-            AppUtils.toArrayList(event.shoppingList),
+            arrayListOf(event.shoppingList),
             event.cart,
             delegate,
             object : ProductListAdapter.CartChangeListener {
-                override fun onCartChange(
+                override fun onCartChanged(
                     product: ProductModel?,
                     newCount: Int,
                     oldCount: Int,
@@ -463,7 +452,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
                     // The adapter must pass non-null product, logText and action here, or the !!
                     // throws.
                     presenter.changeCartUseCase.updateCart(
-                        CartUpdater.UpdateParams(
+                        CartUpdater.Params(
                             product!!,
                             newCount,
                             oldCount,
