@@ -8,7 +8,7 @@ import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment
 /**
  *  Observer to handle error
  */
-class CampaignErrorObserver(val fragment: CampaignDetailFragment): Observer<Throwable> {
+class CampaignErrorObserver(val fragment: CampaignDetailFragment): Observer<Throwable?> {
     override fun onChanged(error: Throwable?) {
         // An API error shows its own message. Any other throwable, including null, shows the
         // general error text.

@@ -7,7 +7,7 @@ import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment
 /**
  * Observer for processing campaign loaded event
  */
-class CampaignLoadedObserver(val fragment: CampaignDetailFragment) : Observer<BaseCampaign> {
+class CampaignLoadedObserver(val fragment: CampaignDetailFragment) : Observer<BaseCampaign?> {
 
     /**
      * A null value throws here, because the campaign is passed to the fragment unchecked.

@@ -6,7 +6,7 @@ import com.valrizo.selrozo.ui.campaigns.create.CreateCampaignFragment
 import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment
 
 // Observer for observing create campaign event, will navigate create campaign fragment
-class CreateCampaignObserver(val fragment: CampaignDetailFragment) : Observer<Unit> {
+class CreateCampaignObserver(val fragment: CampaignDetailFragment) : Observer<Unit?> {
     override fun onChanged(value: Unit?) {
         // Casts the fragment's campaign to Campaign, so any other BaseCampaign subtype throws
         // here.

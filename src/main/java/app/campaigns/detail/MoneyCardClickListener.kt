@@ -34,7 +34,7 @@ class MoneyCardClickListener(private val moneyCardObserver: MoneyCardVisibilityO
             }
             // On success enrolled becomes true. On failure the error goes to errorLive.
             LoadingManager.getInstance()
-                .subscribeWithLoadingAndError(AppUtils.toCompletable(userRepository.service
+                .subscribeWithLoadingAndError(AppUtils.toCompletable(userRepository.userService
                     .enrollCampaign(campaignEnrollRequest)).toSingleDefault(true).toObservable(), EnrollSuccessCallback(this)
                     , EnrollErrorCallback(this))
         }

@@ -14,7 +14,7 @@ import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment
  */
 class MoneyCardStateObserver(
     private val fragment: CampaignDetailFragment
-) : Observer<CampaignDetailViewModel.MoneyButtonViewEntity> {
+) : Observer<CampaignDetailViewModel.MoneyButtonViewEntity?> {
 
     /**
      * A null entity throws. The entity's isUsed comes from the view model's isOptedIn and sets the

@@ -10,9 +10,9 @@ import com.valrizo.selrozo.data.model.response.User
 /*This presenter is used in ZalvoLiaOtpFragment.kt */
 class ZalvoLiaOtpFragmentPresenter constructor(
     private val zalvoLiaOtpFragment: ZalvoLiaOtpFragment,
-    private val requestResponseHandler: LoadingManager,
-    private val zalvoLiaUseCase: ResetPhoneUseCase,
-    private val userRepositoryV2: UserRepository
+    @JvmField val requestResponseHandler: LoadingManager,
+    @JvmField val zalvoLiaUseCase: ResetPhoneUseCase,
+    @JvmField val userRepositoryV2: UserRepository
 ) : BasePresenter() {
 
     /**

@@ -21,7 +21,7 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
-import app.ui.campaigns.detail.CampaignDetailPresenter
+import app.campaigns.detail.CampaignDetailViewModel as CampaignDetailPresenter
 import app.campaigns.detail.CampaignReloadObserver
 import app.campaigns.detail.MoneyCardVisibilityObserver
 import app.campaigns.detail.CampaignLoadedObserver
@@ -31,7 +31,7 @@ import app.campaigns.detail.CampaignErrorObserver
 import app.campaigns.detail.EmptyEventObserver
 import app.campaigns.detail.ProductListClickListener
 import app.events.CampaignHolder
-import app.bus.events.MoneyCardSavedEvent
+import app.events.EmptyHolder
 import app.home.navigation.FilterState
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_campaign_detail.*
@@ -49,7 +49,7 @@ class CampaignDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     @Inject
     lateinit var presenter: CampaignDetailPresenter
 
-    private lateinit var campaign: BaseCampaign
+    lateinit var campaign: BaseCampaign
 
     private var enrollable = false
 
@@ -60,7 +60,7 @@ class CampaignDetailFragment : BaseHomeFragment(), HasAndroidInjector {
      * campaignEnrollEventReceived, pass true.
      */
     @Subscribe(tags = [Tag("TAG_MONEY_CARD_SAVED")], thread = EventThread.MAIN_THREAD)
-    fun moneyCardSaved(event: MoneyCardSavedEvent) {
+    fun moneyCardSaved(event: EmptyHolder) {
         enrollable = true
         presenter.updateCampaign(campaign, true)
     }
