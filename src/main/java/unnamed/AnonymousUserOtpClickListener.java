@@ -77,7 +77,7 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                         }
                         // The registered user is kept as the local user, as a member's registration
                         // keeps it (UserSyncSaver).
-                        requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userRemoteDataSource.userService.anonymousRegisterWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository)).toObservable(), new AnonymousOtpUserObserver<>(anonymousUserOtpPresenter), new AnonymousOtpRawErrorForwarder(anonymousUserOtpPresenter));
+                        requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.getUserRemoteDataSource().getUserService().anonymousRegisterWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository)).toObservable(), new AnonymousOtpUserObserver<>(anonymousUserOtpPresenter), new AnonymousOtpRawErrorForwarder(anonymousUserOtpPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("anonymousUserOtpPresenter");

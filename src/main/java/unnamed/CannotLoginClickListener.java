@@ -68,14 +68,14 @@ public final class CannotLoginClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Intrinsics.checkParameterIsNotNull(emailRequest, "emailRequest");
-                    UserServiceHolder serviceHolder = userRepository.userRemoteDataSource;
+                    UserServiceHolder serviceHolder = userRepository.getUserRemoteDataSource();
                     if (serviceHolder == null) {
                         throw null;
                     }
                     Intrinsics.checkParameterIsNotNull(emailRequest, "emailRequest");
                     // This subscribes through the presenter's own requestResponseHandler, not
                     // LoadingManager.getInstance().
-                    requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.userService.requestAccountRecoverySingle(emailRequest)).toObservable(),
+                    requestResponseHandler.subscribeWithLoadingAndError(AppUtils.applySchedulers(serviceHolder.getUserService().requestAccountRecoverySingle(emailRequest)).toObservable(),
                             new CannotLoginOtpCallback(cannotLoginPresenter), new CannotLoginErrorCallback(cannotLoginPresenter));
                     return;
                 }

@@ -82,7 +82,7 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                             Intrinsics.checkParameterIsNotNull(phoneAuthRequest, "phoneRequest");
                             // The API is called directly, with schedulers applied here, instead of
                             // through a repository method as in the other resend paths.
-                            instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.userRemoteDataSource.userService.sendOtpForLogin(phoneAuthRequest)).toObservable(), new LoginOtpClaimObserver(loginOtpFragmentPresenter2), new LoginOtpErrorHandler(loginOtpFragmentPresenter2));
+                            instance.subscribeWithLoadingAndError(AppUtils.applySchedulers(userRepository.getUserRemoteDataSource().getUserService().sendOtpForLogin(phoneAuthRequest)).toObservable(), new LoginOtpClaimObserver(loginOtpFragmentPresenter2), new LoginOtpErrorHandler(loginOtpFragmentPresenter2));
                             return;
                         }
                         throw null;

@@ -119,14 +119,14 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                             // emailRequiresVerification goes boxed into the last field of the
                             // request.
                             OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(str3, valueOf, str4, str5, Boolean.valueOf(z));
-                            UserServiceHolder userRemoteDataSource = userRepository.userRemoteDataSource;
+                            UserServiceHolder userRemoteDataSource = userRepository.getUserRemoteDataSource();
                             if (userRemoteDataSource == null) {
                                 throw null;
                             }
                             Intrinsics.checkParameterIsNotNull(otpVerificationRequest, "otpVerificationRequest");
                             // UserSyncSaver is attached directly on the registerWithOtp result,
                             // ahead of RegisterSuccessHandler and RegisterCartMapper.
-                            Single savedUser = AppUtils.applySchedulers(userRemoteDataSource.userService.registerWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository));
+                            Single savedUser = AppUtils.applySchedulers(userRemoteDataSource.getUserService().registerWithOtp(otpVerificationRequest)).doOnSuccess(new UserSyncSaver<>(userRepository));
                             Intrinsics.checkExpressionValueIsNotNull(savedUser, "userRemoteDataSource.reg\u2026aSource.setUser(it)\n    }");
                             Single registeredUser = savedUser.doOnSuccess(RegisterSuccessHandler.instance).flatMap(new RegisterCartMapper(registerUseCase));
                             Intrinsics.checkExpressionValueIsNotNull(registeredUser, "userRepositoryV2.registe\u2026)).map { user }\n        }");

@@ -12,7 +12,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 class UserRepository(
-    @JvmField val userRemoteDataSource: UserServiceHolder,
+    val userRemoteDataSource: UserServiceHolder,
     val userLocalDataSource: UserHolder,
     val userAgreementsErrorHandler: EnforcementErrorHandler,
     private val registerErrorHandler: Code40002ErrorHandler,

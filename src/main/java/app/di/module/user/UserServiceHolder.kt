@@ -5,4 +5,4 @@ import com.valrizo.selrozo.data.user.UserService
 /**
  * Holds one UserService reference, which never changes after construction.
  */
-class UserServiceHolder(@JvmField val userService: UserService)
+class UserServiceHolder(val userService: UserService)
