@@ -82,7 +82,7 @@ class Users {
         on("POST /users/recovery", this::resetPhone);
         String[][] agreements = {{"enlightenment", "enlightenment"}, {"personal-data", "personalData"},
                 {"kvk/membership", "kvkMembership"}, {"mcc/membership", "mccMembership"}, {"moneyKvk/membership", "moneyKvk"},
-                {"explicit-consent", "explicitConsent"}, {"membership/v2", "membership"},
+                {"explicit-consent", "explicitConsent"}, {"privacy", "privacy"}, {"membership/v2", "membership"},
                 {"kvk/money/membership", "moneyCommunication"}};
         for (String[] a : agreements) {
             on("GET /agreements/" + a[0], r -> agreements().getAsJsonObject("texts").get(a[1]).getAsString());
