@@ -55,7 +55,7 @@ public class HomePeltedorListener implements PeltedorListener {
                 actionUrl = actionUrl.substring(actionUrl.indexOf("://") + 3);
             DeepLinkResult link = AppUtils.resolveLookup(actionUrl);
             if (link != null) {
-                ((HomeActivity) HomeFragment.getShoppingListPagerAdapter(fragment)).handleBannerAction(link);
+                ((HomeActivity) fragment.homeActivity).handleBannerAction(link);
                 peltedorView.o = true;
                 peltedorView.k().c(true, null);
             }

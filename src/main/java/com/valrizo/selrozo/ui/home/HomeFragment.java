@@ -92,15 +92,10 @@ import app.ui.adapter.UnratedOrderAdapter;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.WebStatsTracker;
 import app.events.DeliveryHolder;
-import com.app.core.events.model.EnterAdditionModeHolder;
-import com.app.core.events.model.FavouriteAddedHolder;
-import com.app.core.events.model.FavouriteRemovedHolder;
+import app.events.EmptyHolder;
+import app.events.FavoriteAddedEvent;
+import app.events.FavoriteRemovedEvent;
 import app.events.FlagHolder;
-import com.app.core.events.model.LoginSuccessHolder;
-import com.app.core.events.model.MoneyCardSavedHolder;
-import com.app.core.events.model.OrderRatedHolder;
-import com.app.core.events.model.QuitAdditionModeHolder;
-import com.app.core.events.model.ResetViewedItemsHolder;
 import app.events.ShoppingCartHolder;
 import app.events.UserInfoHolder;
 import app.home.navigation.FilterState;
@@ -111,12 +106,12 @@ import app.util.SafeClickListener;
 import app.network.LoadingManager;
 import app.di.service.BannerServiceHolder;
 import app.deeplink.DeepLinkHandler;
-import com.app.core.view.AdapterHolderOwner;
+import common.core.app.view.HomeView;
 import app.util.AppUtils;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner,
+public class HomeFragment extends BaseHomeFragment implements HomeView,
 		SwipeRefreshLayout.OnRefreshListener, HasAndroidInjector {
 
 	/**
@@ -222,8 +217,8 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		// The two banner requests differ only in placeholder, and each result goes to its own
 		// presenter callback. Both subscriptions are kept on the presenter's disposables.
 		homePresenter.disposables.add(sliderLoadingManager.execute(
-				BannerServiceHolder.instance.api.getBanners(sliderRequest),
-				response -> homePresenter.onBannersLoaded(response), new HomeErrorLogger(homePresenter)));
+				BannerServiceHolder.instance.bannerService.getBanners(sliderRequest),
+				response -> homePresenter.showBannerSlider(response), new HomeErrorLogger(homePresenter)));
 
 		BannerRequest shoppingListRequest = new BannerRequest();
 		shoppingListRequest.setPlaceholder("SHOPPING_LIST_SLIDER_1");
@@ -232,14 +227,14 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 			BannerServiceHolder.instance = new BannerServiceHolder();
 		}
 		homePresenter.disposables.add(shoppingListLoadingManager.execute(
-				BannerServiceHolder.instance.api.getBanners(shoppingListRequest),
-				response -> homePresenter.onShoppingListBannersLoaded(response), new HomeErrorLogger(homePresenter)));
+				BannerServiceHolder.instance.bannerService.getBanners(shoppingListRequest),
+				response -> homePresenter.showBanners(response), new HomeErrorLogger(homePresenter)));
 
-		presenter.getShoppingLists();
+		presenter.loadShoppingLists();
 		// Unrated orders are fetched only while the activity's userFromIntent flag is set, and
 		// setStoryVisibility is what sets it.
 		if (((HomeActivity)homeActivity).userFromIntent) {
-			presenter.getUnratedOrders();
+			presenter.loadUnratedOrders();
 		}
 	}
 
@@ -253,16 +248,16 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 
 	@Override
 	public void onBackPressed() {
-		// This finishes the whole task, then tears down the LoadingManager singleton. Its requests
-		// are disposed, its bound reference and queue are cleared, and the instance is nulled so
-		// the next getInstance starts fresh.
+		// This finishes the whole task, then tears down the LoadingManager singleton. Its pending
+		// count is cleared and its dialog dismissed, its activity reference is dropped, and the
+		// instance is nulled so the next getInstance starts fresh.
 		getActivity().finishAffinity();
 		LoadingManager loadingManager = LoadingManager.instance;
 		if (loadingManager != null) {
-			loadingManager.disposeAll();
+			loadingManager.pendingCount.set(0);
+			loadingManager.hideLoading();
 			LoadingManager current = LoadingManager.instance;
-			current.bound = null;
-			current.requests.clear();
+			current.activityRef = null;
 		}
 		LoadingManager.instance = null;
 		DeepLinkHandler.getInstance().activityClass = null;
@@ -307,8 +302,8 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 	@Subscribe(thread = EventThread.MAIN_THREAD,
 			tags = { @Tag("TAG_ORDER_RATED") }
 	)
-	public void onOrderRated(OrderRatedHolder aHolder) {
-		presenter.getUnratedOrders();
+	public void onOrderRated(EmptyHolder aHolder) {
+		presenter.loadUnratedOrders();
 	}
 
 	public void onOrderFeedbackClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View
@@ -385,7 +380,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 		// never written, and the event repeats on the next view creation. commit writes
 		// synchronously.
 		if (!(preferences != null && preferences.getBoolean("KEY_WIS_ENTEGRATED", false))) {
-			WebStatsTracker.tracker.trackEvent("AppFirstOpen");
+			WebStatsTracker.INSTANCE.tracker.createEvent("AppFirstOpen");
 			Context preferencesContext = getContext();
 			if (PreferencesHandler.instance == null) {
 				PreferencesHandler.instance = new PreferencesHandler(preferencesContext, null);
@@ -438,7 +433,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
                     );
         }
         if (shoppingListPagerAdapter != null) {
-            shoppingListPagerAdapter.productAdapters.values()
+            shoppingListPagerAdapter.adaptersByPosition.values()
                     .forEach(
                             adapter -> {
                                 ProductConverter.fillCartInfo(adapter.getData(), cartInfo);
@@ -460,7 +455,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
     public void onShoppingListsLoaded(List<ShoppingListInfo> lists, @Nullable CartInfo cartInfo) {
         // Time slots are reloaded on every shopping-list load.
         presenter.loadTimeSlots();
-	    if (!RemoteConfigHelper.isRecommendationInShoppingLists()) {
+	    if (RemoteConfigHelper.isShowRecommendations()) {
             // When remote config keeps recommendations out of the shopping lists, that list is
             // removed here, its banner is cleared, and it is posted on the bus with the cart info
             // for another subscriber to show.
@@ -603,7 +598,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
                     Banner banner = banners.get(bannerSliderPager.getCurrentItem());
                     if (shownBannerIds.contains(banner.getId())) return;
                     BaseApplication.getDataHelper()
-                            .trackBannerView(banners.get(bannerSliderPager.getCurrentItem()),
+                            .trackPromotionView(banners.get(bannerSliderPager.getCurrentItem()),
                                     bannerSliderPager.getCurrentItem());
                     shownBannerIds.add(banner.getId());
                 }
@@ -650,28 +645,28 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
         shoppingListsRecyclerView.getGlobalVisibleRect(tabGlobalVisibleRect);
         // The keys written here are the ones onFocusedViewsChanged switches on. "tabbed_list" is
         // only added while the pager is visible.
-        mainScrollView.focusedViews.put("shopping_list", tabGlobalVisibleRect);
+        mainScrollView.putViewRect("shopping_list", tabGlobalVisibleRect);
         if (tabbedShoppingListsPager.getVisibility() == View.VISIBLE) {
             Rect pagerGlobalRect = new Rect();
             tabbedShoppingListsPager.getGlobalVisibleRect(pagerGlobalRect);
-            mainScrollView.focusedViews.put("tabbed_list", pagerGlobalRect);
+            mainScrollView.putViewRect("tabbed_list", pagerGlobalRect);
             if (shoppingListPagerAdapter != null) {
                 // The adapters hold the same globalRect object, not a copy, so later updates to
                 // globalRect reach them too.
-                shoppingListPagerAdapter.visibleRect = globalRect;
-                shoppingListPagerAdapter.pagerRect = pagerGlobalRect;
+                shoppingListPagerAdapter.host = globalRect;
+                shoppingListPagerAdapter.bounds = pagerGlobalRect;
             }
         }
         // No null check is needed: this listener is only set in onShoppingListsLoaded, after
         // shoppingListAdapter has been assigned.
         shoppingListAdapter.visibleRect = globalRect;
-        mainScrollView.notifyFocusedViews();
+        mainScrollView.updateFocusedViews();
     }
 
     @Subscribe(tags = {
             @Tag("TAG_FAVOURITE_ADDED")},
             thread = EventThread.MAIN_THREAD)
-    public void favoriteAdded(FavouriteAddedHolder holder) {
+    public void favoriteAdded(FavoriteAddedEvent holder) {
         if (shoppingListAdapter != null) {
             shoppingListAdapter.refreshFavorites();
         }
@@ -683,7 +678,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
     @Subscribe(tags = {
             @Tag("TAG_FAVOURITE_REMOVED")},
             thread = EventThread.MAIN_THREAD)
-    public void favoriteRemoved(FavouriteRemovedHolder holder) {
+    public void favoriteRemoved(FavoriteRemovedEvent holder) {
         if (shoppingListAdapter != null) {
             shoppingListAdapter.refreshFavorites();
         }
@@ -721,7 +716,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 
 	@Override
 	public void logScreenView() {
-		WebStatsTracker.trackPageView(this, null);
+		WebStatsTracker.INSTANCE.trackPageView(this, null);
 	}
 
 	@Override
@@ -784,7 +779,7 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 
     @Override
     public void updateUserInfo(UserInfo userInfo) {
-        WebStatsTracker.userInfo = userInfo;
+        WebStatsTracker.INSTANCE.userInfo = userInfo;
         this.userInfo = userInfo;
         ((HomeActivity)homeActivity).setUser(userInfo.getUser());
         ((HomeActivity)homeActivity).userInfo = userInfo;
@@ -888,14 +883,14 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
 
     @Subscribe(tags = {
 			@Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL") }, thread = EventThread.MAIN_THREAD)
-	public void loginSuccessful(LoginSuccessHolder aHolder) {
+	public void loginSuccessful(EmptyHolder aHolder) {
 		// After login everything is reloaded and the money card is checked. Errors from the card
 		// check are ignored.
 		loadData();
 		HomePresenter homePresenter = presenter;
 		homePresenter.disposables.add(LoadingManager.getInstance().execute(
-				homePresenter.moneyService.checkMoneyCard().toSingleDefault(Boolean.TRUE).toObservable(),
-				result -> homePresenter.onMoneyCardChecked((Boolean) result), NoOpErrorHandler.INSTANCE));
+				homePresenter.userManager.clearLocalUser().toSingleDefault(Boolean.TRUE).toObservable(),
+				result -> homePresenter.onUserRefresh(result), NoOpErrorHandler.INSTANCE));
 	}
 
 	@Subscribe(tags = {
@@ -903,13 +898,13 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
     }, thread = EventThread.MAIN_THREAD)
 	public void deliveryRegionSaved(DeliveryHolder holder) {
 		// Both the shopping lists and the user data are fetched again after the region changes.
-		presenter.getShoppingLists();
+		presenter.loadShoppingLists();
 		presenter.loadUserData();
 	}
 
 	@Subscribe(tags = {
 			@Tag("TAG_MONEY_CARD_SAVED") }, thread = EventThread.MAIN_THREAD)
-	public void moneyCardSaved(MoneyCardSavedHolder aHolder) {
+	public void moneyCardSaved(EmptyHolder aHolder) {
 		presenter.loadUserData();
 	}
 
@@ -935,21 +930,21 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
     @Subscribe(tags = {
             @Tag("TAG_QUIT_ORDER_ADDITION_MODE")
     }, thread = EventThread.MAIN_THREAD)
-    public void quitAdditionMode(QuitAdditionModeHolder holder) {
+    public void quitAdditionMode(EmptyHolder holder) {
 
     }
 
 	@Subscribe(tags = {
 			@Tag("TAG_ENTER_ORDER_ADDITION_MODE")
 	}, thread = EventThread.MAIN_THREAD)
-	public void enteredAdditionMode(EnterAdditionModeHolder holder) {
+	public void enteredAdditionMode(EmptyHolder holder) {
 
 	}
 
 	@Subscribe(tags = {
 			@Tag("TAG_RESET_VIEWED_ITEMS")
 	}, thread = EventThread.MAIN_THREAD)
-	public void resetViewedItems(ResetViewedItemsHolder holder) {
+	public void resetViewedItems(EmptyHolder holder) {
 		if (shoppingListAdapter != null) {
 			// Clearing the seen ids lets products in both list views be reported again.
 			shoppingListAdapter.seenProductIds.clear();
@@ -976,8 +971,8 @@ public class HomeFragment extends BaseHomeFragment implements AdapterHolderOwner
                 CustomRecyclerView productList = (CustomRecyclerView) adapter.getViewByPosition(position,
                         R.id.product_list_recycler_view);
                 if (productList != null && productList.analyticDataListener != null
-                        && productList.visibleRect != null) {
-                    productList.reportVisibleItems();
+                        && productList.linearLayoutManager != null) {
+                    productList.notifyVisibleRange();
                 }
             }
         }

@@ -65,8 +65,8 @@ public class HomePresenter implements LifecycleObserver {
             .subscribe(view::updateCartInfo, timber.log.Timber::w));
     }
 
-    public void addProductToCart(ProductModel product, int quantity, int oldQuantity, int position, String label, String category) {
-        cartInteractor.updateCart(new CartUpdater.UpdateParams(product, quantity, oldQuantity, position, label, category, false));
+    public void addToCart(ProductModel product, int quantity, int oldQuantity, int position, String label, String category) {
+        cartInteractor.updateCart(new CartUpdater.Params(product, quantity, oldQuantity, position, label, category, false));
     }
 
     public final void updateMembershipFormVisibility() {
@@ -90,7 +90,7 @@ public class HomePresenter implements LifecycleObserver {
         view.showShoppingLists(data.getTabbedShoppingListInfos(), cartInfo);
     }
 
-    public void loadUserData() {
+    public void loadTimeSlots() {
         disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(
             OrderRepository.getInstance().getLandeVel().toObservable(),
             new HomeTimeSlotsConsumer(this),
@@ -132,7 +132,7 @@ public class HomePresenter implements LifecycleObserver {
      * If fetching cart info fails, the lists are still shown with a null cartInfo.
      */
     public final void loadCartInfo(HomePageShoppingLists data) {
-        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(cartInfoInteractor.execute(new CartInfoUseCase.CartInfoParams(false)).toObservable(),
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(cartInfoInteractor.execute(new CartInfoUseCase.Params(false)).toObservable(),
             cartInfo -> {
                 showShoppingLists(cartInfo, data);
             },
@@ -168,7 +168,7 @@ public class HomePresenter implements LifecycleObserver {
         updateMembershipFormVisibility();
     }
 
-    public void loadUser() {
+    public void loadUserData() {
         disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(
             userManager.getUser().toObservable(),
             this::onUserInfoLoaded,
@@ -179,7 +179,7 @@ public class HomePresenter implements LifecycleObserver {
      * The argument is ignored, and any refresh signal reloads the user.
      */
     public void onUserRefresh(Boolean b) {
-        loadUser();
+        loadUserData();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
