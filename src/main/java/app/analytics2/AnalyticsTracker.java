@@ -413,6 +413,24 @@ public class AnalyticsTracker {
     }
 
     /**
+     * A tapped home slider banner; the slot is named from the position, as in trackPromotionView.
+     */
+    public void trackBannerClick(Banner banner, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("ITEMS", buildBannerBundles(banner, position, false));
+        logEvent("select_promotion", bundle);
+    }
+
+    /**
+     * A tapped shopping list banner; these all share one slot name.
+     */
+    public void trackShoppingListBannerClick(Banner banner, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("ITEMS", buildBannerBundles(banner, position, true));
+        logEvent("select_promotion", bundle);
+    }
+
+    /**
      * Quantity is the product's cart amount when it is known; a product without one is sent with
      * quantity 0.
      */

@@ -70,7 +70,7 @@ public class CampaignListAdapter extends BaseQuickAdapter {
     public final void openCampaign(BaseCampaign campaign) {
         if (campaign.getDescription() != null && !campaign.getDescription().isEmpty()) {
             ((HomeActivity) activityHost).pushChildFragment(
-                    CampaignDetailFragment.Factory.newInstance(campaign, false, false));
+                    CampaignDetailFragment.newInstance(campaign, false, false));
         } else {
             ProductListCriteria criteria = ProductListCriteria.createFromCampaign(campaign);
             criteria.setCampaign(true);

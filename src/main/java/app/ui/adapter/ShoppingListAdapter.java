@@ -55,7 +55,7 @@ public class ShoppingListAdapter extends BaseQuickAdapter {
     public Fragment fragment;
 
     /**
-     * Keyed by shopping list id. notifyProductAdapters walks its values.
+     * Keyed by shopping list id. refreshFavorites walks its values.
      */
     public ConcurrentHashMap<Long, ProductListAdapter> productAdapters;
 
@@ -164,7 +164,7 @@ public class ShoppingListAdapter extends BaseQuickAdapter {
     /**
      * Refreshes every product adapter created so far, including those for rows not on screen.
      */
-    public void notifyProductAdapters() {
+    public void refreshFavorites() {
         for (ProductListAdapter productListAdapter : productAdapters.values()) {
             productListAdapter.notifyDataSetChanged();
         }
@@ -195,8 +195,8 @@ public class ShoppingListAdapter extends BaseQuickAdapter {
                     }
                 }
                 if (!unseenProducts.isEmpty()) {
-                    BaseApplication.getDataHelper().trackProductImpressions(unseenProducts,
-                            shoppingListInfo.getName(), "list");
+                    BaseApplication.getDataHelper().trackSearchResults(unseenProducts,
+                            shoppingListInfo.getName(), "list", null, null, false);
                 }
             } catch (Exception ex) {
                 // Errors such as an out-of-range subList are caught here, so the scroll callback

@@ -170,7 +170,7 @@ public class ShoppingListAdapter2 extends BaseQuickAdapter {
             );
             // The navigator must be a HomeActivity, or this cast fails.
             HomeActivity activity = (HomeActivity) navigator;
-            activity.setOverlayFragment(fragment, false);
+            activity.recordFragment(fragment, false);
             AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
         }
     }

@@ -112,12 +112,12 @@ public class ShoppingListPagerAdapter extends PagerAdapter {
         CustomRecyclerView customRecyclerView = recyclerViewsByPosition.get(page);
         // Does nothing for a page that was never created, or whose view lacks a layout manager or
         // analytics listener.
-        if(customRecyclerView != null && customRecyclerView.linearLayoutManager != null && customRecyclerView.analyticsListener != null) {
-            customRecyclerView.reload();
+        if(customRecyclerView != null && customRecyclerView.linearLayoutManager != null && customRecyclerView.analyticDataListener != null) {
+            customRecyclerView.notifyVisibleRange();
         }
     }
 
-    public void notifyAllAdapters() {
+    public void refreshFavorites() {
         for (ProductListAdapter adapter:
             adaptersByPosition.values()) {
             adapter.notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class ShoppingListPagerAdapter extends PagerAdapter {
                     }
                 }
                 if(!productsToEvent.isEmpty()) {
-                    BaseApplication.getDataHelper().sendProductImpressions(productsToEvent, shoppingLists.get(currentPosition).getName(), "list");
+                    BaseApplication.getDataHelper().trackSearchResults(productsToEvent, shoppingLists.get(currentPosition).getName(), "list", null, null, false);
                 }
             }
         }
