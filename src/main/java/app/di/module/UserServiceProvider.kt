@@ -5,7 +5,7 @@ import com.valrizo.selrozo.data.user.UserService
 
 class UserServiceProvider {
 
-    var userService: UserService
+    @JvmField var userService: UserService
 
     /**
      * Reached only through getInstance, which builds the service from ServiceFactory.
