@@ -48,16 +48,14 @@ import app.ui.adapter.CampaignListAdapter;
 import app.ui.adapter.MoneyCampaignAdapter;
 import app.analytics2.WebStatsTracker;
 import app.ui.callback.CampaignsScroller;
-import app.core.shared.events.holder.BackPressedHolder;
 import app.events.CampaignHolder;
 import app.events.DeliveryHolder;
-import app.core.shared.events.holder.LoginHolder;
-import app.core.shared.events.holder.MoneyCardHolder;
+import app.events.EmptyHolder;
 import app.home.navigation.FilterState;
 import app.network.LoadingManager;
-import app.core.shared.network.campaign.CampaignServiceHolder;
+import app.di.module.UserServiceProvider;
 import app.update.UpdateFlags;
-import app.core.shared.view.CampaignView;
+import shared.app.core.view.CampaignView;
 import app.util.AppUtils;
 
 /**
@@ -84,10 +82,10 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     public ListView campaignsListView;
 
     public boolean showBackButton = false;
-    public boolean enabled;
+    public boolean hasSpecialCampaign;
     public List<Campaign> campaigns;
     public boolean isOptInMode;
-    public CampaignListAdapter eventHandler;
+    public CampaignListAdapter campaignListAdapter;
     public MoneyCampaignAdapter campaignAdapter;
     public CampaignHeaderAdapter moneyPagerAdapter;
     public CampaignHeaderAdapter iyiYasamPagerAdapter;
@@ -209,7 +207,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     }
 
     @Subscribe(tags = @Tag("TAG_MONEY_CARD_SAVED"), thread = EventThread.MAIN_THREAD)
-    public void moneyCardSaved (MoneyCardHolder empty) {
+    public void moneyCardSaved (EmptyHolder empty) {
         // Clearing campaigns makes the next showCampaigns rebuild the adapters instead of updating
         // them in place.
         campaigns = null;
@@ -217,7 +215,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     }
 
     @Subscribe(tags = @Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL"), thread = EventThread.MAIN_THREAD)
-    public void loginSuccessful (LoginHolder empty) {
+    public void loginSuccessful (EmptyHolder empty) {
         // Only the tab reloads after login; the pushed page keeps its current list.
         if (showBackButton) {return;}
         if (presenter != null) {
@@ -262,9 +260,9 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
                 request.setPromoNo(campaign.getPromoNo());
                 // The response goes to the presenter with the campaign that was sent, so it can
                 // update that entry.
-                LoadingManager.getInstance().subscribe(
-                        AppUtils.applySchedulers(CampaignServiceHolder.getInstance().service.enrollCampaign(request)).toObservable(),
-                        response -> presenter.onCampaignEnrolled(campaign, response));
+                LoadingManager.getInstance().subscribeWithLoading(
+                        AppUtils.applySchedulers(UserServiceProvider.getInstance().userService.enrollCampaign(request)).toObservable(),
+                        response -> presenter.onCampaignOptInConfirmed(campaign, response));
             }
         }
     }
@@ -537,7 +535,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
             ((HomeActivity) homeActivity).bottomNavigation.setSelectedItemId(R.id.action_valrizo);
         }
 
-        AppUtils.getBus().post("TAG_CAMPAIGN_ON_BACK_PRESSED", new BackPressedHolder());
+        AppUtils.getBus().post("TAG_CAMPAIGN_ON_BACK_PRESSED", new EmptyHolder());
 
     }
 

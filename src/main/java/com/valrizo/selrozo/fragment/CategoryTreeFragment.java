@@ -27,14 +27,14 @@ import java.util.List;
 import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.di.service.CategoryServiceHolder;
-import app.core.shared.view.CategoryView;
+import shared.app.core.view.CategoryTreeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.AppUtils;
 
 /**
  * Two-column grid of the category tree; tapping a category pushes its product list.
  */
-public class CategoryTreeFragment extends BaseHomeFragment implements CategoryView {
+public class CategoryTreeFragment extends BaseHomeFragment implements CategoryTreeView {
 
     @BindView(R.id.rv_caterory_list)
     public RecyclerView categoryRecyclerView;
@@ -96,9 +96,9 @@ public class CategoryTreeFragment extends BaseHomeFragment implements CategoryVi
             CategoryServiceHolder.instance = new CategoryServiceHolder();
         }
         // Both the success and the error result go to the presenter.
-        loadingManager.subscribeWithError(CategoryServiceHolder.instance.service.getCategoryTree(),
-                response -> presenter.onCategoryTreeLoaded(response),
-                throwable -> presenter.onCategoryTreeError(throwable));
+        loadingManager.subscribeWithLoadingAndError(CategoryServiceHolder.instance.categoryService.getCategoryTree(),
+                response -> presenter.showCategories(response),
+                throwable -> presenter.onError(throwable));
     }
 
     public final void onCategoryClicked(BaseQuickAdapter adapter, View v, int position) {

@@ -84,7 +84,7 @@ public class CampaignPresenter implements LifecycleObserver {
     LoadingManager loadingManager = LoadingManager.getInstance();
     UserServiceProvider provider = UserServiceProvider.getInstance();
     Observable campaigns;
-    if (UpdateFlags.newCampaignServiceEnabled) {
+    if (UpdateFlags.fetched) {
       campaigns = provider.userService.userCampaigns();
     } else {
       // The old endpoint's response is mapped to the new campaign form
@@ -139,20 +139,20 @@ public class CampaignPresenter implements LifecycleObserver {
       data.add(0, info);
     }
     CampaignListAdapter campaignListAdapter = fragment.campaignListAdapter =
-        new CampaignListAdapter(fragment.getContext(), fragment.activity, data);
-    if (UpdateFlags.campaignHeaderEnabled && !fragment.isHeaderHidden) {
-      campaignListAdapter.addHeaderView(fragment.createHeaderView());
+        new CampaignListAdapter(fragment.getContext(), fragment.homeActivity, data);
+    if (UpdateFlags.cacheValid && !fragment.showBackButton) {
+      campaignListAdapter.addHeaderView(fragment.createBannerView());
     }
     BaseQuickAdapter headerAdapter = fragment.campaignListAdapter;
     View staticView = fragment.getLayoutInflater()
         .inflate(R.layout.campaigns_static, (ViewGroup) fragment.rvCampaigns.getParent(), false);
     ArrayList<BaseCampaign> baseCampaigns = new ArrayList<>();
     StaticCampaignAdapter staticCampaignAdapter;
-    if (UpdateFlags.baseCampaignsEnabled && fragment.getContext() != null) {
+    if (UpdateFlags.pushEnabled && fragment.getContext() != null) {
       baseCampaigns.add(new MccOrMigroskopCampaign(fragment.getContext()));
       baseCampaigns.add(new CrossDiscountCampaign(fragment.getContext()));
       staticCampaignAdapter = new StaticCampaignAdapter(baseCampaigns);
-      staticCampaignAdapter.onCampaignClickListener = baseCampaign -> fragment.onBaseCampaignClicked(baseCampaign);
+      staticCampaignAdapter.clickListener = baseCampaign -> fragment.openProductList(baseCampaign);
     } else {
       staticCampaignAdapter = null;
     }
@@ -168,7 +168,7 @@ public class CampaignPresenter implements LifecycleObserver {
     fragment.rvCampaigns.setAdapter(fragment.campaignListAdapter);
     // The empty layout shows only when there are no static campaigns, no special placeholder and
     // no list items.
-    if (!UpdateFlags.baseCampaignsEnabled && !fragment.hasSpecialCampaign && data.isEmpty()) {
+    if (!UpdateFlags.pushEnabled && !fragment.hasSpecialCampaign && data.isEmpty()) {
       fragment.rvCampaigns.setVisibility(View.GONE);
       fragment.emptyLayout.setVisibility(View.VISIBLE);
     } else {

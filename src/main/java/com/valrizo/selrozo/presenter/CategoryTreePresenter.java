@@ -16,7 +16,7 @@ import java.util.Arrays;
 
 import app.ui.adapter.CategoryAdapter;
 import app.ui.GridItemDecoration;
-import shared.app.core.util.DisplayUtils;
+import app.util.AppUtils;
 import shared.app.core.view.CategoryTreeView;
 
 import timber.log.Timber;
@@ -45,10 +45,10 @@ public class CategoryTreePresenter implements LifecycleObserver {
     // Arrays.asList gives a fixed-size list backed by the array; adding or removing throws
     // UnsupportedOperationException.
     fragment.categories = Arrays.asList(response.getData());
-    com.chad.library.adapter.base.BaseQuickAdapter adapter = new CategoryAdapter(fragment.activity, fragment.categories);
+    com.chad.library.adapter.base.BaseQuickAdapter adapter = new CategoryAdapter(fragment.homeActivity, fragment.categories);
     adapter.setOnItemClickListener((quickAdapter, itemView, position) -> fragment.onCategoryClicked(quickAdapter, itemView, position));
     // 4dp is converted to whole pixels; the fraction is truncated.
-    int spacing = (int) DisplayUtils.dpToPx(4.0F, fragment.getActivity());
+    int spacing = (int) AppUtils.dpToPixels(4.0F, fragment.getActivity());
     // Decorations accumulate, so each further call adds spacing again.
     fragment.categoryRecyclerView.addItemDecoration(new GridItemDecoration(2, spacing, true));
     fragment.categoryRecyclerView.setAdapter(adapter);
