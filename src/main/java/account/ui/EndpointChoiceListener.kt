@@ -8,7 +8,6 @@ import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersisto
 import com.valrizo.selrozo.account.AccountFragment
 import com.valrizo.selrozo.activity.SplashActivity
 import com.valrizo.selrozo.common.BaseApplication
-import app.common.contract.AppComponent
 import app.network.ServiceFactory
 import app.util.PreferencesHandler
 
@@ -52,9 +51,7 @@ class EndpointChoiceListener(
         fragment.requireActivity().application.apply {
             if (this is BaseApplication) {
                 // rebuild the dependency graph for the newly selected endpoint
-                val builder = AppComponent.builder() as AppComponent.Builder
-                builder.application = this
-                injector = (builder.build() as AppComponent).injectorMap()
+                initDependencies()
             }
         }
     }

@@ -15,7 +15,7 @@ class LogoutClickListener(val fragment: AccountFragment) : View.OnClickListener 
                     LoadingManager.getInstance().apply {
                         // Success shows the logged-out state; errors only hide the progress.
                         subscribeWithLoadingAndError(
-                            logoutUseCase.executeWith(null).toObservable(),
+                            logoutUseCase.execute(null).toObservable(),
                             UserInfoLoadCallback(presenter), SessionErrorCallback(presenter)
 
                         )
@@ -23,7 +23,7 @@ class LogoutClickListener(val fragment: AccountFragment) : View.OnClickListener 
                 }
             }
         }
-        AppUtils.showConfirmDialog(
+        AppUtils.showDialog(
             fragment.context, fragment.getString(R.string.logout),
             fragment.getString(R.string.logout_confirmation),
             logoutListener, null

@@ -10,6 +10,6 @@ import com.valrizo.selrozo.fragment.MoneyLandingPageFragment
  */
 class MoneyLandingClickListener(val fragment: AccountFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        (AccountFragment.getDelegate(fragment) as HomeActivity).showFragment(MoneyLandingPageFragment.newInstance())
+        (fragment.delegate as HomeActivity).showFragment(MoneyLandingPageFragment.newInstance())
     }
 }

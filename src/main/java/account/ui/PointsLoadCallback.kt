@@ -4,7 +4,7 @@ import com.valrizo.selrozo.account.AccountPresenter
 import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.model.response.campaign.PointInfo
 import app.network.SuccessCallback
-import app.shop.client.util.FormatUtils
+import app.util.AppUtils
 
 /**
  * Shows the first MONEY balance, or the empty state if none exists.
@@ -27,7 +27,7 @@ class PointsLoadCallback<T>(val presenter: AccountPresenter) : SuccessCallback<T
         presenter.apply {
             if (money >= 0)
                 // The currency sign is prefixed to the formatted amount.
-                accountView.showPoints("\u20ba" + FormatUtils.formatCurrency(money))
+                accountView.showPoints("\u20ba" + AppUtils.formatCurrency(money))
             else
                 accountView.showEmptyState()
         }

@@ -16,12 +16,18 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.text.method.LinkMovementMethod;
 import android.util.Patterns;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -457,6 +463,52 @@ public class AppUtils {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    /**
+     * Shows the string in the text view with its characters from start to end as a link in the
+     * colour; a click reports the text view's id to the listener.
+     */
+    public static void applyClickableLink(Context context, TextView textView, int stringRes, int colorRes, boolean underlined,
+                                          int start, int end, OnLinkClickListener listener) {
+        SpannableString text = new SpannableString(context.getString(stringRes));
+        text.setSpan(new LinkSpan(listener, 0, context, colorRes, underlined), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(text);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Hides the soft keyboard when any view of the tree but a text field is touched; the touch goes on. */
+    public static void hideKeyboardOnTouch(View view, Activity activity) {
+        if (!(view instanceof EditText)) {
+            view.setOnTouchListener((v, event) -> {
+                hideKeyboard(activity);
+                return false;
+            });
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                hideKeyboardOnTouch(group.getChildAt(i), activity);
+            }
+        }
+    }
+
+    /**
+     * The invoice type choice for a new bill address, not yet shown: corporate answers the
+     * listener's required choice, personal its optional one.
+     */
+    public static AlertDialog showChoiceDialog(Context context, UpdateListener listener) {
+        CharSequence[] types = {context.getString(R.string.invoice_type_corporate), context.getString(R.string.invoice_type_personal)};
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.invoice_type_title)
+                .setItems(types, (dialog, which) -> {
+                    if (which == 0) {
+                        listener.onRequiredUpdate();
+                    } else {
+                        listener.onOptionalUpdate();
+                    }
+                })
+                .create();
+    }
+
     /** Adds the fragment to the container, tagged with its class name, optionally onto the back stack. */
     public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, boolean addToBackStack) {
         String tag = fragment.getClass().getSimpleName();
@@ -575,6 +627,24 @@ public class AppUtils {
     /** Colours a completed checkout step. */
     public static void markStepCompleted(View stepIndicator, int colorRes, View step) {
         ViewCompat.setBackgroundTintList(step, ColorStateList.valueOf(ContextCompat.getColor(stepIndicator.getContext(), colorRes)));
+    }
+
+    /**
+     * The confirm button of the phone dialog: a valid mobile number closes the dialog and goes to
+     * the listener as its digits; otherwise the field says what is wrong and the dialog stays.
+     */
+    public static void confirmPhoneNumber(EditText phoneEditText, OnValueChangedListener listener, Dialog dialog,
+                                          Context context, View clickedView) {
+        String phone = normalizePhone(String.valueOf(phoneEditText.getText()));
+        if (phone.isEmpty()) {
+            phoneEditText.setError(context.getString(R.string.error_phone));
+        } else if (!isValidPhone(phone)) {
+            phoneEditText.setError(context.getString(R.string.error_violation_phone));
+        } else {
+            closeSoftKeyboard(context, clickedView);
+            dialog.dismiss();
+            listener.onValueChanged(phone);
+        }
     }
 
     /** Closes the dialog, then runs the cancel action its button stands for. */

@@ -6,13 +6,13 @@ import com.valrizo.selrozo.data.model.response.location.AddressLists
  * onAddressDeleted is called from AddressDeleteCallback after a successful delete.
  */
 interface AddressListView {
-    fun showAddressLists(addressLists: AddressLists)
+    fun showAddressLists(addressLists: AddressLists?)
 
     /**
      * Callback for successfully address deleted.
      */
     fun onAddressDeleted()
 
-    fun hideProgress()
+    fun hideProgress2()
 
 }

@@ -12,8 +12,8 @@ class DeleteAddressRunnable(private val fragment: AddressListFragment, private v
         val presenter = fragment.presenter
         val addressId: Long = address.id
         // The subscription is not kept, so this class cannot cancel it.
-        LoadingManager.getInstance().subscribe(
-            presenter.repository.service.deleteAddress(addressId, removeAll),
+        LoadingManager.getInstance().execute(
+            presenter.locationRepository.locationService.deleteAddress(addressId, removeAll),
             AddressDeleteCallback(presenter),
             AddressDeleteErrorCallback(presenter)
         )

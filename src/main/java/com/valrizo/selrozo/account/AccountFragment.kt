@@ -27,9 +27,9 @@ import com.valrizo.selrozo.ui.followanonymousorder.FollowAnonymousOrderFragment
 import com.valrizo.selrozo.ui.healthylifejourney.HealthyLifeJourneyFragment
 import com.valrizo.selrozo.ui.login.LoginFragment
 import com.valrizo.selrozo.ui.productlist.ProductListFragment
-import di.support.CartView
-import di.support.DispatchingInjector
-import di.support.Injector
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_account.*
@@ -45,8 +45,7 @@ import account.ui.PointsLoadCallback
 import app.update.UpdateFlags
 import app.network.LoadingManager
 import app.events.DeliveryHolder
-import app.shop.core.event.model.DemandSuggestionHolder
-import app.shop.core.event.model.LoginHolder
+import app.events.EmptyHolder
 import app.events.UserInfoHolder
 import app.home.navigation.FilterState
 import app.ui.ProfileSection
@@ -59,17 +58,17 @@ import app.util.AppUtils
  * Account screen. It renders the logged-in or logged-out state from UserInfo, wires the menu
  * buttons and opens profile sections on top of HomeActivity.
  */
-class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
+class AccountFragment : BaseHomeFragment(), AccountRefreshableView, HasAndroidInjector {
 
   @Inject
-  lateinit var androidInjector: DispatchingInjector<Any>
+  lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
   @Inject
   lateinit var presenter: AccountPresenter
 
   var userInfo: UserInfo? = null
 
-  override fun supportFragmentInjector(): Injector<Any> {
+  override fun androidInjector(): AndroidInjector<Any> {
     return androidInjector
   }
 
@@ -82,7 +81,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
    * new session.
    */
   @Subscribe(tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")], thread = EventThread.MAIN_THREAD)
-  fun loginSuccessful(event: LoginHolder?) {
+  fun loginSuccessful(event: EmptyHolder?) {
     presenter.fetchUserInfo()
   }
 
@@ -92,7 +91,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
   }
 
   @Subscribe(tags = [Tag("TAG_DEMAND_SUGGESTION_SENT")], thread = EventThread.MAIN_THREAD)
-  fun demandSuggestionSent(event: DemandSuggestionHolder?) {
+  fun demandSuggestionSent(event: EmptyHolder?) {
     if (demandSuccessTextView != null) {
       // The success text appears 300 ms after the event and hides 4000 ms later. Each posted block
       // checks the view again because it may run after the layout is gone.
@@ -111,7 +110,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
   }
 
   @Subscribe(tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")], thread = EventThread.MAIN_THREAD)
-  fun loggedIn(event: LoginHolder?) {
+  fun loggedIn(event: EmptyHolder?) {
     presenter.fetchUserInfo()
   }
 
@@ -168,7 +167,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
 
         // Points load silently. The subscription joins presenter.disposables so it is torn down
         // with the presenter's other work.
-        val pointCall = presenter.userRepository.service.retrievePoints()
+        val pointCall = presenter.userRepository.userService.retrievePoints()
 
         LoadingManager.getInstance().subscribeSilentlyWithError(pointCall, PointsLoadCallback(presenter), PointsErrorCallback(presenter)).addTo(presenter.disposables)
       }
@@ -319,7 +318,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
     }
     ProfileSectionManager.instance!!
     val fragment: BaseHomeFragment = when (section) {
-      ProfileSection.CARDS -> {
+      ProfileSection.CARDS, ProfileSection.DELIVERY_ADDRESS -> {
         DeliveryPreferenceFragment.newInstance()
       }
       ProfileSection.ADDRESSES -> {
@@ -332,7 +331,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
           it.isOverlay = true
         }
       }
-      ProfileSection.ACCOUNT_SETTINGS -> {
+      ProfileSection.SHOPPING_LISTS -> {
         ShoppingListFragment().also {
           it.isOverlay = true
         }
@@ -345,17 +344,17 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
           it.isOverlay = true
         }
       }
-      ProfileSection.HEALTHY_JOURNEY -> HealthyLifeJourneyFragment()
+      ProfileSection.HEALTHY_LIFE_JOURNEY -> HealthyLifeJourneyFragment()
       ProfileSection.ENLIGHTENMENT -> EnlightenmentInfoFragment().also {
         it.isOverlay = true
       }
-      ProfileSection.DEMAND -> DemandFormFragment().also {
+      ProfileSection.REACH_US -> DemandFormFragment().also {
         // Gives the form a non-null, empty arguments bundle.
         it.arguments = Bundle()
         it.isOverlay = true
       }
       ProfileSection.LOGIN -> LoginFragment()
-      ProfileSection.TRACK_ORDERS -> FollowAnonymousOrderFragment()
+      ProfileSection.ANONYMOUS_ORDERS -> FollowAnonymousOrderFragment()
       else -> LoginFragment()
     }
     when (section.type) {
@@ -380,7 +379,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, CartView {
         // The fragment is recorded on the activity's stack and also added into the fl_home_overlay
         // container.
         val activity = delegate as HomeActivity
-        activity.pushFragment(fragment, false)
+        activity.recordFragment(fragment, false)
         AppUtils.addFragment(activity.supportFragmentManager, fragment, R.id.fl_home_overlay, false)
       }
     }

@@ -33,7 +33,7 @@ class AccountPresenter(
 
     fun fetchUserInfo() {
         // On failure the error is logged and null is passed, which the view renders as logged out.
-        LoadingManager.getInstance().subscribeWithLoadingAndError(userRepositoryV2.user.toObservable(), object : SuccessCallback<UserInfo> {
+        LoadingManager.getInstance().subscribeWithLoadingAndError(userRepositoryV2.getUser().toObservable(), object : SuccessCallback<UserInfo> {
             override fun onSuccess(response: UserInfo) {
                 accountView!!.showUserInfo(response)
             }

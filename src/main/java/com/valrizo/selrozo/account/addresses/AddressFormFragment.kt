@@ -12,12 +12,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.account.region.RegionSavePresenter
+import app.region.RegionSaveDefaultLocationCallback
 import app.region.RegionSaveView
 import com.valrizo.selrozo.activity.HomeActivity
+import com.valrizo.selrozo.ui.checkout.CheckoutActivity
 import app.ui.adapter.BaseSpinnerAdapter
 import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.data.model.ServiceArea
 import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.CorporateInvoiceAddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.CorporateInvoiceAddressUpdateRequest
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressUpdateRequest
+import com.valrizo.selrozo.data.model.request.address.PersonalInvoiceAddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.PersonalInvoiceAddressUpdateRequest
 import com.valrizo.selrozo.data.model.response.DistrictBase
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.response.location.City
@@ -26,7 +34,7 @@ import com.valrizo.selrozo.data.model.response.location.District
 import com.valrizo.selrozo.data.model.response.location.Street
 import com.valrizo.selrozo.data.model.response.location.Town
 import com.valrizo.selrozo.data.user.model.UserInfo
-import com.valrizo.selrozo.event.model.EmptyEvent
+import app.events.EmptyHolder
 import app.home.navigation.ChangeType
 import app.home.navigation.FilterState
 import app.home.navigation.InvoiceType
@@ -311,7 +319,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
                 return@setOnClickListener
             }
 
-            val saveRequest = buildSaveRequest()
+            val saveRequest = typedSaveRequest(buildSaveRequest())
             presenter.saveAddress(saveRequest)
         }
         // Registered before the fetch below so the fetched user fills name, surname and phone.
@@ -323,12 +331,12 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
         // The error callback is empty, so a failed user fetch leaves the fields as they are. The
         // subscription is added to the presenter's composite disposable.
         val disposable = LoadingManager.getInstance().subscribeWithLoadingAndError(
-                presenter.userRepository.fetchUserInfo()
+                presenter.userRepositoryV2.getUser()
                         .toObservable(),
                 { presenter.userInfo.value = it },
                 { }
         )
-        disposable.addTo(presenter.compositeDisposable)
+        disposable.addTo(presenter.disposables)
         if (fragIsCheckout) {
             titleTextView.text = getAddressTitle()
             headerLayout.visibility = View.VISIBLE
@@ -403,7 +411,27 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
         return model
     }
 
-    override fun showAddresses(addresses: MutableList<Address>) {
+    // The request in the shape the address type asks for: the person's names for delivery and
+    // personal invoice addresses, the company fields for corporate ones; an update also carries
+    // the edited address's id, and a delivery address added in checkout the checkout's id.
+    fun typedSaveRequest(base: AddressSaveRequest): AddressSaveRequest {
+        val update = fragOperationType == ChangeType.UPDATE
+        val firstName = nameEditText.text.toString()
+        val lastName = surnameEditText.text.toString()
+        val checkoutId = if (fragIsCheckout) (activity as? CheckoutActivity)?.checkoutActivityPresenter?.checkoutId else null
+        return when (fragAddressType) {
+            InvoiceType.DELIVERY -> if (update) DeliveryAddressUpdateRequest(base, firstName, lastName, null, fragAddress?.id, checkoutId)
+                else DeliveryAddressSaveRequest(base, firstName, lastName, useSameCheckbox.isChecked, checkoutId)
+            InvoiceType.CORPORATE_INVOICE -> if (update) CorporateInvoiceAddressUpdateRequest(base, companyNameTextView.text.toString(),
+                    taxOfficeTextView.text.toString(), taxNumberTextView.text.toString(), fragAddress?.id)
+                else CorporateInvoiceAddressSaveRequest(base, companyNameTextView.text.toString(),
+                    taxOfficeTextView.text.toString(), taxNumberTextView.text.toString())
+            else -> if (update) PersonalInvoiceAddressUpdateRequest(base, firstName, lastName, fragAddress?.id)
+                else PersonalInvoiceAddressSaveRequest(base, firstName, lastName)
+        }
+    }
+
+    override fun showAddresses(addresses: List<Address>) {
 
     }
 
@@ -411,11 +439,11 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
 
     }
 
-    override fun showShipToAddresses(shipToAddresses: MutableList<Address>) {
+    override fun showShipToAddresses(shipToAddresses: List<Address>) {
 
     }
 
-    override fun showCities(cities: MutableList<City>) {
+    override fun showCities(cities: List<City>) {
 
     }
 
@@ -432,44 +460,44 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
 
     // Preselection order is the edited address, then the default location, then -1, which matches
     // the prompt. Whichever source is used must have a city, or the !! throws.
-    override fun showCityOptions(cities: MutableList<City>) {
+    override fun showCityOptions(cities: List<City>) {
         fragAddress?.let {
-            setupCitySpinner(cities, it.city!!.getId())
+            setupCitySpinner(cities.toMutableList(), it.city!!.getId())
         } ?: defaultLocation?.let {
-            setupCitySpinner(cities, it.city!!.getId())
-        } ?: setupCitySpinner(cities, -1L)
+            setupCitySpinner(cities.toMutableList(), it.city!!.getId())
+        } ?: setupCitySpinner(cities.toMutableList(), -1L)
     }
 
-    override fun showTowns(towns: MutableList<Town>) {
+    override fun showTowns(towns: List<Town>) {
         fragAddress?.let {
-            setupTownSpinner(towns, it.town!!.getId())
+            setupTownSpinner(towns.toMutableList(), it.town!!.getId())
         } ?: defaultLocation?.let {
-            setupTownSpinner(towns, it.town!!.getId())
-        } ?: setupTownSpinner(towns, -1L)
+            setupTownSpinner(towns.toMutableList(), it.town!!.getId())
+        } ?: setupTownSpinner(towns.toMutableList(), -1L)
     }
 
-    override fun showDistrictTowns(towns: MutableList<Town>) {}
+    override fun showDistrictTowns(towns: List<Town>) {}
 
     // Unlike city and town, a missing district on the address falls through to the default
     // location instead of throwing.
-    override fun showDistricts(districts: MutableList<District>) {
+    override fun showDistricts(districts: List<District>) {
         fragAddress?.district?.let {
-            setupDistrictSpinner(districts, it.getId())
+            setupDistrictSpinner(districts.toMutableList(), it.getId())
         } ?: defaultLocation?.let {
-            setupDistrictSpinner(districts, it.district!!.getId())
-        } ?: setupDistrictSpinner(districts, -1L)
+            setupDistrictSpinner(districts.toMutableList(), it.district!!.getId())
+        } ?: setupDistrictSpinner(districts.toMutableList(), -1L)
 
     }
 
     // A saved street is preselected, and setupStreetSpinner closes the progress once it finds it.
     // Without one the prompt is selected, and progress is closed here only while an address is
     // being edited.
-    override fun showStreets(streets: MutableList<Street>) {
+    override fun showStreets(streets: List<Street>) {
         fragAddress?.street?.let {
-            setupStreetSpinner(streets, it.getId())
+            setupStreetSpinner(streets.toMutableList(), it.getId())
             return
         }
-        setupStreetSpinner(streets, -1L)
+        setupStreetSpinner(streets.toMutableList(), -1L)
         if (fragAddress != null) {
             progressDialog?.dismiss()
         }
@@ -506,7 +534,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
     // then closes the form the same way back does.
     override fun hideProgress() {
         AppUtils.getBus()
-                .post("TAG_ACCOUNT_ADDRESS_SAVED", EmptyEvent())
+                .post("TAG_ACCOUNT_ADDRESS_SAVED", EmptyHolder())
         val activity: FragmentActivity? = if (fragIsCheckout) this.activity else delegate as HomeActivity
         AppUtils.hideKeyboard(activity)
         onBackPressed()
@@ -663,21 +691,21 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
                 fragment: AddressFormFragment,
                 userInfo: UserInfo
         ) {
-            fragment.nameEditText.setText(userInfo.getUser()?.firstName)
-            fragment.surnameEditText.setText(userInfo.getUser()?.lastName)
-            fragment.phoneNumberEditText.setText(userInfo.getUser()?.phoneNumber)
+            fragment.nameEditText.setText(userInfo.user?.firstName)
+            fragment.surnameEditText.setText(userInfo.user?.lastName)
+            fragment.phoneNumberEditText.setText(userInfo.user?.phoneNumber)
             // a new address for a user whose service area is a district starts from that district's location
-            if (userInfo.getLocationInfo().getServiceAreaObjectId() != null &&
-                    userInfo.getLocationInfo().getServiceAreaObjectType() == ServiceArea.DISTRICT &&
+            if (userInfo.locationInfo.serviceAreaObjectId != null &&
+                    userInfo.locationInfo.serviceAreaObjectType == ServiceArea.DISTRICT &&
                     ChangeType.ADD == fragment.fragOperationType
             ) {
                 val presenter = fragment.presenter
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
-                        presenter.locationRepository.api.getDefaultLocation(
-                                userInfo.getLocationInfo()
-                                        .getServiceAreaObjectId()!!
+                        presenter.locationRepository.locationService.getDefaultLocation(
+                                userInfo.locationInfo
+                                        .serviceAreaObjectId!!
                         ),
-                        { fragment.showDefaultLocation(it) },
+                        RegionSaveDefaultLocationCallback(presenter),
                         { fragment.showErrorMessage(it.message) }
                 )
             } else {

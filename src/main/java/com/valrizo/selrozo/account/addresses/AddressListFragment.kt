@@ -11,13 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.address.AddressListAdapter
 import app.account.address.AddressListView
 import app.account.address.DeleteAddressRunnable
-import app.events.EmptyEvent
+import app.events.EmptyHolder
 import app.util.AppUtils
 import app.home.navigation.ChangeType
 import app.home.navigation.FilterState
 import app.home.navigation.InvoiceType
 import app.ui.GridSpacingDecoration
-import app.util.DisplayUtils
 import app.util.UpdateListener
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -41,7 +40,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
     @Inject
     lateinit var presenter: AddressListPresenter
 
-    override val isOverlayMode: Boolean = true
+    override fun isOverlayMode(): Boolean = true
 
     override fun androidInjector(): AndroidInjector<Any> {
         return androidInjector
@@ -50,7 +49,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the presenter is set before any later lifecycle
         // callback, including onViewCreated, uses it.
-        AppUtils.injectFragment(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -94,7 +93,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
 
         // 16 dp converted to pixels, e.g. 32 px at density 2.0; one decoration with span count 1
         // is shared by both lists.
-        val space = DisplayUtils.dpToPx(16f, activity).toInt()
+        val space = AppUtils.dpToPixels(16f, requireActivity()).toInt()
         val itemDecoration = GridSpacingDecoration(space, 1)
 
         rvDeliveryAddresses.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -124,24 +123,24 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
         if (rvDeliveryAddresses != null && rvBillAddresses != null) {
             rvDeliveryAddresses.adapter = AddressListAdapter(deliveryAddresses, false,
                     object : AddressListAdapter.AddressDeleteListener {
-                        override fun onDeleteClick(item: Address?, isBillAddress: Boolean) {
+                        override fun onDeleteClick(item: Address, isBillAddress: Boolean) {
                             // Null items are ignored; the isBillAddress value reported by the
                             // adapter decides the dialog and form type.
                             item?.let { confirmDeleteAddress(this@AddressListFragment, it, isBillAddress) }
                         }
                     }, object : AddressListAdapter.AddressEditListener {
-                override fun onEditClick(item: Address?, isBillAddress: Boolean) {
+                override fun onEditClick(item: Address, isBillAddress: Boolean) {
                     item?.let { openAddressForm(this@AddressListFragment, it, isBillAddress) }
                 }
             })
 
             rvBillAddresses.adapter = AddressListAdapter(billAddresses, true,
                     object : AddressListAdapter.AddressDeleteListener {
-                        override fun onDeleteClick(item: Address?, isBillAddress: Boolean) {
+                        override fun onDeleteClick(item: Address, isBillAddress: Boolean) {
                             item?.let { confirmDeleteAddress(this@AddressListFragment, it, isBillAddress) }
                         }
                     }, object : AddressListAdapter.AddressEditListener {
-                override fun onEditClick(item: Address?, isBillAddress: Boolean) {
+                override fun onEditClick(item: Address, isBillAddress: Boolean) {
                     item?.let { openAddressForm(this@AddressListFragment, it, isBillAddress) }
                 }
             })
@@ -149,7 +148,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
     }
 
     override fun getHomeItem(): FilterState {
-        return FilterState(viewPagerIndex, true, getString(R.string.my_addresses)).apply { cartVisible = true }
+        return FilterState(viewPagerIndex, true, getString(R.string.my_addresses)).apply { visible = true }
     }
 
     // After a delete both lists are fetched again rather than edited locally.
@@ -161,7 +160,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
             thread = EventThread.MAIN_THREAD,
             tags = [(Tag("TAG_ACCOUNT_ADDRESS_SAVED"))]
     )
-    fun setAddressListDirty(event: EmptyEvent) {
+    fun setAddressListDirty(event: EmptyHolder) {
         // Without a view there is nothing to refresh.
         if (view != null) {
             presenter.fetchAddresses()
@@ -180,17 +179,17 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
             bundle.putSerializable("ARG_OPERATION_TYPE", ChangeType.ADD)
             bundle.putBoolean("ARG_IS_CHECKOUT", false)
             addressFormFragment.arguments = bundle
-            addressFormFragment.isSubPage = true
+            addressFormFragment.isOverlay = true
             (homeActivity as HomeActivity).showFragment(addressFormFragment)
         } else {
             AppUtils.showChoiceDialog(activity, object : UpdateListener {
 
                 override fun onRequiredUpdate() {
-                    (homeActivity as HomeActivity).showFragment(AddressFormFragment.factory.create(InvoiceType.CORPORATE_INVOICE, false, ChangeType.ADD, null))
+                    (homeActivity as HomeActivity).showFragment(AddressFormFragment.newInstance(InvoiceType.CORPORATE_INVOICE, false, ChangeType.ADD, null))
                 }
 
                 override fun onOptionalUpdate() {
-                    (homeActivity as HomeActivity).showFragment(AddressFormFragment.factory.create(InvoiceType.PERSONAL_INVOICE, false, ChangeType.ADD, null))
+                    (homeActivity as HomeActivity).showFragment(AddressFormFragment.newInstance(InvoiceType.PERSONAL_INVOICE, false, ChangeType.ADD, null))
                 }
             }).show()
         }
@@ -198,7 +197,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
 
     // DeleteAddressRunnable is given the dialog's action with the chosen item and its bill flag.
     fun confirmDeleteAddress(addressListFragment: AddressListFragment, item: Address, isBillAddress: Boolean) {
-        AppUtils.showConfirmDialog(addressListFragment.context, null, addressListFragment.getString(R.string.delete_address_confirmation),
+        AppUtils.showDialog(addressListFragment.context, null, addressListFragment.getString(R.string.delete_address_confirmation),
                 DeleteAddressRunnable(addressListFragment, item, isBillAddress), null)
     }
 
@@ -216,7 +215,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
         bundle.putSerializable("ARG_OPERATION_TYPE", ChangeType.UPDATE)
         bundle.putBoolean("ARG_IS_CHECKOUT", false)
         addressFormFragment.arguments = bundle
-        addressFormFragment.isSubPage = true
+        addressFormFragment.isOverlay = true
         (fragment.homeActivity as HomeActivity).showFragment(addressFormFragment)
     }
 }

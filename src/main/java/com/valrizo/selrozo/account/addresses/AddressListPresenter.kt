@@ -15,7 +15,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import timber.log.Timber
 
-class AddressListPresenter(val addressListView: AddressListView, private val locationRepository: LocationRepository) : LifecycleObserver {
+class AddressListPresenter(val addressListView: AddressListView, val locationRepository: LocationRepository) : LifecycleObserver {
 
     /**
      * The view must be a LifecycleOwner, or this cast throws.
@@ -39,7 +39,7 @@ class AddressListPresenter(val addressListView: AddressListView, private val loc
         }, ErrorCallback { throwable ->
             Timber.e(throwable)
             // On failure the lists shown stay unchanged.
-            addressListView.hideProgress()
+            addressListView.hideProgress2()
         })
     }
 

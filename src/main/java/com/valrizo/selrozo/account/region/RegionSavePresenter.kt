@@ -8,6 +8,13 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.model.ServiceArea
+import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.CorporateInvoiceAddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.CorporateInvoiceAddressUpdateRequest
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressUpdateRequest
+import com.valrizo.selrozo.data.model.request.address.PersonalInvoiceAddressSaveRequest
+import com.valrizo.selrozo.data.model.request.address.PersonalInvoiceAddressUpdateRequest
 import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.data.model.response.location.City
 import com.valrizo.selrozo.data.user.model.UserInfo
@@ -65,6 +72,59 @@ class RegionSavePresenter internal constructor(
         )
         if(!silent)
             disposables.add(disposable)
+    }
+
+    /**
+     * Loads the chosen city's towns: for a delivery address only those served at district level.
+     */
+    fun onCitySelected(cityId: Long) {
+        val towns = if (addressType == InvoiceType.DELIVERY)
+            locationRepository.getDeliverableTowns(cityId, ServiceArea.DISTRICT)
+        else AppUtils.applySchedulers(locationRepository.locationService.getTowns(cityId).singleOrError())
+        disposables.add(LoadingManager.getInstance().subscribeSilentlyWithError(towns.toObservable(),
+            SuccessCallback { regionSaveView.showTowns(it) },
+            ErrorCallback { throwable -> handleError(this, throwable) }))
+    }
+
+    /**
+     * Loads the chosen town's districts: for a delivery address only the deliverable ones.
+     */
+    fun onTownSelected(townId: Long, cityId: Long?) {
+        val districts = if (addressType == InvoiceType.DELIVERY)
+            AppUtils.applySchedulers(locationRepository.locationService.getDeliverableDistricts(townId))
+        else AppUtils.applySchedulers(locationRepository.locationService.getDistricts(townId).singleOrError())
+        disposables.add(LoadingManager.getInstance().subscribeSilentlyWithError(districts.toObservable(),
+            SuccessCallback { regionSaveView.showDistricts(it) },
+            ErrorCallback { throwable -> handleError(this, throwable) }))
+    }
+
+    /**
+     * Loads the chosen district's streets, whatever the address type.
+     */
+    fun onDistrictSelected(districtId: Long, townId: Long?) {
+        disposables.add(LoadingManager.getInstance().subscribeSilentlyWithError(
+            AppUtils.applySchedulers(locationRepository.locationService.getStreets(districtId)).toObservable(),
+            SuccessCallback { regionSaveView.showStreets(it) },
+            ErrorCallback { throwable -> handleError(this, throwable) }))
+    }
+
+    /**
+     * Sends the address to the add or update call of its kind; the reply goes through
+     * handleSaveResponse.
+     */
+    fun saveAddress(request: AddressSaveRequest) {
+        val service = locationRepository.locationService
+        val call = when (request) {
+            is DeliveryAddressUpdateRequest -> service.updateDeliveryAddress(request)
+            is DeliveryAddressSaveRequest -> service.addDeliveryAddress(request)
+            is PersonalInvoiceAddressUpdateRequest -> service.updatePersonalInvoiceAddress(request)
+            is PersonalInvoiceAddressSaveRequest -> service.addPersonalInvoiceAddress(request)
+            is CorporateInvoiceAddressUpdateRequest -> service.updateCorporateInvoiceAddress(request)
+            else -> service.addCorporateInvoiceAddress(request as CorporateInvoiceAddressSaveRequest)
+        }
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(call,
+            SuccessCallback { response -> handleSaveResponse(this, response) },
+            ErrorCallback { throwable -> handleError(this, throwable) }))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -7,6 +7,9 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.valrizo.selrozo.data.AppResponse;
 import com.valrizo.selrozo.data.model.ServiceArea;
+import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest;
+import com.valrizo.selrozo.data.model.request.address.CorporateInvoiceAddressUpdateRequest;
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest;
 import com.valrizo.selrozo.data.model.response.location.Address;
 import com.valrizo.selrozo.data.model.response.location.City;
 import com.valrizo.selrozo.data.model.response.location.DefaultLocation;
@@ -44,8 +47,12 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
-/** The address form's region choice: where the cities of a service area go, and what a saved region does. */
+/**
+ * The address form's region choice: where the cities, towns and districts of a service area go, where a
+ * saved address goes, and what a saved region does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class RegionSavePresenterTest {
@@ -100,6 +107,46 @@ public class RegionSavePresenterTest {
         assertEquals(List.of("hideProgress", "generalError"), shown);
     }
 
+    @Test
+    public void aDeliveryAddressPicksAmongTheDeliverableTownsAndDistrictsAnInvoiceAddressAmongAll() throws Exception {
+        String towns = "{\"successful\":true,\"data\":[{\"id\":1,\"name\":\"Kadıköy\",\"cityId\":34}]}";
+        String districts = "{\"successful\":true,\"data\":[{\"id\":7,\"name\":\"Moda\",\"townId\":1}]}";
+        for (String reply : List.of(towns, districts, towns, districts)) {
+            server.enqueue(new MockResponse().setBody(reply));
+        }
+
+        presenter.addressType = InvoiceType.DELIVERY;
+        presenter.onCitySelected(34L);
+        presenter.onTownSelected(1L, 34L);
+        presenter.addressType = InvoiceType.PERSONAL_INVOICE;
+        presenter.onCitySelected(34L);
+        presenter.onTownSelected(1L, 34L);
+
+        assertEquals(List.of("/locations/towns/34/deliverable?serviceAreaObjectType=DISTRICT",
+                "/locations/districts/1/deliverable", "/locations/towns/34", "/locations/districts/1"),
+                List.of(server.takeRequest().getPath(), server.takeRequest().getPath(),
+                        server.takeRequest().getPath(), server.takeRequest().getPath()));
+        assertEquals(List.of("towns:1", "districts:1", "towns:1", "districts:1"), shown);
+    }
+
+    @Test
+    public void theFormsAddressGoesToTheAddOrUpdateCallOfItsKind() throws Exception {
+        String saved = "{\"successful\":true,\"data\":{\"id\":5,\"fullAddress\":\"Moda Cad. 1\"}}";
+        server.enqueue(new MockResponse().setBody(saved));
+        server.enqueue(new MockResponse().setBody(saved));
+        presenter.addressType = InvoiceType.CORPORATE_INVOICE;
+        AddressSaveRequest form = new AddressSaveRequest();
+
+        presenter.saveAddress(new DeliveryAddressSaveRequest(form, "Ayşe", "Yılmaz", true, null));
+        presenter.saveAddress(new CorporateInvoiceAddressUpdateRequest(form, "Acme", "Kadıköy", "1234567890", 5L));
+
+        RecordedRequest added = server.takeRequest();
+        RecordedRequest updated = server.takeRequest();
+        assertEquals("POST /addresses/delivery", added.getMethod() + " " + added.getPath());
+        assertEquals("PUT /addresses/invoice/corporate", updated.getMethod() + " " + updated.getPath());
+        assertEquals(List.of("hideProgress", "hideProgress"), shown);
+    }
+
     private class RecordingView implements RegionSaveView {
         @Override public void showCityOptions(List<? extends City> cities) { shown.add("cityOptions:" + cities.size()); }
         @Override public void showCities(List<? extends City> cities) { shown.add("cities:" + cities.size()); }
@@ -107,10 +154,10 @@ public class RegionSavePresenterTest {
         @Override public void hideProgress2() { shown.add("generalError"); }
         @Override public void showErrorMessage(String message) { shown.add("error:" + message); }
         @Override public void showDefaultLocation(DefaultLocation defaultLocation) { }
-        @Override public void showTowns(List<? extends Town> towns) { }
+        @Override public void showTowns(List<? extends Town> towns) { shown.add("towns:" + towns.size()); }
         @Override public void showDistrictTowns(List<? extends Town> towns) { }
         @Override public void showStreets(List<? extends Street> streets) { }
-        @Override public void showDistricts(List<? extends District> districts) { }
+        @Override public void showDistricts(List<? extends District> districts) { shown.add("districts:" + districts.size()); }
         @Override public void showShipToAddresses(List<? extends Address> shipToAddresses) { }
         @Override public void showAddresses(List<? extends Address> addresses) { }
         @Override public void showNoAddresses() { }
