@@ -8,4 +8,9 @@ import com.valrizo.selrozo.data.model.response.campaign.UserRewardInfo
 interface RewardInfoView {
 
     fun showRewards(userRewardInfo: UserRewardInfo)
+
+    /**
+     * Tells the user that a cheque's code was copied.
+     */
+    fun showCopiedMessage()
 }

@@ -97,8 +97,8 @@ class ChequesAndPointsFragment : BaseHomeFragment(), RewardInfoView, HasAndroidI
         requireView().findViewById<TextView>(ResourceIds.tvNoChequesOrPoints).visibility = View.VISIBLE
 
         // Each request substitutes its fallback on error instead of passing the error on.
-        val chequesObservable = presenter.userRepository.api.retrieveCheques().onErrorReturn(ChequesFallback.INSTANCE)
-        val pointsObservable = presenter.userRepository.api.retrievePoints().onErrorReturn(PointsFallback.INSTANCE)
+        val chequesObservable = presenter.userRepository.userService.retrieveCheques().onErrorReturn(ChequesFallback.INSTANCE)
+        val pointsObservable = presenter.userRepository.userService.retrievePoints().onErrorReturn(PointsFallback.INSTANCE)
         val combinedObservable = Observable.zip(chequesObservable, pointsObservable, RewardInfoCombiner.INSTANCE)
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(combinedObservable, ChequesSuccessCallback(presenter), ChequesErrorCallback(presenter))
@@ -142,8 +142,12 @@ class ChequesAndPointsFragment : BaseHomeFragment(), RewardInfoView, HasAndroidI
         }
     }
 
-    override fun isSubPage(): Boolean {
+    override fun isOverlayMode(): Boolean {
         return true
+    }
+
+    override fun showCopiedMessage() {
+        showCopiedMessage(this)
     }
 
     companion object {

@@ -54,7 +54,7 @@ class EnlightenmentInfoFragment : BaseHomeFragment(), EnlightenmentView, HasAndr
         super.onViewCreated(view, savedInstanceState)
         // The result reaches the presenter through the success and error callbacks, which drive
         // showInfo.
-        val agreementObservable = AppUtils.toNetworkObservable(presenter.agreementRepository.api.retrieveEnlightenment()).asObservable()
+        val agreementObservable = AppUtils.applySchedulers(presenter.agreementRepository.agreementService.retrieveEnlightenment()).toObservable()
         LoadingManager.getInstance().subscribeWithLoadingAndError(agreementObservable,
                 EnlightenmentSuccessCallback(
                         presenter), EnlightenmentErrorCallback(presenter))
@@ -76,7 +76,7 @@ class EnlightenmentInfoFragment : BaseHomeFragment(), EnlightenmentView, HasAndr
         }
     }
 
-    override fun isSubPage(): Boolean {
+    override fun isOverlayMode(): Boolean {
         return true
     }
 }
