@@ -36,7 +36,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (accountSettingsPresenter != null) {
                     // Syncs and saves the user under the shared loading indicator. Success and
                     // failure are routed to callbacks bound to the presenter.
-                    LoadingManager.getInstance().subscribeWithLoadingAndError(accountSettingsPresenter.userRepository.syncAndSaveUser().toObservable(), new UserInfoResultCallback<>(accountSettingsPresenter), new FailureCallback(accountSettingsPresenter));
+                    LoadingManager.getInstance().subscribeWithLoadingAndError(accountSettingsPresenter.getUserRepository().syncAndSaveUser().toObservable(), new UserInfoResultCallback<>(accountSettingsPresenter), new FailureCallback(accountSettingsPresenter));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -44,7 +44,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
             case 1 :
                 // The delegate must be the home activity, or this cast throws ClassCastException.
-                HomeActivity homeActivity = (HomeActivity) SettingsFragment.access$getDelegate((SettingsFragment)owner);
+                HomeActivity homeActivity = (HomeActivity) ((SettingsFragment) owner).getDelegate();
                 ChangeEmailFragment changeEmailFragment = new ChangeEmailFragment();
                 changeEmailFragment.setArguments(new Bundle());
                 // The screen opens as an overlay with empty arguments. The notification settings
@@ -53,7 +53,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 homeActivity.showFragment(changeEmailFragment);
                 return;
             case 2 :
-                HomeActivity homeActivity2 = (HomeActivity) SettingsFragment.access$getDelegate((SettingsFragment)owner);
+                HomeActivity homeActivity2 = (HomeActivity) ((SettingsFragment) owner).getDelegate();
                 NotificationSettingsFragment notificationSettingsFragment = new NotificationSettingsFragment();
                 notificationSettingsFragment.setArguments(new Bundle());
                 notificationSettingsFragment.isOverlay = true;

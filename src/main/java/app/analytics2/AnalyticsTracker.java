@@ -8,11 +8,14 @@ import com.valrizo.selrozo.common.BaseApplication;
 import com.valrizo.selrozo.data.model.ProductModel;
 import com.valrizo.selrozo.data.model.converter.ProductConverter;
 import com.valrizo.selrozo.data.model.response.Banner;
+import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.data.model.response.cart.CartItemInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderItemInfo;
 import com.valrizo.selrozo.data.model.response.product.Aggregation;
+import com.valrizo.selrozo.data.user.model.LocationInfo;
+import com.valrizo.selrozo.data.user.model.UserInfo;
 import com.segmentify.segmentifyandroidsdk.SegmentifyManager;
 
 import io.reactivex.Completable;
@@ -137,6 +140,13 @@ public class AnalyticsTracker {
         }
         bundle.putParcelableArrayList("ITEMS", buildOrderItemBundles(orderInfo.getItemInfos(), null, null));
         return bundle;
+    }
+
+    /**
+     * Reports a cancelled order as the refund of its purchase.
+     */
+    public void removeOrder(OrderInfo orderInfo) {
+        logEvent("refund", buildOrderBundle(orderInfo));
     }
 
     public final ArrayList<Bundle> buildProductBundles(List<ProductModel> list, String itemListName, String itemListId) {
@@ -284,6 +294,21 @@ public class AnalyticsTracker {
             throw null;
         }
         SegmentifyManager.INSTANCE.sendUserLogout(segmentifyTracker.getScreenName(), segmentifyTracker.getSubCategory());
+    }
+
+    /**
+     * Sets the user properties that logout clears from the user's profile and delivery area; a
+     * logged-out info clears the profile ones.
+     */
+    public void updateUserProfile(UserInfo userInfo) {
+        User user = userInfo.getUser();
+        LocationInfo location = userInfo.getLocationInfo();
+        setUserProperty("id", user == null || user.getId() == null ? null : String.valueOf(user.getId()));
+        setUserProperty("gender", user == null ? null : user.getGender());
+        setUserProperty("birthday", user == null || user.getBirthdate() == null ? null
+                : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(user.getBirthdate()));
+        setUserProperty("district_name", location.getFullServiceAreaObjectName());
+        setUserProperty("district_id", location.getServiceAreaObjectId() == null ? null : String.valueOf(location.getServiceAreaObjectId()));
     }
 
     public void trackSearchBarActivation() {

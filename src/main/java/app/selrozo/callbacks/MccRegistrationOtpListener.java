@@ -1,9 +1,9 @@
 package app.selrozo.callbacks;
 
 import app.account.settings.flow.AccountSettingsPresenter;
-import app.events.AccountSection;
+import app.events.SectionHolder.AccountSection;
 import app.home.navigation.ContactType;
-import app.core.base.navigation.HomeNavigator;
+import app.home.navigation.Marker;
 
 import com.valrizo.selrozo.activity.HomeActivity;
 import com.valrizo.selrozo.data.model.MccSource;
@@ -34,7 +34,7 @@ public class MccRegistrationOtpListener implements AccountSettingsPresenter.OtpC
             throw null;
         } else {
             OtpVerificationRequest request = new OtpVerificationRequest(response.getClaimId());
-            HomeNavigator navigator = mccRegistrationFragment.homeActivity;
+            Marker navigator = mccRegistrationFragment.homeActivity;
             // The expiry and retry delays are passed through in seconds as received. The screen
             // opens as an info update from the account page over phone contact.
             OTPFragment otpFragment = OTPFragment.newInstance(

@@ -7,6 +7,6 @@ class PersonalDetailsErrorCallback(private val presenter: PersonalDetailsPresent
 
     override fun onError(error: Throwable?) {
         // Every error, including a null one, is passed to the presenter.
-        presenter.onError(error)
+        presenter.handleError(error)
     }
 }

@@ -6,8 +6,8 @@ import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.user.model.UserInfo
 
 class PersonalDetailsResponseCallback(private val presenter: PersonalDetailsPresenter) :
-    SuccessCallback<AppResponse> {
-    override fun onResponse(response: AppResponse) {
+    SuccessCallback<AppResponse<UserInfo>> {
+    override fun onSuccess(response: AppResponse<UserInfo>) {
         // Only an explicit true counts as success. On success the data must be a UserInfo, or the
         // cast throws.
         if (response.successful == true) {

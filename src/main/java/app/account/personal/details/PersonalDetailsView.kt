@@ -10,8 +10,8 @@ import com.valrizo.selrozo.data.user.model.UserInfo
 interface PersonalDetailsView {
 
     fun hideProgress2()
-    fun showUser(user: User)
-    fun showUserInfo(userInfo: UserInfo?)
+    fun showUser(user: User?)
+    fun showUserInfo(userInfo: UserInfo)
     fun showOtpSent(response: OtpResponse?, phone: String?)
     fun showErrorMessage(errorDetail: String?)
 }

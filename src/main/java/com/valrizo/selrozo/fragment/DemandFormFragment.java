@@ -27,7 +27,7 @@ import dagger.android.HasAndroidInjector;
 
 import java.util.List;
 
-import app.contract.SubscriberHost;
+import shared.app.core.view.SubscriberHost;
 import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.util.AppUtils;
@@ -109,7 +109,7 @@ public class DemandFormFragment extends BaseHomeFragment implements SubscriberHo
         super.onViewCreated(view, savedInstanceState);
 
         // Load the user's details and the selectable feedback reasons
-        LoadingManager.getInstance().execute(presenter.userRepository.getUserApi().getUserInfo(),
+        LoadingManager.getInstance().execute(presenter.repository.getUser().toObservable(),
                 presenter::onUserInfoLoaded, timber.log.Timber::e);
         LoadingManager.getInstance().execute(FeedbackRepository.getInstance().feedbackService.getReasons("DEFAULT"),
                 presenter::onReasonsLoaded, presenter::onError);

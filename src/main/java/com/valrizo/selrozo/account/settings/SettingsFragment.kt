@@ -34,7 +34,7 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
 import app.account.settings.flow.SettingsView
-import app.events.EmptyHolderL
+import app.events.EmptyHolder
 import app.events.SectionHolder
 import app.home.navigation.ContactType
 import app.home.navigation.FilterState
@@ -46,6 +46,7 @@ import app.core.ResourceIds.updateEmailButton
 import app.core.ResourceIds.updatePersonalDetailsButton
 import app.util.AppUtils
 import javax.inject.Inject
+import unnamed.SettingsClickListener
 
 class SettingsFragment : BaseHomeFragment(), SettingsView, HasAndroidInjector {
 
@@ -99,7 +100,7 @@ class SettingsFragment : BaseHomeFragment(), SettingsView, HasAndroidInjector {
     }
 
     @Subscribe(tags = [Tag("TAG_EMAIL_UPDATE_SUCCESSFUL")], thread = EventThread.MAIN_THREAD)
-    fun emailUpdatedSuccessfully(event: EmptyHolderL?) {
+    fun emailUpdatedSuccessfully(event: EmptyHolder?) {
 
         // Every step looks the view up again because the view can be destroyed while a posted
         // callback waits. The message appears 300 ms after the event and hides 2000 ms later,
@@ -130,7 +131,7 @@ class SettingsFragment : BaseHomeFragment(), SettingsView, HasAndroidInjector {
     }
 
     @Subscribe(tags = [Tag("TAG_EMAIL_VERIFY_SUCCESSFUL")], thread = EventThread.MAIN_THREAD)
-    fun emailVerifySuccessfully(event: EmptyHolderL?) {
+    fun emailVerifySuccessfully(event: EmptyHolder?) {
 
         // Same timing as emailUpdatedSuccessfully: shown after 300 ms, hidden 2000 ms later, with
         // a fresh view check before each step.
@@ -289,7 +290,6 @@ class SettingsFragment : BaseHomeFragment(), SettingsView, HasAndroidInjector {
         it.visible = true
     }
 
-    override val isOverlayMode
-        get() = true
+    override fun isOverlayMode() = true
 
 }

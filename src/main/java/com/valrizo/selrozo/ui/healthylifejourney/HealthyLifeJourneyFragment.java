@@ -47,7 +47,7 @@ import app.di.module.GroceryHabitsMapper;
 import app.di.module.UserServiceProvider;
 import app.home.navigation.FilterState;
 import app.chart.PieChartValueFormatter;
-import com.shop.app.view.HomeItemProvider;
+import shared.app.core.view.HealthyLifeJourneyView;
 
 import app.util.AppUtils;
 
@@ -55,7 +55,7 @@ import app.util.AppUtils;
  * Overlay screen that compares a reference pie chart with the user's own, one category at a time.
  * Views are bound in onCreateView and released in onDestroyView.
  */
-public class HealthyLifeJourneyFragment extends BaseHomeFragment implements HomeItemProvider {
+public class HealthyLifeJourneyFragment extends BaseHomeFragment implements HealthyLifeJourneyView {
 
   @BindView(R.id.descriptionTextView)
   public TextView descriptionTextView;
@@ -193,8 +193,8 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Home
     LoadingManager loadingManager = LoadingManager.getInstance();
     // The response is mapped with GroceryHabitsMapper and handed to the presenter.
     // subscribeWithLoading is called without an error callback.
-    Single journeys = AppUtils.applySchedulers(UserServiceProvider.getInstance().userService.healthyLifeJourney()).map(GroceryHabitsMapper.INSTANCE);
-    loadingManager.subscribeWithLoading(journeys.toObservable(), result -> journeyPresenter.handleJourneys(result));
+    Single journeys = AppUtils.applySchedulers(UserServiceProvider.getInstance().getUserService().healthyLifeJourney()).map(GroceryHabitsMapper.INSTANCE);
+    loadingManager.subscribeWithLoading(journeys.toObservable(), result -> journeyPresenter.onJourneysLoaded((List<HealthyLifeJourney>) result));
   }
 
   public void showJourney(HealthyLifeJourney healthyLifeJourney) {
@@ -285,7 +285,7 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Home
    * After a category is picked, both charts are redrawn first, and only then is the presenter told
    * about the new category.
    */
-  public void onCategoryCardClick(List list, View view) {
+  public void onCategoryClick(List list, View view) {
     SelectCategoryFragment.show(this, list, journey -> {
       showJourney(journey);
       presenter.selectCategory(journey.getCategory());

@@ -52,8 +52,7 @@ import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.di.service.AccountRepository;
 import app.di.service.AgreementRepository;
-import app.core.shared.ui.BackPressHandler;
-import app.core.shared.util.FormatUtils;
+import app.view.BackPressHandler;
 import app.util.AppUtils;
 
 public class MccRegistrationFragment extends BaseHomeFragment implements BackPressHandler, DatePickerDialog.OnDateSetListener, HasAndroidInjector {
@@ -161,7 +160,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         userBirthdateTextView.setError(null);
         // DatePicker months are zero-based, hence + 1. The text must stay in the dd.MM.yyyy form
         // that dateFormat parses back in submitBasicInfo.
-        userBirthdateTextView.setText(FormatUtils.padTwoDigits(dayOfMonth) + "." + FormatUtils.padTwoDigits(month + 1) + "." + year);
+        userBirthdateTextView.setText(AppUtils.formatTwoDigits(dayOfMonth) + "." + AppUtils.formatTwoDigits(month + 1) + "." + year);
     }
 
     @OnCheckedChanged
@@ -179,7 +178,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
     public void onBackPressed() {
         // From checkout with the flag set, back continues the checkout flow instead of only
         // closing the form.
-        if (isCheckout && UpdateFlags.isConsentRequired) {
+        if (isCheckout && UpdateFlags.fetched) {
             proceedToCheckout();
         } else {
             ((HomeActivity)homeActivity).removeFragment(this);
@@ -360,21 +359,21 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         switch (viewId) {
             case R.id.communicationTextView: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
-                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMoneyCommunicationAgreement()).toObservable(),
-                    result -> presenter.showAgreement((String) result),
-                    error -> presenter.onRequestFailed(error));
+                    AppUtils.applySchedulers(AgreementRepository.getInstance().agreementService.getMoneyCommunicationAgreement()).toObservable(),
+                    result -> presenter.openWebPage((String) result),
+                    error -> presenter.handleError(error));
                 break;
             case R.id.kvkkTextView: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
-                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMccKvkkAgreement()).toObservable(),
-                    result -> presenter.showAgreement((String) result),
-                    error -> presenter.onRequestFailed(error));
+                    AppUtils.applySchedulers(AgreementRepository.getInstance().agreementService.getMccKvkkAgreement()).toObservable(),
+                    result -> presenter.openWebPage((String) result),
+                    error -> presenter.handleError(error));
                 break;
             case R.id.tv_permit_aggreement: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
-                    AppUtils.withSchedulers(AgreementRepository.getInstance().service.getMccMembershipAgreement()).toObservable(),
-                    result -> presenter.showAgreement((String) result),
-                    error -> presenter.onRequestFailed(error));
+                    AppUtils.applySchedulers(AgreementRepository.getInstance().agreementService.getMccMembershipAgreement()).toObservable(),
+                    result -> presenter.openWebPage((String) result),
+                    error -> presenter.handleError(error));
                 break;
             default:
                 // Do nothing
@@ -442,7 +441,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
             }
 
             if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userLastName) || birthdate == null || gender == null) {
-                AppUtils.showWarning(getContext(), getString(R.string.label_required_field_warning));
+                AppUtils.showMessage(getContext(), getString(R.string.label_required_field_warning));
             } else {
                 // The switch value is always true in this branch.
                 basicInfo = new User.BasicInfo(userName, userLastName, gender, userPhoneNumber, birthdate, subToMccSwitch.isChecked(), user.getBasicInfo().getOnAccountDisplay(), communicationCheckbox.isChecked());
@@ -456,9 +455,9 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         if (basicInfo != null) {
             final MccRegistrationPresenter presenter = this.presenter;
             LoadingManager.getInstance().execute(
-                AccountRepository.getInstance().service.updatePersonalDetails(basicInfo),
-                response -> presenter.onPersonalDetailsUpdated(response),
-                error -> presenter.onRequestFailed(error));
+                AccountRepository.getInstance().accountService.updatePersonalDetails(basicInfo),
+                response -> presenter.updateUserInfo(response),
+                error -> presenter.handleError(error));
         }
     }
 

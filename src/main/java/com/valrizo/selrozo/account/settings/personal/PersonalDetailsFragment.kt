@@ -19,17 +19,15 @@ import app.account.personal.details.PersonalDetailsErrorCallback
 import app.account.personal.details.PersonalDetailsResponseCallback
 import app.account.personal.details.PersonalDetailsView
 import app.account.personal.details.PersonalPhoneTextWatcher
-import app.events.EmptyHolderT
+import app.events.EmptyHolder
 import app.events.SectionHolder
 import app.events.UserHolder
 import app.events.UserInfoHolder
 import app.update.UpdateFlags
 import app.network.LoadingManager
 import app.home.navigation.ContactType
-import app.client.core.home.HomeItem
+import app.home.navigation.FilterState
 import app.util.AppUtils
-import app.support.common.android.core.utils.Helpers.inject
-import app.support.common.android.core.utils.Helpers.showMessage
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
@@ -92,7 +90,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
 
         clPhoneInfoLayout.visibility = View.VISIBLE
 
-        val canShowMcc = UpdateFlags.isMccFeatureEnabled
+        val canShowMcc = UpdateFlags.fetched
         clMccInfoLayout.visibility = if (canShowMcc) View.VISIBLE else View.GONE
         tvMccSubStatusTextView.visibility = if (canShowMcc) View.VISIBLE else View.GONE
 
@@ -150,11 +148,11 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
         }
     }
 
-    override fun getHomeItem(): HomeItem {
-        return HomeItem(
+    override fun getHomeItem(): FilterState {
+        return FilterState(
             viewPagerIndex, true,
             getString(R.string.update_personal_details)
-        ).apply { isVisible = false }
+        ).apply { visible = false }
     }
 
     override fun onStart() {
@@ -172,7 +170,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach so the presenter and injector exist before any
         // later callback uses them.
-        inject(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -285,7 +283,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
         tvConfirmedPhoneTextView.visibility = if (isConfirmed) View.VISIBLE else View.GONE
 
         // The member label shows only for a confirmed phone with the MCC feature off.
-        tvMemberConfirmedPhoneTextView.visibility = if (!isConfirmed || UpdateFlags.isMccFeatureEnabled)
+        tvMemberConfirmedPhoneTextView.visibility = if (!isConfirmed || UpdateFlags.fetched)
             View.GONE
         else
             View.VISIBLE
@@ -343,7 +341,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
 
     private fun submitPersonalDetails() {
         val info = collectBasicInfo()
-        LoadingManager.getInstance().execute(presenter.accountRepository.service.updatePersonalDetails(info),
+        LoadingManager.getInstance().execute(presenter.accountRepository.accountService.updatePersonalDetails(info),
                 PersonalDetailsResponseCallback(presenter), PersonalDetailsErrorCallback(presenter))
     }
 
@@ -352,7 +350,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
      * resubmits the form through phoneVerified.
      */
     override fun showOtpSent(response: OtpResponse?, phoneNumber: String?) {
-        (delegate as HomeActivity).showFragment(OTPFragment.newInstance(phoneNumber, SectionHolder.Section.INFOUPDATE,
+        (delegate as HomeActivity).showFragment(OTPFragment.newInstance(phoneNumber, SectionHolder.AccountSection.INFOUPDATE,
             MccSource.ACCOUNT_PAGE,
                 OtpVerificationRequest(response?.claimId),
                 response?.expireInSeconds,
@@ -379,7 +377,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
         })
         // A VERIFIED CRM status also announces a saved money card.
         if (user?.crmStatus == User.CrmStatus.VERIFIED) {
-            AppUtils.getBus().post("TAG_MONEY_CARD_SAVED", EmptyHolderT())
+            AppUtils.getBus().post("TAG_MONEY_CARD_SAVED", EmptyHolder())
         }
         // In checkout, the screen stays open unless the loyalty card is verified. When it is, the
         // screen closes and checkout resumes with the updated user.
@@ -395,7 +393,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
     @Subscribe(tags = [Tag("TAG_PHONE_VERIFIED")], thread = EventThread.MAIN_THREAD)
     fun phoneVerified(event: SectionHolder) {
         // Ignores verifications raised for other sections.
-        if (event.section === SectionHolder.Section.INFOUPDATE) {
+        if (event.section === SectionHolder.AccountSection.INFOUPDATE) {
             submitPersonalDetails()
         }
     }
@@ -426,7 +424,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
 
         private fun showPhoneStatusMessage(fragment: PersonalDetailsFragment) {
             // Reads phoneVerified at tap time, so the message follows the latest status.
-            showMessage(fragment.context, fragment.getString(
+            AppUtils.showMessage(fragment.context, fragment.getString(
                     if (fragment.phoneVerified)
                         R.string.label_verified_phone_number_message
                     else

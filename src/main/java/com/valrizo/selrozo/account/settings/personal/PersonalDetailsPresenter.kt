@@ -32,7 +32,7 @@ class PersonalDetailsPresenter(val view: PersonalDetailsView,
             override fun onError(error: String?) {
                 // Without an error text, the default error is shown.
                 if (error == null) {
-                    view.showDefaultError()
+                    view.hideProgress2()
                 } else {
                     view.showErrorMessage(error)
                 }
