@@ -33,11 +33,11 @@ import app.di.service.OrderRepository;
 import app.di.cart.RegionSaveUseCase;
 import app.di.orderdetail.CancelOrderAction;
 import app.di.orderdetail.CartInfoCallback;
-import app.ui.orderdetail.DeliveryFormCallback;
-import app.ui.orderdetail.DeliveryFormErrorCallback;
 import app.di.orderdetail.OrderResponseCallback;
 import app.di.orderdetail.PresenterErrorCallback;
 import app.di.orderdetail.PresenterErrorHandler;
+import app.di.orderdetail.PresenterErrorListener;
+import app.di.orderdetail.StringResponseCallback;
 import app.util.AppUtils;
 import app.util.OnCancelListener;
 
@@ -65,12 +65,12 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                 if (action == 2) {
                     // The rating dialog is keyed by the order line's id.
                     Context requireContext = ((OrderDetailFragment) this.target).requireContext();
-                    LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    LineBase line = ((OrderDetailFragment) this.target).getOrderInfo().getLine();
                     Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                     new RateOrderDialog(requireContext, line.getId()).show();
                 } else if (action == 3) {
                     OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
-                    LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    LineBase line = ((OrderDetailFragment) this.target).getOrderInfo().getLine();
                     Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                     Long id = line.getId();
                     Intrinsics.checkExpressionValueIsNotNull(id, "orderInfo.line.id");
@@ -80,15 +80,15 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                         throw null;
                     }
                     LoadingManager loadingManager = LoadingManager.getInstance();
-                    // DeliveryFormCallback handles the delivery form result and
-                    // DeliveryFormErrorCallback handles failures, both bound to the presenter.
-                    loadingManager.subscribeWithLoadingAndError(AppUtils.applySchedulers(OrderRepository.Companion.getInstance().orderService.retrieveDeliveryForm(orderId)).toObservable(), new DeliveryFormCallback<>(presenter), new DeliveryFormErrorCallback(presenter));
+                    // StringResponseCallback hands the delivery form on as the presenter's title
+                    // text, which opens it; PresenterErrorListener handles failures.
+                    loadingManager.subscribeWithLoadingAndError(AppUtils.applySchedulers(OrderRepository.Companion.getInstance().orderService.retrieveDeliveryForm(orderId)).toObservable(), new StringResponseCallback<>(presenter), new PresenterErrorListener(presenter));
                 } else if (action == 4) {
                     OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
-                    LineBase line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    LineBase line = ((OrderDetailFragment) this.target).getOrderInfo().getLine();
                     Intrinsics.checkExpressionValueIsNotNull(line, "orderInfo.line");
                     Long serviceAreaObjectId = line.getServiceAreaObjectId();
-                    OrderLine orderLine = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    OrderLine orderLine = ((OrderDetailFragment) this.target).getOrderInfo().getLine();
                     Intrinsics.checkExpressionValueIsNotNull(orderLine, "orderInfo.line");
                     ServiceArea serviceAreaObjectType = orderLine.getServiceAreaObjectType();
                     if (presenter == null) {
@@ -100,23 +100,17 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     regionRequest.setServiceAreaObjectId(serviceAreaObjectId);
                     regionRequest.setServiceAreaObjectType(serviceAreaObjectType);
                     LoadingManager loadingManager = LoadingManager.getInstance();
-                    RegionSaveUseCase regionSaveUseCase = presenter.saveRegionUseCase;
+                    RegionSaveUseCase regionSaveUseCase = presenter.getSaveRegionUseCase();
                     Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
-                    LocationRepository locationRepository = regionSaveUseCase.locationRepository;
-                    if (locationRepository == null) {
-                        throw null;
-                    }
-                    Intrinsics.checkParameterIsNotNull(regionRequest, "regionSaveRequest");
                     // saveRegion is chained with the repository's saveRegionErrorHandler and
                     // unAvailableItemsErrorHandler. RegionSaveUseCase's success and error
                     // consumers are attached to the result.
-                    Single regionSave = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(locationRepository.locationService.saveRegion(regionRequest), locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler)).doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase)).doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
-                    Intrinsics.checkExpressionValueIsNotNull(regionSave, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
+                    Single regionSave = regionSaveUseCase.execute(new RegionSaveUseCase.Params(regionRequest));
                     // CartInfoCallback or PresenterErrorHandler receives the final outcome through
                     // LoadingManager.
                     loadingManager.subscribeWithLoadingAndError(regionSave.toObservable(), new CartInfoCallback<>(presenter), new PresenterErrorHandler(presenter));
                 } else if (action == 5) {
-                    OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    OrderLine line = ((OrderDetailFragment) this.target).getOrderInfo().getLine();
                     Intrinsics.checkExpressionValueIsNotNull(line, "line");
                     Long id = line.getId();
                     Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
@@ -134,15 +128,15 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
                     Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
                     UpdateInvoiceAddressFragment updateInvoiceAddressFragment = new UpdateInvoiceAddressFragment();
-                    updateInvoiceAddressFragment.selectedAddressId = orderId;
-                    updateInvoiceAddressFragment.preselectedAddressId = invoiceAddressIdValue;
+                    updateInvoiceAddressFragment.setSelectedAddressId(orderId);
+                    updateInvoiceAddressFragment.setPreselectedAddressId(invoiceAddressIdValue);
                     updateInvoiceAddressFragment.deliveryModel = deliveryModel;
                     // isOverlay is set before showing. hostActivity must be a HomeActivity or the
                     // cast throws.
                     updateInvoiceAddressFragment.isOverlay = true;
-                    ((HomeActivity) ((OrderDetailFragment) this.target).hostActivity).showFragment(updateInvoiceAddressFragment);
+                    ((HomeActivity) ((OrderDetailFragment) this.target).getHostActivity()).showFragment(updateInvoiceAddressFragment);
                 } else if (action == 6) {
-                    OrderLine line = OrderDetailFragment.getOrderInfo((OrderDetailFragment) this.target).getLine();
+                    OrderLine line = ((OrderDetailFragment) this.target).getOrderInfo().getLine();
                     Intrinsics.checkExpressionValueIsNotNull(line, "line");
                     Long id = line.getId();
                     Intrinsics.checkExpressionValueIsNotNull(id, "line.id");
@@ -159,16 +153,16 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull(deliveryDate, "orderDate");
                     Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
                     UpdateTimeSelectionFragment updateTimeSelectionFragment = new UpdateTimeSelectionFragment();
-                    updateTimeSelectionFragment.orderId = orderId;
-                    updateTimeSelectionFragment.timeSlotId = timeSlotIdValue;
-                    updateTimeSelectionFragment.selectedDate = deliveryDate;
+                    updateTimeSelectionFragment.setOrderId(orderId);
+                    updateTimeSelectionFragment.setTimeSlotId(timeSlotIdValue);
+                    updateTimeSelectionFragment.setSelectedDate(deliveryDate);
                     updateTimeSelectionFragment.serviceArea = serviceAreaObjectType;
                     updateTimeSelectionFragment.isOverlay = true;
-                    ((HomeActivity) ((OrderDetailFragment) this.target).hostActivity).showFragment(updateTimeSelectionFragment);
+                    ((HomeActivity) ((OrderDetailFragment) this.target).getHostActivity()).showFragment(updateTimeSelectionFragment);
                 } else if (action != 7) {
                     throw null;
                 } else {
-                    OrderDetailFragment.showDiscountDialog((OrderDetailFragment) this.target);
+                    ((OrderDetailFragment) this.target).showDiscountDetailDialog();
                 }
             } else {
                 OrderDetailPresenter presenter = ((OrderDetailFragment) this.target).getPresenter();
@@ -176,7 +170,7 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     throw null;
                 }
                 // Feedback reasons are requested with the fixed key "ORDER_DETAIL".
-                LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.feedbackRepository.feedbackService.getReasons("ORDER_DETAIL"), new OrderResponseCallback<>(presenter), new PresenterErrorCallback(presenter));
+                LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.getFeedbackRepository().feedbackService.getReasons("ORDER_DETAIL"), new OrderResponseCallback<>(presenter), new PresenterErrorCallback(presenter));
             }
         } else {
             OrderDetailFragment orderDetailFragment = (OrderDetailFragment) this.target;

@@ -22,10 +22,10 @@ public final class OrderDetailErrorHandler implements ErrorCallback {
         int i = this.selector;
         if (i == 0) {
             Intrinsics.checkParameterIsNotNull(t, "t");
-            OrderDetailPresenter.handleError((OrderDetailPresenter) this.target, t);
+            ((OrderDetailPresenter) this.target).handleError(t);
         } else if (i == 1) {
             Intrinsics.checkParameterIsNotNull(t, "t");
-            OrderDetailPresenter.handleError((OrderDetailPresenter) this.target, t);
+            ((OrderDetailPresenter) this.target).handleError(t);
         } else {
             throw null;
         }

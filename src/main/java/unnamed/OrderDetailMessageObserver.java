@@ -29,7 +29,7 @@ public final class OrderDetailMessageObserver<T> implements Observer<T> {
             OrderDetailFragment orderDetailFragment = (OrderDetailFragment) this.target;
             // A null value throws here, before the delivery form is opened.
             Intrinsics.checkExpressionValueIsNotNull(value, "it");
-            OrderDetailFragment.openDeliveryForm(orderDetailFragment, value);
+            orderDetailFragment.openDeliveryForm(value);
         } else {
             throw null;
         }

@@ -17,13 +17,13 @@ import kotlin.jvm.internal.Intrinsics;
  * visibility, kind 1 collects discounts. Any other kind throws a NullPointerException on the first
  * change.
  */
-public final class OrderDetailObserver<T> implements Observer {
+public final class OrderDetailObserver<T> implements Observer<T> {
     // Selects which of the merged observers runs
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onChanged(Object t) {
+    public final void onChanged(T t) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
@@ -38,13 +38,13 @@ public final class OrderDetailObserver<T> implements Observer {
             // The first, second and third fields hold visibility values for the rating, not-rated
             // and rated layouts, in that order.
             Triple mVar2 = (Triple) t;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderRatingLayout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ((OrderDetailFragment) this.target).findCachedViewById(ResourceIds.orderRatingLayout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "orderRatingLayout");
             constraintLayout.setVisibility(((Number) mVar2.getFirst()).intValue());
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderNotRatedLayout);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((OrderDetailFragment) this.target).findCachedViewById(ResourceIds.orderNotRatedLayout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "orderNotRatedLayout");
             constraintLayout2.setVisibility(((Number) mVar2.getSecond()).intValue());
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) ((OrderDetailFragment) this.target)._$_findCachedViewById(ResourceIds.orderRatedLayout);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) ((OrderDetailFragment) this.target).findCachedViewById(ResourceIds.orderRatedLayout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout3, "orderRatedLayout");
             constraintLayout3.setVisibility(((Number) mVar2.getThird()).intValue());
         }

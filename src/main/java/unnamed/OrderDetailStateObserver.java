@@ -7,7 +7,7 @@ import app.network.SuccessCallback;
  * On success, publishes the order id given at construction to orderIdLiveData. Selectors 0 and 1
  * act alike, and any other selector throws NullPointerException.
  */
-public final class OrderDetailStateObserver<T> implements SuccessCallback {
+public final class OrderDetailStateObserver<T> implements SuccessCallback<T> {
     private final long value;
 
     private final Object presenter;
@@ -20,7 +20,7 @@ public final class OrderDetailStateObserver<T> implements SuccessCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(T obj) {
 
         int i = this.selector;
         if (i == 0) {

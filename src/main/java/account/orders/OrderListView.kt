@@ -9,7 +9,7 @@ import com.valrizo.selrozo.data.model.response.order.OrderInfo
  */
 interface OrderListView {
 
-    fun showPastOrders(orders: List<OrderInfo>)
+    fun showPastOrders(orders: List<OrderInfo>?)
 
     fun showCartInfo(cartInfo: CartInfo)
 

@@ -13,7 +13,7 @@ import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter
  * Applies a ButtonViewEntity to the action area. Each field is a View visibility constant, set
  * without conversion.
  */
-class ButtonsStateObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class ButtonsStateObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // Every lookup goes through requireView, which throws once the fragment's view is

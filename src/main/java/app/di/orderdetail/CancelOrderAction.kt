@@ -15,7 +15,7 @@ import unnamed.OrderDetailStateObserver
 class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : OnCancelListener {
 
         override fun onCancel() {
-            val presenter = fragment.getPresenter()
+            val presenter = fragment.presenter
             val phoneNumber = fragment.phoneNumber
 
             // Callback variant 0 handles anonymous orders, variant 1 regular orders
@@ -23,7 +23,7 @@ class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : 
                 // The anonymous endpoint takes the order id as a string, together with the phone
                 // number held by the fragment.
                 val request = GetAnonymousOrderRequest(orderId.toString(), phoneNumber)
-                val result = presenter.orderRepository.apiService.cancelAnonymousOrder(request)
+                val result = presenter.orderRepository.orderService.cancelAnonymousOrder(request)
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     AppUtils.toCompletable(result).toSingleDefault(true).toObservable(),
@@ -32,7 +32,7 @@ class CancelOrderAction(val fragment: OrderDetailFragment, val orderId: Long) : 
                 )
             } else {
                 // This path sends only the numeric order id.
-                val result = presenter.orderRepository.apiService.cancelOrder(orderId)
+                val result = presenter.orderRepository.orderService.cancelOrder(orderId)
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     AppUtils.toCompletable(result).toSingleDefault(true).toObservable(),

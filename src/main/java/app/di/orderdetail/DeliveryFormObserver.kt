@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.core.ResourceIds
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
 
-class DeliveryFormObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class DeliveryFormObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // One visibility constant drives both the title and the button, so they are always

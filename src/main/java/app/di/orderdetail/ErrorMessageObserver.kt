@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
 import app.util.AppUtils
 
-class ErrorMessageObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class ErrorMessageObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // The cast throws unless the value is a Throwable.

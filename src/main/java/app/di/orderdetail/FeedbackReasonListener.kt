@@ -9,6 +9,6 @@ import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
 class FeedbackReasonListener(val fragment: OrderDetailFragment) : OrderFeedbackChoiceDialog.FeedbackListener {
 
         override fun onReasonSelected(reasonName: String) {
-            fragment.openFeedbackFragment(reasonName)
+            fragment.openOrderFeedback(reasonName)
         }
     }

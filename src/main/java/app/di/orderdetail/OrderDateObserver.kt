@@ -3,12 +3,12 @@ package app.di.orderdetail
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
 
-class OrderDateObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class OrderDateObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // The emitted Long is handed to cancelOrder. Other types fail the cast.
             val l = t as Long
 
-            fragment.cancelOrder(l)
+            fragment.onOrderCancelled(l)
         }
     }

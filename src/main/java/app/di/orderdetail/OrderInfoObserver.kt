@@ -10,7 +10,7 @@ import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter
  * Copies an OrderInfoViewEntity into the order summary views. The cast throws on any other value,
  * and requireView throws if the fragment's view is already gone.
  */
-class OrderInfoObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class OrderInfoObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             val entity = t as OrderDetailPresenter.OrderInfoViewEntity

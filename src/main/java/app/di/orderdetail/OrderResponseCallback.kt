@@ -5,9 +5,9 @@ import app.network.SuccessCallback
 import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter
 
-class OrderResponseCallback<T>(val presenter: OrderDetailPresenter) : SuccessCallback<Any?> {
+class OrderResponseCallback<T>(val presenter: OrderDetailPresenter) : SuccessCallback<T> {
 
-        override fun onSuccess(data: Any?) {
+        override fun onSuccess(data: T) {
             val response = data as AppResponse<*>
             // On success, the response data becomes the feedback reasons. Otherwise the error
             // detail is posted to messageText.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.core.ResourceIds
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
 
-class OrderStatusObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class OrderStatusObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // first is the string resource for the status text. second is used as both a

@@ -8,6 +8,6 @@ class PresenterErrorCallback(val presenter: OrderDetailPresenter) : ErrorCallbac
         override fun onError(t: Throwable?) {
             // A null throwable fails here with a NullPointerException before reaching the
             // presenter.
-            presenter.onError(t!!)
+            presenter.handleError(t!!)
         }
     }

@@ -7,6 +7,6 @@ class PresenterErrorHandler(val presenter: OrderDetailPresenter) : ErrorCallback
 
         override fun onError(t: Throwable?) {
             // A null error throws a NullPointerException here instead of reaching the presenter.
-            presenter.onError(t!!)
+            presenter.handleError(t!!)
         }
     }

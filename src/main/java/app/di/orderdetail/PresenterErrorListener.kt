@@ -8,6 +8,6 @@ class PresenterErrorListener(val presenter: OrderDetailPresenter) : ErrorCallbac
         override fun onError(t: Throwable?) {
             // The !! throws a NullPointerException for null, so only non-null errors reach
             // onError.
-            presenter.onError(t!!)
+            presenter.handleError(t!!)
         }
     }

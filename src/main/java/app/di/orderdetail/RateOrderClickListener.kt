@@ -8,7 +8,7 @@ import com.valrizo.selrozo.ui.rateorder.RateOrderFragment
 /**
  * Opens RateOrderFragment full screen, passing the order's simple feedback as its argument.
  */
-class RateOrderClickListener(val holder: RateOrderStateObserver<*>) : View.OnClickListener {
+class RateOrderClickListener(val holder: RateOrderStateObserver) : View.OnClickListener {
 
         override fun onClick(view: View?) {
             // The host activity must be a HomeActivity, or the cast below throws.

@@ -12,7 +12,7 @@ import com.valrizo.selrozo.ui.orderDetail.OrderDetailPresenter
  * Expects a Triple: a flag to show the rate-us button, then the order rating, then the delivery
  * consultant rating.
  */
-class RateOrderStateObserver<T>(val presenter: OrderDetailPresenter, val fragment: OrderDetailFragment) : Observer<Any?> {
+class RateOrderStateObserver(val presenter: OrderDetailPresenter, val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             val triple = t as Triple<*, *, *>

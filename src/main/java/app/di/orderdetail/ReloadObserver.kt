@@ -3,7 +3,7 @@ package app.di.orderdetail
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment
 
-class ReloadObserver<T>(val fragment: OrderDetailFragment) : Observer<Any?> {
+class ReloadObserver(val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             // The cast only checks for Unit or null. The value itself is ignored.

@@ -13,7 +13,7 @@ import unnamed.OrderDetailClickListener
 /**
  * Renders shipment info. The cast throws unless the value is a ShipmentInfoViewEntity.
  */
-class ShipmentInfoObserver<T>(val presenter: OrderDetailPresenter, val fragment: OrderDetailFragment) : Observer<Any?> {
+class ShipmentInfoObserver(val presenter: OrderDetailPresenter, val fragment: OrderDetailFragment) : Observer<Any?> {
 
         override fun onChanged(t: Any?) {
             val entity = t as OrderDetailPresenter.ShipmentInfoViewEntity

@@ -24,20 +24,20 @@ import java.util.List;
 import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.selrozo.callbacks.OrderFeedbackCallbacks;
-import app.store.main.util.FormatUtils;
-import app.store.main.view.FeedbackView;
+import app.core.base.view.OrderFeedbackView;
+import app.util.AppUtils;
 
 /**
  * Overlay form for sending feedback about one order. The order id and amount come from the
  * arguments and fill a read-only info field.
  */
-public class OrderFeedbackFragment extends BaseHomeFragment implements FeedbackView {
+public class OrderFeedbackFragment extends BaseHomeFragment implements OrderFeedbackView {
 
-    @BindView
+    @BindView(R.id.et_order_info)
     public EditText orderInfoEditText;
-    @BindView
+    @BindView(R.id.et_message)
     public EditText messageEditText;
-    @BindView
+    @BindView(R.id.sp_topic)
     public Spinner reasonsSpinner;
 
     public Long orderId;
@@ -95,15 +95,15 @@ public class OrderFeedbackFragment extends BaseHomeFragment implements FeedbackV
 
         // Disabled so the user cannot edit the order summary.
         orderInfoEditText.setEnabled(false);
-        orderInfoEditText.setText(getString(R.string.order_feedback_order_info_text, orderId, FormatUtils.formatCurrency(orderAmount)));
+        orderInfoEditText.setText(getString(R.string.order_feedback_order_info_text, orderId, AppUtils.formatCurrency(orderAmount)));
 
         // Copied to a local so both callbacks use the presenter that exists when the request is
         // made.
         OrderFeedbackCallbacks presenter = this.presenter;
         // Reasons are requested again every time the view is created, using the same category key
         // as the send request.
-        LoadingManager.getInstance().enqueue(FeedbackRepository.getInstance().api.getReasons("ORDER_DETAIL"),
-                response -> presenter.onReasonsReceived(response), error -> presenter.onError(error));
+        LoadingManager.getInstance().execute(FeedbackRepository.getInstance().api.getReasons("ORDER_DETAIL"),
+                response -> presenter.onReasonsLoaded(response), error -> presenter.onError(error));
     }
 
     @Override

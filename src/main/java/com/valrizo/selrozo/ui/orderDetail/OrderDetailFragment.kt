@@ -39,14 +39,12 @@ import com.valrizo.selrozo.data.model.converter.ProductConverter
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.order.OrderInfo
 import com.valrizo.selrozo.data.model.response.order.OrderLine
-import com.valrizo.selrozo.fragment.DeliveryFormFragment
+import com.valrizo.selrozo.fragment.WebViewFragment
 import com.valrizo.selrozo.fragment.orders.OrderFeedbackFragment
 
 import app.events.DeliveryHolder
 import app.events.ItemIdHolder
-import app.events.OrderFeedbackSentEvent
-import app.events.OrderRatedEvent
-import app.events.OrderTimeOrAddressUpdatedEvent
+import app.events.EmptyHolder
 import app.home.navigation.FilterState
 import app.ui.adapter.DiscountListAdapter
 import app.ui.adapter.ProductListAdapter
@@ -77,7 +75,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import unnamed.OrderDetailClickListener
+import unnamed.OrderDetailClickListener2
 import unnamed.OrderDetailMessageObserver
 import unnamed.OrderDetailObserver
 
@@ -86,10 +84,10 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     private val emptyPrefix = ""
 
     lateinit var titles: List<String>
-    private lateinit var orderInfo: OrderInfo
+    lateinit var orderInfo: OrderInfo
 
     private var isAdditionalOrder = false
-    private var feedbackDialog: OrderFeedbackChoiceDialog? = null
+    var feedbackDialog: OrderFeedbackChoiceDialog? = null
     private var hasFullOrder = false
 
     @Inject
@@ -98,8 +96,12 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    private var phoneNumber = ""
-    private val discounts = ArrayList<DiscountInfo>()
+    var phoneNumber = ""
+    @JvmField
+    val discounts = ArrayList<DiscountInfo>()
+
+    // The label of the tracking number put on the clipboard.
+    val clipboardLabel = "Kargo takip numarası"
 
     companion object {
 
@@ -125,8 +127,8 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     fun navigateToAddToOrder(cartInfo: CartInfo) {
         val deliveryModel = cartInfo.line.deliveryModel
         RxBus.get().post("TAG_DELIVERY_REGION_SAVED", DeliveryHolder(null, deliveryModel, true))
-        (hostActivity as HomeActivity).setOrderToAddTo(orderInfo)
-        (hostActivity as HomeActivity).clearFragmentStack()
+        (hostActivity as HomeActivity).startAdditionMode(orderInfo)
+        (hostActivity as HomeActivity).resetToRoot()
         (hostActivity as HomeActivity).bottomNavigation.selectedItemId = R.id.action_products
     }
 
@@ -140,22 +142,22 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         args.putInt("ARG_ORDER_AMOUNT", revenue)
         feedbackFragment.arguments = args
         feedbackFragment.isOverlay = true
-        (hostActivity as HomeActivity).addFragment(feedbackFragment)
+        (hostActivity as HomeActivity).showFragment(feedbackFragment)
     }
 
     fun openDeliveryForm(content: String) {
-        val deliveryFormFragment = DeliveryFormFragment()
+        val deliveryFormFragment = WebViewFragment()
         val args = Bundle()
         args.putString("ARG_CONTENT", content)
         deliveryFormFragment.arguments = args
         deliveryFormFragment.isOverlay = true
-        (hostActivity as HomeActivity).addFragment(deliveryFormFragment)
+        (hostActivity as HomeActivity).showFragment(deliveryFormFragment)
     }
 
     fun onOrderCancelled(orderId: Long) {
         // The order is captured in a local before closing the overlay, so the removal lambda keeps
         // the order that was cancelled.
-        val localRepository = BaseApplication.getLocalRepository()
+        val localRepository = BaseApplication.getDataHelper()
         val cancelledOrder = orderInfo
         localRepository.execute(Completable.fromAction { localRepository.removeOrder(cancelledOrder) })
         // The overlay closes before the cancellation is broadcast, so listeners see the detail
@@ -189,22 +191,22 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         val productModels = ProductConverter.convertToProductModels(orderInfo.itemInfos)
         val productListAdapter = ProductListAdapter(productModels, hostActivity, false, "siparis_detay",
                 "order", null, this)
-        productListAdapter.readOnly = true
-        productListAdapter.setFullWidth(false)
+        productListAdapter.isReadOnly = true
+        productListAdapter.isFullWidth = false
 
         requireView().findViewById<RecyclerView>(R.id.productsRecyclerView)
                 .adapter = productListAdapter
 
         // Cancelled and delivered orders show no top bar, so the header and detail text are built
         // only for orders still in progress.
-        when (orderInfo.line.deliveryStatus) {
+        when (orderInfo.line.getDeliveryStatus()) {
             DeliveryStatus.CANCELLED, DeliveryStatus.DELIVERED -> {
                 requireView().findViewById<ConstraintLayout>(R.id.topBar).visibility = View.GONE
             }
             else -> {
                 requireView().findViewById<ConstraintLayout>(R.id.topBar).visibility = View.VISIBLE
 
-                val headerText = if (orderInfo.line.deliveryStatus == DeliveryStatus.IN_DELIVERY) {
+                val headerText = if (orderInfo.line.getDeliveryStatus() == DeliveryStatus.IN_DELIVERY) {
                     getString(R.string.order_detail_top_info_header_in_delivery)
                 } else {
                     getString(R.string.order_detail_top_info_header_being_prepared)
@@ -243,7 +245,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
 
         presenter.positionLiveData.value = presenter.orderInfo.line.let {
             // Status text is picked by the declaration order of DeliveryStatus
-            val statusText = when (it.deliveryStatus?.ordinal) {
+            val statusText = when (it.getDeliveryStatus()?.ordinal) {
                 1 -> R.string.cancelled
                 2 -> R.string.being_prepared
                 3 -> R.string.in_delivery
@@ -251,8 +253,8 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
                 else -> R.string.active
             }
             val statusColor = when {
-                it.deliveryStatus == DeliveryStatus.CANCELLED -> R.color.pinkish_red
-                it.deliveryStatus == DeliveryStatus.DELIVERED -> R.color.cool_grey
+                it.getDeliveryStatus() == DeliveryStatus.CANCELLED -> R.color.pinkish_red
+                it.getDeliveryStatus() == DeliveryStatus.DELIVERED -> R.color.cool_grey
                 it.deliveryModel == DeliveryModel.SHIPMENT -> R.color.shipment_indicator_color
                 else -> R.color.turtle_green
             }
@@ -278,7 +280,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
                 if (presenter.orderInfo.extra.addable == true && !AppUtils.isLegacyAndroid() && !isAdditionalOrder) View.VISIBLE else View.GONE,
                 if (presenter.orderInfo.extra.reschedulable == true && !isAdditionalOrder) View.VISIBLE else View.GONE,
                 if (presenter.orderInfo.extra.invoiceUpdatable == true && !isAdditionalOrder) View.VISIBLE else View.GONE,
-                if (presenter.orderInfo.extra.contactUsEnabled == true && UpdateFlags.isDarkModeAvailable) View.VISIBLE else View.GONE
+                if (presenter.orderInfo.extra.contactUsEnabled == true && UpdateFlags.darkMode) View.VISIBLE else View.GONE
             )
         }
 
@@ -288,9 +290,9 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
 
         presenter.dateRangeLiveData.value = presenter.orderInfo.let {
             // The rating block shows only for delivered orders whose deliveryRateable is set, and
-            // only while UpdateFlags.isOnline. A true value shows the second view and a false
+            // only while UpdateFlags.online. A true value shows the second view and a false
             // value shows the third.
-            val status = it.line.deliveryStatus == DeliveryStatus.DELIVERED && it.extra?.deliveryRateable != null && UpdateFlags.isOnline
+            val status = it.line.getDeliveryStatus() == DeliveryStatus.DELIVERED && it.extra?.deliveryRateable != null && UpdateFlags.online
             if (status) {
                 Triple(View.VISIBLE, if (it.extra.deliveryRateable == true) View.VISIBLE else View.GONE, if (it.extra.deliveryRateable == false) View.VISIBLE else View.GONE)
             } else {
@@ -369,7 +371,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         // both rates are null, every slot is null. Otherwise the given rates are passed as floats
         // with false.
         presenter.priceFlagLiveData.value = when {
-            item.simpleOrderFeedback != null && item.simpleOrderFeedback.isShowRate && UpdateFlags.isPriceFlagAvailable -> {
+            item.simpleOrderFeedback != null && item.simpleOrderFeedback.isShowRate && UpdateFlags.premium -> {
                 Triple(true, null, null)
             }
             item.simpleOrderFeedback.delivererRate == null && item.simpleOrderFeedback.orderRate == null -> Triple(null, null, null)
@@ -377,12 +379,19 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         }
     }
 
+    /**
+     * Fetches the whole detail again, as after an action that failed.
+     */
+    fun reloadData() {
+        presenter.loadOrderDetail(orderInfo.line.id)
+    }
+
     @Subscribe(tags = [(Tag("TAG_ORDER_FEEDBACK_SENT"))], thread = EventThread.MAIN_THREAD)
     /**
      * The success text appears 300 ms after the event and hides again 3000 ms later. The view is
      * looked up again inside each delayed block because it may be gone by the time the block runs.
      */
-    fun feedbackSent(ev: OrderFeedbackSentEvent?) {
+    fun feedbackSent(ev: EmptyHolder?) {
         if (view?.findViewById<TextView>(R.id.feedbackSuccessTextView) != null) {
             view?.findViewById<TextView>(R.id.feedbackSuccessTextView)?.postDelayed({
                 if (view?.findViewById<TextView>(R.id.feedbackSuccessTextView) != null) {
@@ -437,7 +446,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
      * than patched locally.
      */
     @Subscribe(tags = [(Tag("TAG_ORDER_RATED"))], thread = EventThread.MAIN_THREAD)
-    fun onOrderRated(ev: OrderRatedEvent?) {
+    fun onOrderRated(ev: EmptyHolder?) {
         presenter.loadOrderDetail(orderInfo.line.id)
     }
 
@@ -499,7 +508,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
 
         // Every observer is tied to viewLifecycleOwner, so it detaches when the view is destroyed
         // while the presenter outlives it.
-        presenter.reloadLiveData.observe(viewLifecycleOwner,
+        presenter.eventLiveData.observe(viewLifecycleOwner,
             ReloadObserver(this)
         )
 
@@ -588,49 +597,49 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
         // Every button shares one listener class, and the index passed with it is what tells the
         // actions apart.
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 0,
                 this
             )
         )
         requireView().findViewById<ConstraintLayout>(R.id.orderFeedbackButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 1,
                 this
             )
         )
         requireView().findViewById<AppCompatButton>(R.id.buttonRateOrder).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 2,
                 this
             )
         )
         requireView().findViewById<TextView>(R.id.showDeliveryFormButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 3,
                 this
             )
         )
         requireView().findViewById<ConstraintLayout>(R.id.addToOrderButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 4,
                 this
             )
         )
         requireView().findViewById<AppCompatButton>(R.id.changeAddressButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 5,
                 this
             )
         )
         requireView().findViewById<AppCompatButton>(R.id.updateOrderDateButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 6,
                 this
             )
         )
         requireView().findViewById<TextView>(R.id.showDiscountsButton).setOnClickListener(
-            OrderDetailClickListener(
+            OrderDetailClickListener2(
                 7,
                 this
             )
@@ -638,7 +647,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     @Subscribe(tags = [(Tag("TAG_ORDER_TIME_OR_ADDRESS_UPDATED"))], thread = EventThread.MAIN_THREAD)
-    fun orderRescheduled(event: OrderTimeOrAddressUpdatedEvent) {
+    fun orderRescheduled(event: ItemIdHolder) {
         presenter.loadOrderDetail(orderInfo.line.id)
     }
 

@@ -26,7 +26,7 @@ class OrderDetailPresenter @Inject constructor(
 ) : LifecycleObserver {
 
     val feedbackReasons: MutableLiveData<List<FeedbackReason>?> = MutableLiveData()
-    val eventLiveData: EventLiveData<Unit> = EventLiveData()
+    val eventLiveData: EventLiveData = EventLiveData()
     val messageText = MutableLiveData<String>()
     val errorLiveData = MutableLiveData<Throwable?>()
     val orderIdLiveData = MutableLiveData<Long?>()
@@ -39,7 +39,13 @@ class OrderDetailPresenter @Inject constructor(
     val discountRangeLiveData = MutableLiveData<Triple<Int, Int, Int>?>()
     val orderInfoViewLiveData = MutableLiveData<OrderInfoViewEntity?>()
     val shipmentInfoLiveData = MutableLiveData<ShipmentInfoViewEntity?>()
-    val priceFlagLiveData = MutableLiveData<Triple<Boolean, Float, Float>?>()
+    val priceFlagLiveData = MutableLiveData<Triple<Boolean?, Float?, Float?>?>()
+
+    // The last positive discount kind of the order, as bindOrderInfo found it: amount, title and
+    // colour resources.
+    var discountAmount: Int = 0
+    var discountTitleRes: Int = 0
+    var discountColorRes: Int = 0
 
     /**
      * Set only when loadOrderDetail succeeds; reading it before then throws
@@ -71,7 +77,7 @@ class OrderDetailPresenter @Inject constructor(
      */
     fun loadOrderDetail(orderId: Long) {
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-            AppUtils.performObservableRequest(orderRepository.orderService.getOrderDetailSingle(orderId)).toObservable(),
+            AppUtils.applySchedulers(orderRepository.orderService.getOrderDetailSingle(orderId)).toObservable(),
             { response ->
                 orderInfo = response
                 // orderInfo is assigned before binding, so anything that reads it during binding

@@ -21,13 +21,12 @@ import account.orders.OrderListView
 import account.orders.ProductsNavigationClickListener
 import com.valrizo.selrozo.activity.HomeActivity
 import app.analytics2.WebStatsTracker
-import com.valrizo.selrozo.app.cart.ChangeCartUseCase
+import app.cart.CartUpdater
 import app.events.ItemIdHolder
 import app.home.navigation.FilterState
-import com.valrizo.selrozo.app.ui.CustomLoadMoreView
+import app.ui.LoadMoreConfig
 import app.ui.GridSpacingDecoration
 import app.ui.adapter.ProductListAdapter
-import com.valrizo.selrozo.app.util.AppHelper
 import app.util.AppUtils
 import com.valrizo.selrozo.common.BaseHomeFragment
 import com.valrizo.selrozo.data.model.ProductModel
@@ -46,7 +45,7 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
     // Injection runs before super.onAttach so presenter and androidInjector are set before any
     // base-class attach logic and before onViewCreated uses the presenter.
     override fun onAttach(context: Context) {
-        AppHelper.inject(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -79,12 +78,12 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
     // while the screen is stopped are not delivered here.
     override fun onStart() {
         super.onStart()
-        AppHelper.getBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppHelper.getBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,7 +151,7 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
         // page enables it and a 12-order page does not.
         if (orders.size >= PAGE_LIMIT) {
             orderListAdapter?.setEnableLoadMore(true)
-            orderListAdapter?.setLoadMoreView(CustomLoadMoreView())
+            orderListAdapter?.setLoadMoreView(LoadMoreConfig())
             orderListAdapter!!.setOnLoadMoreListener(
                 object : BaseQuickAdapter.RequestLoadMoreListener {
                     override fun onLoadMoreRequested() {
@@ -183,7 +182,7 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
         }
     }
 
-    override fun showOrderFilters(orders: List<OrderFilterResponse>) {
+    override fun showOrderFilters(orders: List<OrderFilterResponse>?) {
         filteredOrdersRecyclerView.visibility = View.VISIBLE
         orderListRecyclerView.visibility = View.GONE
         noOrdersLayout.visibility = View.GONE
@@ -192,24 +191,24 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
             CategoryOrderAdapter(orders, delegate, cartInfo,
                 object : ProductListAdapter.CartChangeListener {
                     override fun onCartChanged(
-                        productModel: ProductModel?,
+                        productModel: ProductModel,
                         amount: Int,
                         previousAmount: Int,
                         cartPositionIndex: Int,
-                        productListName: String?,
-                        productListCategory: String?
+                        productListName: String,
+                        productListCategory: String
                     ) {
                         // Category-list cart changes go straight to the use case with
                         // shouldNotifyCartViewAdapters set to false.
                         presenter.changeCartUseCase.updateCart(
-                            ChangeCartUseCase.UpdateParams(
+                            CartUpdater.Params(
                                 productModel,
                                 amount,
                                 previousAmount,
                                 cartPositionIndex,
                                 productListName,
                                 productListCategory,
-                                shouldNotifyCartViewAdapters = false
+                                applyDiscounts = false
                             )
                         )
                     }
@@ -242,7 +241,7 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
     // After a cancellation, the list reloads from offset 0 in paged mode with the loader shown.
     @Subscribe(tags = [Tag("TAG_ORDER_CANCELLED")], thread = EventThread.MAIN_THREAD)
     fun getOrders(holder: ItemIdHolder) {
-        WebStatsTracker.getTracker().trackEvent("OrderCancel")
+        WebStatsTracker.INSTANCE.tracker.createEvent("OrderCancel")
         pageOffset = 0
         presenter.fetchOrders(monthFilter, pageOffset, PAGE_LIMIT, true)
     }
@@ -296,15 +295,9 @@ class OrderListFragment : BaseHomeFragment(), OrderListView, HasAndroidInjector 
 
         @JvmStatic
         fun openOrderDetail(fragment: OrderListFragment, orderInfo: OrderInfo) {
-            val orderDetailFragment = OrderDetailFragment()
-            orderDetailFragment.isFromCheckout = false
-            orderDetailFragment.phoneNumber = ""
-            val bundle = Bundle()
             // The order is carried in the arguments Bundle, which Android keeps across fragment
-            // recreation.
-            bundle.putSerializable("ARG_ORDER_INFO", orderInfo)
-            orderDetailFragment.arguments = bundle
-            orderDetailFragment.showBackButton = true
+            // recreation; the detail is loaded again by the order's id.
+            val orderDetailFragment = OrderDetailFragment.newInstance(orderInfo, false, "")
             (fragment.delegate as HomeActivity).showFragment(orderDetailFragment)
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import account.orders.OrderListCallback
 import account.orders.OrderListView
 import app.cart.CartInfoUseCase
-import com.valrizo.selrozo.app.cart.ChangeCartUseCase
+import app.cart.CartUpdater
 import app.di.service.CartRepository
 import app.di.service.OrderRepository
 import app.network.LoadingManager
@@ -31,7 +31,7 @@ class OrderListPresenter @Inject constructor(
     val orderListView: OrderListView,
     val orderRepository: OrderRepository,
     cartRepository: CartRepository,
-    changeCartUseCase: ChangeCartUseCase,
+    changeCartUseCase: CartUpdater,
     requestResponseHandler: LoadingManager,
     cartInfoSubject: BehaviorSubject<CartInfo>,
     getCartUseCase: CartInfoUseCase
@@ -118,7 +118,7 @@ class OrderListPresenter @Inject constructor(
         private val presenter: OrderListPresenter
     ) : SuccessCallback<T> {
 
-        override fun onResponse(response: T) {
+        override fun onSuccess(response: T) {
             presenter.handleOrdersResponse(response as AppResponse<List<OrderInfo>>, offset)
         }
     }
