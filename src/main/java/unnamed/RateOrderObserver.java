@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the emitted Integer updates, and owner must be the rating fragment, because every branch casts
  * it.
  */
-public final class RateOrderObserver<T> implements Observer {
+public final class RateOrderObserver<T> implements Observer<T> {
     public final int caseId;
     public final Object owner;
 
@@ -28,7 +28,7 @@ public final class RateOrderObserver<T> implements Observer {
     }
 
     @Override
-    public final void onChanged(Object t) {
+    public final void onChanged(T t) {
         // Cases 0 and 3 treat the value as a string resource id, and cases 1 and 2 treat it as a
         // star count. Any other caseId ends in a NullPointerException from throw null.
         switch (this.caseId) {

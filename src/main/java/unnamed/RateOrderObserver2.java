@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Observes a Boolean for a RateOrderFragment and shows or hides one of its reason lists.
  */
-public final class RateOrderObserver2<T> implements Observer {
+public final class RateOrderObserver2<T> implements Observer<T> {
 
     // 0 toggles the order reasons list, 1 the courier reasons list.
     public final int id;
@@ -26,7 +26,7 @@ public final class RateOrderObserver2<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         int i = this.id;
         if (i != 0) {
             if (i == 1) {

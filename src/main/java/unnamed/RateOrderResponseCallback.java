@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 fills the presenter's reasons and kind 1 its secondary reasons. Any other kind throws a
  * NullPointerException.
  */
-public final class RateOrderResponseCallback<T> implements SuccessCallback {
+public final class RateOrderResponseCallback<T> implements SuccessCallback<T> {
     // Selects which of the merged callbacks runs
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(T t) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {

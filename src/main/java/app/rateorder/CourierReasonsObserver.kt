@@ -10,7 +10,7 @@ import com.valrizo.selrozo.ui.rateorder.RateOrderPresenter
 class CourierReasonsObserver(
     val presenter: RateOrderPresenter,
     private val fragment: RateOrderFragment
-) : Observer<List<FeedbackReason>> {
+) : Observer<List<FeedbackReason>?> {
     override fun onChanged(reasons: List<FeedbackReason>?) {
         reasons?.let {
             // A null list is ignored; each new list builds a fresh adapter from a mutable copy,

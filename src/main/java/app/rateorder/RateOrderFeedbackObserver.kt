@@ -14,7 +14,7 @@ import unnamed.RateOrderResponseCallback
 class RateOrderFeedbackObserver(
     val presenter: RateOrderPresenter,
     private val fragment: RateOrderFragment
-) : Observer<SimpleOrderFeedback> {
+) : Observer<SimpleOrderFeedback?> {
     /**
      * Null feedback is ignored.
      */
@@ -27,11 +27,11 @@ class RateOrderFeedbackObserver(
                 group.isVisible = it.isShowDelivererRate
                 // Each callback gets its own index: 0 for DELIVERY_SCORE reasons, 1 for
                 // ORDER_SCORE reasons.
-                presenter.requestResponseHandler.subscribe(
+                presenter.requestResponseHandler.subscribeWithLoading(
                     presenter.feedbackRepository.api.getReasons("DELIVERY_SCORE"),
                     RateOrderResponseCallback(0, presenter)
                 )
-                presenter.requestResponseHandler.subscribe(
+                presenter.requestResponseHandler.subscribeWithLoading(
                     presenter.feedbackRepository.api.getReasons("ORDER_SCORE"),
                     RateOrderResponseCallback(1, presenter)
                 )

@@ -9,8 +9,8 @@ import com.valrizo.selrozo.ui.rateorder.RateOrderPresenter
 
 class RateOrderResponseObserver(
     private val presenter: RateOrderPresenter
-) : SuccessCallback<AppResponse> {
-    override fun onSuccess(response: AppResponse) {
+) : SuccessCallback<AppResponse<OrderInfo>> {
+    override fun onSuccess(response: AppResponse<OrderInfo>) {
         // Successful data must be an OrderInfo or the cast throws; postValue allows this to run
         // off the main thread.
         if (response.successful) {

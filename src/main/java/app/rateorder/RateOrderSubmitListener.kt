@@ -2,9 +2,16 @@ package app.rateorder
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
+import app.domain.exception.MessageException
+import app.events.EmptyHolder
+import app.network.ErrorCallback
+import app.network.SuccessCallback
+import app.util.AppUtils
 import com.valrizo.selrozo.R
+import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.model.request.FeedbackRequest
 import com.valrizo.selrozo.ui.rateorder.RateOrderFragment
+import com.valrizo.selrozo.ui.rateorder.RateOrderPresenter
 import io.reactivex.Observable
 
 class RateOrderSubmitListener(
@@ -52,14 +59,14 @@ class RateOrderSubmitListener(
                             courierFeedbackObservable,
                             ResponsePairCombiner
                         )
-                        requestResponseHandler.subscribeWithError(
+                        requestResponseHandler.subscribeWithLoadingAndError(
                             observable,
                             RateOrderBothResultsConsumer(this, courierComment, orderComment),
                             RateOrderErrorConsumer(this, courierComment, orderComment)
                         )
                     } else {
                         // Only the order score is sent when the deliverer rating is not shown.
-                        requestResponseHandler.subscribeWithError(
+                        requestResponseHandler.subscribeWithLoadingAndError(
                             orderFeedbackObservable,
                             RateOrderSingleResultConsumer(this, courierComment, orderComment),
                             RateOrderSingleErrorConsumer(this, courierComment, orderComment)
@@ -68,5 +75,61 @@ class RateOrderSubmitListener(
                 }
             }
         }
+    }
+}
+
+// What becomes of the sent scores stands here, beside the listener that sends them, as it needs
+// the rating screen's presenter (a class of the UI core, which comes into the build with this
+// file). The comments went out with the scores; the consumers take them as the listener gives them.
+
+/**
+ * Ends a rating whose replies all came back successful: the order screens hear of it, and the app
+ * review is offered when every score given was a good one. A refused score shows its error instead.
+ */
+private fun finishRating(presenter: RateOrderPresenter, responses: List<AppResponse<*>>, goodScores: Boolean) {
+    val refused = responses.firstOrNull { !it.successful }
+    if (refused != null) {
+        presenter.errorLiveData.postValue(MessageException(refused.errorDetail))
+    } else {
+        AppUtils.getBus().post("TAG_ORDER_RATED", EmptyHolder())
+        presenter.submitResultLiveData.postValue(Pair(true, goodScores))
+    }
+}
+
+/**
+ * The replies to the order score and the courier score.
+ */
+class RateOrderBothResultsConsumer(private val presenter: RateOrderPresenter, courierComment: String, orderComment: String) :
+    SuccessCallback<Pair<AppResponse<*>, AppResponse<*>>> {
+    override fun onSuccess(responses: Pair<AppResponse<*>, AppResponse<*>>) {
+        finishRating(presenter, responses.toList(), presenter.isLoadingLiveData.value == true && presenter.isSendingLiveData.value == true)
+    }
+}
+
+/**
+ * The reply to the order score, sent alone when the courier is not rated.
+ */
+class RateOrderSingleResultConsumer(private val presenter: RateOrderPresenter, courierComment: String, orderComment: String) :
+    SuccessCallback<AppResponse<*>> {
+    override fun onSuccess(response: AppResponse<*>) {
+        finishRating(presenter, listOf(response), presenter.isLoadingLiveData.value == true)
+    }
+}
+
+/**
+ * Either score could not be sent: the screen shows why and the scores stay as they are.
+ */
+class RateOrderErrorConsumer(private val presenter: RateOrderPresenter, courierComment: String, orderComment: String) : ErrorCallback {
+    override fun onError(throwable: Throwable) {
+        presenter.errorLiveData.postValue(throwable)
+    }
+}
+
+/**
+ * The order score could not be sent: the screen shows why and the score stays as it is.
+ */
+class RateOrderSingleErrorConsumer(private val presenter: RateOrderPresenter, courierComment: String, orderComment: String) : ErrorCallback {
+    override fun onError(throwable: Throwable) {
+        presenter.errorLiveData.postValue(throwable)
     }
 }

@@ -2,7 +2,7 @@ package com.valrizo.selrozo.ui.rateorder
 
 import androidx.lifecycle.MutableLiveData
 import app.network.LoadingManager
-import core.mobile.app.data.preferences.AppInfoRepository
+import app.data.preferences.PreferencesRepository
 import app.di.service.OrderRepository
 import app.ui.listeners.errors.MessageResException
 import com.valrizo.selrozo.R
@@ -14,7 +14,7 @@ import com.valrizo.selrozo.data.repository.FeedbackRepository
 /**
  * Registering in init ties the presenter to the fragment's lifecycle from construction on.
  */
-class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestResponseHandler: LoadingManager, val orderRepository: OrderRepository, val feedbackRepository: FeedbackRepository, val appInfoRepository: AppInfoRepository) : BasePresenter() {
+class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestResponseHandler: LoadingManager, val orderRepository: OrderRepository, val feedbackRepository: FeedbackRepository, val appInfoRepository: PreferencesRepository) : BasePresenter() {
 
     val errorLiveData = MutableLiveData<Throwable>()
     val feedbackLiveData = MutableLiveData<SimpleOrderFeedback?>()
@@ -37,7 +37,7 @@ class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestRespon
     private val minReasonStars = 3
 
     var pendingReason: FeedbackReason? = null
-    var secondaryReason: FeedbackReason? = null
+    var selectedReason: FeedbackReason? = null
 
     init {
         rateOrderFragment.lifecycle.addObserver(this)
