@@ -143,6 +143,13 @@ public class AnalyticsTracker {
         return bundle;
     }
 
+    /**
+     * Reports a cancelled order as the refund of its purchase.
+     */
+    public void removeOrder(OrderInfo orderInfo) {
+        logEvent("refund", buildOrderBundle(orderInfo));
+    }
+
     public final ArrayList<Bundle> buildProductBundles(List<ProductModel> list, String itemListName, String itemListId) {
         ArrayList<Bundle> arrayList = new ArrayList<>();
         for (ProductModel next : list) {
@@ -336,6 +343,21 @@ public class AnalyticsTracker {
             bundle.putString("user_id", String.valueOf(user.getId()));
         }
         return bundle;
+    }
+
+    /**
+     * Sets the user properties that logout clears from the user's profile and delivery area; a
+     * logged-out info clears the profile ones.
+     */
+    public void updateUserProfile(UserInfo userInfo) {
+        User user = userInfo.getUser();
+        LocationInfo location = userInfo.getLocationInfo();
+        setUserProperty("id", user == null || user.getId() == null ? null : String.valueOf(user.getId()));
+        setUserProperty("gender", user == null ? null : user.getGender());
+        setUserProperty("birthday", user == null || user.getBirthdate() == null ? null
+                : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(user.getBirthdate()));
+        setUserProperty("district_name", location.getFullServiceAreaObjectName());
+        setUserProperty("district_id", location.getServiceAreaObjectId() == null ? null : String.valueOf(location.getServiceAreaObjectId()));
     }
 
     public void trackSearchBarActivation() {
