@@ -1,7 +1,7 @@
 package app.ui.checkout.di
 
 import app.network.ErrorCallback
-import diagnostics.log.ErrorLogger
+import app.checkout.discountbonus.observers.ErrorLogger
 
 object CheckoutErrorCallback : ErrorCallback {
 
@@ -9,7 +9,7 @@ object CheckoutErrorCallback : ErrorCallback {
      * Errors are only logged, and nothing is shown to the user here.
      */
     override fun onError(it: Throwable) {
-        ErrorLogger.logError(it)
+        ErrorLogger.onError(it)
     }
 
 }

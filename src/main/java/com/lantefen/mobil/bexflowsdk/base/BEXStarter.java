@@ -11,6 +11,6 @@ public class BEXStarter {
      * Passes every argument unchanged to EnvironmentResolver.start; nothing is checked here.
      */
     public static void startBexFlow(Context context,Environment environment, String merchantCode,String customerNo,String userToken,BEXPaymentListener onBexPaymentListener){
-    EnvironmentResolver.start(context,environment,merchantCode,customerNo,userToken,onBexPaymentListener);
+    EnvironmentResolver.launch(context,environment,merchantCode,customerNo,userToken,onBexPaymentListener);
     }
 }

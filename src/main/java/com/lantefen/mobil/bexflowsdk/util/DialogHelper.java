@@ -80,8 +80,8 @@ public class DialogHelper {
                 .setCancelable(false).setPositiveButton(activity.getString(R.string.bxflow_dialog_agree), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The message text is formatted with the session amount.
-                ApiClient.getService().requestCancelAfterLogin(new CancelAfterLoginRequest(FlowSession.getInstance().getTckn(), activity.getString(R.string.bxflow_cncl_card_l)), FlowSession.getInstance().getCardToken(), FlowSession.getInstance().getOrderId(), activity.getString(R.string.bxflow_cp_algn, FlowSession.getInstance().getAmount()), activity.getString(R.string.bxflow_param_name_cancel)).enqueue(new BexCallback<CancelPaymentResponse>(activity) {
+                // The cancel goes to the flow's ticket.
+                ApiClient.getService().requestCancelAfterLogin(new CancelAfterLoginRequest(FlowSession.getInstance().getTicket(), activity.getString(R.string.bxflow_cncl_card_l)), FlowSession.getInstance().getToken(), FlowSession.getInstance().getTicket(), activity.getString(R.string.bxflow_cp_algn, FlowSession.getInstance().getTicket()), activity.getString(R.string.bxflow_param_name_cancel)).enqueue(new BexCallback<CancelPaymentResponse>(activity) {
                     @Override
                     public void onError(FlowError error) {
                         // On failure, loading is hidden and listener.onConfirm still runs, so the

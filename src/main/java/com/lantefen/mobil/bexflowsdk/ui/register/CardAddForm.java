@@ -171,7 +171,7 @@ public class CardAddForm implements View.OnClickListener, CompoundButton.OnCheck
         // the next line.
         this.tinpedtIdentityCustomerNo.setEnabled(this.tinplayIdentityCustomerNo.isEnabled());
         this.tinpedtIdentityCustomerNo.setFocusable(this.tinplayIdentityCustomerNo.isEnabled());
-        this.tinpedtIdentityCustomerNo.setText(identityType == IdentityType.TURKISH ? String.valueOf(FlowSession.getInstance().getIdentityNo()) : "");
+        this.tinpedtIdentityCustomerNo.setText(identityType == IdentityType.TURKISH ? String.valueOf(FlowSession.getInstance().getCitizenId()) : "");
         // The checkbox can only be toggled when the type is UNSPECIFIED. For CUSTOMER it stays
         // checked and locked.
         this.appcbxNotCitizenTurkish.setEnabled(identityType == IdentityType.UNSPECIFIED);
@@ -206,7 +206,7 @@ public class CardAddForm implements View.OnClickListener, CompoundButton.OnCheck
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                KeyboardUtil.showSoftInput(tinpedtFirst6);
+                                KeyboardUtil.showSoftInput2(tinpedtFirst6);
                             }
                         });
             }
@@ -229,7 +229,7 @@ public class CardAddForm implements View.OnClickListener, CompoundButton.OnCheck
             caActivity.showLoading();
             ApiClient.getService().requestCardAddStart(cardAddStartRequest,
                     FlowSession.getInstance().getToken(),
-                    caActivity.getString(R.string.bxflow_ca_p, FlowSession.getInstance().getPathParam()),
+                    caActivity.getString(R.string.bxflow_ca_p, FlowSession.getInstance().getTicket()),
                     caActivity.getString(R.string.bxflow_param_name_card)
             ).enqueue(new BexCallback<CardAddResponse>(caActivity) {
                 @Override
@@ -239,7 +239,7 @@ public class CardAddForm implements View.OnClickListener, CompoundButton.OnCheck
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    KeyboardUtil.showSoftInput(tinpedtFirst6);
+                                    KeyboardUtil.showSoftInput2(tinpedtFirst6);
                                 }
                             });
                 }

@@ -55,8 +55,8 @@ public class CardAddOtpHandler extends OtpScreen {
 
     @Override
     public void sendOtp() {
-        OtpVerifyRequest otpVerifyRequest = new OtpVerifyRequest(appedtOtpValue.getText().toString());
-        ApiClient.getService().requestCardVerify(otpVerifyRequest, FlowSession.getInstance().getAuthToken(), card_add_ticket_token, activity.getString(R.string.bxflow_cav_p, FlowSession.getInstance().getPathId(), card_add_ticket_path), activity.getString(R.string.bxflow_param_name_verify)).enqueue(new BexCallback<CardAddVerifyResponse>(activity) {
+        OtpVerifyRequest otpVerifyRequest = new OtpVerifyRequest(otpInput.getText().toString());
+        ApiClient.getService().requestCardVerify(otpVerifyRequest, FlowSession.getInstance().getToken(), card_add_ticket_token, activity.getString(R.string.bxflow_cav_p, FlowSession.getInstance().getTicket(), card_add_ticket_path), activity.getString(R.string.bxflow_param_name_verify)).enqueue(new BexCallback<CardAddVerifyResponse>(activity) {
             @Override
             public void onError(FlowError flowError) {
                 activity.hideLoading();
@@ -76,7 +76,7 @@ public class CardAddOtpHandler extends OtpScreen {
 
     @Override
     public void resendOtp() {
-        ApiClient.getService().requestCardAddStart(cardAddStartRequest, FlowSession.getInstance().getAuthToken(), activity.getString(R.string.bxflow_ca_p, FlowSession.getInstance().getPathId()), activity.getString(R.string.bxflow_param_name_card)).enqueue(new BexCallback<CardAddResponse>(activity) {
+        ApiClient.getService().requestCardAddStart(cardAddStartRequest, FlowSession.getInstance().getToken(), activity.getString(R.string.bxflow_ca_p, FlowSession.getInstance().getTicket()), activity.getString(R.string.bxflow_param_name_card)).enqueue(new BexCallback<CardAddResponse>(activity) {
             @Override
             public void onError(FlowError flowError) {
                 activity.hideLoading();
@@ -92,8 +92,8 @@ public class CardAddOtpHandler extends OtpScreen {
                 // The reply and send type are updated before setup(), so the rebuilt screen sees
                 // the new values.
                 retryCount++;
-                setReply(cardAddResponse.getData().getReply());
-                setOtpSendType(OtpSendType.SEND);
+                setOtp(cardAddResponse.getData().getReply());
+                setMode(OtpSendType.SEND);
                 setup();
                 activity.hideLoading();
             }
@@ -104,11 +104,11 @@ public class CardAddOtpHandler extends OtpScreen {
         // Cards from the verify response are stored first. The session then still has them if the
         // card-list request below fails.
         FlowSession.getInstance().setCards(cardAddVerifyResponse.getData().getCards());
-        ApiClient.getService().requestCardList(FlowSession.getInstance().getAuthToken(), new CardListRequest(FlowSession.getInstance().getTicket().getId()), activity.getString(R.string.bxflow_uclp, FlowSession.getInstance().getPathId()), activity.getString(R.string.bxflow_param_name_cardList)).enqueue(new BexCallback<CardListResponse>(activity) {
+        ApiClient.getService().requestCardList(FlowSession.getInstance().getToken(), new CardListRequest(FlowSession.getInstance().getTicket()), activity.getString(R.string.bxflow_uclp, FlowSession.getInstance().getTicket()), activity.getString(R.string.bxflow_param_name_cardList)).enqueue(new BexCallback<CardListResponse>(activity) {
             @Override
             public void onSuccess(CardListResponse cardListData) {
                 FlowSession.getInstance().setCards(cardListData.getData().getCards());
-                FlowSession.getInstance().setUserName(cardListData.getData().getUserProfile().getName());
+                FlowSession.getInstance().setName(cardListData.getData().getUserProfile().getName());
                 FlowSession.getInstance().setCitizenId(cardListData.getData().getUserProfile().getCitizenId());
                 // Map the profile's citizen type to the session's identity type
                 switch (cardListData.getData().getUserProfile().getCitizenType()) {

@@ -19,7 +19,7 @@ import com.lantefen.mobil.bexflowsdk.api.BexCallback;
 import com.lantefen.mobil.bexflowsdk.n.bexdomain.error.FlowError;
 import com.lantefen.mobil.bexflowsdk.api.bexrequests.ResetPasswordCompleteRequest;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.ResetPasswordCompleteResponse;
-import com.lantefen.mobil.bexflowsdk.ui.fragments.ResetCompleteFragment;
+import com.lantefen.mobil.bexflowsdk.ui.fragment.ResetCompleteFragment;
 import com.lantefen.mobil.bexflowsdk.util.DialogHelper;
 import com.lantefen.mobil.bexflowsdk.util.InputUtil;
 import com.lantefen.mobil.bexflowsdk.util.InputValidator;
@@ -68,7 +68,7 @@ public class CompleteHolder {
     private void setupListeners() {
         // The TCKN field is hidden when the request already carries one or the flow manager knows
         // it. validateInputs later checks visibility to decide whether to validate it.
-        if (!InputUtil.isEmptyString(request.getTckn()) || fragment.getFlowActivity().getFlowManager().isTcknKnown()) {
+        if (!InputUtil.isEmptyString(request.getTckn()) || fragment.getFlowActivity().getFlowManager().isTcknNotMandatory()) {
             tcknLayout.setVisibility(TextInputLayout.GONE);
         }
         // Any contact type other than PHONE gets the e-mail wording.

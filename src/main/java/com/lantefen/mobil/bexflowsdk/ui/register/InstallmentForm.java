@@ -222,7 +222,7 @@ public class InstallmentForm {
         this.installmentButton.setOnClickListener(host);
         this.registerButton.setOnClickListener(host);
 
-        ImageLoader.getInstance().displayImage(host.getHostActivity(), FlowSession.getInstance().getMerchant().getLogoUrl(), merchantLogo, null, R.drawable.isyerleri_logo_emptydata);
+        ImageLoader.getInstance().displayImage(host.getHostActivity(), FlowSession.getInstance().getMerchantProfile().getLogoUrl(), merchantLogo, null, R.drawable.isyerleri_logo_emptydata);
 
         // The session amount is parsed, then formatted. showAmount then shrinks the decimal part
         // after the last comma.
@@ -231,8 +231,8 @@ public class InstallmentForm {
 
     private void fetchInstallments(String bin) {
         ApiClient.getService().requestInstallments(new InstallmentFrRegRequest(bin),
-                FlowSession.getInstance().getSessionId(),
-                FlowSession.getInstance().getInstallmentsToken(), getHost().getString(R.string.bxflow_ins_p, FlowSession.getInstance().getBasePath(), FlowSession.getInstance().getInstallmentsPath()),
+                FlowSession.getInstance().getToken(),
+                FlowSession.getInstance().getLeftToken(), getHost().getString(R.string.bxflow_ins_p, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getLeftPath()),
                 getHost().getString(R.string.bxflow_param_name_installmentsByBin)).enqueue(new BexCallback<InstallmentRegisterResponse>(getHost().getHostActivity()) {
 
             @Override
@@ -317,8 +317,8 @@ public class InstallmentForm {
                     getCardLast4Input().getText().toString(), getCvcInput().getText().toString(), this.installmentResponse.getData().getInstallments()[selectedIndex].getExtra(), getHost().getHostActivity().isTestMode(), false);
 
             getHost().getHostActivity().showLoading();
-            ApiClient.getService().requestRegisterAndAddStart(request, FlowSession.getInstance().getSessionId(),
-                    FlowSession.getInstance().getStartToken(), getHost().getString(R.string.bxflow_rcav_p, FlowSession.getInstance().getBasePath(), FlowSession.getInstance().getStartPath()),
+            ApiClient.getService().requestRegisterAndAddStart(request, FlowSession.getInstance().getToken(),
+                    FlowSession.getInstance().getRightToken(), getHost().getString(R.string.bxflow_rcav_p, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getRightPath()),
                     getHost().getString(R.string.bxflow_param_name_start)).enqueue(new BexCallback<RegisterAndAddStartResponse>(getHost().getHostActivity()) {
                 @Override
                 public void onSuccess(RegisterAndAddStartResponse response) {

@@ -26,15 +26,15 @@ import com.lantefen.mobil.bexflowsdk.api.bexrequests.LoginRequest;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.CancelPaymentResponse;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.LoginResponse;
 import com.lantefen.mobil.bexflowsdk.enums.IdentityType;
-import com.lantefen.mobil.bexflowsdk.ui.ac.BaseActivity2;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowActivity;
+import com.lantefen.mobil.bexflowsdk.ui.ac.FlowContext;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowSession;
 import com.lantefen.mobil.bexflowsdk.ui.ac.ForgotPasswordActivity;
 import com.lantefen.mobil.bexflowsdk.ui.ac.RegisterActivity;
 import com.lantefen.mobil.bexflowsdk.ui.adapter.DomainAdapter;
 import com.lantefen.mobil.bexflowsdk.ui.dialog.AlertDialogBuilder;
 import com.lantefen.mobil.bexflowsdk.util.DeviceInfoFactory;
-import com.lantefen.mobil.bexflowsdk.util.ErrorHandler;
+import com.lantefen.mobil.bexflowsdk.util.DialogHelper;
 import com.lantefen.mobil.bexflowsdk.util.InputUtil;
 import com.lantefen.mobil.bexflowsdk.util.InputValidator;
 import com.lantefen.mobil.bexflowsdk.util.MaskedPasswordTransformation;
@@ -62,7 +62,7 @@ public class LoginPresenter2 implements View.OnClickListener {
     public AppCompatButton loginButton;
     public AppCompatButton registerButton;
     public AppCompatButton forgotPasswordButton;
-    public BaseActivity2 activity;
+    public FlowContext activity;
 
     /**
      * The whole username must be exactly 11 digits with a non-zero first digit. "12345678901"
@@ -78,7 +78,7 @@ public class LoginPresenter2 implements View.OnClickListener {
     public boolean backFromPassReset = false;
 
 
-    public LoginPresenter2(BaseActivity2 activity, TextInputLayout usernameLayout,
+    public LoginPresenter2(FlowContext activity, TextInputLayout usernameLayout,
                    AppCompatAutoCompleteTextView usernameField, TextInputLayout passwordLayout,
                    AppCompatEditText passwordField, AppCompatImageButton eyeButton,
                    AppCompatButton loginButton, AppCompatButton registerButton,
@@ -208,7 +208,7 @@ public class LoginPresenter2 implements View.OnClickListener {
 
         final String cnst = activity.getResources().getString(R.string.bxflow_lwt_p);
         ApiClient.getService().requestLoginWithTicket(new LoginRequest(userID, encodedPass, DeviceInfoFactory.buildDeviceInfo(activity)),
-                FlowSession.getInstance().getRequestHeader(), cnst, FlowSession.getInstance().getTicketId())
+                FlowSession.getInstance().getToken(), cnst, FlowSession.getInstance().getTicket())
                 .enqueue(new BexCallback<LoginResponse>(activity) {
                     @Override
                     public void onSuccess(LoginResponse response) {
@@ -219,7 +219,7 @@ public class LoginPresenter2 implements View.OnClickListener {
                     @Override
                     public void onError(FlowError error) {
                         activity.hideProgress();
-                        ErrorHandler.handleError(activity, error.getError(), false);
+                        DialogHelper.showErrorAndExit(activity, error.getError(), false);
                     }
                 });
     }
@@ -227,7 +227,7 @@ public class LoginPresenter2 implements View.OnClickListener {
     private void handleLoginResponse(LoginResponse response) {
         // A null reply is reported as an internal server error and ends the screen.
         if (response.getData().getReply() == null) {
-            EnvironmentResolver.getListener().onFailure(activity.getString(R.string.bxflow_internal_server_error), activity.getString(R.string.bxflow_general_network_exception));
+            EnvironmentResolver.getPaymentListener().onFailure(activity.getString(R.string.bxflow_internal_server_error), activity.getString(R.string.bxflow_general_network_exception));
             activity.finish();
 
         } else {
@@ -249,13 +249,13 @@ public class LoginPresenter2 implements View.OnClickListener {
                 // UNSPECIFIED, just as 0 does.
                 default:
                 case 0:
-                    FlowSession.getInstance().setCitizenType(IdentityType.UNSPECIFIED);
+                    FlowSession.getInstance().setIdentityType(IdentityType.UNSPECIFIED);
                     break;
                 case 1:
-                    FlowSession.getInstance().setCitizenType(IdentityType.TURKISH);
+                    FlowSession.getInstance().setIdentityType(IdentityType.TURKISH);
                     break;
                 case 2:
-                    FlowSession.getInstance().setCitizenType(IdentityType.CUSTOMER);
+                    FlowSession.getInstance().setIdentityType(IdentityType.CUSTOMER);
                     break;
             }
             FlowSession.getInstance().setMerchantProfile(response.getData().getReply().getMerchantProfile());
@@ -265,7 +265,7 @@ public class LoginPresenter2 implements View.OnClickListener {
 
     public void handleLoginError(FlowError error) {
         // The same error text is passed as both the id and the message.
-        EnvironmentResolver.getListener().onFailure(error.getError(), error.getError());
+        EnvironmentResolver.getPaymentListener().onFailure(error.getError(), error.getError());
         activity.finish();
     }
 
@@ -332,11 +332,11 @@ public class LoginPresenter2 implements View.OnClickListener {
                     // If the data is missing, or either extra is empty, a generic server error is
                     // reported instead of the returned pair.
                     if (data == null || InputUtil.isEmptyString(data.getStringExtra("errorId")) || InputUtil.isEmptyString(data.getStringExtra("error"))) {
-                        EnvironmentResolver.getListener().onFailure(activity.getString(R.string.bxflow_internal_server_error), activity.getString(R.string.bxflow_general_network_exception));
+                        EnvironmentResolver.getPaymentListener().onFailure(activity.getString(R.string.bxflow_internal_server_error), activity.getString(R.string.bxflow_general_network_exception));
                     } else {
                         String errorId = data.getStringExtra("errorId");
                         String error = data.getStringExtra("error");
-                        EnvironmentResolver.getListener().onFailure(errorId, error);
+                        EnvironmentResolver.getPaymentListener().onFailure(errorId, error);
                     }
                     activity.finish();
                     break;
@@ -344,7 +344,7 @@ public class LoginPresenter2 implements View.OnClickListener {
 
                 case Activity.RESULT_OK: {
                     // A successful flow ends this screen and reports success.
-                    EnvironmentResolver.getListener().onSuccess();
+                    EnvironmentResolver.getPaymentListener().onSuccess();
                     activity.finish();
                     break;
                 }
@@ -352,7 +352,7 @@ public class LoginPresenter2 implements View.OnClickListener {
                 // Both result codes are reported as a cancellation.
                 case 2005:
                 case 2009:
-                    EnvironmentResolver.getListener().onCanceled();
+                    EnvironmentResolver.getPaymentListener().onCanceled();
                     activity.finish();
                     break;
 
@@ -389,22 +389,22 @@ public class LoginPresenter2 implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         activity.showProgress();
-                        ApiClient.getService().requestCancelBeforeLogin(new CancelBeforeLoginRequest(FlowSession.getInstance().getTicketToken(), activity.getString(R.string.bxflow_cncl_bef)),
-                                FlowSession.getInstance().getRequestHeader(), activity.getString(R.string.bxflow_cp_blgn, FlowSession.getInstance().getTicketId())).enqueue(
+                        ApiClient.getService().requestCancelBeforeLogin(new CancelBeforeLoginRequest(FlowSession.getInstance().getTicket(), activity.getString(R.string.bxflow_cncl_bef)),
+                                FlowSession.getInstance().getToken(), activity.getString(R.string.bxflow_cp_blgn, FlowSession.getInstance().getTicket())).enqueue(
                                 new BexCallback<CancelPaymentResponse>(activity) {
                                     @Override
                                     public void onError(FlowError error) {
                                         activity.hideProgress();
                                         // The caller is told the flow was canceled and the screen
                                         // finishes whether or not the cancel request succeeds.
-                                        EnvironmentResolver.getListener().onCanceled();
+                                        EnvironmentResolver.getPaymentListener().onCanceled();
                                         activity.finish();
                                     }
 
                                     @Override
                                     public void onSuccess(CancelPaymentResponse response) {
                                         activity.hideProgress();
-                                        EnvironmentResolver.getListener().onCanceled();
+                                        EnvironmentResolver.getPaymentListener().onCanceled();
                                         activity.finish();
                                     }
                                 });
@@ -555,7 +555,7 @@ public class LoginPresenter2 implements View.OnClickListener {
         this.appibtnCancelMerchant = appibtnCancelMerchant;
     }
 
-    public void setActivity(BaseActivity2 activity) {
+    public void setActivity(FlowContext activity) {
         this.activity = activity;
     }
 
@@ -595,7 +595,7 @@ public class LoginPresenter2 implements View.OnClickListener {
         return this.forgotPasswordButton;
     }
 
-    public BaseActivity2 getActivity() {
+    public FlowContext getActivity() {
         return this.activity;
     }
 

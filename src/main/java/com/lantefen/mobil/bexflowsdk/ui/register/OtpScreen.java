@@ -141,7 +141,7 @@ public abstract class OtpScreen {
         showCompleteState();
         sendButton.setText(mode == OtpSendType.SEND ? activity.getString(R.string.bxflow_send_label)
                 : activity.getString(R.string.bxflow_resend_otp));
-        KeyboardUtil.hideSoftInputFromActivity(otpInput);
+        KeyboardUtil.hideSoftInput(otpInput);
     }
 
     public void closeScreen() {
@@ -334,7 +334,7 @@ public abstract class OtpScreen {
                         if (isFinishOnDismiss) {
                             activity.finish();
                         } else {
-                            KeyboardUtil.hideSoftInputFromActivity(otpInput);
+                            KeyboardUtil.hideSoftInput(otpInput);
                         }
                     }
                 })
@@ -358,7 +358,7 @@ public abstract class OtpScreen {
                             }
                             activity.finish();
                         } else {
-                            KeyboardUtil.hideSoftInputFromActivity(otpInput);
+                            KeyboardUtil.hideSoftInput(otpInput);
                         }
                     }
                 })

@@ -62,7 +62,7 @@ public class PaymentOtpScreen extends OtpScreen {
      */
     private void showResendState() {
         ApiClient.getService().requestNonceForPayment(FlowSession.getInstance().getToken(),
-                activity.getString(R.string.bxflow_nonp, FlowSession.getInstance().getOrderId(), FlowSession.getInstance().getAmount()),
+                activity.getString(R.string.bxflow_nonp, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getToken()),
                 activity.getString(R.string.bxflow_param_name_status))
                 .enqueue(new BexCallback<NonceResponse>(activity) {
                     @Override
@@ -107,8 +107,8 @@ public class PaymentOtpScreen extends OtpScreen {
     @Override
     public void resendOtp() {
         ApiClient.getService().requestPaymentStart(this.paymentStartRequest, FlowSession.getInstance().getToken(),
-                FlowSession.getInstance().getTransactionId(),
-                activity.getString(R.string.bxflow_pym_p, FlowSession.getInstance().getOrderId(), FlowSession.getInstance().getAmount()),
+                FlowSession.getInstance().getTicket(),
+                activity.getString(R.string.bxflow_pym_p, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getToken()),
                 activity.getString(R.string.bxflow_param_name_start)
         ).enqueue(new BexCallback<PaymentStartResponse>(activity) {
             @Override
@@ -125,7 +125,7 @@ public class PaymentOtpScreen extends OtpScreen {
                 // The new OTP and the SEND type must be set before setup() so the rebuilt screen
                 // uses them.
                 setOtp(paymentStartResponse.getData().getOtp());
-                setSendType(OtpSendType.SEND);
+                setMode(OtpSendType.SEND);
                 setup();
                 activity.hideLoading();
             }
@@ -137,10 +137,10 @@ public class PaymentOtpScreen extends OtpScreen {
     public void sendOtp() {
 
         ApiClient.getService().requestPaymentVerify(
-                new PaymentVerifyRequest(edtVerificationCode.getText().toString()),
+                new PaymentVerifyRequest(otpInput.getText().toString()),
                 FlowSession.getInstance().getToken(),
-                FlowSession.getInstance().getTransactionId(),
-                activity.getString(R.string.bxflow_pym_p, FlowSession.getInstance().getOrderId(), FlowSession.getInstance().getAmount()),
+                FlowSession.getInstance().getTicket(),
+                activity.getString(R.string.bxflow_pym_p, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getToken()),
                 activity.getString(R.string.bxflow_param_name_verify))
                 .enqueue(new BexCallback<PaymentVerifyResponse>(activity) {
                     @Override

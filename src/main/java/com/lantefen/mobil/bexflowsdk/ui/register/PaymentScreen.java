@@ -40,12 +40,12 @@ import com.lantefen.mobil.bexflowsdk.api.bexrequests.PaymentStartRequest;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.InstallmentResponse;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.PaymentStartResponse;
 import com.lantefen.mobil.bexflowsdk.ui.a.CardsPagerAdapter;
-import com.lantefen.mobil.bexflowsdk.ui.a.InstallmentOptionsAdapter;
 import com.lantefen.mobil.bexflowsdk.ui.ac.CA;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowSession;
+import com.lantefen.mobil.bexflowsdk.ui.ac.FlowActivity;
 import com.lantefen.mobil.bexflowsdk.ui.ac.OB;
-import com.lantefen.mobil.bexflowsdk.ui.ac.P;
-import com.lantefen.mobil.bexflowsdk.ui.b.AlertDialogBuilder;
+import com.lantefen.mobil.bexflowsdk.ui.adapter.InstallmentOptionsAdapter;
+import com.lantefen.mobil.bexflowsdk.ui.dialog.AlertDialogBuilder;
 import com.lantefen.mobil.bexflowsdk.ui.v.CVP;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
     public AppCompatImageButton addCardButton;
     public CVP cardsPager;
     public CardsPagerAdapter cardsAdapter;
-    public P activity;
+    public FlowActivity activity;
     public RelativeLayout installmentContainer;
     public AppCompatTextView installmentText;
     public AppCompatButton installmentButton;
@@ -77,7 +77,7 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
     public InstallmentResponse installmentResponse;
     public boolean byPassNonCardUser = false;
 
-    public PaymentScreen(P activity, Toolbar toolbar, AppCompatTextView unusableCardMessage,
+    public PaymentScreen(FlowActivity activity, Toolbar toolbar, AppCompatTextView unusableCardMessage,
             AppCompatTextView paymentInfoTitle,
             AutofitTextView amountText,
             AppCompatImageView merchantLogo,
@@ -250,9 +250,9 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         InstallmentRequest request = new InstallmentRequest(cardIds);
         ApiClient.getService()
                 .requestInstallments(request, FlowSession.getInstance().getToken(),
-                        FlowSession.getInstance().getSessionId(),
+                        FlowSession.getInstance().getTicket(),
                         activity.getString(R.string.bxflow_ins_p,
-                                FlowSession.getInstance().getPathPrefix(), FlowSession.getInstance().getPathSuffix()),
+                                FlowSession.getInstance().getTicket(), FlowSession.getInstance().getToken()),
                         activity
                                 .getString(R.string.bxflow_param_name_installmentsByCard))
                 .enqueue(new BexCallback<InstallmentResponse>(activity) {
@@ -376,9 +376,9 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         final PaymentStartRequest request = new PaymentStartRequest(selectedCard.getCardId(), extra, false);
         ApiClient.getService()
                 .requestPaymentStart(request, FlowSession.getInstance().getToken(),
-                        FlowSession.getInstance().getSessionId(),
-                        activity.getString(R.string.bxflow_pym_p, FlowSession.getInstance().getPathPrefix(),
-                                FlowSession.getInstance().getPathSuffix()),
+                        FlowSession.getInstance().getTicket(),
+                        activity.getString(R.string.bxflow_pym_p, FlowSession.getInstance().getTicket(),
+                                FlowSession.getInstance().getToken()),
                         activity.getString(R.string.bxflow_param_name_start))
                 .enqueue(new BexCallback<PaymentStartResponse>(activity) {
                     @Override
@@ -421,7 +421,7 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         activity.showLoading();
         setupToolbar();
         ImageLoader.getInstance().displayImage(activity,
-                FlowSession.getInstance().getMerchant().getLogoUrl(), merchantLogo, null,
+                FlowSession.getInstance().getMerchantProfile().getLogoUrl(), merchantLogo, null,
                 R.drawable.isyerleri_logo_emptydata);
         CardInfo[] cards = FlowSession.getInstance().getCards();
         // No saved cards means no installment request is made. Without the bypass flag the
@@ -545,7 +545,7 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         this.cardsAdapter = cardsAdapter;
     }
 
-    public void setActivity(P activity) {
+    public void setActivity(FlowActivity activity) {
         this.activity = activity;
     }
 
@@ -828,7 +828,7 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         return this.cardsAdapter;
     }
 
-    public P getActivity() {
+    public FlowActivity getActivity() {
         return this.activity;
     }
 

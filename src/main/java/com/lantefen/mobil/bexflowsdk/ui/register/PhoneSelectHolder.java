@@ -19,8 +19,8 @@ import com.lantefen.mobil.bexflowsdk.api.bexrequests.ResetPasswordPhoneSelectReq
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.ResetPasswordPhoneSelectResponse;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.ResetPasswordStartResponse;
 import com.lantefen.mobil.bexflowsdk.ui.adapter.PhoneListAdapter;
-import com.lantefen.mobil.bexflowsdk.ui.fragments.ResetPasswordFragment2;
-import com.lantefen.mobil.bexflowsdk.ui.session.FlowSession;
+import com.lantefen.mobil.bexflowsdk.ui.fragment.ResetPasswordFragment2;
+import com.lantefen.mobil.bexflowsdk.ui.ac.FlowSession;
 import com.lantefen.mobil.bexflowsdk.util.DialogHelper;
 import com.lantefen.mobil.bexflowsdk.util.ExpandCollapseAnimation;
 
@@ -106,12 +106,12 @@ public class PhoneSelectHolder {
             @Override
             public void onSuccess(ResetPasswordPhoneSelectResponse body) {
                 fragment.getFlowActivity().hideLoading();
-                // The SMS id and user id come from this reply, and the token comes from the
+                // The SMS id and user id come from this reply, and the TCKN comes from the
                 // session. The empty arguments are left for the completion screen, which sets the
                 // code, the new password and, when asked, the TCKN.
-                ResetPasswordCompleteRequest request = new ResetPasswordCompleteRequest(body.getData().getSmsId(), "", FlowSession.getInstance().getToken(), body.getData().getUserId(), fragment.getFlowActivity().getFlowManager().getUserIdentifier(), "");
+                ResetPasswordCompleteRequest request = new ResetPasswordCompleteRequest(body.getData().getSmsId(), "", FlowSession.getInstance().getCitizenId(), body.getData().getUserId(), fragment.getFlowActivity().getFlowManager().getUserIdentifier(), "");
                 // The plain number at the same index is passed on so the next screen can show it.
-                fragment.getFlowActivity().getFlowManager().openResetComplete(request, ContactType.PHONE, response.getData().getPhoneList()[selectedPhoneIndex].getPhone());
+                fragment.getFlowActivity().getFlowManager().showCompleteFragment(request, ContactType.PHONE, response.getData().getPhoneList()[selectedPhoneIndex].getPhone());
             }
         });
     }

@@ -25,7 +25,7 @@ import com.lantefen.mobil.bexflowsdk.api.bexrequests.RegisterRequest;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.RegisterResponse;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.UserContractResponse;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowSession;
-import com.lantefen.mobil.bexflowsdk.ui.ac.RG;
+import com.lantefen.mobil.bexflowsdk.ui.ac.RegisterActivity;
 import com.lantefen.mobil.bexflowsdk.ui.adapter.DomainAdapter;
 import com.lantefen.mobil.bexflowsdk.ui.fragment.RegisterAccountFragment;
 import com.lantefen.mobil.bexflowsdk.util.DialogHelper;
@@ -337,7 +337,7 @@ public class RegisterForm {
             // The customer number is kept in the static field only for non-citizens. Otherwise it
             // is reset to "".
             RegisterAccountFragment.customerNo = this.notCitizenCheckBox.isChecked() ? this.tcknField.getText().toString() : "";
-            ((RG) this.fragment.getActivity()).showProgress();
+            ((RegisterActivity) this.fragment.getActivity()).showProgress();
             this.fragment.getString(R.string.bxflow_sdk_flow);
             String encodedPassword = "";
             try {
@@ -356,7 +356,7 @@ public class RegisterForm {
             // ticket, flow token, string resource value and flow path. The citizen flag is the
             // inverse of the not-citizen box.
             this.fragment.getFlowActivity().setRegisterRequest(new RegisterRequest(this.userNameField.getText().toString(), encodedPassword, this.tcknField.getText().toString(), !this.notCitizenCheckBox.isChecked(), phoneString));
-            ApiClient.getService().requestRegisterWithTicket(this.fragment.getFlowActivity().getTicket(), FlowSession.getInstance().getFlowToken(), this.fragment.getString(R.string.bxflow_rg_p), FlowSession.getInstance().getFlowPath()).enqueue(new BexCallback<RegisterResponse>(this.fragment.getActivity()) {
+            ApiClient.getService().requestRegisterWithTicket(this.fragment.getFlowActivity().getRegisterRequest(), FlowSession.getInstance().getToken(), this.fragment.getString(R.string.bxflow_rg_p), FlowSession.getInstance().getTicket()).enqueue(new BexCallback<RegisterResponse>(this.fragment.getActivity()) {
                 @Override
                 public void onError(FlowError error) {
                     RegisterForm.this.fragment.getFlowActivity().hideProgress();

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lantefen.mobil.bexflowsdk.R;
-import com.lantefen.mobil.bexflowsdk.ui.ac.P;
-import com.lantefen.mobil.bexflowsdk.ui.ac.RG;
+import com.lantefen.mobil.bexflowsdk.ui.ac.FlowActivity;
+import com.lantefen.mobil.bexflowsdk.ui.ac.RegisterActivity;
 import com.lantefen.mobil.bexflowsdk.ui.fragment.InstallmentHost;
 import com.lantefen.mobil.bexflowsdk.ui.fragment.RegisterAccountFragment;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -29,7 +29,7 @@ import lombok.Setter;
 public class RegisterNavigator {
 
     @Setter
-    public RG activity;
+    public RegisterActivity activity;
     public Toolbar toolbar;
 
     /**
@@ -44,7 +44,7 @@ public class RegisterNavigator {
     /**
      * The activity and indicator must be set before showFirstFragment, which uses the activity.
      */
-    public RegisterNavigator(final RG activity, final CirclePageIndicator pageIndicator) {
+    public RegisterNavigator(final RegisterActivity activity, final CirclePageIndicator pageIndicator) {
         this.setActivity(activity);
         this.setPageIndicator(pageIndicator);
         showFirstFragment();
@@ -181,7 +181,7 @@ public class RegisterNavigator {
                 // Restarts P with the same request code and returns before finish(), so this
                 // activity stays open.
                 case 2008:
-                    final Intent intent = new Intent(activity, P.class);
+                    final Intent intent = new Intent(activity, FlowActivity.class);
                     activity.startActivityForResult(intent, 1001);
                     return;
                 case 2009:

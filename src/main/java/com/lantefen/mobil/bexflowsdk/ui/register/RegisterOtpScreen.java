@@ -56,16 +56,16 @@ public class RegisterOtpScreen extends OtpScreen {
 
         ApiClient.getService().requestRegisterAndAddVerify(
                 new RegisterAndAddVerifyRequest(otpInput.getText().toString()),
-                FlowSession.getInstance().getTicket(),
-                FlowSession.getInstance().getName(),
-                activity.getString(R.string.bxflow_rcav_p, FlowSession.getInstance().getMerchantName(), FlowSession.getInstance().getCitizenId()),
+                FlowSession.getInstance().getToken(),
+                FlowSession.getInstance().getRightToken(),
+                activity.getString(R.string.bxflow_rcav_p, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getRightPath()),
                 activity.getString(R.string.bxflow_param_name_verify))
                 .enqueue(new BexCallback<RegisterAndAddVerifyResponse>(activity) {
 
             @Override
             public void onSuccess(RegisterAndAddVerifyResponse response) {
 
-                SessionPrefs.saveUsername(FlowSession.getInstance().getUsername());
+                SessionPrefs.saveUsername(FlowSession.getInstance().getUserName());
                 SessionPrefs.saveTcknFlag(false);
 
                 // With no nonce to wait for, registration is complete and the activity finishes
@@ -128,9 +128,9 @@ public class RegisterOtpScreen extends OtpScreen {
 
         ApiClient.getService().requestRegisterAndAddStart(
                 request,
-                FlowSession.getInstance().getTicket(),
-                FlowSession.getInstance().getName(),
-                activity.getString(R.string.bxflow_rcav_p, FlowSession.getInstance().getMerchantName(), FlowSession.getInstance().getCitizenId()),
+                FlowSession.getInstance().getToken(),
+                FlowSession.getInstance().getRightToken(),
+                activity.getString(R.string.bxflow_rcav_p, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getRightPath()),
                 activity.getString(R.string.bxflow_param_name_start))
                 .enqueue(new BexCallback<RegisterAndAddStartResponse>(activity) {
 
@@ -141,7 +141,7 @@ public class RegisterOtpScreen extends OtpScreen {
                 // Counts successful resends only; a failed resend leaves the count unchanged.
                 retryCount++;
                 setOtp(response.getData().getOtp());
-                setSendType(OtpSendType.SEND);
+                setMode(OtpSendType.SEND);
                 setup();
                 activity.hideProgress();
             }
@@ -162,8 +162,8 @@ public class RegisterOtpScreen extends OtpScreen {
     private void requestNonce() {
 
         ApiClient.getService().requestNonceForPayment(
-                FlowSession.getInstance().getTicket(),
-                activity.getString(R.string.bxflow_nonp, FlowSession.getInstance().getMerchantName(), FlowSession.getInstance().getToken()),
+                FlowSession.getInstance().getToken(),
+                activity.getString(R.string.bxflow_nonp, FlowSession.getInstance().getTicket(), FlowSession.getInstance().getRightPath()),
                 activity.getString(R.string.bxflow_param_name_status))
                 .enqueue(new BexCallback<NonceResponse>(activity) {
 
@@ -225,9 +225,9 @@ public class RegisterOtpScreen extends OtpScreen {
     private void fetchCardList() {
 
         ApiClient.getService().requestCardList(
-                FlowSession.getInstance().getTicket(),
-                new CardListRequest(FlowSession.getInstance().getSelectedCard().getId()),
-                activity.getString(R.string.bxflow_uclp, FlowSession.getInstance().getMerchantName()),
+                FlowSession.getInstance().getToken(),
+                new CardListRequest(FlowSession.getInstance().getTicket()),
+                activity.getString(R.string.bxflow_uclp, FlowSession.getInstance().getTicket()),
                 activity.getString(R.string.bxflow_param_name_cardList))
                 .enqueue(new BexCallback<CardListResponse>(activity) {
             @Override

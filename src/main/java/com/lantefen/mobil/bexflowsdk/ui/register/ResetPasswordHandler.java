@@ -19,7 +19,7 @@ import com.lantefen.mobil.bexflowsdk.api.bexrequests.ResetPasswordCompleteReques
 import com.lantefen.mobil.bexflowsdk.api.bexrequests.ResetPasswordStartRequest;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.ResetPasswordStartResponse;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowSession;
-import com.lantefen.mobil.bexflowsdk.ui.c.ResetPasswordFragment;
+import com.lantefen.mobil.bexflowsdk.ui.fragment.ResetPasswordFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import lombok.Data;
@@ -81,7 +81,7 @@ public class ResetPasswordHandler {
     }
 
     public void goBack() {
-        fragment.getHostActivity().navigateBack();
+        fragment.getHostActivity().goBack();
     }
 
     public void onContinueClicked(View view) {
@@ -97,8 +97,8 @@ public class ResetPasswordHandler {
                     fragment.getHostActivity().hideLoading();
                     // The field is read again when the response arrives, so it holds the text as
                     // it is then.
-                    fragment.getHostActivity().getPasswordResetController().setUserIdentifier(editText.getText().toString());
-                    fragment.getHostActivity().getPasswordResetController().setTcknNotMandatory(resetPasswordResponse.getData().isTcknNotMandatory());
+                    fragment.getHostActivity().getFlowManager().setUserIdentifier(editText.getText().toString());
+                    fragment.getHostActivity().getFlowManager().setTcknNotMandatory(resetPasswordResponse.getData().isTcknNotMandatory());
                     // tckN is empty whenever the input is not a valid TCKN, for example an e-mail
                     // address.
                     String tckN = InputValidator.isValidTckn(editText.getText().toString()) ? editText.getText().toString() : "";
@@ -107,15 +107,15 @@ public class ResetPasswordHandler {
                     // went to.
                     if (resetPasswordResponse.getData().isSmsSent()) {
                         request = new ResetPasswordCompleteRequest(resetPasswordResponse.getData().getSmsId(), "", tckN, resetPasswordResponse.getData().getUserId(), editText.getText().toString(), "");
-                        fragment.getHostActivity().getPasswordResetController().startOtpVerification(request, ContactType.PHONE, resetPasswordResponse.getData().getPhoneNumber());
+                        fragment.getHostActivity().getFlowManager().showCompleteFragment(request, ContactType.PHONE, resetPasswordResponse.getData().getPhoneNumber());
                     } else if (resetPasswordResponse.getData().isEmailSent()) {
                         request = new ResetPasswordCompleteRequest(resetPasswordResponse.getData().getEmailId(), "", tckN, resetPasswordResponse.getData().getUserId(), editText.getText().toString(), "");
-                        fragment.getHostActivity().getPasswordResetController().startOtpVerification(request, ContactType.EMAIL, resetPasswordResponse.getData().getEmail());
+                        fragment.getHostActivity().getFlowManager().showCompleteFragment(request, ContactType.EMAIL, resetPasswordResponse.getData().getEmail());
                     } else {
                         // With no OTP sent, the citizen id is stored in the session. It is an
                         // empty string when the input was an e-mail.
                         FlowSession.getInstance().setCitizenId(tckN);
-                        fragment.getHostActivity().getPasswordResetController().onNoOtpSent(resetPasswordResponse);
+                        fragment.getHostActivity().getFlowManager().showStartResponseFragment(resetPasswordResponse);
                     }
                 }
 

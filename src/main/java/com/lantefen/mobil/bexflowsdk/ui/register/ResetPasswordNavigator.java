@@ -13,7 +13,7 @@ import com.lantefen.mobil.bexflowsdk.R;
 import com.lantefen.mobil.bexflowsdk.enums.ContactType;
 import com.lantefen.mobil.bexflowsdk.api.bexrequests.ResetPasswordCompleteRequest;
 import com.lantefen.mobil.bexflowsdk.api.bexresponses.ResetPasswordStartResponse;
-import com.lantefen.mobil.bexflowsdk.ui.ac.PS;
+import com.lantefen.mobil.bexflowsdk.ui.ac.ForgotPasswordActivity;
 import com.lantefen.mobil.bexflowsdk.ui.fragment.ResetCompleteFragment;
 import com.lantefen.mobil.bexflowsdk.ui.fragment.ResetPasswordFragment;
 import com.lantefen.mobil.bexflowsdk.ui.fragment.ResetPasswordFragment2;
@@ -32,7 +32,7 @@ import lombok.Setter;
 public class ResetPasswordNavigator {
 
     @Setter
-    public PS activity;
+    public ForgotPasswordActivity activity;
     public Toolbar toolbar;
     @Setter
     public String username;
@@ -44,7 +44,7 @@ public class ResetPasswordNavigator {
     /**
      * The username and activity must be set before setUp(), which reads both.
      */
-    public ResetPasswordNavigator(final PS activity, final String username) {
+    public ResetPasswordNavigator(final ForgotPasswordActivity activity, final String username) {
         setUsername(username);
         setActivity(activity);
         setUp();

@@ -3,14 +3,16 @@ package com.valrizo.selrozo.data.model.request.checkout;
 /**
  * One instant discount offered for a checkout, as returned by checkForInstantDiscounts keyed by
  * masked card number (or "NO_CARD_NUMBER"). amount is in the same integer currency unit the
- * balances use; id identifies the discount when it is applied.
+ * balances use; id identifies the discount when it is applied, name is the campaign's name.
  */
 public class InstantDiscount {
-    public String id;
+    public Integer id;
+
+    public String name;
 
     public Integer amount;
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
@@ -18,7 +20,11 @@ public class InstantDiscount {
         return amount;
     }
 
-    public void setId(String id) {
+    public String getName() {
+        return name;
+    }
+
+    public void setId(Integer id) {
         this.id = id;
     }
 
