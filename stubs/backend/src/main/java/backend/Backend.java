@@ -44,6 +44,7 @@ public class Backend {
     Carts carts;
     Checkouts checkouts;
     Orders orders;
+    public Payments payments;
     private final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong(100000);
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -62,6 +63,7 @@ public class Backend {
         carts = new Carts(this);
         checkouts = new Checkouts(this);
         orders = new Orders(this);
+        payments = new Payments(this);
     }
 
     /** The user logged in on the session (the app's User), or null. */
@@ -127,6 +129,10 @@ public class Backend {
                         request.pathParams.put(route.params.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                     }
                     Object reply = route.handler.handle(request);
+                    if (reply instanceof Raw) {
+                        sendRaw(exchange, (Raw) reply);
+                        return;
+                    }
                     // An action with nothing to tell answers true, as the app's reply types can't carry null.
                     send(exchange, request, 200, reply instanceof Reply ? (Reply) reply : Reply.ok(reply == null ? true : reply));
                     return;
@@ -150,6 +156,16 @@ public class Backend {
             exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + request.session.id + "; Path=/; HttpOnly");
         }
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void sendRaw(HttpExchange exchange, Raw raw) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        byte[] body = raw.body.replace("${base}", "http://" + (host == null ? "localhost:" + port() : host)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw.type);
+        exchange.sendResponseHeaders(raw.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -204,6 +220,7 @@ public class Backend {
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> pathParams = new LinkedHashMap<>();
         final String body;
+        final com.sun.net.httpserver.Headers headers;
         final Session session;
         final boolean newSession;
 
@@ -218,6 +235,7 @@ public class Backend {
                 }
             }
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            headers = exchange.getRequestHeaders();
             String cookies = exchange.getRequestHeaders().getFirst("Cookie");
             Matcher m = Pattern.compile("SESSION=([\\w-]+)").matcher(cookies == null ? "" : cookies);
             Session known = m.find() ? backend.sessions.get(m.group(1)) : null;
@@ -237,6 +255,19 @@ public class Backend {
         JsonObject json() {
             JsonElement element = body.isEmpty() ? null : JsonParser.parseString(body);
             return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** A reply in another service's own shape (a payment provider's JSON or page), sent as it is. */
+    static final class Raw {
+        final int status;
+        final String type;
+        final String body;
+
+        Raw(int status, String type, String body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
         }
     }
 

@@ -16,8 +16,8 @@ import backend.Carts.Cart;
 
 /**
  * Checkout of the session's cart, step by step: the addresses, a delivery time slot, coupons and
- * vouchers, and the payment. Paying at the door places the order; the online ways to pay are
- * declined here, as no payment provider is reached.
+ * vouchers, and the payment. Paying at the door places the order; the online ways to pay go through
+ * the payment services' stand-ins (Payments), which get the pre-payment token and amount from here.
  */
 class Checkouts {
     static final String DAY = "yyyy-MM-dd";
@@ -80,10 +80,6 @@ class Checkouts {
         }));
         backend.route("POST /checkouts/{checkoutId}/token/bkm", r -> step(r, (cart, c) -> token(r, cart, c)));
         backend.route("POST /checkouts/{checkoutId}/token/masterpass", r -> step(r, (cart, c) -> token(r, cart, c)));
-        for (String online : new String[]{"online/credit-card", "online/masterpass", "online/bkm", "online/garantipay"}) {
-            backend.route("POST /checkouts/{checkoutId}/purchase/" + online, r -> step(r, (cart, c) ->
-                    Reply.error("00400", "Ödemeniz bankanız tarafından onaylanmadı. Lütfen başka bir ödeme yöntemi deneyin.")));
-        }
     }
 
     interface Step {
@@ -91,7 +87,7 @@ class Checkouts {
     }
 
     /** Runs the step on the session's open checkout with that id, else the "checkout ended" error. */
-    private Object step(Request r, Step step) {
+    Object step(Request r, Step step) {
         Cart cart = backend.carts.cart(r.session);
         if (cart.id != r.id("checkoutId") || !cart.checkout.has("step")) {
             return Reply.error("11052", "Ödeme adımının süresi doldu, lütfen sepetinize dönün.");
@@ -106,6 +102,7 @@ class Checkouts {
         token.addProperty("amount", checkoutInfo(r, cart).get("totalPrice").getAsInt());
         token.addProperty("posOrderId", "SLZ" + cart.id);
         c.add("paymentToken", token.get("token"));
+        c.add("paymentAmount", token.get("amount"));
         return token;
     }
 
