@@ -8,7 +8,24 @@ import com.valrizo.selrozo.data.model.response.OtpResponse;
 import com.valrizo.selrozo.data.user.UserService;
 import com.valrizo.selrozo.data.user.model.UserInfo;
 
+import com.valrizo.selrozo.data.common.model.TimeSlotInterval;
+import com.valrizo.selrozo.data.common.model.TimeSlots;
+import com.valrizo.selrozo.data.common.model.TimeSlotsResponse;
+import com.valrizo.selrozo.data.model.request.CartItemRequest;
+import com.valrizo.selrozo.data.model.request.CartItemsRequest;
+import com.valrizo.selrozo.data.model.request.RegionRequest;
+import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest;
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest;
+import com.valrizo.selrozo.data.model.request.checkout.CheckoutTimeScheduleRequest;
+import com.valrizo.selrozo.data.model.response.cart.CartInfo;
+import com.valrizo.selrozo.data.model.response.location.Address;
+
 import app.cart.CartInfoUseCase;
+import app.checkout.CheckoutRepository;
+import app.checkout.TimeSlotsMapper;
+import app.checkout.usecase.CreateCheckoutUseCase;
+import app.checkout.usecase.SaveCheckoutAddressUseCase;
+import app.di.service.LocationRepository;
 import app.di.module.BadRequestErrorHandler;
 import app.di.module.Code40002ErrorHandler;
 import app.di.module.EnforcementErrorHandler;
@@ -70,6 +87,57 @@ public class StandInBackend extends ExternalResource {
     /** Logs in with the code that the SMS brings. */
     public UserInfo logIn(String phone) {
         return logIn(askCode(phone), backend.lastCode(phone)).blockingGet();
+    }
+
+    /**
+     * Ayşe logged in, a cart over the minimum amount and its checkout up to the payment step (a new
+     * delivery address, the first open time slot), as the checkout's screens leave it; its id.
+     */
+    public long checkoutToPay() {
+        logIn("5321234567");
+        RegionRequest moda = new RegionRequest();
+        moda.setServiceAreaObjectId(340101L);
+        LocationRepository.getInstance().saveRegion(moda).blockingGet();
+        CartItemsRequest items = new CartItemsRequest();
+        items.setItems(new java.util.ArrayList<>());
+        for (long[] amount : new long[][]{{2101, 1}, {2201, 2}}) {
+            CartItemRequest item = new CartItemRequest();
+            item.setProductId(amount[0]);
+            item.setStoreId(1L);
+            item.setUnit("PIECE");
+            item.setAmount((int) amount[1]);
+            items.getItems().add(item);
+        }
+        CartRepository carts = CartRepository.getInstance();
+        AppUtils.<CartInfo>applySchedulers(carts.cartService.updateCartItemSingle(items)).blockingGet();
+        AddressSaveRequest fields = new AddressSaveRequest();
+        fields.name = "Ev";
+        fields.cityId = 34L;
+        fields.townId = 3401L;
+        fields.districtId = 340101L;
+        fields.streetId = 1L;
+        fields.detail = "No: 5 D: 3";
+        fields.phoneNumber = "5321234567";
+        Address home = AppUtils.<Address>applySchedulers(LocationRepository.getInstance().locationService.addDeliveryAddress(
+                new DeliveryAddressSaveRequest(fields, "Ayşe", "Yılmaz", true, null)).singleOrError()).blockingGet();
+        CheckoutRepository checkouts = CheckoutRepository.getInstance();
+        long checkoutId = new CreateCheckoutUseCase(BehaviorSubject.create(), checkouts, PublishSubject.create(), users())
+                .execute(new CreateCheckoutUseCase.Params("NO_ALTERNATIVE", false)).blockingGet().getLine().getId();
+        new SaveCheckoutAddressUseCase(checkouts, users(), BehaviorSubject.create()).execute(new SaveCheckoutAddressUseCase.Params(
+                checkoutId, new com.valrizo.selrozo.data.model.request.checkout.AddressSaveRequest(home.getId(), home.getId()))).blockingGet();
+        TimeSlots slots = TimeSlotsMapper.INSTANCE.apply(AppUtils.<TimeSlotsResponse>applySchedulers(
+                checkouts.getCheckoutService().retrieveTimeSlots(checkoutId)).blockingGet());
+        for (java.util.Map.Entry<java.util.Date, java.util.List<TimeSlotInterval>> day : slots.getDateTimeSlotMap().entrySet()) {
+            for (TimeSlotInterval slot : day.getValue()) {
+                if (slot.getActive()) {
+                    AppUtils.<CartInfo>applySchedulers(checkouts.getCheckoutService().scheduleDelivery(checkoutId, new CheckoutTimeScheduleRequest(
+                            CheckoutRepository.Companion.getDATE_FORMAT().format(day.getKey()), slot.getDistrictTimeSlotId(), "", true, false, false)))
+                            .blockingGet();
+                    return checkoutId;
+                }
+            }
+        }
+        throw new IllegalStateException("no open time slot");
     }
 
     @Override
