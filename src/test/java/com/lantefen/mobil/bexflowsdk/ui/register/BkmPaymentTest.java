@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lantefen.mobil.bexflowsdk.R;
 import com.lantefen.mobil.bexflowsdk.SdkScreens;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowActivity;
+import com.lantefen.mobil.bexflowsdk.ui.ac.ForgotPasswordActivity;
 import com.lantefen.mobil.bexflowsdk.ui.ac.L;
 import com.lantefen.mobil.bexflowsdk.ui.ac.OB;
 import com.valrizo.selrozo.data.AppResponse;
@@ -46,7 +47,7 @@ import io.reactivex.Single;
 /**
  * Paying a checkout with BKM Express (J8): the app gets the checkout's token, the SDK logs in to
  * the BKM account, shows its cards and their installments, and pays with a one-time code; the app
- * then asks its backend for the order.
+ * then asks its backend for the order. A forgotten password is reset from the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class, qualifiers = "tr-rTR")
@@ -170,5 +171,25 @@ public class BkmPaymentTest {
         String error = "Ödeme oturumunuz geçersiz. Lütfen ödemeyi yeniden başlatın.";
         assertEquals(List.of(error + ": " + error), sdk.told);
         assertTrue(stranger.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() {
+        ((EditText) login.findViewById(R.id.appedt_user_name)).setText("ayse.yilmaz@example.com");
+        login.findViewById(R.id.appbtn_forgot_password).performClick();
+        ForgotPasswordActivity reset = sdk.opened(login, ForgotPasswordActivity.class);
+        settle(() -> reset.findViewById(R.id.appcmpbtn_continue1) != null);
+        assertEquals("ayse.yilmaz@example.com", ((EditText) reset.findViewById(R.id.appedt_user_name)).getText().toString());
+        reset.findViewById(R.id.appcmpbtn_continue1).performClick();
+
+        settle(() -> reset.findViewById(R.id.appcmpbtn_continue3) != null);
+        ((EditText) reset.findViewById(R.id.appedt_code)).setText(stand.backend.payments.lastCode("5321234567"));
+        ((EditText) reset.findViewById(R.id.appedt_tckn)).setText("10000000146");
+        ((EditText) reset.findViewById(R.id.appedt_new_pass)).setText("Yeni2580");
+        reset.findViewById(R.id.appcmpbtn_continue3).performClick();
+
+        returnResult(reset, login);
+        assertEquals("ayse.yilmaz@example.com", ((EditText) login.findViewById(R.id.appedt_user_name)).getText().toString());
+        assertEquals(3, logIn("ayse.yilmaz@example.com", "Yeni2580").paymentScreen.getCardsAdapter().getCount());
     }
 }
