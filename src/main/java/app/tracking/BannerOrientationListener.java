@@ -51,7 +51,7 @@ public final class BannerOrientationListener extends OrientationEventListener {
                 } catch (Exception bg){
                     WisUtil.logDebug(WisTracker.prefs, "webview banner not found");
                 }
-                WisTracker.showBanner(this.activity, this.type, this.config, this.image);
+                BannerTracker.showBanner(this.activity, this.type, this.config, this.image);
             }
         }
     }

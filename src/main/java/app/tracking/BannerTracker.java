@@ -47,14 +47,13 @@ import org.json.JSONObject;
 import sdk.mivetra.net.RequestError;
 import sdk.mivetra.net.RequestQueue2;
 import sdk.mivetra.net.Response2;
-import app.tracking.net.image.ImageFetchRequest;
-import common.util.text.builder.StringBuilders;
+import app.tracking.net.request.ImageRequest;
 
 public class BannerTracker {
 
-   public static TrackerState trackerState;
-   public static TrackerHelper trackerHelper;
-   public static TrackerCallback trackerCallback;
+   public static ActionCallbackA trackerState;
+   public static ActionCallbackB trackerHelper;
+   public static WisTracker.Callback2 trackerCallback;
    public static String adTag = "";
    public static SharedPreferences prefs;
    public static SharedPreferences storedPrefs;
@@ -70,7 +69,6 @@ public class BannerTracker {
    public static int attemptCount = 0;
    public static Timer bannerTimer = null;
    public static Timer closeTimer = null;
-   public static RequestQueue2 requestQueue = null;
    public static int requestTimeout = 13000;
 
    public interface ActionCallbackA {
@@ -81,11 +79,21 @@ public class BannerTracker {
       void fire();
    }
 
+   /** Takes a banner still shown on the activity off it, so the new one does not stack on it. */
+   public static void prepareWindow(Activity activity) {
+      for (int id : new int[]{ResourceIds.wispop, ResourceIds.wisweblayer}) {
+         View shown = activity.findViewById(id);
+         if (shown != null && shown.getParent() instanceof ViewGroup) {
+            ((ViewGroup) shown.getParent()).removeView(shown);
+         }
+      }
+   }
+
    public static void showBanner(final Activity activity, String bannerType, final JSONObject config, Bitmap banner) {
       try {
          final Dialog dialog = new Dialog(activity);
          dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-         TrackerUtil.logDebug(prefs, "create banner called.");
+         WisUtil.logDebug(prefs, "create banner called.");
 
          /**
           * bc : banner category
@@ -108,86 +116,86 @@ public class BannerTracker {
 
          Integer buttonHeightInt = 0;
 
-         final String bannerCategory = optJsonString("", "bc", "", config);
-         final String closeCallbackEnabled = optJsonString("0", "ccc", "0", config);
-         String c10 = optJsonString("", "c10", "", config);
-         String bgColor = optJsonString("#6666FF", "bgc", "#6666FF", config);
-         String caption = optJsonString("Caption Text", "cap", "", config);
-         String subCaption = optJsonString("Sub Text", "sub", "", config);
-         String buttonText = optJsonString("Button Text", "btx", "", config);
-         String cancelButtonText = optJsonString("Cancel Button Text", "xtx", "", config);
+         final String bannerCategory = WisTracker.optJsonString("", "bc", "", config);
+         final String closeCallbackEnabled = WisTracker.optJsonString("0", "ccc", "0", config);
+         String c10 = WisTracker.optJsonString("", "c10", "", config);
+         String bgColor = WisTracker.optJsonString("#6666FF", "bgc", "#6666FF", config);
+         String caption = WisTracker.optJsonString("Caption Text", "cap", "", config);
+         String subCaption = WisTracker.optJsonString("Sub Text", "sub", "", config);
+         String buttonText = WisTracker.optJsonString("Button Text", "btx", "", config);
+         String cancelButtonText = WisTracker.optJsonString("Cancel Button Text", "xtx", "", config);
          String bannerWidth, bannerHeight;
          if (banner != null) {
-            bannerWidth = optJsonString("600px", "w", String.valueOf(banner.getWidth()), config);
-            bannerHeight = optJsonString("600px", "h", String.valueOf(banner.getHeight()), config);
+            bannerWidth = WisTracker.optJsonString("600px", "w", String.valueOf(banner.getWidth()), config);
+            bannerHeight = WisTracker.optJsonString("600px", "h", String.valueOf(banner.getHeight()), config);
          } else {
-            bannerWidth = optJsonString("600px", "w", "600px", config);
-            bannerHeight = optJsonString("600px", "h", "600px", config);
+            bannerWidth = WisTracker.optJsonString("600px", "w", "600px", config);
+            bannerHeight = WisTracker.optJsonString("600px", "h", "600px", config);
          }
 
-         String captionFontColor = optJsonString("#FFFFFF", "cfc", "#FFFFFF", config);
-         String subcaptionFontColor = optJsonString("#FFFFFF", "sfc", "#FFFFFF", config);
-         String buttonFontColor = optJsonString("#FFFFFF", "bfc", "#000000", config);
-         String cancelButtonFontColor = optJsonString("#b3a5a5", "xfc", "#b3a5a5", config);
-         String subCaptionFontSize = optJsonString("50px", "sfs", "21px", config);
-         String captionFontSize = optJsonString("100px", "cfs", "35px", config);
-         String buttonFontSize = optJsonString("40px", "bfs", "16px", config);
-         String cancelButtonFontSize = optJsonString("40px", "xfs", "16px", config);
+         String captionFontColor = WisTracker.optJsonString("#FFFFFF", "cfc", "#FFFFFF", config);
+         String subcaptionFontColor = WisTracker.optJsonString("#FFFFFF", "sfc", "#FFFFFF", config);
+         String buttonFontColor = WisTracker.optJsonString("#FFFFFF", "bfc", "#000000", config);
+         String cancelButtonFontColor = WisTracker.optJsonString("#b3a5a5", "xfc", "#b3a5a5", config);
+         String subCaptionFontSize = WisTracker.optJsonString("50px", "sfs", "21px", config);
+         String captionFontSize = WisTracker.optJsonString("100px", "cfs", "35px", config);
+         String buttonFontSize = WisTracker.optJsonString("40px", "bfs", "16px", config);
+         String cancelButtonFontSize = WisTracker.optJsonString("40px", "xfs", "16px", config);
 
          if (bannerCategory.equals("nt") || bannerCategory.equals("nts")) {
-            subCaptionFontSize = optJsonString(subCaptionFontSize, "sfs", "12px", config);
-            captionFontSize = optJsonString(captionFontSize, "cfs", "15px", config);
-            buttonFontSize = optJsonString(buttonFontSize, "bfs", "12px", config);
-            cancelButtonFontSize = optJsonString(cancelButtonFontSize, "xfs", "12px", config);
+            subCaptionFontSize = WisTracker.optJsonString(subCaptionFontSize, "sfs", "12px", config);
+            captionFontSize = WisTracker.optJsonString(captionFontSize, "cfs", "15px", config);
+            buttonFontSize = WisTracker.optJsonString(buttonFontSize, "bfs", "12px", config);
+            cancelButtonFontSize = WisTracker.optJsonString(cancelButtonFontSize, "xfs", "12px", config);
          }
-         final String closeButtonShown = optJsonString("1", "cBtn", "1", config);
+         final String closeButtonShown = WisTracker.optJsonString("1", "cBtn", "1", config);
 
-         String closeButtonEnabled = optJsonString("1", "coc", "1", config);
-         String cancelButtonColor = optJsonString("#FFFFFF", "xbgc", "#FFFFFF", config);
-         String buttonColor = optJsonString("#00C42E", "bbgc", "#FFFFFF", config);
-         String scaleDivider = optJsonString("1", "rtn", "1", config);
-         String paddingLeft = optJsonString("10", "mrgLeft", "10px", config);
-         String paddingRight = optJsonString(paddingLeft, "mrgRight", "10px", config);
-         String paddingTop = optJsonString(paddingLeft, "mrgTop", "10px", config);
-         String paddingBottom = optJsonString(paddingLeft, "mrgBottom", "10px", config);
-         String closeBtnImg = optJsonString("", "cBtnImg", "", config);
-         String closeBtnTop = optJsonString("", "cBtnTop", "0", config);
-         String closeBtnRight = optJsonString("", "cBtnRight", "0", config);
-         String closeBtnBottom = optJsonString("", "cBtnBottom", "0", config);
-         String closeBtnLeft = optJsonString("", "cBtnLeft", "0", config);
-         String closeBtnWPx = optJsonString("30px", "cBtnW", "0px", config);
-         String closeBtnHPx = optJsonString("30px", "cBtnH", "0px", config);
-         String closeBtnColor = optJsonString("#ffffff", "cBtnClr", "#ffffff", config);
+         String closeButtonEnabled = WisTracker.optJsonString("1", "coc", "1", config);
+         String cancelButtonColor = WisTracker.optJsonString("#FFFFFF", "xbgc", "#FFFFFF", config);
+         String buttonColor = WisTracker.optJsonString("#00C42E", "bbgc", "#FFFFFF", config);
+         String scaleDivider = WisTracker.optJsonString("1", "rtn", "1", config);
+         String paddingLeft = WisTracker.optJsonString("10", "mrgLeft", "10px", config);
+         String paddingRight = WisTracker.optJsonString(paddingLeft, "mrgRight", "10px", config);
+         String paddingTop = WisTracker.optJsonString(paddingLeft, "mrgTop", "10px", config);
+         String paddingBottom = WisTracker.optJsonString(paddingLeft, "mrgBottom", "10px", config);
+         String closeBtnImg = WisTracker.optJsonString("", "cBtnImg", "", config);
+         String closeBtnTop = WisTracker.optJsonString("", "cBtnTop", "0", config);
+         String closeBtnRight = WisTracker.optJsonString("", "cBtnRight", "0", config);
+         String closeBtnBottom = WisTracker.optJsonString("", "cBtnBottom", "0", config);
+         String closeBtnLeft = WisTracker.optJsonString("", "cBtnLeft", "0", config);
+         String closeBtnWPx = WisTracker.optJsonString("30px", "cBtnW", "0px", config);
+         String closeBtnHPx = WisTracker.optJsonString("30px", "cBtnH", "0px", config);
+         String closeBtnColor = WisTracker.optJsonString("#ffffff", "cBtnClr", "#ffffff", config);
 
-         String NT_CustomStyleFileName = optJsonString("", "tpl", optJsonString("", "c8", "std", config), config);
-         String NT_element_id = optJsonString("", "slc", "", config);
-         String NT_has_border = optJsonString("1", "bbr", "0", config);
-         String NT_border_color = optJsonString("#ffffff", "bbrclr", "#ffffff", config);
-         String NT_border_stroke_width = optJsonString("0px", "bbrst", "0px", config);
-         String NT_border_radius = optJsonString("3px", "bbrrd", "3px", config);
-         optJsonString("1", "okBtnbr", "1", config);
-         String NT_ok_button_border_color = optJsonString("#ffffff", "okBtnbrclr", "#fefefe", config);
-         String NT_ok_button_border_stroke_width = optJsonString("0px", "okBtnbrst", "1px", config);
-         String NT_ok_button_border_radius = optJsonString("3px", "okBtnbrrd", "8px", config);
-         optJsonString("1", "xBtnbr", "1", config);
-         String NT_cancel_button_border_color = optJsonString("#ffffff", "xBtnbrclr", "#fefefe", config);
-         String NT_cancel_button_border_stroke_width = optJsonString("0px", "xBtnbrst", "1px", config);
-         String NT_cancel_button_border_radius = optJsonString("3px", "xBtnbrrd", "8px", config);
-         optJsonString("1", "cBtnbr", "0", config);
-         String NT_close_button_border_color = optJsonString("0", "cBtnbrclr", "#ffffff", config);
-         String NT_close_button_border_stroke_width = optJsonString("0px", "cBtnbrst", "0px", config);
-         String NT_close_button_border_radius = optJsonString("3px", "cBtnbrrd", "0px", config);
-         String NT_close_button_label = optJsonString("\u00d7", "cBtnTxt", "\u00d7", config);
-         String NT_close_button_labelPx = optJsonString("25px", "cBtnfs", "25px", config);
-         String NT_opactiy = optJsonString("1", "opc", "1", config);
+         String NT_CustomStyleFileName = WisTracker.optJsonString("", "tpl", WisTracker.optJsonString("", "c8", "std", config), config);
+         String NT_element_id = WisTracker.optJsonString("", "slc", "", config);
+         String NT_has_border = WisTracker.optJsonString("1", "bbr", "0", config);
+         String NT_border_color = WisTracker.optJsonString("#ffffff", "bbrclr", "#ffffff", config);
+         String NT_border_stroke_width = WisTracker.optJsonString("0px", "bbrst", "0px", config);
+         String NT_border_radius = WisTracker.optJsonString("3px", "bbrrd", "3px", config);
+         WisTracker.optJsonString("1", "okBtnbr", "1", config);
+         String NT_ok_button_border_color = WisTracker.optJsonString("#ffffff", "okBtnbrclr", "#fefefe", config);
+         String NT_ok_button_border_stroke_width = WisTracker.optJsonString("0px", "okBtnbrst", "1px", config);
+         String NT_ok_button_border_radius = WisTracker.optJsonString("3px", "okBtnbrrd", "8px", config);
+         WisTracker.optJsonString("1", "xBtnbr", "1", config);
+         String NT_cancel_button_border_color = WisTracker.optJsonString("#ffffff", "xBtnbrclr", "#fefefe", config);
+         String NT_cancel_button_border_stroke_width = WisTracker.optJsonString("0px", "xBtnbrst", "1px", config);
+         String NT_cancel_button_border_radius = WisTracker.optJsonString("3px", "xBtnbrrd", "8px", config);
+         WisTracker.optJsonString("1", "cBtnbr", "0", config);
+         String NT_close_button_border_color = WisTracker.optJsonString("0", "cBtnbrclr", "#ffffff", config);
+         String NT_close_button_border_stroke_width = WisTracker.optJsonString("0px", "cBtnbrst", "0px", config);
+         String NT_close_button_border_radius = WisTracker.optJsonString("3px", "cBtnbrrd", "0px", config);
+         String NT_close_button_label = WisTracker.optJsonString("\u00d7", "cBtnTxt", "\u00d7", config);
+         String NT_close_button_labelPx = WisTracker.optJsonString("25px", "cBtnfs", "25px", config);
+         String NT_opactiy = WisTracker.optJsonString("1", "opc", "1", config);
 
-         String cff = optJsonString("", "cff", "", config);
-         String sff = optJsonString("", "sff", "", config);
-         String bff = optJsonString("", "bff", "", config);
-         String displayMode = optJsonString("", "btype", "", config);
-         String fullsizeStatus = optJsonString("", "bstatus", "0", config);
-         String fullsizeContent = optJsonString("", "bcontent", "0", config);
-         int statusBar = getStatusBarHeight(activity);
+         String cff = WisTracker.optJsonString("", "cff", "", config);
+         String sff = WisTracker.optJsonString("", "sff", "", config);
+         String bff = WisTracker.optJsonString("", "bff", "", config);
+         String displayMode = WisTracker.optJsonString("", "btype", "", config);
+         String fullsizeStatus = WisTracker.optJsonString("", "bstatus", "0", config);
+         String fullsizeContent = WisTracker.optJsonString("", "bcontent", "0", config);
+         int statusBar = WisTracker.getStatusBarHeight(activity);
          Rect rectangle = new Rect();
          activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
          int contentTop = activity.getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT).getTop();
@@ -199,178 +207,178 @@ public class BannerTracker {
          DisplayMetrics metrics = new DisplayMetrics();
          activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-         float orientationInt = aspectRatio(bannerWidth, bannerHeight, banner);
+         float orientationInt = Tracker.aspectRatio(bannerWidth, bannerHeight, banner);
 
          // px values from the config are converted to screen pixels
-         NT_border_stroke_width = substringBefore(NT_border_stroke_width, "p");
-         if (isNumeric(NT_border_stroke_width)) {
+         NT_border_stroke_width = WisTracker.substringBefore(NT_border_stroke_width, "p");
+         if (WisTracker.isNumeric(NT_border_stroke_width)) {
             Integer rounded = Integer.parseInt(NT_border_stroke_width);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_border_stroke_width = String.valueOf(rounded);
          }
 
-         NT_border_radius = substringBefore(NT_border_radius, "p");
-         if (isNumeric(NT_border_radius)) {
+         NT_border_radius = WisTracker.substringBefore(NT_border_radius, "p");
+         if (WisTracker.isNumeric(NT_border_radius)) {
             Integer rounded = Integer.parseInt(NT_border_radius);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_border_radius = String.valueOf(rounded);
          }
 
-         NT_ok_button_border_stroke_width = substringBefore(NT_ok_button_border_stroke_width, "p");
-         if (isNumeric(NT_ok_button_border_stroke_width)) {
+         NT_ok_button_border_stroke_width = WisTracker.substringBefore(NT_ok_button_border_stroke_width, "p");
+         if (WisTracker.isNumeric(NT_ok_button_border_stroke_width)) {
             Integer rounded = Integer.parseInt(NT_ok_button_border_stroke_width);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_ok_button_border_stroke_width = String.valueOf(rounded);
          }
 
-         NT_ok_button_border_radius = substringBefore(NT_ok_button_border_radius, "p");
-         if (isNumeric(NT_ok_button_border_radius)) {
+         NT_ok_button_border_radius = WisTracker.substringBefore(NT_ok_button_border_radius, "p");
+         if (WisTracker.isNumeric(NT_ok_button_border_radius)) {
             Integer rounded = Integer.parseInt(NT_ok_button_border_radius);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_ok_button_border_radius = String.valueOf(rounded);
          }
 
-         NT_cancel_button_border_stroke_width = substringBefore(NT_cancel_button_border_stroke_width, "p");
-         if (isNumeric(NT_cancel_button_border_stroke_width)) {
+         NT_cancel_button_border_stroke_width = WisTracker.substringBefore(NT_cancel_button_border_stroke_width, "p");
+         if (WisTracker.isNumeric(NT_cancel_button_border_stroke_width)) {
             Integer rounded = Integer.parseInt(NT_cancel_button_border_stroke_width);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_cancel_button_border_stroke_width = String.valueOf(rounded);
          }
 
-         NT_cancel_button_border_radius = substringBefore(NT_cancel_button_border_radius, "p");
-         if (isNumeric(NT_cancel_button_border_radius)) {
+         NT_cancel_button_border_radius = WisTracker.substringBefore(NT_cancel_button_border_radius, "p");
+         if (WisTracker.isNumeric(NT_cancel_button_border_radius)) {
             Integer rounded = Integer.parseInt(NT_cancel_button_border_radius);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_cancel_button_border_radius = String.valueOf(rounded);
          }
 
-         NT_close_button_border_stroke_width = substringBefore(NT_close_button_border_stroke_width, "p");
-         if (isNumeric(NT_close_button_border_stroke_width)) {
+         NT_close_button_border_stroke_width = WisTracker.substringBefore(NT_close_button_border_stroke_width, "p");
+         if (WisTracker.isNumeric(NT_close_button_border_stroke_width)) {
             Integer rounded = Integer.parseInt(NT_close_button_border_stroke_width);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_close_button_border_stroke_width = String.valueOf(rounded);
          }
 
-         NT_close_button_border_radius = substringBefore(NT_close_button_border_radius, "p");
-         if (isNumeric(NT_close_button_border_radius)) {
+         NT_close_button_border_radius = WisTracker.substringBefore(NT_close_button_border_radius, "p");
+         if (WisTracker.isNumeric(NT_close_button_border_radius)) {
             Integer rounded = Integer.parseInt(NT_close_button_border_radius);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_close_button_border_radius = String.valueOf(rounded);
          }
 
-         NT_close_button_labelPx = substringBefore(NT_close_button_labelPx, "p");
-         if (isNumeric(NT_close_button_labelPx)) {
+         NT_close_button_labelPx = WisTracker.substringBefore(NT_close_button_labelPx, "p");
+         if (WisTracker.isNumeric(NT_close_button_labelPx)) {
             Integer rounded = Integer.parseInt(NT_close_button_labelPx);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             NT_close_button_labelPx = String.valueOf(rounded);
          }
 
-         buttonFontSize = substringBefore(buttonFontSize, "p");
-         if (isNumeric(buttonFontSize)) {
+         buttonFontSize = WisTracker.substringBefore(buttonFontSize, "p");
+         if (WisTracker.isNumeric(buttonFontSize)) {
             Integer rounded = Integer.parseInt(buttonFontSize);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             buttonFontSize = String.valueOf(rounded);
          }
 
-         captionFontSize = substringBefore(captionFontSize, "p");
-         if (isNumeric(captionFontSize)) {
+         captionFontSize = WisTracker.substringBefore(captionFontSize, "p");
+         if (WisTracker.isNumeric(captionFontSize)) {
             Integer rounded = Integer.parseInt(captionFontSize);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             captionFontSize = String.valueOf(rounded);
          }
 
-         subCaptionFontSize = substringBefore(subCaptionFontSize, "p");
-         if (isNumeric(subCaptionFontSize)) {
+         subCaptionFontSize = WisTracker.substringBefore(subCaptionFontSize, "p");
+         if (WisTracker.isNumeric(subCaptionFontSize)) {
             Integer rounded = Integer.parseInt(subCaptionFontSize);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             subCaptionFontSize = String.valueOf(rounded);
          }
 
-         cancelButtonFontSize = substringBefore(cancelButtonFontSize, "p");
-         if (isNumeric(cancelButtonFontSize)) {
+         cancelButtonFontSize = WisTracker.substringBefore(cancelButtonFontSize, "p");
+         if (WisTracker.isNumeric(cancelButtonFontSize)) {
             Integer rounded = Integer.parseInt(cancelButtonFontSize);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             cancelButtonFontSize = String.valueOf(rounded);
          }
 
          if (bannerWidth.contains("p")) {
-            bannerWidth = substringBefore(bannerWidth, "p");
-            if (isNumeric(bannerWidth)) {
+            bannerWidth = WisTracker.substringBefore(bannerWidth, "p");
+            if (WisTracker.isNumeric(bannerWidth)) {
                Integer rounded = Integer.parseInt(bannerWidth);
-               rounded = scaleForScreen(rounded, activity);
+               rounded = Tracker.scaleForScreen(rounded, activity);
                bannerWidth = String.valueOf(rounded);
 
-               if (isNumeric(scaleDivider)) {
+               if (WisTracker.isNumeric(scaleDivider)) {
                   bannerWidth = String.valueOf(Integer.parseInt(bannerWidth) / Integer.parseInt(scaleDivider));
                }
             }
          } else if (bannerWidth.contains("%")) {
-            bannerWidth = substringBefore(bannerWidth, "%");
-            if (isNumeric(bannerWidth)) {
-               bannerWidth = percentOf(metrics.widthPixels, bannerWidth);
+            bannerWidth = WisTracker.substringBefore(bannerWidth, "%");
+            if (WisTracker.isNumeric(bannerWidth)) {
+               bannerWidth = Tracker.percentOf(metrics.widthPixels, bannerWidth);
             }
-         } else if (isNumeric(bannerWidth)) {
+         } else if (WisTracker.isNumeric(bannerWidth)) {
             Integer rounded = Integer.parseInt(bannerWidth);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             bannerWidth = String.valueOf(rounded);
          } else {
             Integer rounded = 600;
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             bannerWidth = String.valueOf(rounded);
          }
          if (bannerHeight.contains("p")) {
-            bannerHeight = substringBefore(bannerHeight, "p");
-            if (isNumeric(bannerHeight)) {
+            bannerHeight = WisTracker.substringBefore(bannerHeight, "p");
+            if (WisTracker.isNumeric(bannerHeight)) {
                Integer rounded = Integer.parseInt(bannerHeight);
-               rounded = scaleForScreen(rounded, activity);
+               rounded = Tracker.scaleForScreen(rounded, activity);
                bannerHeight = String.valueOf(rounded);
 
-               if (isNumeric(scaleDivider)) {
+               if (WisTracker.isNumeric(scaleDivider)) {
                   bannerHeight = String.valueOf(Integer.parseInt(bannerHeight) / Integer.parseInt(scaleDivider));
                }
             }
          } else if (bannerHeight.contains("%")) {
-            bannerHeight = substringBefore(bannerHeight, "%");
-            if (isNumeric(bannerHeight)) {
-               bannerHeight = percentOf(metrics.heightPixels, bannerHeight);
+            bannerHeight = WisTracker.substringBefore(bannerHeight, "%");
+            if (WisTracker.isNumeric(bannerHeight)) {
+               bannerHeight = Tracker.percentOf(metrics.heightPixels, bannerHeight);
             }
-         } else if (isNumeric(bannerHeight)) {
+         } else if (WisTracker.isNumeric(bannerHeight)) {
             Integer rounded = Integer.parseInt(bannerHeight);
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             bannerHeight = String.valueOf(rounded);
          } else {
             Integer rounded = 600;
-            rounded = scaleForScreen(rounded, activity);
+            rounded = Tracker.scaleForScreen(rounded, activity);
             bannerHeight = String.valueOf(rounded);
          }
 
-         String marginLeftPx = substringBefore(paddingLeft, "p");
-         String marginRightPx = substringBefore(paddingRight, "p");
-         String marginBottomPx = substringBefore(paddingBottom, "p");
-         String marginTopPx = substringBefore(paddingTop, "p");
+         String marginLeftPx = WisTracker.substringBefore(paddingLeft, "p");
+         String marginRightPx = WisTracker.substringBefore(paddingRight, "p");
+         String marginBottomPx = WisTracker.substringBefore(paddingBottom, "p");
+         String marginTopPx = WisTracker.substringBefore(paddingTop, "p");
          int leftI = 10, bottomI = 10, rightI = 10, topI = 10;
-         if (isNumeric(marginLeftPx))
+         if (WisTracker.isNumeric(marginLeftPx))
             leftI = Integer.parseInt(marginLeftPx);
-         if (isNumeric(marginBottomPx))
+         if (WisTracker.isNumeric(marginBottomPx))
             bottomI = Integer.parseInt(marginBottomPx);
-         if (isNumeric(marginRightPx))
+         if (WisTracker.isNumeric(marginRightPx))
             rightI = Integer.parseInt(marginRightPx);
-         if (isNumeric(marginTopPx))
+         if (WisTracker.isNumeric(marginTopPx))
             topI = Integer.parseInt(marginTopPx);
 
-         String closeBottom = substringBefore(closeBtnBottom, "p");
-         String closeLeft = substringBefore(closeBtnLeft, "p");
-         String closeRight = substringBefore(closeBtnRight, "p");
-         String closeTop = substringBefore(closeBtnTop, "p");
-         String closeW = substringBefore(closeBtnWPx, "p");
-         String closeH = substringBefore(closeBtnHPx, "p");
+         String closeBottom = WisTracker.substringBefore(closeBtnBottom, "p");
+         String closeLeft = WisTracker.substringBefore(closeBtnLeft, "p");
+         String closeRight = WisTracker.substringBefore(closeBtnRight, "p");
+         String closeTop = WisTracker.substringBefore(closeBtnTop, "p");
+         String closeW = WisTracker.substringBefore(closeBtnWPx, "p");
+         String closeH = WisTracker.substringBefore(closeBtnHPx, "p");
 
          if (closeBtnImg.startsWith("//")) {
             closeBtnImg = "https:" + closeBtnImg;
          }
          Bitmap CloseBanner;
          try {
-            CloseBanner = downloadBitmap(closeBtnImg);
+            CloseBanner = Tracker.downloadBitmap(closeBtnImg);
          } catch (Exception e) {
             e.getMessage();
             CloseBanner = null;
@@ -384,20 +392,20 @@ public class BannerTracker {
 
          Integer screenHeightI = metrics.heightPixels;
          screenHeightI -= statusBarHeight;
-         screenHeightI = screenHeightI - scaleForScreen(topI, activity);
-         screenHeightI = screenHeightI - scaleForScreen(bottomI, activity);
+         screenHeightI = screenHeightI - Tracker.scaleForScreen(topI, activity);
+         screenHeightI = screenHeightI - Tracker.scaleForScreen(bottomI, activity);
 
          Integer screenWidthI = metrics.widthPixels;
-         screenWidthI = screenWidthI - scaleForScreen(leftI, activity);
-         screenWidthI = screenWidthI - scaleForScreen(rightI, activity);
+         screenWidthI = screenWidthI - Tracker.scaleForScreen(leftI, activity);
+         screenWidthI = screenWidthI - Tracker.scaleForScreen(rightI, activity);
 
          Integer widthI = 0, heightI = 0;
-         if (isNumeric(bannerWidth))
+         if (WisTracker.isNumeric(bannerWidth))
             widthI = Integer.parseInt(bannerWidth);
-         if (isNumeric(bannerHeight))
+         if (WisTracker.isNumeric(bannerHeight))
             heightI = Integer.parseInt(bannerHeight);
 
-         Pair result = fitImageSize(screenWidthI, screenHeightI, widthI, heightI, orientationInt);
+         Pair result = Tracker.fitImageSize(screenWidthI, screenHeightI, widthI, heightI, orientationInt);
 
          String width = (String) result.first;
          String height = (String) result.second;
@@ -426,7 +434,7 @@ public class BannerTracker {
 
             ArrayList stringArrayList1 = new ArrayList<>();
             if (itemView != null) {
-               collectViewTreeWithTags(itemView, "", stringArrayList1);
+               WisTracker.collectViewTreeWithTags(itemView, "", stringArrayList1);
 
                // entries are "<tag>!<view id>"
                for (int i = 0; i < stringArrayList1.size(); i++) {
@@ -462,9 +470,9 @@ public class BannerTracker {
                   if (bannerCategory.equals("nt") || bannerCategory.equals("nth")
                           || bannerCategory.equals("nts") || bannerCategory.equals("nti")) {
                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        imageView.setBackground(activity.getResources().getDrawable(DrawableIds.wis_banner_bg, null));
+                        imageView.setBackground(activity.getResources().getDrawable(R.drawable.wis_banner_bg, null));
                      else
-                        imageView.setBackground(activity.getResources().getDrawable(DrawableIds.wis_banner_bg));
+                        imageView.setBackground(activity.getResources().getDrawable(R.drawable.wis_banner_bg));
 
                      GradientDrawable bgShape;
                      try {
@@ -489,8 +497,8 @@ public class BannerTracker {
                }
             }
          } else {
-            itemView = inflater.inflate(LayoutIds.wis_banner_layer, null);
-            webLayer = inflater.inflate(LayoutIds.wis_webview_layer, null);
+            itemView = inflater.inflate(R.layout.wis_banner_layer, null);
+            webLayer = inflater.inflate(R.layout.wis_webview_layer, null);
 
             hiddenImg = itemView.findViewById(ResourceIds.wisHiddenImg);
             imageView = (ImageView) itemView.findViewById(ResourceIds.wisimageView2);
@@ -500,51 +508,51 @@ public class BannerTracker {
             cancelButton = (Button) itemView.findViewById(ResourceIds.wisxBtn);
             Button cB = (Button) itemView.findViewById(ResourceIds.wiscloseBtn);
             float borderRadius;
-            if (isNumeric(NT_border_radius)) {
+            if (WisTracker.isNumeric(NT_border_radius)) {
                borderRadius = Float.parseFloat(NT_border_radius);
             } else {
                borderRadius = 0;
             }
 
             int borderStroke;
-            if (isNumeric(NT_border_stroke_width)) {
+            if (WisTracker.isNumeric(NT_border_stroke_width)) {
                borderStroke = Integer.parseInt(NT_border_stroke_width);
             } else {
                borderStroke = 0;
             }
 
             float okBorderRadius;
-            if (isNumeric(NT_ok_button_border_radius))
+            if (WisTracker.isNumeric(NT_ok_button_border_radius))
                okBorderRadius = Float.parseFloat(NT_ok_button_border_radius);
             else
                okBorderRadius = 0;
 
             int okBorderStroke;
-            if (isNumeric(NT_ok_button_border_stroke_width))
+            if (WisTracker.isNumeric(NT_ok_button_border_stroke_width))
                okBorderStroke = Integer.parseInt(NT_ok_button_border_stroke_width);
             else
                okBorderStroke = 0;
 
             float xBorderRadius;
-            if (isNumeric(NT_cancel_button_border_radius))
+            if (WisTracker.isNumeric(NT_cancel_button_border_radius))
                xBorderRadius = Float.parseFloat(NT_cancel_button_border_radius);
             else
                xBorderRadius = 0;
 
             int xBorderStroke;
-            if (isNumeric(NT_cancel_button_border_stroke_width))
+            if (WisTracker.isNumeric(NT_cancel_button_border_stroke_width))
                xBorderStroke = Integer.parseInt(NT_cancel_button_border_stroke_width);
             else
                xBorderStroke = 0;
 
             float closeBorderRadius;
-            if (isNumeric(NT_close_button_border_radius))
+            if (WisTracker.isNumeric(NT_close_button_border_radius))
                closeBorderRadius = Float.parseFloat(NT_close_button_border_radius);
             else
                closeBorderRadius = 0;
 
             int closeBorderStroke;
-            if (isNumeric(NT_close_button_border_stroke_width))
+            if (WisTracker.isNumeric(NT_close_button_border_stroke_width))
                closeBorderStroke = Integer.parseInt(NT_close_button_border_stroke_width);
             else
                closeBorderStroke = 0;
@@ -559,7 +567,7 @@ public class BannerTracker {
                webView = (WebView) webLayer.findViewById(ResourceIds.wiswebview);
 
                final ProgressBar progressbar = (ProgressBar) webLayer.findViewById(ResourceIds.wisprogressbar);
-               int progressSize = scaleForScreen(40, activity) + 5;
+               int progressSize = Tracker.scaleForScreen(40, activity) + 5;
                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(progressSize, progressSize);
 
                params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -579,7 +587,7 @@ public class BannerTracker {
 
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                        intent.setData(Uri.parse(StringBuilders.of("package:").append(activity.getPackageName()).toString()));
+                        intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
 
                      } else if (url != null && !url.equals("") && !url.startsWith("http") && !url.startsWith("app-settings://")) {
                         try {
@@ -599,10 +607,10 @@ public class BannerTracker {
                         if (activity.findViewById(ResourceIds.wispop) != null) {
                            View v = activity.findViewById(ResourceIds.wispop);
                            ((ViewGroup) v.getParent()).removeView(v);
-                           TrackerUtil.logDebug(prefs, "popup banner removed from parent");
+                           WisUtil.logDebug(prefs, "popup banner removed from parent");
                         }
                      } catch (Exception e) {
-                        TrackerUtil.logDebug(prefs, "popup banner not found");
+                        WisUtil.logDebug(prefs, "popup banner not found");
                      }
 
                      if (!url.startsWith("http"))
@@ -646,7 +654,7 @@ public class BannerTracker {
 
                            intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                           intent.setData(Uri.parse(StringBuilders.of("package:").append(activity.getPackageName()).toString()));
+                           intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
 
                         }
                      } else {
@@ -662,10 +670,10 @@ public class BannerTracker {
                         if (activity.findViewById(ResourceIds.wispop) != null) {
                            View v = activity.findViewById(ResourceIds.wispop);
                            ((ViewGroup) v.getParent()).removeView(v);
-                           TrackerUtil.logDebug(prefs, "popup banner removed from parent");
+                           WisUtil.logDebug(prefs, "popup banner removed from parent");
                         }
                      } catch (Exception e) {
-                        TrackerUtil.logDebug(prefs, "popup banner not found");
+                        WisUtil.logDebug(prefs, "popup banner not found");
                      }
 
                      if (!request.getUrl().toString().startsWith("http"))
@@ -722,14 +730,14 @@ public class BannerTracker {
 
             if (NT_has_border.equals("1")) {
                if (banner != null) {
-                  imageView.setImageBitmap(toRoundedBitmap(banner, borderRadius));
+                  imageView.setImageBitmap(EventTracker.toRoundedBitmap(banner, borderRadius));
                }
 
                try {
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                     v2.setBackground(activity.getResources().getDrawable(DrawableIds.wis_banner_bg, null));
+                     v2.setBackground(activity.getResources().getDrawable(R.drawable.wis_banner_bg, null));
                   else
-                     v2.setBackground(activity.getResources().getDrawable(DrawableIds.wis_banner_bg));
+                     v2.setBackground(activity.getResources().getDrawable(R.drawable.wis_banner_bg));
 
                   try {
                      GradientDrawable bgShape = (GradientDrawable) v2.getBackground();
@@ -756,16 +764,16 @@ public class BannerTracker {
             }
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            if (isNumeric(buttonFontSize)) {
+            if (WisTracker.isNumeric(buttonFontSize)) {
                buttonHeightInt = Integer.parseInt(buttonFontSize);
                okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Integer.parseInt(buttonFontSize));
             }
             if (!bff.equals("")) {
                int resourceIDP = activity.getResources().getIdentifier(bff, "font", activity.getPackageName());
                if (resourceIDP != 0)
-                  setButtonFont(okButton, resourceIDP, activity);
+                  WisTracker.setButtonFont(okButton, resourceIDP, activity);
             }
-            buttonHeightInt = buttonHeightInt + scaleForScreen(20, activity);
+            buttonHeightInt = buttonHeightInt + Tracker.scaleForScreen(20, activity);
             RelativeLayout.LayoutParams layoutParamsOK = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     buttonHeightInt
@@ -773,11 +781,11 @@ public class BannerTracker {
 
             layoutParamsOK.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParamsOK.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParamsOK.setMargins(0, 0, scaleForScreen(20, activity), scaleForScreen(20, activity));
-            okButton.setPadding(scaleForScreen(15, activity),
-                    scaleForScreen(5, activity),
-                    scaleForScreen(15, activity),
-                    scaleForScreen(5, activity));
+            layoutParamsOK.setMargins(0, 0, Tracker.scaleForScreen(20, activity), Tracker.scaleForScreen(20, activity));
+            okButton.setPadding(Tracker.scaleForScreen(15, activity),
+                    Tracker.scaleForScreen(5, activity),
+                    Tracker.scaleForScreen(15, activity),
+                    Tracker.scaleForScreen(5, activity));
             okButton.setLayoutParams(layoutParamsOK);
 
             try {
@@ -797,11 +805,11 @@ public class BannerTracker {
             }
 
             Integer widthcancelbtn = 0;
-            if (isNumeric(cancelButtonFontSize)) {
+            if (WisTracker.isNumeric(cancelButtonFontSize)) {
                widthcancelbtn = Integer.parseInt(cancelButtonFontSize);
                cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Integer.parseInt(cancelButtonFontSize));
             }
-            widthcancelbtn = widthcancelbtn + scaleForScreen(20, activity);
+            widthcancelbtn = widthcancelbtn + Tracker.scaleForScreen(20, activity);
             RelativeLayout.LayoutParams layoutParamsCancel = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     widthcancelbtn
@@ -810,17 +818,17 @@ public class BannerTracker {
             layoutParamsCancel.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParamsCancel.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-            layoutParamsCancel.setMargins(scaleForScreen(20, activity), 0, 0, scaleForScreen(20, activity));
-            cancelButton.setPadding(scaleForScreen(15, activity),
-                    scaleForScreen(5, activity),
-                    scaleForScreen(15, activity),
-                    scaleForScreen(5, activity));
+            layoutParamsCancel.setMargins(Tracker.scaleForScreen(20, activity), 0, 0, Tracker.scaleForScreen(20, activity));
+            cancelButton.setPadding(Tracker.scaleForScreen(15, activity),
+                    Tracker.scaleForScreen(5, activity),
+                    Tracker.scaleForScreen(15, activity),
+                    Tracker.scaleForScreen(5, activity));
             cancelButton.setLayoutParams(layoutParamsCancel);
             cancelButton.setVisibility(View.VISIBLE);
             if (!bff.equals("")) {
                int resourceIDP = activity.getResources().getIdentifier(bff, "font", activity.getPackageName());
                if (resourceIDP != 0)
-                  setButtonFont(cancelButton, resourceIDP, activity);
+                  WisTracker.setButtonFont(cancelButton, resourceIDP, activity);
             }
 
             try {
@@ -843,13 +851,13 @@ public class BannerTracker {
             } catch (Exception e) {
                e.getMessage();
             }
-            if (isNumeric(subCaptionFontSize)) {
+            if (WisTracker.isNumeric(subCaptionFontSize)) {
                subcapTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, Integer.parseInt(subCaptionFontSize));
             }
             if (!sff.equals("")) {
                int font = activity.getResources().getIdentifier(sff, "font", activity.getPackageName());
                if (font != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                  setTextViewFont(subcapTxt, font, activity);
+                  WisTracker.setTextViewFont(subcapTxt, font, activity);
             }
 
             try {
@@ -857,23 +865,23 @@ public class BannerTracker {
             } catch (Exception e) {
                e.getMessage();
             }
-            if (isNumeric(captionFontSize)) {
+            if (WisTracker.isNumeric(captionFontSize)) {
                captionTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, Integer.parseInt(captionFontSize));
             }
             if (!cff.equals("")) {
                int font = activity.getResources().getIdentifier(cff, "font", activity.getPackageName());
                if (font != 0)
-                  setTextViewFont(captionTxt, font, activity);
+                  WisTracker.setTextViewFont(captionTxt, font, activity);
             }
 
-            Integer btnTextWidth = scaleForScreen(40, activity);
+            Integer btnTextWidth = Tracker.scaleForScreen(40, activity);
             RelativeLayout.LayoutParams layoutParams;
-            if (!closeW.equals("0") && !closeH.equals("0") && isNumeric(closeH) && isNumeric(closeW)) {
-               int w = scaleForScreen(Integer.parseInt(closeW), activity);
-               int h = scaleForScreen(Integer.parseInt(closeH), activity);
+            if (!closeW.equals("0") && !closeH.equals("0") && WisTracker.isNumeric(closeH) && WisTracker.isNumeric(closeW)) {
+               int w = Tracker.scaleForScreen(Integer.parseInt(closeW), activity);
+               int h = Tracker.scaleForScreen(Integer.parseInt(closeH), activity);
                layoutParams = new RelativeLayout.LayoutParams(w, h);
             } else if (CloseBanner != null) {
-               int closeSize = scaleForScreen(40, activity);
+               int closeSize = Tracker.scaleForScreen(40, activity);
                layoutParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
             } else {
                layoutParams = new RelativeLayout.LayoutParams(
@@ -881,12 +889,12 @@ public class BannerTracker {
                        btnTextWidth
                );
             }
-            labelSize = scaleForScreen(NT_close_button_label.length() * 20, activity);
+            labelSize = Tracker.scaleForScreen(NT_close_button_label.length() * 20, activity);
             closeHeight = layoutParams.height;
 
             int topMargin;
-            if (!closeTop.equals("0") && isNumeric(closeTop)) {
-               int parsed = scaleForScreen(Integer.parseInt(closeTop), activity);
+            if (!closeTop.equals("0") && WisTracker.isNumeric(closeTop)) {
+               int parsed = Tracker.scaleForScreen(Integer.parseInt(closeTop), activity);
                topPx = parsed;
                if (parsed < 0) {
                   bottomPx = parsed;
@@ -894,19 +902,19 @@ public class BannerTracker {
                } else {
                   topMargin = parsed;
                }
-            } else if (!closeBottom.equals("0") && isNumeric(closeBottom)) {
-               bottomPx = scaleForScreen(Integer.parseInt(closeBottom), activity);
+            } else if (!closeBottom.equals("0") && WisTracker.isNumeric(closeBottom)) {
+               bottomPx = Tracker.scaleForScreen(Integer.parseInt(closeBottom), activity);
                topMargin = Integer.parseInt(height) - bottomPx - closeHeight;
             } else {
                topMargin = 0;
             }
 
             int leftMargin;
-            if (!closeRight.equals("0") && isNumeric(closeRight)) {
-               rightPx = scaleForScreen(Integer.parseInt(closeRight), activity);
+            if (!closeRight.equals("0") && WisTracker.isNumeric(closeRight)) {
+               rightPx = Tracker.scaleForScreen(Integer.parseInt(closeRight), activity);
                leftMargin = Integer.parseInt(width) - rightPx - labelSize;
-            } else if (!closeLeft.equals("0") && isNumeric(closeLeft)) {
-               int parsed = scaleForScreen(Integer.parseInt(closeLeft), activity);
+            } else if (!closeLeft.equals("0") && WisTracker.isNumeric(closeLeft)) {
+               int parsed = Tracker.scaleForScreen(Integer.parseInt(closeLeft), activity);
                if (parsed < 0)
                   leftMargin = 0;
                else
@@ -926,7 +934,7 @@ public class BannerTracker {
 
             try {
                closeButton.setText(NT_close_button_label);
-               if (isNumeric(NT_close_button_labelPx)) {
+               if (WisTracker.isNumeric(NT_close_button_labelPx)) {
                   Integer.parseInt(NT_close_button_labelPx);
                   closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Integer.parseInt(NT_close_button_labelPx));
                }
@@ -948,7 +956,7 @@ public class BannerTracker {
             }
 
             final Button closeBtnReferanceActualBitmap = closeButton;
-            ImageFetchRequest request = new ImageFetchRequest(closeBtnImg,
+            ImageRequest request = new ImageRequest(closeBtnImg,
                     new Response2.ResponseListener() {
                        @Override
                        public void onResponse(Object response) {
@@ -963,10 +971,10 @@ public class BannerTracker {
                     0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565,
                     new Response2.ErrorListener() {
                        @Override
-                       public void onError(RequestError error) {
+                       public void onErrorResponse(RequestError error) {
                        }
                     });
-            requestQueue.add(request);
+            Tracker.requestQueue.add(request);
 
             closeButton.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
@@ -974,10 +982,10 @@ public class BannerTracker {
                     Integer.parseInt(height)
             );
             // a negative close button offset grows the banner so the button stays inside it
-            if ((isNumeric(closeTop) && Integer.parseInt(closeTop) < 0)
-                    || (isNumeric(closeRight) && Integer.parseInt(closeRight) < 0)
-                    || (isNumeric(closeLeft) && Integer.parseInt(closeLeft) < 0)
-                    || (isNumeric(closeBottom) && Integer.parseInt(closeBottom) < 0)) {
+            if ((WisTracker.isNumeric(closeTop) && Integer.parseInt(closeTop) < 0)
+                    || (WisTracker.isNumeric(closeRight) && Integer.parseInt(closeRight) < 0)
+                    || (WisTracker.isNumeric(closeLeft) && Integer.parseInt(closeLeft) < 0)
+                    || (WisTracker.isNumeric(closeBottom) && Integer.parseInt(closeBottom) < 0)) {
                if (rightPx < 0) {
                   width = String.valueOf(Integer.parseInt(width) + Math.abs(rightPx));
                   layoutParams2.leftMargin = Math.abs(rightPx) / 2;
@@ -1035,9 +1043,9 @@ public class BannerTracker {
 
          Window window = dialog.getWindow();
          window.setLayout(Integer.parseInt(width), Integer.parseInt(height));
-         if (isNumeric(closeButtonEnabled) && Integer.parseInt(closeButtonEnabled) == 1) {
+         if (WisTracker.isNumeric(closeButtonEnabled) && Integer.parseInt(closeButtonEnabled) == 1) {
             dialog.setCancelable(true);
-         } else if (isNumeric(closeButtonEnabled) && Integer.parseInt(closeButtonEnabled) == 0) {
+         } else if (WisTracker.isNumeric(closeButtonEnabled) && Integer.parseInt(closeButtonEnabled) == 0) {
             dialog.setCancelable(false);
          }
 
@@ -1110,7 +1118,7 @@ public class BannerTracker {
                               intent = new Intent();
                               intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                               intent.addCategory(Intent.CATEGORY_DEFAULT);
-                              intent.setData(Uri.parse(StringBuilders.of("package:").append(activity.getPackageName()).toString()));
+                              intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
                            }
                         }
 
@@ -1120,8 +1128,8 @@ public class BannerTracker {
                         attemptCount++;
                         activity.startActivity(intent);
                      }
-                     handleClick(activity, config);
-                     scheduleTracking(config);
+                     InboxTracker.handleClick(activity, config);
+                     WisTracker.scheduleTracking(config);
                      isFirstClick = false;
                   }
 
@@ -1157,10 +1165,10 @@ public class BannerTracker {
                fsMargin = "0";
                fsManual = "0";
             }
-            TrackerUtil.log(activity, "fsmanual : " + fsManual + "\nfsmargin : " + fsMargin + "\nfsbottom : " + fsBottom);
+            WisUtil.log(activity, "fsmanual : " + fsManual + "\nfsmargin : " + fsMargin + "\nfsbottom : " + fsBottom);
             if (displayMode.equals("fs")) {
                int marginTop = statusBar;
-               TrackerUtil.log(activity, "before defaults set content top : " + contentTop
+               WisUtil.log(activity, "before defaults set content top : " + contentTop
                        + "\nstatus bar : " + marginTop + "\ncontent height: " + contentHeight);
                if (marginTop == 0)
                   marginTop = 73;
@@ -1169,7 +1177,7 @@ public class BannerTracker {
                   topValue = 154;
                else
                   topValue = contentTop;
-               TrackerUtil.log(activity, "after control --> content top : " + topValue
+               WisUtil.log(activity, "after control --> content top : " + topValue
                        + "\nstatus bar : " + marginTop + "\ncontent height: " + contentHeight);
                if (fullsizeStatus.equals("1"))
                   marginTop += 0;
@@ -1183,18 +1191,18 @@ public class BannerTracker {
                   layerHeight = contentHeight;
                }
                if (fsManual.equals("1")) {
-                  if (isNumeric(fsMargin)) {
+                  if (WisTracker.isNumeric(fsMargin)) {
                      try {
                         marginTop = Integer.parseInt(fsMargin);
                         layerHeight = contentBottom - marginTop;
-                        if (isNumeric(fsBottom))
+                        if (WisTracker.isNumeric(fsBottom))
                            layerHeight -= Integer.parseInt(fsBottom);
                      } catch (Exception e) {
-                        TrackerUtil.log(activity, "fs manual margin not integer");
+                        WisUtil.log(activity, "fs manual margin not integer");
                      }
                   }
                }
-               TrackerUtil.log(activity, "fullsize margin top : " + marginTop + "\ncontent height : " + layerHeight);
+               WisUtil.log(activity, "fullsize margin top : " + marginTop + "\ncontent height : " + layerHeight);
                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, layerHeight);
                params.setMargins(0, marginTop, 0, 0);
                activity.addContentView(webLayer, params);
@@ -1217,7 +1225,7 @@ public class BannerTracker {
             if (closeButton != null)
                closeButton.setVisibility(View.INVISIBLE);
          } else if (bannerType.equals("lbcs")) {
-            String html = buildBannerHtml(config);
+            String html = WisTracker.buildHtmlContent(config);
             if (webView != null) {
                if (webView.getSettings() != null) {
                   webView.getSettings().setBuiltInZoomControls(true);
@@ -1253,7 +1261,7 @@ public class BannerTracker {
                                  intent = new Intent();
                                  intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                  intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                 intent.setData(Uri.parse(StringBuilders.of("package:").append(activity.getPackageName()).toString()));
+                                 intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
                               }
                            }
 
@@ -1263,8 +1271,8 @@ public class BannerTracker {
                            attemptCount++;
                            activity.startActivity(intent);
                         }
-                        handleClick(activity, config);
-                        scheduleTracking(config);
+                        InboxTracker.handleClick(activity, config);
+                        WisTracker.scheduleTracking(config);
                         isFirstClick = false;
                      }
 
@@ -1286,11 +1294,11 @@ public class BannerTracker {
          } else if (bannerType.equals("bl") || bannerType.equals("br") || bannerType.equals("bc") || bannerType.equals("bs")
                  || bannerType.equals("tl") || bannerType.equals("tr") || bannerType.equals("tc") || bannerType.equals("ts")) {
             if (closeButton != null)
-               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForScreen(20, activity).intValue());
+               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tracker.scaleForScreen(20, activity).intValue());
             if (itemView != null && itemView.getParent() != null)
                ((ViewGroup) itemView.getParent()).removeView(itemView);
 
-            int btnWidth = View.MeasureSpec.makeMeasureSpec(scaleForScreen(196, activity), View.MeasureSpec.AT_MOST);
+            int btnWidth = View.MeasureSpec.makeMeasureSpec(Tracker.scaleForScreen(196, activity), View.MeasureSpec.AT_MOST);
             int btnheight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int measureWidth;
             if (!bannerType.equals("bs") && !bannerType.equals("ts"))
@@ -1298,14 +1306,14 @@ public class BannerTracker {
             else
                measureWidth = View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST);
 
-            Integer okHeight = buttonHeightInt - scaleForScreen(5, activity);
+            Integer okHeight = buttonHeightInt - Tracker.scaleForScreen(5, activity);
             RelativeLayout.LayoutParams layoutParamsOK3 = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     okHeight
             );
             layoutParamsOK3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParamsOK3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParamsOK3.setMargins(scaleForScreen(10, activity), scaleForScreen(10, activity), scaleForScreen(10, activity), scaleForScreen(10, activity));
+            layoutParamsOK3.setMargins(Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity));
             if (okButton != null) {
                okButton.setLayoutParams(layoutParamsOK3);
                okButton.measure(measureWidth, btnheight);
@@ -1317,7 +1325,7 @@ public class BannerTracker {
             );
             layoutParams2T.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams2T.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            layoutParams2T.setMargins(scaleForScreen(10, activity), scaleForScreen(10, activity), scaleForScreen(10, activity), scaleForScreen(5, activity));
+            layoutParams2T.setMargins(Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(5, activity));
             if (captionTxt != null) {
                captionTxt.setLayoutParams(layoutParams2T);
                captionTxt.setGravity(Gravity.LEFT);
@@ -1332,16 +1340,16 @@ public class BannerTracker {
             layoutParams2T2.addRule(RelativeLayout.ALIGN_LEFT);
             if (captionTxt != null)
                layoutParams2T2.addRule(RelativeLayout.BELOW, captionTxt.getId());
-            layoutParams2T2.setMargins(scaleForScreen(10, activity), 0, scaleForScreen(10, activity), scaleForScreen(10, activity));
+            layoutParams2T2.setMargins(Tracker.scaleForScreen(10, activity), 0, Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity));
             if (subcapTxt != null) {
                subcapTxt.setGravity(Gravity.LEFT);
-               subcapTxt.setPadding(0, 0, 0, scaleForScreen(7, activity));
+               subcapTxt.setPadding(0, 0, 0, Tracker.scaleForScreen(7, activity));
                subcapTxt.setLayoutParams(layoutParams2T2);
                subcapTxt.measure(measureWidth, btnheight);
             }
 
             // banner height follows the measured line counts of its texts
-            float density = getDensity(activity);
+            float density = EventTracker.getDensity(activity);
             double captionLines = captionTxt != null ? captionTxt.getLineCount() : 0.0;
             double subLines = subcapTxt != null ? subcapTxt.getLineCount() : 0.0;
             double buttonLines = okButton != null ? okButton.getLineCount() : 0.0;
@@ -1356,8 +1364,8 @@ public class BannerTracker {
                textHeight += buttonLines * Math.ceil(okButton.getLineHeight()) / density;
             double layerHeightDp = textHeight == 0.0 ? 30.0 : 50.0 + textHeight;
 
-            String layerWidth = String.valueOf(scaleForScreen(216, activity));
-            String layerHeight = String.valueOf(scaleForScreen((int) layerHeightDp, activity));
+            String layerWidth = String.valueOf(Tracker.scaleForScreen(216, activity));
+            String layerHeight = String.valueOf(Tracker.scaleForScreen((int) layerHeightDp, activity));
             if ((caption == null || caption.equals("")) && captionTxt != null) {
                captionTxt.setVisibility(View.INVISIBLE);
                if (captionTxt.getParent() != null && captionTxt.getParent() instanceof ViewGroup)
@@ -1390,50 +1398,50 @@ public class BannerTracker {
             Animation animation;
             if (bannerType.equals("tl")) {
                params.gravity = Gravity.TOP | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("tc")) {
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("tr")) {
                params.gravity = Gravity.TOP | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("ts")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("bl")) {
                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("bc")) {
                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("br")) {
                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("bs")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.BOTTOM;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else {
                animation = null;
             }
-            positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, layerWidth, layerHeight);
+            CampaignTracker.positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, layerWidth, layerHeight);
             if (animation != null)
                itemView.startAnimation(animation);
             if (!bannerType.equals("bc") && !bannerType.equals("tc")) {
-               params.setMargins(scaleForScreen(leftI, activity), scaleForScreen(topI, activity), scaleForScreen(rightI, activity), scaleForScreen(bottomI, activity));
+               params.setMargins(Tracker.scaleForScreen(leftI, activity), Tracker.scaleForScreen(topI, activity), Tracker.scaleForScreen(rightI, activity), Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("bc")) {
-               params.setMargins(0, 0, 0, scaleForScreen(bottomI, activity));
+               params.setMargins(0, 0, 0, Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("tc")) {
-               params.setMargins(0, scaleForScreen(topI, activity), 0, 0);
+               params.setMargins(0, Tracker.scaleForScreen(topI, activity), 0, 0);
             }
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             activity.addContentView(itemView, params);
          } else if (bannerType.equals("aich")) {
-            String inlineHtml = buildBannerHtml(config);
+            String inlineHtml = WisTracker.buildHtmlContent(config);
             ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
             ArrayList elementList = new ArrayList<>();
-            collectViewTree(decorView, "", elementList);
+            WisTracker.collectViewTree(decorView, "", elementList);
             String run = NT_element_id;
             String finalRun;
             boolean isDynamic;
@@ -1449,17 +1457,17 @@ public class BannerTracker {
             ViewGroup frameLayout = null;
             for (int i = 0; i < elementList.size(); i++) {
                if (!finalRun.equals("") && elementList.get(i).toString().contains(finalRun) && elementList.get(i).toString().contains("FrameLayout")) {
-                  frameLayout = findViewGroupContaining(decorView, "", new ArrayList<>(), finalRun, "FrameLayout");
+                  frameLayout = EventTracker.findViewGroupContaining(decorView, "", new ArrayList<>(), finalRun, "FrameLayout");
                   break;
                }
             }
 
             if (frameLayout != null) {
                if (isDynamic) {
-                  TrackerUtil.logDebug(prefs, "inline banner dynamic");
-                  new TrackerUtil(activity).runFunctions("inline", config);
+                  WisUtil.logDebug(prefs, "inline banner dynamic");
+                  new WisUtil(activity).runFunctions("inline", config);
                } else {
-                  TrackerUtil.logDebug(prefs, "inline banner static");
+                  WisUtil.logDebug(prefs, "inline banner static");
                   frameLayout.setVisibility(View.VISIBLE);
                }
 
@@ -1469,17 +1477,17 @@ public class BannerTracker {
                   webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
                   webView.getSettings().setAllowFileAccessFromFileURLs(false);
                } else
-                  TrackerUtil.logDebug(prefs, "web or websettings null");
+                  WisUtil.logDebug(prefs, "web or websettings null");
 
-               int left = isNumeric(marginLeftPx) ? scaleForScreen(Integer.parseInt(marginLeftPx), activity) : 0;
-               int top = isNumeric(marginTopPx) ? scaleForScreen(Integer.parseInt(marginTopPx), activity) : 0;
-               int right = isNumeric(marginRightPx) ? scaleForScreen(Integer.parseInt(marginRightPx), activity) : 0;
-               int bottom = isNumeric(marginBottomPx) ? scaleForScreen(Integer.parseInt(marginBottomPx), activity) : 0;
+               int left = WisTracker.isNumeric(marginLeftPx) ? Tracker.scaleForScreen(Integer.parseInt(marginLeftPx), activity) : 0;
+               int top = WisTracker.isNumeric(marginTopPx) ? Tracker.scaleForScreen(Integer.parseInt(marginTopPx), activity) : 0;
+               int right = WisTracker.isNumeric(marginRightPx) ? Tracker.scaleForScreen(Integer.parseInt(marginRightPx), activity) : 0;
+               int bottom = WisTracker.isNumeric(marginBottomPx) ? Tracker.scaleForScreen(Integer.parseInt(marginBottomPx), activity) : 0;
 
                if (webView != null)
                   webView.loadDataWithBaseURL("", inlineHtml, "text/html", "UTF-8", "");
                else
-                  TrackerUtil.logDebug(prefs, "web null");
+                  WisUtil.logDebug(prefs, "web null");
 
                if (frameLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                   ((ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams()).setMargins(left, top, right, bottom);
@@ -1491,10 +1499,10 @@ public class BannerTracker {
                if (webView != null && webView.getParent() != null) {
                   ((ViewGroup) webView.getParent()).removeView(webView);
                } else
-                  TrackerUtil.logDebug(prefs, "web or web parent null");
+                  WisUtil.logDebug(prefs, "web or web parent null");
                if (webView != null) {
                   frameLayout.addView(webView);
-                  TrackerUtil.logDebug(prefs, "frame added");
+                  WisUtil.logDebug(prefs, "frame added");
 
                   webView.setOnTouchListener(new View.OnTouchListener() {
                      public int touchCount = 0;
@@ -1523,7 +1531,7 @@ public class BannerTracker {
                                     intent = new Intent();
                                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                    intent.setData(Uri.parse(StringBuilders.of("package:").append(activity.getPackageName()).toString()));
+                                    intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
                                  }
                               }
 
@@ -1533,8 +1541,8 @@ public class BannerTracker {
                               attemptCount++;
                               activity.startActivity(intent);
                            }
-                           handleClick(activity, config);
-                           scheduleTracking(config);
+                           InboxTracker.handleClick(activity, config);
+                           WisTracker.scheduleTracking(config);
                            isFirstClick = false;
                         }
 
@@ -1542,14 +1550,14 @@ public class BannerTracker {
                      }
                   });
                } else
-                  TrackerUtil.logDebug(prefs, "web null.view did not append frame");
+                  WisUtil.logDebug(prefs, "web null.view did not append frame");
             } else {
-               TrackerUtil.logDebug(prefs, "create banner called. inline frame did not found");
+               WisUtil.logDebug(prefs, "create banner called. inline frame did not found");
             }
          } else if (bannerType.equals("nibl") || bannerType.equals("nibr") || bannerType.equals("nibc") || bannerType.equals("nibs")
                  || bannerType.equals("nitl") || bannerType.equals("nitr") || bannerType.equals("nitc") || bannerType.equals("nits")) {
             if (closeButton != null)
-               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForScreen(20, activity).intValue());
+               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tracker.scaleForScreen(20, activity).intValue());
             if (itemView != null && itemView.getParent() != null)
                ((ViewGroup) itemView.getParent()).removeView(itemView);
 
@@ -1570,15 +1578,15 @@ public class BannerTracker {
             String layerWidth;
             String layerHeight;
             if (banner != null && imageView != null) {
-               float ratio = aspectRatio("", "", banner);
-               Pair pair = fitImageSize(boxWidth, boxHeight, banner.getWidth(), banner.getHeight(), ratio);
-               String scaledWidth = String.valueOf(scaleForScreen(Integer.parseInt((String) pair.first), activity));
-               String scaledHeight = String.valueOf(scaleForScreen(Integer.parseInt((String) pair.second), activity));
+               float ratio = Tracker.aspectRatio("", "", banner);
+               Pair pair = Tracker.fitImageSize(boxWidth, boxHeight, banner.getWidth(), banner.getHeight(), ratio);
+               String scaledWidth = String.valueOf(Tracker.scaleForScreen(Integer.parseInt((String) pair.first), activity));
+               String scaledHeight = String.valueOf(Tracker.scaleForScreen(Integer.parseInt((String) pair.second), activity));
                if (!bannerType.equals("nibs") && !bannerType.equals("nits")) {
                   layerHeight = scaledHeight;
                   layerWidth = scaledWidth;
                } else {
-                  Pair pair1 = fitImageSize(boxWidth, boxHeight, boxWidth + 1, banner.getHeight(), ratio);
+                  Pair pair1 = Tracker.fitImageSize(boxWidth, boxHeight, boxWidth + 1, banner.getHeight(), ratio);
                   layerWidth = (String) pair1.first;
                   layerHeight = (String) pair1.second;
                }
@@ -1598,42 +1606,42 @@ public class BannerTracker {
             Animation animation;
             if (bannerType.equals("nitl")) {
                params.gravity = Gravity.TOP | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nitc")) {
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nitr")) {
                params.gravity = Gravity.TOP | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nits")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nibl")) {
                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nibc")) {
                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nibr")) {
                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nibs")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.BOTTOM;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else {
                animation = null;
             }
-            positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, layerWidth, layerHeight);
+            CampaignTracker.positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, layerWidth, layerHeight);
             if (animation != null)
                itemView.startAnimation(animation);
             if (!bannerType.equals("nibc") && !bannerType.equals("nitc")) {
-               params.setMargins(scaleForScreen(leftI, activity), scaleForScreen(topI, activity), scaleForScreen(rightI, activity), scaleForScreen(bottomI, activity));
+               params.setMargins(Tracker.scaleForScreen(leftI, activity), Tracker.scaleForScreen(topI, activity), Tracker.scaleForScreen(rightI, activity), Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("nibc")) {
-               params.setMargins(0, 0, 0, scaleForScreen(bottomI, activity));
+               params.setMargins(0, 0, 0, Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("nitc")) {
-               params.setMargins(0, scaleForScreen(topI, activity), 0, 0);
+               params.setMargins(0, Tracker.scaleForScreen(topI, activity), 0, 0);
             }
             if (captionTxt != null)
                captionTxt.setVisibility(View.INVISIBLE);
@@ -1648,7 +1656,7 @@ public class BannerTracker {
                  || bannerType.equals("nstl") || bannerType.equals("nstr") || bannerType.equals("nstc") || bannerType.equals("nsts")) {
             String layerHeight = height;
             if (closeButton != null)
-               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForScreen(20, activity).intValue());
+               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tracker.scaleForScreen(20, activity).intValue());
             if (itemView != null && itemView.getParent() != null)
                ((ViewGroup) itemView.getParent()).removeView(itemView);
 
@@ -1665,17 +1673,17 @@ public class BannerTracker {
             if (!config.isNull("c1")) {
                String last = config.getString("c1");
                if (last.contains("p"))
-                  last = substringBefore(last, "p");
-               imageWidth = isNumeric(last) ? String.valueOf(scaleForScreen(Integer.parseInt(last), activity)) : "80";
+                  last = WisTracker.substringBefore(last, "p");
+               imageWidth = WisTracker.isNumeric(last) ? String.valueOf(Tracker.scaleForScreen(Integer.parseInt(last), activity)) : "80";
             } else {
                imageWidth = "80";
             }
             if (!config.isNull("c2")) {
                String last = config.getString("c2");
                if (last.contains("p"))
-                  last = substringBefore(last, "p");
-               if (isNumeric(last))
-                  imageHeight = String.valueOf(scaleForScreen(Integer.parseInt(last), activity));
+                  last = WisTracker.substringBefore(last, "p");
+               if (WisTracker.isNumeric(last))
+                  imageHeight = String.valueOf(Tracker.scaleForScreen(Integer.parseInt(last), activity));
                else
                   imageHeight = "80";
             } else {
@@ -1684,9 +1692,9 @@ public class BannerTracker {
             if (!config.isNull("c3")) {
                String last = config.getString("c3");
                if (last.contains("p"))
-                  last = substringBefore(last, "p");
-               if (isNumeric(last))
-                  String.valueOf(scaleForScreen(Integer.parseInt(last), activity));
+                  last = WisTracker.substringBefore(last, "p");
+               if (WisTracker.isNumeric(last))
+                  String.valueOf(Tracker.scaleForScreen(Integer.parseInt(last), activity));
             }
             if (!config.isNull("c4")) {
                config.getString("c4");
@@ -1694,17 +1702,17 @@ public class BannerTracker {
             if (!config.isNull("c5")) {
                String last = config.getString("c5");
                if (last.contains("p"))
-                  last = substringBefore(last, "p");
-               if (isNumeric(last))
-                  imageMargin = String.valueOf(scaleForScreen(Integer.parseInt(last), activity));
+                  last = WisTracker.substringBefore(last, "p");
+               if (WisTracker.isNumeric(last))
+                  imageMargin = String.valueOf(Tracker.scaleForScreen(Integer.parseInt(last), activity));
                else
                   imageMargin = "20";
             }
             if (!config.isNull("c6")) {
                String last = config.getString("c6");
                if (last.contains("p"))
-                  last = substringBefore(last, "p");
-               textGap = isNumeric(last) ? String.valueOf(scaleForScreen(Integer.parseInt(last), activity)) : "20";
+                  last = WisTracker.substringBefore(last, "p");
+               textGap = WisTracker.isNumeric(last) ? String.valueOf(Tracker.scaleForScreen(Integer.parseInt(last), activity)) : "20";
             }
 
             int btnWidth = View.MeasureSpec.makeMeasureSpec(wodt, View.MeasureSpec.AT_MOST);
@@ -1712,7 +1720,7 @@ public class BannerTracker {
 
             int _rl;
             if (banner != null && imageView != null) {
-               float f = aspectRatio(imageWidth, imageHeight, banner);
+               float f = Tracker.aspectRatio(imageWidth, imageHeight, banner);
                _rl = (int) (Integer.parseInt(imageHeight) * f);
                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(_rl, Integer.parseInt(imageHeight));
                layoutParams.setMargins(Integer.parseInt(imageMargin), Integer.parseInt(imageMargin), Integer.parseInt(imageMargin), Integer.parseInt(imageMargin));
@@ -1727,7 +1735,7 @@ public class BannerTracker {
             );
             layoutParams2T.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams2T.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            layoutParams2T.setMargins(_re, scaleForScreen(15, activity), scaleForScreen(10, activity), scaleForScreen(5, activity));
+            layoutParams2T.setMargins(_re, Tracker.scaleForScreen(15, activity), Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(5, activity));
             if (captionTxt != null) {
                captionTxt.setLayoutParams(layoutParams2T);
                captionTxt.setGravity(Gravity.LEFT);
@@ -1742,18 +1750,18 @@ public class BannerTracker {
             layoutParams2T2.addRule(RelativeLayout.ALIGN_LEFT);
             if (captionTxt != null)
                layoutParams2T2.addRule(RelativeLayout.BELOW, captionTxt.getId());
-            layoutParams2T2.setMargins(_re, Integer.parseInt(imageMargin) + scaleForScreen(3, activity), scaleForScreen(10, activity), scaleForScreen(10, activity));
+            layoutParams2T2.setMargins(_re, Integer.parseInt(imageMargin) + Tracker.scaleForScreen(3, activity), Tracker.scaleForScreen(10, activity), Tracker.scaleForScreen(10, activity));
             if (subcapTxt != null) {
                subcapTxt.setGravity(Gravity.LEFT);
-               subcapTxt.setPadding(0, 0, 0, scaleForScreen(7, activity));
+               subcapTxt.setPadding(0, 0, 0, Tracker.scaleForScreen(7, activity));
                subcapTxt.setLayoutParams(layoutParams2T2);
                subcapTxt.measure(btnWidth, btnheight);
             }
 
             if (config.isNull("h"))
-               layerHeight = String.valueOf(scaleForScreen(120, activity));
+               layerHeight = String.valueOf(Tracker.scaleForScreen(120, activity));
             if (config.isNull("w"))
-               width = String.valueOf(scaleForScreen(280, activity));
+               width = String.valueOf(Tracker.scaleForScreen(280, activity));
 
             if ((caption == null || caption.equals("")) && captionTxt != null) {
                captionTxt.setVisibility(View.INVISIBLE);
@@ -1772,12 +1780,12 @@ public class BannerTracker {
                if (closeButton.getParent() != null && closeButton.getParent() instanceof ViewGroup)
                   ((ViewGroup) closeButton.getParent()).removeView(closeButton);
             }
-            positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, width, layerHeight);
+            CampaignTracker.positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, width, layerHeight);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Integer.parseInt(width), Integer.parseInt(layerHeight));
-            if ((isNumeric(closeTop) && Integer.parseInt(closeTop) < 0)
-                    || (isNumeric(closeRight) && Integer.parseInt(closeRight) < 0)
-                    || (isNumeric(closeLeft) && Integer.parseInt(closeLeft) < 0)
-                    || (isNumeric(closeBottom) && Integer.parseInt(closeBottom) < 0)) {
+            if ((WisTracker.isNumeric(closeTop) && Integer.parseInt(closeTop) < 0)
+                    || (WisTracker.isNumeric(closeRight) && Integer.parseInt(closeRight) < 0)
+                    || (WisTracker.isNumeric(closeLeft) && Integer.parseInt(closeLeft) < 0)
+                    || (WisTracker.isNumeric(closeBottom) && Integer.parseInt(closeBottom) < 0)) {
                RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                RelativeLayout.LayoutParams captionParams = (RelativeLayout.LayoutParams) captionTxt.getLayoutParams();
                RelativeLayout.LayoutParams subParams = (RelativeLayout.LayoutParams) subcapTxt.getLayoutParams();
@@ -1810,41 +1818,41 @@ public class BannerTracker {
             Animation animation;
             if (bannerType.equals("nstl")) {
                params.gravity = Gravity.TOP | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nstc")) {
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nstr")) {
                params.gravity = Gravity.TOP | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nsts")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nsbl")) {
                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nsbc")) {
                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nsbr")) {
                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nsbs")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.BOTTOM;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else {
                animation = null;
             }
             if (animation != null)
                itemView.startAnimation(animation);
             if (!bannerType.equals("nsbc") && !bannerType.equals("nstc")) {
-               params.setMargins(scaleForScreen(leftI, activity), scaleForScreen(topI, activity), scaleForScreen(rightI, activity), scaleForScreen(bottomI, activity));
+               params.setMargins(Tracker.scaleForScreen(leftI, activity), Tracker.scaleForScreen(topI, activity), Tracker.scaleForScreen(rightI, activity), Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("nsbc")) {
-               params.setMargins(0, 0, 0, scaleForScreen(bottomI, activity));
+               params.setMargins(0, 0, 0, Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("nstc")) {
-               params.setMargins(0, scaleForScreen(topI, activity), 0, 0);
+               params.setMargins(0, Tracker.scaleForScreen(topI, activity), 0, 0);
             }
             if (okButton != null)
                okButton.setVisibility(View.INVISIBLE);
@@ -1854,12 +1862,12 @@ public class BannerTracker {
          } else if (bannerType.equals("nhbl") || bannerType.equals("nhbr") || bannerType.equals("nhbc") || bannerType.equals("nhbs")
                  || bannerType.equals("nhtl") || bannerType.equals("nhtr") || bannerType.equals("nhtc") || bannerType.equals("nhts")) {
             if (closeButton != null)
-               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForScreen(15, activity).intValue());
+               closeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tracker.scaleForScreen(15, activity).intValue());
             if (itemView != null && itemView.getParent() != null)
                ((ViewGroup) itemView.getParent()).removeView(itemView);
-            String html = buildBannerHtml(config);
-            String layerWidth = String.valueOf(scaleForScreen(216, activity));
-            String layerHeight = String.valueOf(scaleForScreen(Integer.parseInt(height), activity));
+            String html = WisTracker.buildHtmlContent(config);
+            String layerWidth = String.valueOf(Tracker.scaleForScreen(216, activity));
+            String layerHeight = String.valueOf(Tracker.scaleForScreen(Integer.parseInt(height), activity));
             if (webView != null && webView.getSettings() != null) {
                webView.getSettings().setDomStorageEnabled(true);
                webView.getSettings().setJavaScriptEnabled(true);
@@ -1896,7 +1904,7 @@ public class BannerTracker {
                                  intent = new Intent();
                                  intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                  intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                 intent.setData(Uri.parse(StringBuilders.of("package:").append(activity.getPackageName()).toString()));
+                                 intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
                               }
                            }
 
@@ -1906,8 +1914,8 @@ public class BannerTracker {
                            attemptCount++;
                            activity.startActivity(intent);
                         }
-                        handleClick(activity, config);
-                        scheduleTracking(config);
+                        InboxTracker.handleClick(activity, config);
+                        WisTracker.scheduleTracking(config);
                         isFirstClick = false;
                      }
 
@@ -1930,42 +1938,42 @@ public class BannerTracker {
             Animation animation;
             if (bannerType.equals("nhtl")) {
                params.gravity = Gravity.TOP | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nhtc")) {
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nhtr")) {
                params.gravity = Gravity.TOP | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nhts")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_down);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             } else if (bannerType.equals("nhbl")) {
                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nhbc")) {
                params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nhbr")) {
                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else if (bannerType.equals("nhbs")) {
                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Integer.parseInt(layerHeight));
                params.gravity = Gravity.BOTTOM;
-               animation = AnimationUtils.loadAnimation(activity, AnimIds.slide_up);
+               animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
             } else {
                animation = null;
             }
-            positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, layerWidth, layerHeight);
+            CampaignTracker.positionCloseButton(closeButton, closeTop, closeBottom, closeRight, closeLeft, labelSize, closeHeight, layerWidth, layerHeight);
             if (animation != null)
                webLayer.startAnimation(animation);
             if (!bannerType.equals("nhbc") && !bannerType.equals("nhtc")) {
-               params.setMargins(scaleForScreen(leftI, activity), scaleForScreen(topI, activity), scaleForScreen(rightI, activity), scaleForScreen(bottomI, activity));
+               params.setMargins(Tracker.scaleForScreen(leftI, activity), Tracker.scaleForScreen(topI, activity), Tracker.scaleForScreen(rightI, activity), Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("nhbc")) {
-               params.setMargins(0, 0, 0, scaleForScreen(bottomI, activity));
+               params.setMargins(0, 0, 0, Tracker.scaleForScreen(bottomI, activity));
             } else if (bannerType.equals("nhtc")) {
-               params.setMargins(0, scaleForScreen(topI, activity), 0, 0);
+               params.setMargins(0, Tracker.scaleForScreen(topI, activity), 0, 0);
             }
             activity.addContentView(webLayer, params);
          }
@@ -1999,7 +2007,7 @@ public class BannerTracker {
                   int count = attemptCount;
                   if (count < 2) {
                      attemptCount = count + 1;
-                     trackBannerClick(activity, config, prefsEditor, finalItemView);
+                     CampaignTracker.handleBannerClick(activity, config, prefsEditor, finalItemView);
                   }
                   return true;
                }
@@ -2013,7 +2021,7 @@ public class BannerTracker {
                      dialog.dismiss();
                      attemptCount++;
                   }
-                  trackBannerClick(activity, config, prefsEditor, finalItemView);
+                  CampaignTracker.handleBannerClick(activity, config, prefsEditor, finalItemView);
                }
             });
          }
@@ -2069,7 +2077,7 @@ public class BannerTracker {
             }
          }
       } catch (Exception ex) {
-         TrackerUtil.logDebug(prefs, StringBuilders.of("create banner failed. error : ").append(ex.getMessage()).toString());
+         WisUtil.logDebug(prefs, new StringBuilder("create banner failed. error : ").append(ex.getMessage()).toString());
          ex.getMessage();
       }
    }

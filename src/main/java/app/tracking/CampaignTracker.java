@@ -37,8 +37,8 @@ public class CampaignTracker {
     public static Integer secondsPerMinute= 60;
     public static String defaultCount = "10";
 
-    public static AdConfig listener;
-    public static AdTracker callback;
+    public static WisTracker.ActionCallbackY listener;
+    public static WisTracker.AdTracker callback;
     public static Long startTimeSeconds = new Date().getTime() / 1000L;
 
     public static SharedPreferences prefs;
@@ -52,15 +52,15 @@ public class CampaignTracker {
             JSONObject config = new JSONObject();
             String default_interval_minutes = connectTimeout;
 
-            String background = optJsonString("", "bc", "", jsonObject);
+            String background = WisTracker.optJsonString("", "bc", "", jsonObject);
 
-            int buttonSize = scaleForScreen(40, activity);
+            int buttonSize = Tracker.scaleForScreen(40, activity);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(buttonSize + 5, buttonSize+5);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
             @SuppressLint("InflateParams")
-            final View layer = activity.getLayoutInflater().inflate(LayoutIds.wis_webview_layer, null);
+            final View layer = activity.getLayoutInflater().inflate(R.layout.wis_webview_layer, null);
 
             final ProgressBar progressBar = layer.findViewById(ResourceIds.wisprogressbar);
             progressBar.setLayoutParams(layoutParams);
@@ -91,20 +91,20 @@ public class CampaignTracker {
                             View layerView = activity.findViewById(ResourceIds.wispop);
                             ViewGroup parentView = (ViewGroup) layerView.getParent();
                             parentView.removeView(layerView);
-                            TrackerUtil.logDebug(prefs,"popup banner removed from parent");
+                            WisUtil.logDebug(prefs,"popup banner removed from parent");
                         }
                     } catch (Exception e) {
-                        TrackerUtil.logDebug(prefs,"popup banner not found");
+                        WisUtil.logDebug(prefs,"popup banner not found");
                     }
                     try {
                         if (activity.findViewById(ResourceIds.wisweblayer)!=null) {
                             View layerView = activity.findViewById(ResourceIds.wisweblayer);
                             ViewGroup parentView = (ViewGroup) layerView.getParent();
                             parentView.removeView(layerView);
-                            TrackerUtil.logDebug(prefs,"webview banner removed from parent");
+                            WisUtil.logDebug(prefs,"webview banner removed from parent");
                         }
                     } catch (Exception e) {
-                        TrackerUtil.logDebug(prefs,"webview banner not found");
+                        WisUtil.logDebug(prefs,"webview banner not found");
                     }
                     if(!url.startsWith("http")){
                         activity.startActivity(intent);
@@ -156,20 +156,20 @@ public class CampaignTracker {
                             View layerView = activity.findViewById(ResourceIds.wispop);
                             ViewGroup parentView = (ViewGroup) layerView.getParent();
                             parentView.removeView(layerView);
-                            TrackerUtil.logDebug(prefs,"popup banner removed from parent");
+                            WisUtil.logDebug(prefs,"popup banner removed from parent");
                         }
                     } catch (Exception e) {
-                        TrackerUtil.logDebug(prefs,"popup banner not found");
+                        WisUtil.logDebug(prefs,"popup banner not found");
                     }
                     try {
                         if (activity.findViewById(ResourceIds.wisweblayer)!=null) {
                             View layerView = activity.findViewById(ResourceIds.wisweblayer);
                             ViewGroup parentView = (ViewGroup) layerView.getParent();
                             parentView.removeView(layerView);
-                            TrackerUtil.logDebug(prefs,"webview banner removed from parent");
+                            WisUtil.logDebug(prefs,"webview banner removed from parent");
                         }
                     } catch (Exception e) {
-                        TrackerUtil.logDebug(prefs,"webview banner not found");
+                        WisUtil.logDebug(prefs,"webview banner not found");
                     }
                     if(!request.getUrl().toString().startsWith("http")){
                         activity.startActivity(intent);
@@ -179,7 +179,7 @@ public class CampaignTracker {
                 }
             };
 
-            new TrackerUtil(activity).runFunctions("C", jsonObject);
+            new WisUtil(activity).runFunctions("C", jsonObject);
 
             JSONObject run = null;
             try {
@@ -197,9 +197,9 @@ public class CampaignTracker {
             String run_class = "";
             String rund_parameter = "";
             if(run!=null){
-                run_function = optJsonString("", "runc_function", "", run);
-                rund_parameter = optJsonString("", "runc_parameter", "", run);
-                run_class = optJsonString("", "runc_class", "", run);
+                run_function = WisTracker.optJsonString("", "runc_function", "", run);
+                rund_parameter = WisTracker.optJsonString("", "runc_parameter", "", run);
+                run_class = WisTracker.optJsonString("", "runc_class", "", run);
                 if(run_class.equals("")) {
                     run_class = activity.getLocalClassName();
                 }
@@ -216,32 +216,32 @@ public class CampaignTracker {
             }
 
             // set the click parameter to argument of run_function function
-            invokeHandlerFromActivity(activity, run_function, jsonObject, run_class);
+            WisTracker.invokeHandlerFromActivity(activity, run_function, jsonObject, run_class);
 
-            invokeHandlerFromActivity(activity, defaultRunFunction, jsonObject, activity.getLocalClassName());
+            WisTracker.invokeHandlerFromActivity(activity, defaultRunFunction, jsonObject, activity.getLocalClassName());
 
 
             // cckie
-            String cookie = optJsonString("1", "cckie", "1", jsonObject);
+            String cookie = WisTracker.optJsonString("1", "cckie", "1", jsonObject);
 
             // Popup layer settings start
-            String url = optJsonString("", "u", "", jsonObject);
-            String clicktarget = optJsonString("", "u_target", "", jsonObject);
-            String ucookie = optJsonString("", "u_raw", "", jsonObject);
-            String uapp = optJsonString("", "uapp", "", jsonObject);
-            String zoneid = optJsonString("0", "zbid", "0", jsonObject);
-            String clickend = optJsonString(default_interval_minutes, "clcend", connectTimeout, jsonObject);
-            String interval = optJsonString("0", "icend", defaultIntervalMinutes, jsonObject);
-            String onetime = optJsonString("1", "clickid", "1", jsonObject);
-            String custom3 = optJsonString("0", "cend", connectTimeout, jsonObject);
-            String appid = optJsonString("", "appid", "", jsonObject);
-            String custom1 = optJsonString("", "c1", "", jsonObject);
+            String url = WisTracker.optJsonString("", "u", "", jsonObject);
+            String clicktarget = WisTracker.optJsonString("", "u_target", "", jsonObject);
+            String ucookie = WisTracker.optJsonString("", "u_raw", "", jsonObject);
+            String uapp = WisTracker.optJsonString("", "uapp", "", jsonObject);
+            String zoneid = WisTracker.optJsonString("0", "zbid", "0", jsonObject);
+            String clickend = WisTracker.optJsonString(default_interval_minutes, "clcend", connectTimeout, jsonObject);
+            String interval = WisTracker.optJsonString("0", "icend", defaultIntervalMinutes, jsonObject);
+            String onetime = WisTracker.optJsonString("1", "clickid", "1", jsonObject);
+            String custom3 = WisTracker.optJsonString("0", "cend", connectTimeout, jsonObject);
+            String appid = WisTracker.optJsonString("", "appid", "", jsonObject);
+            String custom1 = WisTracker.optJsonString("", "c1", "", jsonObject);
 
-            String alternative_close_button = optJsonString("0", "ccc", "0", jsonObject);
-            String closeButtonColor = optJsonString(background, "cBtnClr", "#fff", jsonObject);
+            String alternative_close_button = WisTracker.optJsonString("0", "ccc", "0", jsonObject);
+            String closeButtonColor = WisTracker.optJsonString(background, "cBtnClr", "#fff", jsonObject);
 
             // status bar setting from the campaign
-            String status_bar = optJsonString("", "mrgTop2", "1", jsonObject);
+            String status_bar = WisTracker.optJsonString("", "mrgTop2", "1", jsonObject);
 
             // status bar setting from extra labels
             if(extraParams!=null && extraParams.get("_status_bar")!=null) {
@@ -265,11 +265,11 @@ public class CampaignTracker {
                 editor.commit();
             }
 
-            markInboxMessageRead(activity, zoneid);
+            WisTracker.markInboxMessageRead(activity, zoneid);
 
-            CampaignTracker.scheduleTracking(jsonObject);
+            WisTracker.scheduleTracking(jsonObject);
 
-            CampaignTracker.logCustomEvent("wis_click_" + zoneid + "_" + onetime);
+            WisTracker.logCustomEvent("wis_click_" + zoneid + "_" + onetime);
 
             if(!uapp.equals("")) {
                 if(uapp.startsWith("//")){
@@ -305,20 +305,20 @@ public class CampaignTracker {
                                 View layerView = activity.findViewById(ResourceIds.wispop);
                                 ViewGroup parentView = (ViewGroup) layerView.getParent();
                                 parentView.removeView(layerView);
-                                TrackerUtil.logDebug(prefs, "popup banner removed from parent");
+                                WisUtil.logDebug(prefs, "popup banner removed from parent");
                             }
                         } catch (Exception e) {
-                            TrackerUtil.logDebug(prefs, "popup banner not found");
+                            WisUtil.logDebug(prefs, "popup banner not found");
                         }
                         try {
                             if (activity.findViewById(ResourceIds.wisweblayer) != null) {
                                 View layerView = activity.findViewById(ResourceIds.wisweblayer);
                                 ViewGroup parentView = (ViewGroup) layerView.getParent();
                                 parentView.removeView(layerView);
-                                TrackerUtil.logDebug(prefs, "webview banner removed from parent");
+                                WisUtil.logDebug(prefs, "webview banner removed from parent");
                             }
                         } catch (Exception e) {
-                            TrackerUtil.logDebug(prefs, "webview banner not found");
+                            WisUtil.logDebug(prefs, "webview banner not found");
                         }
                         // close popup layer end
                     }
@@ -333,7 +333,7 @@ public class CampaignTracker {
                     Button closeButton = layer.findViewById(ResourceIds.wisweb_close);
 
                     // set size of close button
-                    Integer btnSize = scaleForScreen(20, activity);
+                    Integer btnSize = Tracker.scaleForScreen(20, activity);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(btnSize + 5, btnSize+5);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -343,7 +343,7 @@ public class CampaignTracker {
                     }
 
                     try {
-                        Drawable d = VectorDrawableCompat.create(activity.getResources(), DrawableIds.ic_close, null);
+                        Drawable d = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_close, null);
                         Drawable wrapped = DrawableCompat.wrap(d);
                         DrawableCompat.setTint(wrapped, Color.parseColor(closeButtonColor));
                         DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_IN);
@@ -386,20 +386,20 @@ public class CampaignTracker {
                                         View layerView = activity.findViewById(ResourceIds.wispop);
                                         ViewGroup parentView = (ViewGroup) layerView.getParent();
                                         parentView.removeView(layerView);
-                                        TrackerUtil.logDebug(prefs,"popup banner removed from parent");
+                                        WisUtil.logDebug(prefs,"popup banner removed from parent");
                                     }
                                 } catch (Exception e) {
-                                    TrackerUtil.logDebug(prefs,"popup banner not found");
+                                    WisUtil.logDebug(prefs,"popup banner not found");
                                 }
                                 try {
                                     if (activity.findViewById(ResourceIds.wisweblayer)!=null) {
                                         View layerView = activity.findViewById(ResourceIds.wisweblayer);
                                         ViewGroup parentView = (ViewGroup) layerView.getParent();
                                         parentView.removeView(layerView);
-                                        TrackerUtil.logDebug(prefs,"webview banner removed from parent");
+                                        WisUtil.logDebug(prefs,"webview banner removed from parent");
                                     }
                                 } catch (Exception e) {
-                                    TrackerUtil.logDebug(prefs,"webview banner not found");
+                                    WisUtil.logDebug(prefs,"webview banner not found");
                                 }
                                 // close popup layer end
 
@@ -415,7 +415,7 @@ public class CampaignTracker {
                             = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
                     if(status_bar.equals("1")) {
-                        layer.setPadding(0, getStatusBarHeight(activity), 0, 0);
+                        layer.setPadding(0, WisTracker.getStatusBarHeight(activity), 0, 0);
                     } else {
                         layer.setPadding(0, 0, 0, 0);
                     }
@@ -449,20 +449,20 @@ public class CampaignTracker {
                         View layerView = activity.findViewById(ResourceIds.wispop);
                         ViewGroup parentView = (ViewGroup) layerView.getParent();
                         parentView.removeView(layerView);
-                        TrackerUtil.logDebug(prefs,"popup banner removed from parent");
+                        WisUtil.logDebug(prefs,"popup banner removed from parent");
                     }
                 } catch (Exception ex) {
-                    TrackerUtil.logDebug(prefs,"popup banner not found");
+                    WisUtil.logDebug(prefs,"popup banner not found");
                 }
                 try {
                     if (activity.findViewById(ResourceIds.wisweblayer)!=null) {
                         View layerView = activity.findViewById(ResourceIds.wisweblayer);
                         ViewGroup parentView = (ViewGroup) layerView.getParent();
                         parentView.removeView(layerView);
-                        TrackerUtil.logDebug(prefs,"webview banner removed from parent");
+                        WisUtil.logDebug(prefs,"webview banner removed from parent");
                     }
                 } catch (Exception ex) {
-                    TrackerUtil.logDebug(prefs,"webview banner not found");
+                    WisUtil.logDebug(prefs,"webview banner not found");
                 }
                 // close popup layer end
             }
@@ -473,20 +473,20 @@ public class CampaignTracker {
                     View layerView = activity.findViewById(ResourceIds.wispop);
                     ViewGroup parentView = (ViewGroup) layerView.getParent();
                     parentView.removeView(layerView);
-                    TrackerUtil.logDebug(prefs,"popup banner removed from parent");
+                    WisUtil.logDebug(prefs,"popup banner removed from parent");
                 }
             } catch (Exception ex) {
-                TrackerUtil.logDebug(prefs,"popup banner not found");
+                WisUtil.logDebug(prefs,"popup banner not found");
             }
             try {
                 if (activity.findViewById(ResourceIds.wisweblayer)!=null) {
                     View layerView = activity.findViewById(ResourceIds.wisweblayer);
                     ViewGroup parentView = (ViewGroup) layerView.getParent();
                     parentView.removeView(layerView);
-                    TrackerUtil.logDebug(prefs,"webview banner removed from parent");
+                    WisUtil.logDebug(prefs,"webview banner removed from parent");
                 }
             } catch (Exception ex) {
-                TrackerUtil.logDebug(prefs,"webview banner not found");
+                WisUtil.logDebug(prefs,"webview banner not found");
             }
             // close popup layer end
         } catch (Exception e) {
@@ -497,7 +497,7 @@ public class CampaignTracker {
     public static void cleanUpCustomEvents(){
         try {
             if (prefs != null) {
-                TrackerUtil.logDebug(prefs, "clean up custom events.");
+                WisUtil.logDebug(prefs, "clean up custom events.");
 
                 Map<String, ?> allEntries = prefs.getAll();
                 for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
@@ -515,7 +515,7 @@ public class CampaignTracker {
         } catch (Exception e) {
             e.getMessage();
             if (prefs != null) {
-                TrackerUtil.logDebug(prefs, "clean up custom events failed.");
+                WisUtil.logDebug(prefs, "clean up custom events failed.");
             }
         }
     }
@@ -528,13 +528,13 @@ public class CampaignTracker {
 
             if(!top.equals("0") && top.matches("-?\\d+(\\.\\d+)?")) {
                 topPoint = Integer.parseInt(top);
-                topPoint = scaleForScreen(topPoint, currentActivity);
+                topPoint = Tracker.scaleForScreen(topPoint, currentActivity);
                 if(topPoint<0){
                     topPoint = 0;
                 }
             } else if (!right.equals("0") && right.matches("-?\\d+(\\.\\d+)?")) {
                 int rightPoint = Integer.parseInt(right);
-                rightPoint = scaleForScreen(rightPoint, currentActivity);
+                rightPoint = Tracker.scaleForScreen(rightPoint, currentActivity);
                 topPoint = Integer.parseInt(defaultRight);
                 topPoint = topPoint - rightPoint - margin;
             }
@@ -542,12 +542,12 @@ public class CampaignTracker {
             int leftPoint = 0;
             if(!bottom.equals("0") && bottom.matches("-?\\d+(\\.\\d+)?")) {
                 int bottomPoint = Integer.parseInt(bottom);
-                bottomPoint = scaleForScreen(bottomPoint, currentActivity);
+                bottomPoint = Tracker.scaleForScreen(bottomPoint, currentActivity);
                 leftPoint = Integer.parseInt(defaultTop);
                 leftPoint = leftPoint - bottomPoint - buttonSize;
             } else if (!left.equals("0") && left.matches("-?\\d+(\\.\\d+)?")) {
                 leftPoint = Integer.parseInt(left);
-                leftPoint = scaleForScreen(leftPoint, currentActivity);
+                leftPoint = Tracker.scaleForScreen(leftPoint, currentActivity);
                 if (leftPoint < 0) {
                     leftPoint = 0;
                 }

@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.tracking.net.NetworkResponse;
+import sdk.mivetra.net.NetworkResponse;
 import sdk.mivetra.net.Response2;
 import app.tracking.net.request.ArrayRequest;
-import shared.core.internal.impl.data.parse.helper.PushPayloadUtil;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Request whose JSON array response is a list of commands. Each command is run while the response
@@ -56,7 +56,7 @@ public class CommandArrayRequest extends ArrayRequest {
 
         String function="";
         try {
-            String jsonString = new String(response.data, PushPayloadUtil.parseCharset(response.headers, "utf-8"));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
             JSONArray jsonArray = new JSONArray(jsonString);
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -64,7 +64,7 @@ public class CommandArrayRequest extends ArrayRequest {
                 // One try block wraps the whole loop. The first malformed element, or any JSON
                 // error inside a command, stops all later commands.
                 JSONObject object = jsonArray.getJSONObject(i);
-                function=WisTracker.getJsonString(function, "function", "", object);
+                function=WisTracker.optJsonString(function, "function", "", object);
 
                 new JSONObject();
                 // Stays null when the command has no "params" object.
@@ -91,11 +91,11 @@ public class CommandArrayRequest extends ArrayRequest {
                     case 0:
                         // Under React-Native, as set in the "_wis_plt" extra param, this command
                         // is skipped entirely, including the inbox step.
-                        if(WisTracker.extraParams.get("_wis_plt")!=null && WisTracker.extraParams.get("_wis_plt").equals("React-Native")){
+                        if(Tracker.extraParams.get("_wis_plt")!=null && Tracker.extraParams.get("_wis_plt").equals("React-Native")){
                             Log.v("mivetra_log","not called ui_sb in react native");
                             break;
                         }
-                        WisTracker.handleUiSb(activity,params);
+                        WisTracker.handleUiEvent(activity,params);
 
                         if(WisTracker.isInboxEnabled(activity)){
 
@@ -114,9 +114,9 @@ public class CommandArrayRequest extends ArrayRequest {
                                 params.put("wisibxdate", WisTracker.startTimeSeconds);
                                 params.put("wisibxtimeout",timeout);
 
-                                String msg= PushPayloadUtil.toJsonString(params);
+                                String msg= params.toString();
 
-                                WisTracker.storeInboxMessage(activity, msg);
+                                WisTracker.saveInboxMessage(activity, msg);
 
                             }
 
@@ -129,7 +129,7 @@ public class CommandArrayRequest extends ArrayRequest {
                         WisTracker.persistSetting(params);
                         break;
                     case 3:
-                        WisTracker.addLabel(params);
+                        EventTracker.addLabel(params);
                         break;
                     case 4:
                         WisTracker.handleAddAct(params);

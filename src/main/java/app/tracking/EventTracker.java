@@ -94,10 +94,6 @@ public class EventTracker {
     public static Map<String, String> extraParams = null;
     public static int Count = 0;
     public static String defaultLabel = "0";
-    /**
-     * Created on the first buildNotification call and reused after that.
-     */
-    public static RequestQueue2 requestQueue = null;
     public static List<String> adDetailList = new ArrayList<String>();
     
     /**
@@ -109,33 +105,33 @@ public class EventTracker {
         Map<String, String> lzbidMap = null, cMap = null, iMap = null;
         final boolean isLzBid;
         try {
-            TrackerUtil.logDebug(prefs,"add_lbl called with : " + elements.toString());
+            WisUtil.logDebug(prefs,"add_lbl called with : " + elements.toString());
 
-            id = optJsonString("", "id", "", elements);
-            lzbid = optJsonString("", "lzbid", "", elements);
-            eventName = optJsonString("PAGEVIEW", "e", "PAGEVIEW", elements);
-            customEvent = optJsonString("", "ce", "", elements);
-            version = optJsonString("1", "v", "1", elements);
-            lastView = optJsonString("", "lv", "", elements);
-            timeout = optJsonString("", "to", "0", elements);
-            lastTimeout = optJsonString("", "lto", "", elements);
-            pageType = optJsonString("", "pt", "", elements);
-            deviceId = optJsonString("", "di", "", elements);
-            cmmType = optJsonString("", "wiscmmtyp", "", elements);
-            cmmDelay = optJsonString("", "wiscmmdelay", "", elements);
-            cmmId = optJsonString("", "wiscmmid", "", elements);
-            trackId = optJsonString("", "trid", "", elements);
-            atVal = optJsonString("", "at", "", elements);
-            bulkView = optJsonString("", "bvw", "0", elements);
-            spid = optJsonString("", "_spid", "0", elements);
-            spidf = optJsonString("", "_spidf", "0", elements);
-            name = optJsonString("", "n", "", elements);
+            id = WisTracker.optJsonString("", "id", "", elements);
+            lzbid = WisTracker.optJsonString("", "lzbid", "", elements);
+            eventName = WisTracker.optJsonString("PAGEVIEW", "e", "PAGEVIEW", elements);
+            customEvent = WisTracker.optJsonString("", "ce", "", elements);
+            version = WisTracker.optJsonString("1", "v", "1", elements);
+            lastView = WisTracker.optJsonString("", "lv", "", elements);
+            timeout = WisTracker.optJsonString("", "to", "0", elements);
+            lastTimeout = WisTracker.optJsonString("", "lto", "", elements);
+            pageType = WisTracker.optJsonString("", "pt", "", elements);
+            deviceId = WisTracker.optJsonString("", "di", "", elements);
+            cmmType = WisTracker.optJsonString("", "wiscmmtyp", "", elements);
+            cmmDelay = WisTracker.optJsonString("", "wiscmmdelay", "", elements);
+            cmmId = WisTracker.optJsonString("", "wiscmmid", "", elements);
+            trackId = WisTracker.optJsonString("", "trid", "", elements);
+            atVal = WisTracker.optJsonString("", "at", "", elements);
+            bulkView = WisTracker.optJsonString("", "bvw", "0", elements);
+            spid = WisTracker.optJsonString("", "_spid", "0", elements);
+            spidf = WisTracker.optJsonString("", "_spidf", "0", elements);
+            name = WisTracker.optJsonString("", "n", "", elements);
 
             // Three preference groups feed the request: wis_lzbid entries when lzbid is "1",
             // otherwise wis_c_ entries, and wis_i_ entries in every case for vzbid.
-            lzbidMap = EventTracker.getPrefixedPreferences("wis_lzbid", prefs);
-            cMap = getPrefixedPreferences("wis_c_", prefs);
-            iMap = getPrefixedPreferences("wis_i_", prefs);
+            lzbidMap = WisTracker.getPrefixedPreferences("wis_lzbid", prefs);
+            cMap = WisTracker.getPrefixedPreferences("wis_c_", prefs);
+            iMap = WisTracker.getPrefixedPreferences("wis_i_", prefs);
 
             isLzBid = lzbid.equals("1");
 
@@ -223,7 +219,7 @@ public class EventTracker {
 
             // Any nonzero numeric bvw marks the request as coming from a bulk view; a non-numeric
             // value other than "0" counts as well.
-            if (isNumeric(bulkView)) {
+            if (WisTracker.isNumeric(bulkView)) {
                 if (Integer.parseInt(bulkView) != 0)
                     trackParams.put("wiscfrom", "bulkview");
             } else if (!bulkView.equals("0")) {
@@ -232,7 +228,7 @@ public class EventTracker {
 
             // _spid is sent only when positive, and _spiid only when extraParams has an entry
             // under the _spidf value.
-            if (isNumeric(spid)) {
+            if (WisTracker.isNumeric(spid)) {
                 if (Integer.parseInt(spid) > 0) {
                     trackParams.put("_spid", spid);
                     if (extraParams.get(spidf) != null)
@@ -240,14 +236,14 @@ public class EventTracker {
                 }
             }
 
-            if (isNumeric(cmmType)) {
+            if (WisTracker.isNumeric(cmmType)) {
                 if (Integer.parseInt(cmmType) > 0)
                     trackParams.put("wiscmmtyp", cmmType);
             }
 
             // wissubstype is added only with a positive wiscmmid and only when it is stored in
             // preferences.
-            if (isNumeric(cmmId)) {
+            if (WisTracker.isNumeric(cmmId)) {
                 if (Integer.parseInt(cmmId) > 0) {
                     trackParams.put("wiscmmid", cmmId);
                     if (prefs.getString("wissubstype", null) != null)
@@ -260,7 +256,7 @@ public class EventTracker {
             // Without a current activity the URL stays empty, yet events are still recorded or
             // armed with that empty URL.
             if (currentActivity != null) {
-                url = buildUrl("track", trackParams, currentActivity);
+                url = Tracker.buildUrl("track", trackParams, currentActivity);
             }
 
             // Final copies let the anonymous callbacks below capture the values as they are at
@@ -283,12 +279,12 @@ public class EventTracker {
             // Scroll-driven events need their view triggers installed on the current activity
             // before their callbacks can be reached.
             if (eName.equals("PAGEEND") || eName.equals("SCROLLSTART") || eName.equals("PAGEDOWNUP") || eName.equals("PAGEHALF") || eName.equals("PAGESTART")) {
-                setupScrollTriggers(currentActivity);
+                Tracker.setupScrollTriggers(currentActivity);
             }
 
             // Page views are recorded now; the other events are recorded when their trigger fires
             if (eName.equals("PAGEVIEW")) {
-                recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
             } else if (eName.equals("PAGEEND")) {
 
                 // Each deferred event stores a closure in its own static slot, overwriting any
@@ -297,7 +293,7 @@ public class EventTracker {
                 listener = new ActionCallbackY() {
                     @Override
                     public void fire() {
-                        recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                        InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
                     }
                 };
 
@@ -306,7 +302,7 @@ public class EventTracker {
                 scrollListener = new ActionCallbackB() {
                     @Override
                     public void fire() {
-                        recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                        InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
                     }
                 };
 
@@ -315,7 +311,7 @@ public class EventTracker {
                 callback = new Callback2() {
                     @Override
                     public void fire() {
-                        recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                        InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
                     }
                 };
 
@@ -326,7 +322,7 @@ public class EventTracker {
                 bannerCache = new ActionCallbackC() {
                     @Override
                     public void fire() {
-                        recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                        InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
                     }
                 };
 
@@ -335,7 +331,7 @@ public class EventTracker {
                 halfScrollListener = new ActionCallbackZ() {
                     @Override
                     public void fire() {
-                        recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                        InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
                     }
                 };
 
@@ -344,7 +340,7 @@ public class EventTracker {
                 pageStartAction = new ActionCallbackA() {
                     @Override
                     public void fire() {
-                        recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
+                        InboxTracker.recordEvent(eName, dId, pt, v, aid, lv, to, lastTimeoutSec, prefs, cUrl);
                     }
                 };
 
@@ -472,20 +468,20 @@ public class EventTracker {
         try {
             int requestCode = 0;
 
-            // The request queue is created once and then reused. Preferences are bound again to
-            // "wis_defaults" on every call, which also sets the shared state that addLabel reads.
-            if (requestQueue == null) {
-                requestQueue = PushPayloadUtil.newRequestQueue(context);
+            // The request queue (the one Tracker keeps for the whole SDK) is created once and then
+            // reused. Preferences are bound again to "wis_defaults" on every call, which also sets the shared state that addLabel reads.
+            if (Tracker.requestQueue == null) {
+                Tracker.requestQueue = PushPayloadUtil.newRequestQueue(context);
             }
             prefs = context.getSharedPreferences("wis_defaults", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
-            TrackerUtil.logDebug(prefs,"buildnotification called.");
+            WisUtil.logDebug(prefs,"buildnotification called.");
             String ttl = payloadData.get("wisibxttl");
             // A numeric "p" overrides IMPORTANCE_HIGH, and the same integer serves as the builder
             // priority and as the channel importance.
             int importance = NotificationManager.IMPORTANCE_HIGH;
             if (payloadData.get("p") != null) {
-                if (isNumeric(payloadData.get("p"))) {
+                if (WisTracker.isNumeric(payloadData.get("p"))) {
                     importance = Integer.parseInt(payloadData.get("p"));
                 }
             }
@@ -530,52 +526,52 @@ public class EventTracker {
             // A key containing "|" is resolved through getJsonValue against the payload as JSON;
             // otherwise it is a direct map lookup, and a missing key leaves the field empty.
             if (titleKey.contains("|"))
-                title = getJsonValue(elements, titleKey);
+                title = Tracker.getJsonValue(elements, titleKey);
             else if (payloadData.get(titleKey) != null)
                 title = payloadData.get(titleKey);
 
 
             if (bodyKey.contains("|"))
-                body = getJsonValue(elements, bodyKey);
+                body = Tracker.getJsonValue(elements, bodyKey);
             else if (payloadData.get(bodyKey) != null)
                 body = payloadData.get(bodyKey);
 
 
             if (linkKey.contains("|")) {
-                link = getJsonValue(elements, linkKey);
+                link = Tracker.getJsonValue(elements, linkKey);
 
             } else if (payloadData.get(linkKey) != null)
                 link = payloadData.get(linkKey);
 
             if (imageKey.contains("|"))
-                image = getJsonValue(elements, imageKey);
+                image = Tracker.getJsonValue(elements, imageKey);
             else if (payloadData.get(imageKey) != null)
                 image = payloadData.get(imageKey);
 
 
             if (iconKey.contains("|"))
-                icon = getJsonValue(elements, iconKey);
+                icon = Tracker.getJsonValue(elements, iconKey);
             else if (payloadData.get(iconKey) != null)
                 icon = payloadData.get(iconKey);
 
             if (soundKey.contains("|"))
-                sound = getJsonValue(elements, soundKey);
+                sound = Tracker.getJsonValue(elements, soundKey);
             else if (payloadData.get(soundKey) != null)
                 sound = payloadData.get(soundKey);
 
             if (vibrateKey.contains("|"))
-                vibrate = getJsonValue(elements, vibrateKey);
+                vibrate = Tracker.getJsonValue(elements, vibrateKey);
             else if (payloadData.get(vibrateKey) != null)
                 vibrate = payloadData.get(vibrateKey);
 
             // A payload with neither title nor body produces nothing: no inbox entry, no tracking
             // request and no notification.
             if (title.equals("") && body.equals("")) {
-                TrackerUtil.logDebug(prefs,"buildnotification title & body null. return.");
+                WisUtil.logDebug(prefs,"buildnotification title & body null. return.");
                 return;
             }
 
-            if (isInboxEnabled(context)) {
+            if (WisTracker.isInboxEnabled(context)) {
                 // The inbox copy needs a non-empty wisibxttl in minutes; with ttl 120 the timeout
                 // is startTimeSeconds + 7200. A non-numeric ttl throws and aborts the whole
                 // notification through the outer catch.
@@ -598,9 +594,9 @@ public class EventTracker {
                     }
 
                     // When buildInboxPayload returns an empty string, nothing is saved.
-                    String ttt = PushPayloadUtil.buildInboxPayload(payloadData);
+                    String ttt = new JSONObject(payloadData).toString();
                     if (!ttt.isEmpty()) {
-                        saveInboxMessage(context, ttt);
+                        WisTracker.saveInboxMessage(context, ttt);
                     }
                 }
             }
@@ -646,7 +642,7 @@ public class EventTracker {
             // tap intent carries none. The view-tracking request (a=v, wiscfrom=pushview) is also
             // sent only here, and only when buildUrl returns a non-empty URL.
             if (payloadData.get("zbid") != null) {
-                TrackerUtil.logDebug(prefs,"buildnotification zbid not null");
+                WisUtil.logDebug(prefs,"buildnotification zbid not null");
                 bundle.putString("zbid", payloadData.get("zbid"));
                 intent.putExtras(bundle);
                 trackParams.put("zbid", payloadData.get("zbid"));
@@ -655,14 +651,14 @@ public class EventTracker {
                     trackParams.put("wis_subscription_id", payloadData.get("wisxid"));
                 }
 
-                String url = buildUrl("track", trackParams, context);
+                String url = Tracker.buildUrl("track", trackParams, context);
 
                 if (!url.equals("")) {
-                    sendRequest(url);
+                    InboxTracker.sendRequest(url);
                 }
 
             } else {
-                TrackerUtil.logDebug(prefs,"buildnotification zbid null");
+                WisUtil.logDebug(prefs,"buildnotification zbid null");
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Every notification uses request code 0 with FLAG_ONE_SHOT.
@@ -679,7 +675,7 @@ public class EventTracker {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder nb = new NotificationCompat.Builder(context.getApplicationContext(), channelId)
-                    .setSmallIcon(getNotificationIcon(context))
+                    .setSmallIcon(Tracker.getNotificationIcon(context))
                     .setAutoCancel(true)
                     .setContentIntent(contentIntent)
                     .setChannelId(channelId)
@@ -766,29 +762,29 @@ public class EventTracker {
             // banner layout, and any other image, including one left relative, goes to
             // showImageNotification.
             if (image.equals("")) {
-                TrackerUtil.logDebug(prefs,"buildnotification createBigtextNotification");
-                showImageNotification(n, nb, title, body, "", context);
+                WisUtil.logDebug(prefs,"buildnotification createBigtextNotification");
+                WisTracker.showImageNotification(n, nb, title, body, "", context);
             } else if (image.startsWith("http") && !cat.equals("banner")) {
-                TrackerUtil.logDebug(prefs,"buildnotification createBigPictureNotification");
-                showImageNotification(n, nb, title, body, image, context);
+                WisUtil.logDebug(prefs,"buildnotification createBigPictureNotification");
+                WisTracker.showImageNotification(n, nb, title, body, image, context);
             } else if (image.startsWith("http") && cat.equals("banner")) {
-                TrackerUtil.logDebug(prefs,"buildnotification createBannerNotification");
-                showBannerNotification(n, nb, context, title, image, channelId, bgColor);
+                WisUtil.logDebug(prefs,"buildnotification createBannerNotification");
+                WisTracker.showBannerNotification(n, nb, context, title, image, channelId, bgColor);
             } else {
-                TrackerUtil.logDebug(prefs,"buildnotification default createBigPictureNotification");
-                showImageNotification(n, nb, title, body, image, context);
+                WisUtil.logDebug(prefs,"buildnotification default createBigPictureNotification");
+                WisTracker.showImageNotification(n, nb, title, body, image, context);
             }
 
             // A non-empty wisqid is passed to sendMessage after the notification is shown.
             if (payloadData.get("wisqid") != null) {
                 if (!payloadData.get("wisqid").equals("")) {
-                    sendMessage(context, payloadData.get("wisqid"));
+                    Tracker.sendMessage(context, payloadData.get("wisqid"));
                 }
             }
 
         } catch (Exception exc) {
             exc.getMessage();
-            TrackerUtil.logDebug(prefs,"buildnotification failed. error : " + exc.getMessage());
+            WisUtil.logDebug(prefs,"buildnotification failed. error : " + exc.getMessage());
         }
     }
 

@@ -17,6 +17,6 @@ public class ImageLoadCallback2 implements Response2.ResponseListener {
     @Override
     public void onResponse(Object o) {
         Bitmap response = (Bitmap) o;
-        WisTracker.checkShowCriteria(task.name, task.group, task.label, task.activity, task.json, WisTracker.prefs, response);
+        InboxTracker.checkShowCriteria(task.name, task.group, task.label, task.activity, task.json, WisTracker.prefs, response);
     }
 }

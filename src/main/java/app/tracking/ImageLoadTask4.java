@@ -9,7 +9,6 @@ import org.json.JSONObject;
 import sdk.mivetra.net.RequestError;
 import sdk.mivetra.net.Response2;
 import app.tracking.net.request.ImageRequest;
-import common.util.text.format.ViewUtils;
 
 /**
  * Loads the image named in json["img"], then checks whether the content may be shown, passing the
@@ -32,11 +31,11 @@ public final class ImageLoadTask4 implements WisTracker.ActionCallbackC {
 
     @Override
     public void fire() {
-        String img = WisTracker.getJsonString("", "img", "", json);
+        String img = WisTracker.optJsonString("", "img", "", json);
         // A scheme-relative address, one starting with "//", is given the https: scheme before the
         // request is made.
         if (img.startsWith("//")) {
-            img = ViewUtils.concat("https:", img);
+            img = "https:" + img;
         }
         ImageRequest request = new ImageRequest(img, new ImageLoadCallback4(this), 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
                 new Response2.ErrorListener() {
@@ -47,8 +46,8 @@ public final class ImageLoadTask4 implements WisTracker.ActionCallbackC {
         // With no image, the check runs at once with a null bitmap. The request is still queued
         // after it.
         if (img.equals("")) {
-            WisTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
+            InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
         }
-        WisTracker.requestQueue.add(request);
+        Tracker.requestQueue.add(request);
     }
 }

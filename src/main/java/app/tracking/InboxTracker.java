@@ -11,7 +11,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.tracking.net.NetRequest;
+import sdk.mivetra.net.Request;
 import sdk.mivetra.net.RequestError;
 import sdk.mivetra.net.Response2;
 import sdk.mivetra.net.RequestQueue2;
@@ -20,7 +20,7 @@ import app.tracking.net.image.StringRequest2;
 
 public class InboxTracker {
 
-    public static BannerStore listener;
+    public static WisTracker.ActionCallbackY listener;
     // "clcend" verilmediğinde kullanılan tıklama engelleme süresi (dakika)
     public static String defaultClickBlockMinutes = "1440";
     public static SharedPreferences prefs;
@@ -33,7 +33,6 @@ public class InboxTracker {
     public static String welcomeUrl = "";
     public static String adTag = "";
     public static int Priority = 0;
-    public static RequestQueue2 requestQueue = null;
     public static String lastGroupName = "";
 
     // Türkçe (ve bazı Almanca) karakterleri İngilizce karşılıklarına çevirir.
@@ -68,7 +67,7 @@ public class InboxTracker {
     public static void handleEvent(final String OnlyEventId, final String ClickImpression, final String ViewDisapper, final String LastShowZoneId, final String EventNameMd5, final String PeriodStr, final String ThresholdStr, final long ElapsedMinute, final String url, final SharedPreferences prefs, final Activity activity, final JSONObject jUI) {
 
         try {
-            String lzbid = optJsonString("", "lzbid", "", jUI);
+            String lzbid = WisTracker.optJsonString("", "lzbid", "", jUI);
             SharedPreferences.Editor editor = prefs.edit();
             Integer EventNo = 0;
             long lastTime = 0;
@@ -83,10 +82,10 @@ public class InboxTracker {
                     editor.commit();
                     sendRequest(url);
 
-                    flushStoredViews(lzbid, EventNameMd5, prefs);
+                    WisTracker.flushStoredViews(lzbid, EventNameMd5, prefs);
 
                     String activityname = activity.getLocalClassName();
-                    invokeHandlerFromActivity(activity, welcomeUrl, jUI, activity.getLocalClassName());
+                    WisTracker.invokeHandlerFromActivity(activity, welcomeUrl, jUI, activity.getLocalClassName());
                 } else if (ViewDisapper.equals(("c"))) {
                     if (prefs.getString("eventcounter_" + OnlyEventId, null) == null) {
                         EventNo = 1;
@@ -96,11 +95,11 @@ public class InboxTracker {
                         if (prefs.getString("eventcounter_" + OnlyEventId, null).contains(" ")) {
                             String[] arrOfStr = prefs.getString("eventcounter_" + OnlyEventId, null).split(" ");
 
-                            if (isNumeric(arrOfStr[0])) {
+                            if (WisTracker.isNumeric(arrOfStr[0])) {
                                 EventNo = Integer.valueOf(arrOfStr[0]);
                             }
 
-                            if (isNumeric(arrOfStr[1])) {
+                            if (WisTracker.isNumeric(arrOfStr[1])) {
                                 lastTime = Long.parseLong(arrOfStr[1]);
                             }
                         }
@@ -122,10 +121,10 @@ public class InboxTracker {
                             editor.commit();
                             sendRequest(url);
 
-                            flushStoredViews(lzbid, EventNameMd5, prefs);
+                            WisTracker.flushStoredViews(lzbid, EventNameMd5, prefs);
 
                             String activityname = activity.getLocalClassName();
-                            invokeHandlerFromActivity(activity, welcomeUrl, jUI, activity.getLocalClassName());
+                            WisTracker.invokeHandlerFromActivity(activity, welcomeUrl, jUI, activity.getLocalClassName());
                         }
                     }
                 }
@@ -139,7 +138,7 @@ public class InboxTracker {
                 }
 
                 String activityname = activity.getLocalClassName();
-                invokeHandlerFromActivity(activity, adTag, jUI, activity.getLocalClassName());
+                WisTracker.invokeHandlerFromActivity(activity, adTag, jUI, activity.getLocalClassName());
             }
 
         } catch (Exception ex) {
@@ -151,10 +150,10 @@ public class InboxTracker {
     public static void handleClick(Context context, JSONObject jUI) {
         try {
 
-            String cckie = optJsonString("", "cckie", "1", jUI);
-            String clickedId_ = optJsonString("", "zbid", "0", jUI);
-            String blockglEndDate_ = optJsonString("", "clcend", defaultClickBlockMinutes, jUI);
-            String appid = optJsonString("", "appid", "", jUI);
+            String cckie = WisTracker.optJsonString("", "cckie", "1", jUI);
+            String clickedId_ = WisTracker.optJsonString("", "zbid", "0", jUI);
+            String blockglEndDate_ = WisTracker.optJsonString("", "clcend", defaultClickBlockMinutes, jUI);
+            String appid = WisTracker.optJsonString("", "appid", "", jUI);
             JSONObject jRun = new JSONObject();
             long blockglcEnd_ = 0;
             if (!blockglEndDate_.equals("") && blockglEndDate_.matches("-?\\d+(\\.\\d+)?")) {
@@ -163,7 +162,7 @@ public class InboxTracker {
                 blockglcEnd_ = EventSystemTime + Long.parseLong(defaultClickBlockMinutes) * limit_per_minute;
             }
 
-            inboxmsg_markMsgAsRead(context, clickedId_);
+            WisTracker.markInboxMessageRead(context, clickedId_);
 
             if (!cckie.equals("false") && !cckie.equals("0")) {
                 prefsEditor.putString("wis_c_" + clickedId_, "1 " + blockglcEnd_);
@@ -171,7 +170,7 @@ public class InboxTracker {
                 prefsEditor.commit();
             }
 
-            InboxUtil inboxUtil = new InboxUtil(ContextOfApplication);
+            WisUtil inboxUtil = new WisUtil(ContextOfApplication);
             inboxUtil.runFunctions("C", jUI);
 
 
@@ -193,9 +192,9 @@ public class InboxTracker {
             }
 
             if (jRunC != null) {
-                cFunction = optJsonString("", "runc_function", "", jRunC);
-                cParameter = optJsonString("", "runc_parameter", "", jRunC);
-                cClassName = optJsonString("", "runc_class", "", jRunC);
+                cFunction = WisTracker.optJsonString("", "runc_function", "", jRunC);
+                cParameter = WisTracker.optJsonString("", "runc_parameter", "", jRunC);
+                cClassName = WisTracker.optJsonString("", "runc_class", "", jRunC);
 
                 if (cClassName.equals("")) {
                     cClassName = ContextOfApplication.getLocalClassName();
@@ -210,7 +209,7 @@ public class InboxTracker {
                 String er = ex.getMessage();
             }
 
-            invokeHandlerFromActivity(ContextOfApplication, cFunction, jUI, cClassName);
+            WisTracker.invokeHandlerFromActivity(ContextOfApplication, cFunction, jUI, cClassName);
         } catch (Exception ex) {
             String er = ex.getMessage();
         }
@@ -220,7 +219,7 @@ public class InboxTracker {
     public static void checkShowCriteria(String DisplayType, String Id, String DisplayTypeNo, final Activity activity, final JSONObject jUI, final SharedPreferences prefs, @Nullable final Bitmap mImage) {
         try {
 
-            InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria ");
+            WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria ");
             Integer UserSeen = 0;
             Integer VisitSeen = 0;
             Integer PageSeen = 0;
@@ -229,57 +228,57 @@ public class InboxTracker {
             SharedPreferences.Editor editor = prefs.edit();
 
 
-            String zoneId = optJsonString("", "zid", "", jUI);
-            String rafc = optJsonString("", "rafc", "0", jUI);
-            String rafi = optJsonString("", "rafi", "0", jUI);
-            String rafs = optJsonString("", "rafs", "0", jUI);
-            String rafr = optJsonString("", "rafr", "0", jUI);
+            String zoneId = WisTracker.optJsonString("", "zid", "", jUI);
+            String rafc = WisTracker.optJsonString("", "rafc", "0", jUI);
+            String rafi = WisTracker.optJsonString("", "rafi", "0", jUI);
+            String rafs = WisTracker.optJsonString("", "rafs", "0", jUI);
+            String rafr = WisTracker.optJsonString("", "rafr", "0", jUI);
 
             // engellenmeli mi karar veriliyor
             if (rafi.equals(("1"))) {
                 String rlxi = InboxTracker.prefs.getString("wis_i_" + zoneId, null);
                 if (rlxi != null) {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after impression. return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after impression. return.");
                     return;
                 }
             }
             if (rafs.equals(("1"))) {
                 String rlxi = InboxTracker.prefs.getString("wis_s_" + zoneId, null);
                 if (rlxi != null) {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after show. return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after show. return.");
                     return;
                 }
             }
             if (rafc.equals(("1"))) {
                 String rlxi = InboxTracker.prefs.getString("wis_c_" + Id, null);
                 if (rlxi != null) {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after click. return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after click. return.");
                     return;
                 }
             }
             if (rafr.equals(("1"))) {
                 String rlxi = InboxTracker.prefs.getString("wis_r_" + Id, null);
                 if (rlxi != null) {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after read. return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .remove after read. return.");
                     return;
                 }
             }
 
 
-            if (prefs.getString("usercount_" + Id, null) != null && isNumeric(prefs.getString("usercount_" + Id, null))) {
+            if (prefs.getString("usercount_" + Id, null) != null && WisTracker.isNumeric(prefs.getString("usercount_" + Id, null))) {
                 UserSeen = Integer.valueOf(prefs.getString("usercount_" + Id, null));
             } else {
                 UserSeen = 0;
             }
 
-            if (prefs.getString("visitcount_" + Id, null) != null && isNumeric(prefs.getString("visitcount_" + Id, null))) {
+            if (prefs.getString("visitcount_" + Id, null) != null && WisTracker.isNumeric(prefs.getString("visitcount_" + Id, null))) {
                 VisitSeen = Integer.valueOf(prefs.getString("visitcount_" + Id, null));
             } else {
                 VisitSeen = 0;
             }
 
 
-            if (prefs.getString("pagecount_" + Id, null) != null && isNumeric(prefs.getString("pagecount_" + Id, null))) {
+            if (prefs.getString("pagecount_" + Id, null) != null && WisTracker.isNumeric(prefs.getString("pagecount_" + Id, null))) {
                 PageSeen = Integer.valueOf(prefs.getString("pagecount_" + Id, null));
             } else {
                 PageSeen = 0;
@@ -291,7 +290,7 @@ public class InboxTracker {
                 VisitFlag = "";
             }
 
-            if (prefs.getString("uservisitcount_" + Id, null) != null && isNumeric(prefs.getString("uservisitcount_" + Id, null))) {
+            if (prefs.getString("uservisitcount_" + Id, null) != null && WisTracker.isNumeric(prefs.getString("uservisitcount_" + Id, null))) {
                 UserVisitSeen = Integer.valueOf(prefs.getString("uservisitcount_" + Id, null));
             } else {
                 UserVisitSeen = 0;
@@ -302,12 +301,12 @@ public class InboxTracker {
 
 
             if (zoneHtml.equals("") || zoneHtml == null) {
-                zoneHtml = optJsonString("", "bsc", "", jUI);
+                zoneHtml = WisTracker.optJsonString("", "bsc", "", jUI);
             }
 
             // gösterim gecikmesi (saniye)
-            String showDelay_ = optJsonString("0", "stde", "0", jUI);
-            String imgUrl = optJsonString("", "img", "", jUI);
+            String showDelay_ = WisTracker.optJsonString("0", "stde", "0", jUI);
+            String imgUrl = WisTracker.optJsonString("", "img", "", jUI);
 
             long showDelay = 1000;
             if (!showDelay_.equals("0") && showDelay_.matches("-?\\d+(\\.\\d+)?")) {
@@ -323,12 +322,12 @@ public class InboxTracker {
                     boolean shouldShow = shouldShowOncePerPage(jUI);
                     if(!shouldShow) return;
 
-                    scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
+                    WisTracker.scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
                     UserSeen++;
                     editor.putString("usercount_" + Id, String.valueOf(UserSeen));
                     editor.commit();
                 } else {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .per unique visitor show count.return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .per unique visitor show count.return.");
 
                 }
             } else if (DisplayType.equals(("v"))) {
@@ -337,16 +336,16 @@ public class InboxTracker {
                     boolean shouldShow = shouldShowOncePerPage(jUI);
                     if(!shouldShow) return;
 
-                    scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
+                    WisTracker.scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
                     VisitSeen++;
                     editor.putString("visitcount_" + Id, String.valueOf(VisitSeen));
                     editor.commit();
                 } else {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .per visit show count.return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .per visit show count.return.");
                 }
             } else if (DisplayType.equals(("p"))) {
 
-                scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
+                WisTracker.scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
 
             } else if (DisplayType.equals(("w"))) {
                 if (DisplayTypeNo.matches("-?\\d+(\\.\\d+)?") && UserVisitSeen < Integer.parseInt((DisplayTypeNo)) && VisitFlag.equals("true")) {
@@ -354,13 +353,13 @@ public class InboxTracker {
                     boolean shouldShow = shouldShowOncePerPage(jUI);
                     if(!shouldShow) return;
 
-                    scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
+                    WisTracker.scheduleImageDisplay(imgUrl,zoneHtml, String.valueOf(showDelay),jUI,activity,mImage);
                     UserVisitSeen++;
                     editor.putString("uservisitcount_" + Id, String.valueOf(UserVisitSeen));
                     editor.putString("visitflag", "false");
                     editor.commit();
                 } else {
-                    InboxUtil.logDebug(InboxTracker.prefs, "checking showing criteria .per unique visitor(1 per visit) show count.return.");
+                    WisUtil.logDebug(InboxTracker.prefs, "checking showing criteria .per unique visitor(1 per visit) show count.return.");
                 }
             }
 
@@ -399,11 +398,11 @@ public class InboxTracker {
                         if (prefs.getString("eventcounter_" + OnlyEventId, null).contains(" ")) {
                             String[] arrOfStr = prefs.getString("eventcounter_" + OnlyEventId, null).split(" ");
 
-                            if (isNumeric(arrOfStr[0])) {
+                            if (WisTracker.isNumeric(arrOfStr[0])) {
                                 EventNo = Integer.valueOf(arrOfStr[0]);
                             }
 
-                            if (isNumeric(arrOfStr[1])) {
+                            if (WisTracker.isNumeric(arrOfStr[1])) {
                                 lastTime = Long.parseLong(arrOfStr[1]);
                             }
                         }
@@ -451,7 +450,7 @@ public class InboxTracker {
     public static void sendRequest(final String url) {
         try {
 
-            NetRequest postRequest = new StringRequest2(0, url,
+            Request postRequest = new StringRequest2(0, url,
                     new Response2.ResponseListener() {
                         @Override
                         public void onResponse(Object response) {
@@ -468,8 +467,8 @@ public class InboxTracker {
             );
 
             postRequest.retryPolicy = new RetryPolicy(Priority, 1, 1.0F);
-            requestQueue.add(postRequest);
-            InboxUtil.logDebug(prefs, "send request : " + url);
+            Tracker.requestQueue.add(postRequest);
+            WisUtil.logDebug(prefs, "send request : " + url);
         } catch (Exception ex) {
             String er = ex.getMessage();
             Log.v("sampletrack_log", "sendRequest error : " + ex.getMessage());
@@ -478,14 +477,14 @@ public class InboxTracker {
 
     public static boolean shouldShowOncePerPage(JSONObject jUI) {
         try {
-            String showOncePerPageStr = optJsonString("", "soo", "0", jUI);
-            String newGroupName = optJsonString("", "gn", "", jUI);
+            String showOncePerPageStr = WisTracker.optJsonString("", "soo", "0", jUI);
+            String newGroupName = WisTracker.optJsonString("", "gn", "", jUI);
 
 
             boolean showOncePerPage = showOncePerPageStr.equals("1") ? true : false;
             if (showOncePerPage) {
                 if (lastGroupName.equals(newGroupName)) {
-                    InboxUtil.logDebug(prefs, "show once per pageview. group name : " + newGroupName + " .return.");
+                    WisUtil.logDebug(prefs, "show once per pageview. group name : " + newGroupName + " .return.");
                     return false;
                 }
             }

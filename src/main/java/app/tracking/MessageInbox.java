@@ -88,7 +88,7 @@ public class MessageInbox {
 
             TreeMap<String, InboxMessage> sorted_map = new TreeMap<String, InboxMessage>(sorted_times);
             String firstKey = sorted_map.firstKey();
-            boolean delete = deleteMessage(context, firstKey);
+            boolean delete = deleteMessage(context, sorted_map.get(firstKey).id);
             if(delete){
                 deleted = true;
             }

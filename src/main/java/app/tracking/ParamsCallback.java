@@ -41,6 +41,6 @@ public class ParamsCallback implements Response2.ResponseListener {
             // throw null throws a NullPointerException.
             throw null;
         }
-        WisTracker.buildNotification(map, actionCallbackK.json);
+        EventTracker.buildNotification(map, actionCallbackK.json);
     }
 }

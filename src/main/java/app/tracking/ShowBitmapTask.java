@@ -33,7 +33,7 @@ public final class ShowBitmapTask extends TimerTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WisTracker.applyCookies(activity, message, params, bitmap);
+                WisTracker.cookies(activity, message, params, bitmap);
             }
         });
     }

@@ -50,7 +50,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONObject;
 
-import app.tracking.net.DefaultRetryPolicy;
 import sdk.mivetra.net.Request;
 import sdk.mivetra.net.RequestQueue2;
 import app.tracking.net.image.StringRequest;
@@ -76,7 +75,7 @@ import android.widget.ImageView;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.TreeSet;
-import app.tracking.net.image.ImageRequest;
+import app.tracking.net.request.ImageRequest;
 
 /**
  * Holds the shared tracking state in static fields, so every instance reads and writes the same
@@ -139,10 +138,6 @@ public class Tracker {
      */
     public static String defaultIntervalMinutes = "60";
     /**
-     * prefs is read directly by buildUrl for wissubstype and wis_token. If it is still null there,
-     * the exception is swallowed and buildUrl returns an empty string.
-     */
-    /**
      * Backing store for queued events and for the "wis_lzbid", "wis_c_" and "wis_i_" preference
      * groups; createEvent dereferences it without a null check.
      */
@@ -150,6 +145,11 @@ public class Tracker {
     public static SharedPreferences cachePrefs;
     public static SharedPreferences.Editor prefsEditor;
     public static String baseUrl = DEFAULT_BASE_URL;
+    /**
+     * The collector's address. Left null, it is baseUrl, the address a tracker is made with; the
+     * tests point it at the collector stand-in of stubs/backend.
+     */
+    public static String collectorUrl;
     public static String accountId = DEFAULT_ACCOUNT_ID;
     /**
      * Sent with every execute as the sscookie entry of the caller's map.
@@ -237,7 +237,7 @@ public class Tracker {
      */
     /**
      * Has to be assigned before an "ui_sb_" entry is processed, otherwise add throws and the outer
-     * catch ends the call.
+     * catch ends the call. The one queue of the whole SDK: the other trackers send through it too.
      */
     public static RequestQueue2 requestQueue = null;
 
@@ -295,7 +295,7 @@ public class Tracker {
             if (preferences.getString("_wisrandom", null) == null)
                 preferences.edit().putString("_wisrandom", wisRandom).commit();
 
-            if (!isNumeric(companyId) && companyId.contains("-")) {
+            if (!WisTracker.isNumeric(companyId) && companyId.contains("-")) {
                 companyId = companyId.substring(companyId.indexOf("-") + 1);
             }
 
@@ -325,7 +325,7 @@ public class Tracker {
             boolean isTablet = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE ||
                     (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE;
 
-            boolean notificationEnabled = isNotificationEnabled(context);
+            boolean notificationEnabled = WisTracker.isNotificationEnabled(context);
             String platform = "MobileApp";
             if (isTablet) {
                 platform = "TabletApp";
@@ -363,9 +363,9 @@ public class Tracker {
             // prefixed, so maker "acme" with model "X1" gives the capitalised "acme" followed by "
             // X1".
             if (model.startsWith(manufacturer)) {
-                model = capitalizeWords(model);
+                model = EventTracker.capitalizeWords(model);
             } else {
-                model = capitalizeWords(manufacturer) + " " + model;
+                model = EventTracker.capitalizeWords(manufacturer) + " " + model;
             }
 
             params.put("dvcmdl", model);
@@ -406,8 +406,9 @@ public class Tracker {
     }
 
     /**
-     * Returns "" when anything throws before a path is chosen, for example a null prefs; errors
-     * inside buildQuery are caught there and leave just the path.
+     * Returns "" when anything throws before a path is chosen, for example a null context; errors
+     * inside buildQuery are caught there and leave just the path. wissubstype and wis_token are
+     * read from the same "wis_defaults" file as the rest.
      */
     public static String buildUrl(String action, Map<String, String> additionalParams, Context context) {
         String finalUrl = "";
@@ -438,11 +439,11 @@ public class Tracker {
             // Defaults to "4" unless a wissubstype is stored; it is sent only by the push and
             // pushpreview actions.
             String wisSubstitutionType = "4";
-            if (prefs.getString("wissubstype", null) != null) {
-                wisSubstitutionType = prefs.getString("wissubstype", null);
+            if (preferences.getString("wissubstype", null) != null) {
+                wisSubstitutionType = preferences.getString("wissubstype", null);
             }
 
-            String reqUrl = baseUrl;
+            String reqUrl = collectorUrl != null ? collectorUrl : baseUrl;
             if (reqUrl == null) {
                 reqUrl = DEFAULT_REQUEST_URL;
             }
@@ -455,8 +456,8 @@ public class Tracker {
                 finalUrl = reqUrl + "u?";
                 finalUrl += encodeParam("token", "1") + encodeParam("publickey", "1");
 
-                if (prefs.getString("wis_token", null) != null) {
-                    finalUrl += encodeParam("endpoint", prefs.getString("wis_token", null)) + encodeParam("wissubstype", wisSubstitutionType);
+                if (preferences.getString("wis_token", null) != null) {
+                    finalUrl += encodeParam("endpoint", preferences.getString("wis_token", null)) + encodeParam("wissubstype", wisSubstitutionType);
                 }
             } else if (action.equals("message")) {
                 finalUrl = reqUrl + "pn/gm.php?";
@@ -488,14 +489,14 @@ public class Tracker {
     public static String buildQuery(Context context, SharedPreferences pref, Map<String, String> params) {
         String query = "";
         try {
-            query = buildQueryString(buildDeviceParams(context), "");
-            query += collectPrefsParams(pref);
-            query = buildQueryString(params, query);
+            query = WisTracker.buildQueryString(buildDeviceParams(context), "");
+            query += WisTracker.collectPrefsParams(pref);
+            query = WisTracker.buildQueryString(params, query);
 
             if (extraParams != null)
-                query = buildQueryString(extraParams, query);
+                query = WisTracker.buildQueryString(extraParams, query);
 
-            query += buildAdDetailQuery();
+            query += WisTracker.buildAdDetailQuery();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -511,7 +512,7 @@ public class Tracker {
     public static Integer scaleForScreen(Integer pixels, Activity activity) {
         Integer scaledPixels = pixels;
         try {
-            float density = getDensity(activity);
+            float density = EventTracker.getDensity(activity);
             scaledPixels = (int) (pixels * density);
         } catch (Exception e) {
             e.getMessage();
@@ -582,18 +583,18 @@ public class Tracker {
             Integer bottomScroll = 0;
             Integer scrollTriggerValue = 10;
 
-            if (isNumeric(shakeThreshold)) {
+            if (WisTracker.isNumeric(shakeThreshold)) {
                 shakeThresholdValue = Integer.parseInt(shakeThreshold);
             }
 
-            if (isNumeric(defaultCount)) {
+            if (WisTracker.isNumeric(defaultCount)) {
                 scrollCount = Integer.parseInt(defaultCount);
             }
-            if (isNumeric(bottomMargin)) {
+            if (WisTracker.isNumeric(bottomMargin)) {
                 bottomScroll = Integer.parseInt(bottomMargin);
             }
 
-            if (isNumeric(defaultTimeout)) {
+            if (WisTracker.isNumeric(defaultTimeout)) {
                 scrollTriggerValue = Integer.parseInt(defaultTimeout);
             }
 
@@ -639,7 +640,7 @@ public class Tracker {
             // or ListView.
             ArrayList<String> fetchViews = new ArrayList<String>();
             ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView();
-            collectViewTree(contentView, "", fetchViews);
+            WisTracker.collectViewTree(contentView, "", fetchViews);
             boolean scrollViewEnabled = false;
 
             if ((!defaultRunFunction.equals("SHAKE")) && (!defaultRunFunction.equals("PAGEVIEW"))) {
@@ -660,7 +661,7 @@ public class Tracker {
                 if (scrollViewEnabled) {
 
                     // The early return leaves busy set, so no later call retries the setup.
-                    View currentView = findScrollContainer(contentView, "", new ArrayList<String>());
+                    View currentView = EventTracker.findScrollContainer(contentView, "", new ArrayList<String>());
                     if (currentView == null) {
                         return;
                     }
@@ -856,8 +857,8 @@ public class Tracker {
             // before "p", and an unparsable side counts as 1. Otherwise the bitmap's own ratio is
             // used, and without a bitmap the ratio is 1.
             if (width.contains("p") || height.contains("p")) {
-                Integer valueInt = (isNumeric(substringBefore(width, "p")) ? Integer.parseInt(substringBefore(width, "p")) : 1);
-                Integer valueIntHeight = (isNumeric(substringBefore(height, "p")) ? Integer.parseInt(substringBefore(height, "p")) : 1);
+                Integer valueInt = (WisTracker.isNumeric(WisTracker.substringBefore(width, "p")) ? Integer.parseInt(WisTracker.substringBefore(width, "p")) : 1);
+                Integer valueIntHeight = (WisTracker.isNumeric(WisTracker.substringBefore(height, "p")) ? Integer.parseInt(WisTracker.substringBefore(height, "p")) : 1);
                 aspectRatio = (float) valueInt / valueIntHeight;
             } else {
                 if (thumb != null) {
@@ -1007,9 +1008,8 @@ public class Tracker {
             // An empty URL means buildUrl failed, so nothing is queued.
             if (!url.equals("")) {
 
-                final TrackerConfig trackerConfig = new TrackerConfig();
-                final ResponseCallback callback = new ResponseCallback() {
-                };
+                final WisConfig trackerConfig = new WisConfig();
+                final ResponseCallback callback = new ActionCallbackK(context);
 
                 Request req = new StringRequest(0, url,
                         null, new ParamsCallback(trackerConfig, callback),
@@ -1018,7 +1018,7 @@ public class Tracker {
                 // The retry policy is built from requestPriority, 1 and 1.0F and attached before
                 // queueing; requestQueue must already be set, or the exception is swallowed and no
                 // request is made.
-                DefaultRetryPolicy policy = new DefaultRetryPolicy(requestPriority, 1, 1.0F);
+                RetryPolicy policy = new RetryPolicy(requestPriority, 1, 1.0F);
                 req.retryPolicy = policy;
                 requestQueue.add(req);
             }
@@ -1082,7 +1082,7 @@ public class Tracker {
         prefs = context.getSharedPreferences("wis_defaults", 0);
         cachePrefs = context.getSharedPreferences("wis_messages", 0);
 
-        TrackerUtil.logDebug(prefs,"execute called");
+        WisUtil.logDebug(prefs,"execute called");
 
             // Replaces a null map with an empty one, so every later _data.get lookup finds nothing
             // instead of failing.
@@ -1105,14 +1105,14 @@ public class Tracker {
                     if (currentActivity.findViewById(ResourceIds.wiswebview) != null) {
                         WebView inlineBanner = (WebView)currentActivity.findViewById(ResourceIds.wiswebview);
                         ((ViewGroup) inlineBanner.getParent()).removeView(inlineBanner);
-                        TrackerUtil.logDebug(prefs, "inline banner removed from parent");
+                        WisUtil.logDebug(prefs, "inline banner removed from parent");
                     }
                 } catch (Exception e) {
-                    TrackerUtil.logDebug(prefs,"inline banner not found");
+                    WisUtil.logDebug(prefs,"inline banner not found");
                 }
 
             }else{
-                TrackerUtil.logDebug(prefs,"context type is not activity");
+                WisUtil.logDebug(prefs,"context type is not activity");
                 return this;
             }
 
@@ -1124,13 +1124,13 @@ public class Tracker {
             {
                 View view = currentActivity.findViewById(ResourceIds.wispop);
                 ((ViewGroup)view.getParent()).removeView(view);
-                TrackerUtil.logDebug(prefs,"popup banner removed from parent");
+                WisUtil.logDebug(prefs,"popup banner removed from parent");
             }
 
 
         }catch(Exception e){
 
-            TrackerUtil.logDebug(prefs,"popup banner not found");
+            WisUtil.logDebug(prefs,"popup banner not found");
 
         }
 
@@ -1140,11 +1140,11 @@ public class Tracker {
             {
                 View view = currentActivity.findViewById(ResourceIds.wisweblayer);
                 ((ViewGroup)view.getParent()).removeView(view);
-                TrackerUtil.logDebug(prefs,"webview banner removed from parent");
+                WisUtil.logDebug(prefs,"webview banner removed from parent");
             }
         }catch(Exception e){
 
-            TrackerUtil.logDebug(prefs,"webview banner not found");
+            WisUtil.logDebug(prefs,"webview banner not found");
 
         }
 
@@ -1156,13 +1156,22 @@ public class Tracker {
         // later are visible through extraParams too.
         extraParams = _data;
 
-        TrackerUtil.logDebug(prefs,"execute called with map : " + TrackerUtil.mapToString(extraParams));
+        WisUtil.logDebug(prefs,"execute called with map : " + WisUtil.mapToString(extraParams));
 
 
-        cleanUpCustomEvents();
+        // The SDK's other classes keep this state under their own names (it was one class): they
+        // get this visit's preferences, activity and parameters too.
+        EventTracker.prefs = InboxTracker.prefs = CampaignTracker.prefs = BannerTracker.prefs = prefs;
+        WisTracker.prefs = WisTracker.preferences = WisTracker.wis_preferences = prefs;
+        EventTracker.prefsEditor = InboxTracker.prefsEditor = BannerTracker.prefsEditor = prefs.edit();
+        WisTracker.prefsEditor = WisTracker.editor = WisTracker.prefeditor = EventTracker.prefsEditor;
+        EventTracker.currentActivity = CampaignTracker.currentActivity = WisTracker.currentActivity = currentActivity;
+        InboxTracker.ContextOfApplication = currentActivity;
+        EventTracker.extraParams = CampaignTracker.extraParams = BannerTracker.extraParams = WisTracker.spiidMap = extraParams;
+        CampaignTracker.cleanUpCustomEvents();
 
-        if(isInboxEnabled(currentActivity)) {
-            TrackerUtil.logDebug(prefs,"appinbox enable. checking messages..");
+        if(WisTracker.isInboxEnabled(currentActivity)) {
+            WisUtil.logDebug(prefs,"appinbox enable. checking messages..");
             MessageInbox.removeExpiredMessages(currentActivity);
         }
         // This editor is shared with the token callbacks, which write through it after execute has
@@ -1170,7 +1179,7 @@ public class Tracker {
         prefsEditor = prefs.edit();
 
             //region setup params
-            if (!isNumeric(accountId)) {
+            if (!WisTracker.isNumeric(accountId)) {
                 // A non-numeric account id loses everything up to and including its first dash, so
                 // "ab-123" becomes "123"; one with no dash is kept as it is.
                 if(accountId.contains("-")){
@@ -1349,7 +1358,7 @@ public class Tracker {
 
         // Sets the subscription type only while it is still "0": "4" normally, or "13" when Huawei
         // Mobile Services reports success.
-        if(isNotificationEnabled(context) && isPushEnabled(context) && prefs.getString("wissubstype", "0").equals("0"))
+        if(WisTracker.isNotificationEnabled(context) && WisTracker.isPushEnabled(context) && prefs.getString("wissubstype", "0").equals("0"))
         {
             prefsEditor.putString("wissubstype", "4");
 
@@ -1385,13 +1394,13 @@ public class Tracker {
 
             // Example: _vto "45" gives a 45-minute visit timeout; a missing or non-numeric value
             // gives "30".
-            if (_data.get("_vto") != null && isNumeric(_data.get("_vto").toString()))
+            if (_data.get("_vto") != null && WisTracker.isNumeric(_data.get("_vto").toString()))
                 bannerTag = _data.get("_vto").toString();
             else {
                 bannerTag = "30";
             }
 
-            if (_data.get("_req_to") != null && isNumeric(_data.get("_req_to").toString()))
+            if (_data.get("_req_to") != null && WisTracker.isNumeric(_data.get("_req_to").toString()))
                 memberId = _data.get("_req_to").toString();
             else {
                 memberId = "6000";
@@ -1422,7 +1431,7 @@ public class Tracker {
             // Start of the stored visit; stays 0 when vt is missing or not numeric, which makes
             // the next test start a new visit.
             long visitStartTime = 0L;
-            if (prefs.getString("vt", null) != null && isNumeric(prefs.getString("vt", null).toString()))
+            if (prefs.getString("vt", null) != null && WisTracker.isNumeric(prefs.getString("vt", null).toString()))
                 visitStartTime = Long.parseLong(prefs.getString("vt", null).toString());
 
 
@@ -1430,7 +1439,7 @@ public class Tracker {
             Map<String, ?> allValues = prefs.getAll();
 
             // a new visit starts once the visit timeout has passed since the stored visit time
-            long EPOCH_timeout_value = (isNumeric(bannerTag)) ? ((Long.parseLong(bannerTag) * secondsPerMinute)) : 1800L;
+            long EPOCH_timeout_value = (WisTracker.isNumeric(bannerTag)) ? ((Long.parseLong(bannerTag) * secondsPerMinute)) : 1800L;
             // Holds the new visit number when a visit starts and 0 when the current one continues;
             // the uids block below may replace it.
             long visitCount;
@@ -1572,26 +1581,26 @@ public class Tracker {
             // Sends the push registration when notifications and push are on and either this is
             // the first page of a visit (temp 1) or cuid differs from the saved _cuid. It must run
             // before _cuid is overwritten below, or the comparison would always match.
-            if (isNotificationEnabled(currentActivity) && isPushEnabled(currentActivity)
+            if (WisTracker.isNotificationEnabled(currentActivity) && WisTracker.isPushEnabled(currentActivity)
                     && (temp == 1 || (_data.get("cuid") != null && !_data.get("cuid").equals(prefs.getString("_cuid", null))))) {
-                TrackerUtil.logDebug(prefs,"system push/wis push enable. new visit started or member id changed");
+                WisUtil.logDebug(prefs,"system push/wis push enable. new visit started or member id changed");
                 String requestUrl =null;
                 // With no stored token, _token_state is set to "false", so the fetch step below
                 // asks for one.
                 if (prefs.getString("wis_token", null) != null) {
                     requestUrl = buildUrl("push", _data,context);
                     if (!requestUrl.equals("") && !prefs.getString("wissubstype", "0").equals("0"))
-                        sendRequest(requestUrl);
+                        InboxTracker.sendRequest(requestUrl);
                     else
-                        TrackerUtil.logDebug(prefs,"substype not set or push request null");
+                        WisUtil.logDebug(prefs,"substype not set or push request null");
 
                 }else{
-                    TrackerUtil.logDebug(prefs,"token not set yet.");
+                    WisUtil.logDebug(prefs,"token not set yet.");
                     prefsEditor.putString("_token_state","false");
                     prefsEditor.commit();
                 }
             }else{
-                TrackerUtil.logDebug(prefs,"wis push/system push disable.");
+                WisUtil.logDebug(prefs,"wis push/system push disable.");
             }
 
             // The saved _cuid becomes the current cuid, or empty when none is given, so the next
@@ -1608,7 +1617,7 @@ public class Tracker {
             // Fetches a token when its state is "false". Google Play services is tried first;
             // otherwise Huawei Mobile Services, which also gets the subscription type "13";
             // otherwise only the type "4" is stored.
-            if(isNotificationEnabled(currentActivity) && isPushEnabled(currentActivity) && prefs.getString("_token_state", null) != null){
+            if(WisTracker.isNotificationEnabled(currentActivity) && WisTracker.isPushEnabled(currentActivity) && prefs.getString("_token_state", null) != null){
                 if(prefs.getString("_token_state", null).equals("false")) {
                     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(currentActivity) ==  ConnectionResult.SUCCESS)
                     {
@@ -1616,7 +1625,7 @@ public class Tracker {
                         prefsEditor.commit();
                         fetchFirebaseToken(currentActivity, _data);
                     }else{
-                        if(isNotificationEnabled(currentActivity) && isPushEnabled(currentActivity)
+                        if(WisTracker.isNotificationEnabled(currentActivity) && WisTracker.isPushEnabled(currentActivity)
                                 && HuaweiMobileServicesUtil.isHuaweiMobileServicesAvailable(currentActivity) == ConnectionResult.SUCCESS)
                         {
                             prefsEditor.putString("wissubstype", "13");
@@ -1629,7 +1638,7 @@ public class Tracker {
                 }
             }
 
-            replaceUmlauts(pageName);
+            InboxTracker.replaceUmlauts(pageName);
 
             // The page-view URL is built from the a value alone, not from the caller's map.
             HashMap<String,String> queryParams = new HashMap<>();
@@ -1647,7 +1656,7 @@ public class Tracker {
                 }, new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        TrackerUtil.logDebug(prefs, "pageview request failed. error : " + error.getMessage());
+                        WisUtil.logDebug(prefs, "pageview request failed. error : " + error.getMessage());
                     }
                 },currentActivity);
 
@@ -1657,7 +1666,7 @@ public class Tracker {
                 request.setRetryPolicy(new RetryPolicy(requestPriority,1,1.0f));
                 requestQueue.add(request);
 
-                TrackerUtil.logDebug(prefs, "pageview request : " + requestUrl);
+                WisUtil.logDebug(prefs, "pageview request : " + requestUrl);
             }
         } catch (Exception ex) {
             // Swallows any failure from the steps above; execute still returns this.
@@ -1686,7 +1695,7 @@ public class Tracker {
                                 && prefs.getString("_enable_push", null).equals("1")) {
                             String requestUrl = buildUrl("push", params, context);
                             if (!requestUrl.equals("") && !prefs.getString("wissubstype", "0").equals("0")) {
-                                sendRequest(requestUrl);
+                                InboxTracker.sendRequest(requestUrl);
                             }
                         }
                     }
@@ -1719,14 +1728,14 @@ public class Tracker {
                                 && prefs.getString("_enable_push", null).equals("1")) {
                             String requestUrl = buildUrl("push", params, context);
                             if (!requestUrl.equals("") && !prefs.getString("wissubstype", "0").equals("0")) {
-                                sendRequest(requestUrl);
+                                InboxTracker.sendRequest(requestUrl);
                             }
                         }
                     }
                 } catch (Exception ex) {
                     ex.getMessage();
                     // A failed token request is only logged; _token_state is not changed here.
-                    TrackerUtil.logDebug(prefs, "getHuaweiToken failed, " + ex.getMessage());
+                    WisUtil.logDebug(prefs, "getHuaweiToken failed, " + ex.getMessage());
                 }
             }
         }.start();
@@ -1761,7 +1770,7 @@ public class Tracker {
     public void createEvent(String key){
 
         try {
-            LogUtil.logDebug(prefs, "create event called. event name : " + key);
+            WisUtil.logDebug(prefs, "create event called. event name : " + key);
             if(prefs.getStringSet("wiso.custom.events_" + key,new LinkedHashSet<String>())==null) return;
             // The stored set holds the keys of other preferences, and each of those holds one JSON
             // event body. A missing key yields the empty default set, so the loop below does
@@ -1787,10 +1796,10 @@ public class Tracker {
 
                 if(eventsString.startsWith("ui_sb_")){
 
-                    final String shCnt = getJsonString("99999", "shCnt", "99999", postBody);
-                    final String uvp = getJsonString("", "uvp", "", postBody);
-                    final String zbid = getJsonString("0", "zbid", "0", postBody);
-                    final String img = getJsonString("", "img", "", postBody);
+                    final String shCnt = WisTracker.optJsonString("99999", "shCnt", "99999", postBody);
+                    final String uvp = WisTracker.optJsonString("", "uvp", "", postBody);
+                    final String zbid = WisTracker.optJsonString("0", "zbid", "0", postBody);
+                    final String img = WisTracker.optJsonString("", "img", "", postBody);
 
                     String url=img;
                     if(img.startsWith("//")){
@@ -1804,14 +1813,14 @@ public class Tracker {
                         public void onResponse(Object response) {
 
                             Bitmap bitmap = (Bitmap) response;
-                            checkShowCriteria(uvp, zbid, shCnt, currentActivity, finalPostBody,prefs,bitmap);
+                            InboxTracker.checkShowCriteria(uvp, zbid, shCnt, currentActivity, finalPostBody,prefs,bitmap);
                         }
                     }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565, new Response2.ErrorListener() {
                         @Override
-                        public void onResponse(RequestError error) {
+                        public void onErrorResponse(RequestError error) {
                             // A failed image load still runs checkShowCriteria, just with a null
                             // bitmap, so the display check happens either way.
-                            checkShowCriteria(uvp, zbid, shCnt, currentActivity, finalPostBody,prefs,null);
+                            InboxTracker.checkShowCriteria(uvp, zbid, shCnt, currentActivity, finalPostBody,prefs,null);
                         }
 
                     });
@@ -1822,28 +1831,28 @@ public class Tracker {
 
                 }
                 if(eventsString.startsWith("add_act_")) {
-                    String id = getJsonString("", "id", "", postBody);
-                    String lzbid = getJsonString("", "lzbid", "", postBody);
+                    String id = WisTracker.optJsonString("", "id", "", postBody);
+                    String lzbid = WisTracker.optJsonString("", "lzbid", "", postBody);
 
-                    String e = getJsonString("PAGEVIEW", "e", "PAGEVIEW", postBody);
-                    getJsonString("", "ce", "", postBody);
-                    String v = getJsonString("1", "v", "1", postBody);
-                    String lv = getJsonString("", "lv", "", postBody);
-                    String to = getJsonString("", "to", "0", postBody);
-                    String lto= getJsonString("", "lto", "", postBody);
-                    String pt = getJsonString("", "pt", "", postBody);
-                    String di = getJsonString("", "di", "", postBody);
-                    String trid = getJsonString("", "trid", "", postBody);
-                    String wmc_type = getJsonString("", "wiscmmtyp", "", postBody);
-                    String wmc_delay = getJsonString("", "wiscmmdelay", "", postBody);
-                    String wmc_id = getJsonString("", "wiscmmid", "", postBody);
-                    String at = getJsonString("", "at", "", postBody);
-                    String bvw = getJsonString("", "bvw", "0", postBody);
+                    String e = WisTracker.optJsonString("PAGEVIEW", "e", "PAGEVIEW", postBody);
+                    WisTracker.optJsonString("", "ce", "", postBody);
+                    String v = WisTracker.optJsonString("1", "v", "1", postBody);
+                    String lv = WisTracker.optJsonString("", "lv", "", postBody);
+                    String to = WisTracker.optJsonString("", "to", "0", postBody);
+                    String lto= WisTracker.optJsonString("", "lto", "", postBody);
+                    String pt = WisTracker.optJsonString("", "pt", "", postBody);
+                    String di = WisTracker.optJsonString("", "di", "", postBody);
+                    String trid = WisTracker.optJsonString("", "trid", "", postBody);
+                    String wmc_type = WisTracker.optJsonString("", "wiscmmtyp", "", postBody);
+                    String wmc_delay = WisTracker.optJsonString("", "wiscmmdelay", "", postBody);
+                    String wmc_id = WisTracker.optJsonString("", "wiscmmid", "", postBody);
+                    String at = WisTracker.optJsonString("", "at", "", postBody);
+                    String bvw = WisTracker.optJsonString("", "bvw", "0", postBody);
 
-                    String _spid = getJsonString("","_spid","0",postBody);
-                    String _spidf = getJsonString("","_spidf","0",postBody);
-                    getJsonString("","_spiid","0",postBody);
-                    String n = getJsonString("","n","",postBody);
+                    String _spid = WisTracker.optJsonString("","_spid","0",postBody);
+                    String _spidf = WisTracker.optJsonString("","_spidf","0",postBody);
+                    WisTracker.optJsonString("","_spiid","0",postBody);
+                    String n = WisTracker.optJsonString("","n","",postBody);
 
 
                     // Absolute deadline in seconds. The int product is widened to long when
@@ -1851,9 +1860,9 @@ public class Tracker {
                     Long bTo = Integer.valueOf(lto) * secondsPerMinute + startTimeSeconds;
                     // Three preference groups are read by prefix: lzbid values, "wis_c_" counters
                     // and "wis_i_" values.
-                    Map<String, String> lzbidPrefs = getPrefixedPreferences("wis_lzbid", prefs);
-                    Map<String, String> cPrefs = getPrefixedPreferences("wis_c_", prefs);
-                    Map<String, String> iPrefs = getPrefixedPreferences("wis_i_", prefs);
+                    Map<String, String> lzbidPrefs = WisTracker.getPrefixedPreferences("wis_lzbid", prefs);
+                    Map<String, String> cPrefs = WisTracker.getPrefixedPreferences("wis_c_", prefs);
+                    Map<String, String> iPrefs = WisTracker.getPrefixedPreferences("wis_i_", prefs);
 
                     // When lzbid is "1", zbids is built from the lzbid group, and a bare value "7"
                     // becomes "7:1". Otherwise it comes from the "wis_c_" group, where key
@@ -1921,7 +1930,7 @@ public class Tracker {
 
                     // A numeric bvw that is not zero, such as "2", or any non-numeric text other
                     // than "0", such as "yes", adds "wiscfrom"; "0" does not.
-                    if ((isNumeric(bvw) && Integer.parseInt(bvw) != 0) || (!isNumeric(bvw) && !bvw.equals("0"))) {
+                    if ((WisTracker.isNumeric(bvw) && Integer.parseInt(bvw) != 0) || (!WisTracker.isNumeric(bvw) && !bvw.equals("0"))) {
                         postParams.put("wiscfrom", "bulkview");
                     }
 
@@ -1929,18 +1938,18 @@ public class Tracker {
                     // _spid defaults to "0", so "_spid" is sent only when the body carries a
                     // positive number. The value of "_spidf" is then used as a key into
                     // extraParams.
-                    if (isNumeric(_spid) && Integer.parseInt(_spid) > 0) {
+                    if (WisTracker.isNumeric(_spid) && Integer.parseInt(_spid) > 0) {
                         postParams.put("_spid", _spid);
                         if (extraParams.get(_spidf) != null) {
                             postParams.put("_spiid", extraParams.get(_spidf));
                         }
                     }
 
-                    if (isNumeric(wmc_type) && Integer.parseInt(wmc_type) > 0)
+                    if (WisTracker.isNumeric(wmc_type) && Integer.parseInt(wmc_type) > 0)
                         postParams.put("wiscmmtyp", wmc_type);
                     // "wissubstype" is taken from preferences and sent only together with a
                     // positive "wiscmmid", and only when it is stored.
-                    if (isNumeric(wmc_id) && Integer.parseInt(wmc_id) > 0) {
+                    if (WisTracker.isNumeric(wmc_id) && Integer.parseInt(wmc_id) > 0) {
                         postParams.put("wiscmmid", wmc_id);
                         if(prefs.getString("wissubstype",null)!=null)
                             postParams.put("wissubstype",prefs.getString("wissubstype",null));
@@ -1953,7 +1962,7 @@ public class Tracker {
                         url = buildUrl("track", postParams, currentActivity);
                     // The action path passes the activity and the raw JSON body, with "to" placed
                     // before "lv".
-                    handleEvent(e, di, pt, v, id, to, lv, bTo, url, prefs,currentActivity,postBody);
+                    InboxTracker.handleEvent(e, di, pt, v, id, to, lv, bTo, url, prefs,currentActivity,postBody);
                     prefs.edit().remove("wiso.custom.events_"+key).commit();
 
                 }
@@ -1961,34 +1970,34 @@ public class Tracker {
                 // "_spiid" is read only from extraParams. Changes to one path usually need to be
                 // mirrored in the other.
                 if(eventsString.startsWith("add_lbl_")) {
-                    String id = getJsonString("", "id", "", postBody);
-                    String lzbid = getJsonString("", "lzbid", "", postBody);
+                    String id = WisTracker.optJsonString("", "id", "", postBody);
+                    String lzbid = WisTracker.optJsonString("", "lzbid", "", postBody);
 
-                    String e = getJsonString("PAGEVIEW", "e", "PAGEVIEW", postBody);
-                    getJsonString("", "ce", "", postBody);
-                    String v = getJsonString("1", "v", "1", postBody);
-                    String lv = getJsonString("", "lv", "", postBody);
-                    String to = getJsonString("", "to", "0", postBody);
-                    String lto = getJsonString("", "lto", "", postBody);
-                    String pt = getJsonString("", "pt", "", postBody);
-                    String di = getJsonString("", "di", "", postBody);
-                    String wmc_type = getJsonString("", "wiscmmtyp", "", postBody);
-                    String wmc_delay = getJsonString("", "wiscmmdelay", "", postBody);
-                    String wmc_id = getJsonString("", "wiscmmid", "", postBody);
-                    String trid = getJsonString("", "trid", "", postBody);
-                    String at = getJsonString("", "at", "", postBody);
-                    String bvw = getJsonString("", "bvw", "0", postBody);
+                    String e = WisTracker.optJsonString("PAGEVIEW", "e", "PAGEVIEW", postBody);
+                    WisTracker.optJsonString("", "ce", "", postBody);
+                    String v = WisTracker.optJsonString("1", "v", "1", postBody);
+                    String lv = WisTracker.optJsonString("", "lv", "", postBody);
+                    String to = WisTracker.optJsonString("", "to", "0", postBody);
+                    String lto = WisTracker.optJsonString("", "lto", "", postBody);
+                    String pt = WisTracker.optJsonString("", "pt", "", postBody);
+                    String di = WisTracker.optJsonString("", "di", "", postBody);
+                    String wmc_type = WisTracker.optJsonString("", "wiscmmtyp", "", postBody);
+                    String wmc_delay = WisTracker.optJsonString("", "wiscmmdelay", "", postBody);
+                    String wmc_id = WisTracker.optJsonString("", "wiscmmid", "", postBody);
+                    String trid = WisTracker.optJsonString("", "trid", "", postBody);
+                    String at = WisTracker.optJsonString("", "at", "", postBody);
+                    String bvw = WisTracker.optJsonString("", "bvw", "0", postBody);
 
-                    String _spid = getJsonString("","_spid","0",postBody);
-                    String _spidf = getJsonString("","_spidf","0",postBody);
+                    String _spid = WisTracker.optJsonString("","_spid","0",postBody);
+                    String _spidf = WisTracker.optJsonString("","_spidf","0",postBody);
 
-                    String n = getJsonString("","n","",postBody);
+                    String n = WisTracker.optJsonString("","n","",postBody);
                     // Same deadline as in the action path, such as lto "5" giving startTimeSeconds
                     // + 300; a non-numeric lto throws.
                     Long bTo = Integer.valueOf(lto) * secondsPerMinute + startTimeSeconds;
-                    Map<String, String> lzbidPrefs = getPrefixedPreferences("wis_lzbid", prefs);
-                    Map<String, String> cPrefs = getPrefixedPreferences("wis_c_", prefs);
-                    Map<String, String> iPrefs = getPrefixedPreferences("wis_i_", prefs);
+                    Map<String, String> lzbidPrefs = WisTracker.getPrefixedPreferences("wis_lzbid", prefs);
+                    Map<String, String> cPrefs = WisTracker.getPrefixedPreferences("wis_c_", prefs);
+                    Map<String, String> iPrefs = WisTracker.getPrefixedPreferences("wis_i_", prefs);
 
 
                     boolean lzbidEnabled = lzbid.equals("1");
@@ -2047,19 +2056,19 @@ public class Tracker {
 
                     // Same bulkview rule: any value other than "0" qualifies unless it parses as
                     // zero.
-                    if ((isNumeric(bvw) && Integer.parseInt(bvw) != 0) || (!isNumeric(bvw) && !bvw.equals("0"))) {
+                    if ((WisTracker.isNumeric(bvw) && Integer.parseInt(bvw) != 0) || (!WisTracker.isNumeric(bvw) && !bvw.equals("0"))) {
                         postParams.put("wiscfrom", "bulkview");
                     }
-                    if (isNumeric(_spid) && Integer.parseInt(_spid) > 0) {
+                    if (WisTracker.isNumeric(_spid) && Integer.parseInt(_spid) > 0) {
                         postParams.put("_spid", _spid);
                         if (extraParams.get(_spidf) != null) {
                             postParams.put("_spiid", extraParams.get(_spidf));
                         }
                     }
 
-                    if (isNumeric(wmc_type) && Integer.parseInt(wmc_type)>0)
+                    if (WisTracker.isNumeric(wmc_type) && Integer.parseInt(wmc_type)>0)
                         postParams.put("wiscmmtyp", wmc_type);
-                    if (isNumeric(wmc_id) && Integer.parseInt(wmc_id)>0){
+                    if (WisTracker.isNumeric(wmc_id) && Integer.parseInt(wmc_id)>0){
                         postParams.put("wiscmmid", wmc_id);
                         if(prefs.getString("wissubstype",null)!=null)
                             postParams.put("wissubstype",prefs.getString("wissubstype",null));
@@ -2070,7 +2079,7 @@ public class Tracker {
                         url = buildUrl("track", postParams, currentActivity);
                     // recordEvent takes no activity or JSON body, and "lv" is passed before "to",
                     // the reverse of the handleEvent call.
-                    recordEvent(e, di, pt, v, id, lv, to, bTo, prefs,url);
+                    InboxTracker.recordEvent(e, di, pt, v, id, lv, to, bTo, prefs,url);
                     // Removes the queued set just as the other branches do; entries left in the
                     // local copy still run.
                     prefs.edit().remove("wiso.custom.events_"+key).commit();
@@ -2085,7 +2094,7 @@ public class Tracker {
             e.getMessage();
             // The failure is only logged, and the event set stays stored if no branch removed it
             // before the exception.
-            LogUtil.logDebug(prefs, "create event failed. error: " + e.getMessage());
+            WisUtil.logDebug(prefs, "create event failed. error: " + e.getMessage());
         }
     }
 

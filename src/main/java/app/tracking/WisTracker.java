@@ -38,7 +38,6 @@ import java.net.URLEncoder;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import org.json.JSONException;
-import common.text.util.helpers.TextCombiner;
 import android.util.DisplayMetrics;
 import java.util.TimerTask;
 import android.annotation.TargetApi;
@@ -53,7 +52,7 @@ import app.tracking.util.PushPayloadUtil;
 import sdk.mivetra.net.RequestError;
 import sdk.mivetra.net.RequestQueue2;
 import sdk.mivetra.net.Response2;
-import app.tracking.net.image.ImageRequest;
+import app.tracking.net.request.ImageRequest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -74,8 +73,8 @@ public class WisTracker {
     public static Integer _defaults_multiplier = 60;
     public static Long _staring_time = (new Date().getTime()) / 1000L;
     public static Activity _activity = null;
-    public static BannerStore listener;
-    public static BannerEvents callback;
+    public static ActionCallbackY listener;
+    public static Callback2 callback;
 
     // Requests the url and returns the value of fieldName inside the fallbackName object of the JSON reply, or "".
     public static String fetchJsonField(String url, String fieldName, String fallbackName) {
@@ -165,7 +164,7 @@ public class WisTracker {
             Bitmap b = bm;
             if (bm == null) {
                 try {
-                    b = downloadBitmap(ubanr_url);
+                    b = Tracker.downloadBitmap(ubanr_url);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -242,7 +241,7 @@ public class WisTracker {
             ViewGroup targetRL = null;
             for (int i = 0; i < viewlist.size(); i++) {
                 if (!target.equalsIgnoreCase("") && viewlist.get(i).toString().contains(target) && viewlist.get(i).toString().contains("FrameLayout")) {
-                    targetRL = findViewGroupContaining(vg, "", new ArrayList<String>(), target, "FrameLayout");
+                    targetRL = EventTracker.findViewGroupContaining(vg, "", new ArrayList<String>(), target, "FrameLayout");
                     break;
                 }
             }
@@ -387,10 +386,10 @@ public class WisTracker {
                 track_params.put("wiscfrom", "bulkview");
             }
 
-            String tracking_url = buildUrl("track", track_params, _activity);
+            String tracking_url = Tracker.buildUrl("track", track_params, _activity);
 
             if (!tracking_url.equals("")) {
-                sendRequest(tracking_url);
+                InboxTracker.sendRequest(tracking_url);
             }
             // Expiry in seconds: start time plus the configured intervals (minutes) times the multiplier
             long expireTime;
@@ -825,7 +824,7 @@ public class WisTracker {
                 if (entry.getValue().contains(":")) {
                     idSt = entry.getValue().substring(0, entry.getValue().indexOf(":"));
                 }
-                updateZone(idSt, "1", zoneTime, TextCombiner.combine("AC", trid), prefs);
+                updateZone(idSt, "1", zoneTime, "AC" + trid, prefs);
             }
         } else {
             // For wis_c_ entries, "12:3" gives zone 12 and keyword 3 from the value, while key
@@ -844,7 +843,7 @@ public class WisTracker {
                 } else {
                     op = idSt;
                 }
-                updateZone(p, op, zoneTime, TextCombiner.combine("AC", trid), prefs);
+                updateZone(p, op, zoneTime, "AC" + trid, prefs);
             }
         }
         for (Map.Entry<String, String> entry : i.entrySet()) {
@@ -852,7 +851,7 @@ public class WisTracker {
             if (entry.getValue().contains(":")) {
                 idSt = entry.getValue().substring(0, entry.getValue().indexOf(":"));
             }
-            updateZone(idSt, "1", zoneTime, TextCombiner.combine("AI", trid), prefs);
+            updateZone(idSt, "1", zoneTime, "AI" + trid, prefs);
         }
     }
 
@@ -969,7 +968,7 @@ public class WisTracker {
             // Without a current activity the URL stays "", and that empty string is what the
             // callbacks and handleEvent receive.
             if( currentActivity != null )
-                url = buildUrl("track", params, currentActivity);
+                url = Tracker.buildUrl("track", params, currentActivity);
             final String trackUrl = url;
 
             // An lto that does not parse as an integer, including "", throws here, so the catch
@@ -979,12 +978,12 @@ public class WisTracker {
             // Scroll triggers are set up before the callback is stored; SHAKE does not set them
             // up.
             if(event.equals("PAGEEND") || event.equals("SCROLLSTART") || event.equals("PAGEDOWNUP") || event.equals("PAGEHALF") || event.equals("PAGESTART")){
-                setupScrollTriggers( currentActivity );
+                Tracker.setupScrollTriggers( currentActivity );
             }
 
             // Deferred events keep a callback that is fired later by the scroll or shake triggers
             if(event.equals("PAGEVIEW")){
-                handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
             }
             else if(event.equals("PAGEEND")){
                 // The callbacks read currentActivity and preferences when they fire, since those
@@ -992,7 +991,7 @@ public class WisTracker {
                 pageEndCallback = new ActionCallbackY() {
                     @Override
                     public void fire() {
-                        handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                        InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
                     }
                 };
             }
@@ -1000,7 +999,7 @@ public class WisTracker {
                 scrollStartCallback = new ActionCallbackB() {
                     @Override
                     public void fire() {
-                        handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                        InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
                     }
                 };
             }
@@ -1008,7 +1007,7 @@ public class WisTracker {
                 pageDownUpCallback = new AdTracker() {
                     @Override
                     public void fire() {
-                        handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                        InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
                     }
                 };
             }
@@ -1017,7 +1016,7 @@ public class WisTracker {
                 shakeCallback = new ActionCallbackC() {
                     @Override
                     public void fire() {
-                        handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                        InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
                     }
                 };
             }
@@ -1025,7 +1024,7 @@ public class WisTracker {
                 pageHalfCallback = new ActionCallbackZ() {
                     @Override
                     public void fire() {
-                        handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                        InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
                     }
                 };
             }
@@ -1033,7 +1032,7 @@ public class WisTracker {
                 pageStartCallback = new ActionCallbackA(){
                     @Override
                     public void fire() {
-                        handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
+                        InboxTracker.handleEvent(event,trid,pt,version,when,to,lastIdNotRequired,time,trackUrl,preferences,currentActivity,json_i);
                     }
                 };
             }
@@ -1098,9 +1097,9 @@ public class WisTracker {
 
             if (functionRun != null) {
 
-                run_function = getJsonString("", "run_function", "", functionRun);
-                run_parameter = getJsonString("", "run_parameter", "", functionRun);
-                run_class = getJsonString("", "run_class", "", functionRun);
+                run_function = optJsonString("", "run_function", "", functionRun);
+                run_parameter = optJsonString("", "run_parameter", "", functionRun);
+                run_class = optJsonString("", "run_class", "", functionRun);
 
                 if (run_class.equals("")) {
                     run_class = activity.getLocalClassName();
@@ -1123,38 +1122,38 @@ public class WisTracker {
 
             invokeHandlerFromActivity(activity, run_function, data, run_class);
 
-            String slide_close_second = getJsonString("", "clsde", "0", data);
-            String stc = getJsonString("0", "sckie", "0", data);
-            String cookie = getJsonString("1", "ickie", "1", data);
-            String cookie_cend = getJsonString("0", "ccend", "0", data);
-            String cend_rt = getJsonString("", "rcend", "0", data);
-            String cookie_end = getJsonString("60", "icend", banner_height, data);
-            String ccend = getJsonString("1440", "clcend", viewingWindow, data);
+            String slide_close_second = optJsonString("", "clsde", "0", data);
+            String stc = optJsonString("0", "sckie", "0", data);
+            String cookie = optJsonString("1", "ickie", "1", data);
+            String cookie_cend = optJsonString("0", "ccend", "0", data);
+            String cend_rt = optJsonString("", "rcend", "0", data);
+            String cookie_end = optJsonString("60", "icend", banner_height, data);
+            String ccend = optJsonString("1440", "clcend", viewingWindow, data);
 
-            String clickID = getJsonString("1", "clickid", "1", data);
-            String zbid = getJsonString("0", "zbid", "0", data);
+            String clickID = optJsonString("1", "clickid", "1", data);
+            String zbid = optJsonString("0", "zbid", "0", data);
 
-            String cend = getJsonString("0", "cend", viewingWindow, data);
+            String cend = optJsonString("0", "cend", viewingWindow, data);
 
-            String sid = getJsonString("0", "zid", "0", data);
+            String sid = optJsonString("0", "zid", "0", data);
 
-            String cat = getJsonString("0", "stc", "0", data);
-            String wmm = getJsonString("0", "cws", "0", data);
-            String we = getJsonString("", "rckie", "0", data);
-            String wiscmmtype = getJsonString("0", "iwiscmmtyp", "0", data);
-            String wiscmmtime = getJsonString("0", "iwiscmmdelay", "0", data);
-            String wiscmmid = getJsonString("0", "iwiscmmid", "0", data);
-            String vwiscmmtype = getJsonString("0", "vwiscmmtyp", "0", data);
-            String vwiscmmtime = getJsonString("0", "vwiscmmdelay", "0", data);
-            String vwiscmmid = getJsonString("0", "vwiscmmid", "0", data);
+            String cat = optJsonString("0", "stc", "0", data);
+            String wmm = optJsonString("0", "cws", "0", data);
+            String we = optJsonString("", "rckie", "0", data);
+            String wiscmmtype = optJsonString("0", "iwiscmmtyp", "0", data);
+            String wiscmmtime = optJsonString("0", "iwiscmmdelay", "0", data);
+            String wiscmmid = optJsonString("0", "iwiscmmid", "0", data);
+            String vwiscmmtype = optJsonString("0", "vwiscmmtyp", "0", data);
+            String vwiscmmtime = optJsonString("0", "vwiscmmdelay", "0", data);
+            String vwiscmmid = optJsonString("0", "vwiscmmid", "0", data);
 
-            String di = getJsonString("", "di", "", data);
-            String at = getJsonString("", "at", "", data);
-            String cid = getJsonString("", "slc", "", data);
+            String di = optJsonString("", "di", "", data);
+            String at = optJsonString("", "at", "", data);
+            String cid = optJsonString("", "slc", "", data);
 
-            String bulkViewID = getJsonString("", "bvw", "0", data);
-            String spid = getJsonString("", "spid", "0", data);
-            getJsonString("", "bc", "", data);
+            String bulkViewID = optJsonString("", "bvw", "0", data);
+            String spid = optJsonString("", "spid", "0", data);
+            optJsonString("", "bc", "", data);
 
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -1206,14 +1205,14 @@ public class WisTracker {
                     paramsa.put("wiscmmdelay", wiscmmtime);
                 }
 
-                track_url = buildUrl("track", paramsa, activity);
+                track_url = Tracker.buildUrl("track", paramsa, activity);
 
                 if (run_from.equals("aich") && !hasContainerView(activity, cid)) {
                     // do nothing
                 } else {
 
                     if (!track_url.equals("")) {
-                        sendRequest(track_url);
+                        InboxTracker.sendRequest(track_url);
                     }
                     invokeHandlerFromActivity(activity, wiscFunctionName, data, activity.getLocalClassName());
                     invokeHandlerFromActivity(activity, viewFunctionName, data, activity.getLocalClassName());
@@ -1230,14 +1229,14 @@ public class WisTracker {
                     paramsa.put("wiscmmid", vwiscmmid);
                 }
 
-                track_url = buildUrl("track", paramsa, activity);
+                track_url = Tracker.buildUrl("track", paramsa, activity);
 
                 if (run_from.equals("aich") && !hasContainerView(activity, cid)) {
                     // do nothing
                 } else {
 
                     if (!track_url.equals("")) {
-                        sendRequest(track_url);
+                        InboxTracker.sendRequest(track_url);
                     }
                     invokeHandlerFromActivity(activity, viewFunctionName, data, activity.getLocalClassName());
                 }
@@ -1325,7 +1324,7 @@ public class WisTracker {
             logCustomEvent("wis_impression_" + zbid);
 
             /* banner göster */
-            showBanner(activity, run_from, data, bm);
+            BannerTracker.showBanner(activity, run_from, data, bm);
 
 
             if (isNumeric(slide_close_second)) {
@@ -1346,8 +1345,8 @@ public class WisTracker {
                         @Override
                         public void run() {
                             try {
-                                if (activity.findViewById(ViewIds.wispop) != null) {
-                                    View slideviewer = activity.findViewById(ViewIds.wispop);
+                                if (activity.findViewById(ResourceIds.wispop) != null) {
+                                    View slideviewer = activity.findViewById(ResourceIds.wispop);
                                     ((ViewGroup) slideviewer.getParent()).removeView(slideviewer);
                                     WisUtil.logDebug(prefs, "popup banner removed from parent");
                                 }
@@ -1356,8 +1355,8 @@ public class WisTracker {
                             }
 
                             try {
-                                if (activity.findViewById(ViewIds.wisweblayer) != null) {
-                                    View slideviewer = activity.findViewById(ViewIds.wisweblayer);
+                                if (activity.findViewById(ResourceIds.wisweblayer) != null) {
+                                    View slideviewer = activity.findViewById(ResourceIds.wisweblayer);
                                     ((ViewGroup) slideviewer.getParent()).removeView(slideviewer);
                                     WisUtil.logDebug(prefs, "webview banner removed from parent");
                                 }
@@ -1391,10 +1390,10 @@ public class WisTracker {
 
 
     public static Callback2 callback2   = null;
-    public static BannerCache bannerCache = null;
-    public static PageHalfHandler halfScrollListener = null;
-    public static ScrollStartHandler scrollListener      = null;
-    public static BannerStore listener2  = null;
+    public static ActionCallbackC bannerCache = null;
+    public static ActionCallbackZ halfScrollListener = null;
+    public static ActionCallbackB scrollListener      = null;
+    public static ActionCallbackY listener2  = null;
     public static ActionCallbackA pageStartAction = null;
 
     public static SharedPreferences prefs2  = null;
@@ -1418,7 +1417,6 @@ public class WisTracker {
 
     public static int attemptCount = 0;
 
-    public static RequestQueue2 requestQueue   = null;
 
     public static List<String> adDetailList    = new ArrayList();
 
@@ -1435,15 +1433,15 @@ public class WisTracker {
 
     public static void showBannerNotification(NotificationManager mNotificationManager, final NotificationCompat.Builder builder, Context contextPush, String offerTitle, String bannerUrl, String channel_id, String color_hex) {
         try {
-            RemoteViews remoteViews = new RemoteViews(contextPush.getApplicationContext().getPackageName(), LayoutIds.wis_banner_push_layout);
+            RemoteViews remoteViews = new RemoteViews(contextPush.getApplicationContext().getPackageName(), R.layout.wis_banner_push_layout);
 
-            Bitmap bannerBitmap = downloadBitmap(bannerUrl);
+            Bitmap bannerBitmap = Tracker.downloadBitmap(bannerUrl);
 
             remoteViews.setImageViewBitmap(ResourceIds.banner, bannerBitmap);
 
             NotificationCompat.Builder publicBuilder = new NotificationCompat.Builder(contextPush.getApplicationContext(), channel_id);
 
-            publicBuilder.setSmallIcon(getNotificationIcon(contextPush));
+            publicBuilder.setSmallIcon(Tracker.getNotificationIcon(contextPush));
             publicBuilder.setContentTitle(offerTitle);
             publicBuilder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
@@ -1475,8 +1473,8 @@ public class WisTracker {
 
     public static void showImageNotification(NotificationManager mNotificationManager, final NotificationCompat.Builder builder, String offerTitle, String message, String bannerUrl, Context contextPush) {
         try {
-            if(requestQueue == null)
-                requestQueue = PushPayloadUtil.newRequestQueue(contextPush);
+            if(Tracker.requestQueue == null)
+                Tracker.requestQueue = PushPayloadUtil.newRequestQueue(contextPush);
 
             if(!offerTitle.equals(""))
                 builder.setContentTitle(offerTitle);
@@ -1500,12 +1498,12 @@ public class WisTracker {
                 }
             }, 0, 0, ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, new Response2.ErrorListener() {
                 @Override
-                public void onError(RequestError error) {
+                public void onErrorResponse(RequestError error) {
                     mNotificationManager.notify(0, finalBuilder.build());
                 }
             });
 
-            requestQueue.add(bannerRequest);
+            Tracker.requestQueue.add(bannerRequest);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1665,25 +1663,25 @@ public class WisTracker {
             optJsonString("", "bsc", "", dataObj);
 
             if(shEvn.equals("PAGEVIEW")) {
-                checkShowCriteria(uvp, zbid, shCnt, ac, dataObj, prefs, null);
+                InboxTracker.checkShowCriteria(uvp, zbid, shCnt, ac, dataObj, prefs, null);
             } else if(shEvn.equals("PAGEEND")) {
-                setupScrollTriggers(ac);
+                Tracker.setupScrollTriggers(ac);
                 listener = new ImageLoadTask1(dataObj, uvp, zbid, shCnt, ac);
             } else if(shEvn.equals("SCROLLSTART")) {
-                setupScrollTriggers(ac);
+                Tracker.setupScrollTriggers(ac);
                 scrollListener = new ImageLoadTask2(dataObj, uvp, zbid, shCnt, ac);
             } else if(shEvn.equals("PAGEDOWNUP")) {
-                setupScrollTriggers(ac);
+                Tracker.setupScrollTriggers(ac);
                 callback = new ImageLoadTask3(dataObj, uvp, zbid, shCnt, ac);
             } else if(shEvn.equals("SHAKE")) {
                 adUnitId = "SHAKE";
-                setupScrollTriggers(ac);
+                Tracker.setupScrollTriggers(ac);
                 bannerCache = new ImageLoadTask4(dataObj, uvp, zbid, shCnt, ac);
             } else if(shEvn.equals("PAGEHALF")) {
-                setupScrollTriggers(ac);
+                Tracker.setupScrollTriggers(ac);
                 halfScrollListener = new ImageLoadTask5(dataObj, uvp, zbid, shCnt, ac);
             } else if(shEvn.equals("PAGESTART")) {
-                setupScrollTriggers(ac);
+                Tracker.setupScrollTriggers(ac);
                 pageStartAction = new ImageLoadTask6(dataObj, uvp, zbid, shCnt, ac);
             } else if(shEvn.equals("CUSTOMEVENT") && evn.startsWith("wiso.custom")) {
                 String[] elements = evn.split(Pattern.quote("."));
@@ -1712,15 +1710,15 @@ public class WisTracker {
             for(Map.Entry<String, String> param : dataObj.entrySet()) {
                 if(!param.getKey().startsWith("_")) {
                     if(buildQueryString.equals(""))
-                        buildQueryString += encodeParam(param.getKey(), param.getValue());
+                        buildQueryString += Tracker.encodeParam(param.getKey(), param.getValue());
                     else {
-                        buildQueryString += encodeParam(param.getKey(), param.getValue());
+                        buildQueryString += Tracker.encodeParam(param.getKey(), param.getValue());
                     }
                 } else if(param.getKey().equals("_spid") || param.getKey().equals("_spiid")) {
                     if(buildQueryString.equals(""))
-                        buildQueryString += encodeParam(param.getKey(), param.getValue());
+                        buildQueryString += Tracker.encodeParam(param.getKey(), param.getValue());
                     else {
-                        buildQueryString += encodeParam(param.getKey(), param.getValue());
+                        buildQueryString += Tracker.encodeParam(param.getKey(), param.getValue());
                     }
                 }
             }
@@ -1751,16 +1749,16 @@ public class WisTracker {
                         || entry.getKey().equals("wisparam") || entry.getKey().equals(utm_source) || entry.getKey().equals(utm_medium)
                         || entry.getKey().equals(utm_campaign) || entry.getKey().equals(utm_term) || entry.getKey().equals(utm_content)
                         || entry.getKey().equals("wisunregpush"))
-                    resp += encodeParam(entry.getKey(), String.valueOf(entry.getValue()));
+                    resp += Tracker.encodeParam(entry.getKey(), String.valueOf(entry.getValue()));
                 else if(entry.getKey().equals("wis_referral"))
                 {
                     resp += "&wis_referral_2=" + entry.getValue();
-                    resp += "&" + encodeParam("wis_referral", entry.getValue().toString());
+                    resp += "&" + Tracker.encodeParam("wis_referral", entry.getValue().toString());
                 }
                 else if(entry.getKey().equals("wis_referral_adjust"))
                 {
                     resp += "&wis_referral_adjust2=" + entry.getValue();
-                    resp += "&" + encodeParam("wis_referral_adjust", entry.getValue().toString());
+                    resp += "&" + Tracker.encodeParam("wis_referral_adjust", entry.getValue().toString());
                 }
                 else if((entry.getKey().startsWith("wis_") || entry.getKey().startsWith("app_wis")) &&
                         !entry.getKey().contains("wis_token") && !entry.getKey().contains("wis_vstp")) {
@@ -1780,7 +1778,7 @@ public class WisTracker {
                             wisPrefsEditor.remove(entry.getKey());
                             wisPrefsEditor.commit();
                         } else {
-                            resp += encodeParam(entry.getKey(), wis_prop_raw[0]);
+                            resp += Tracker.encodeParam(entry.getKey(), wis_prop_raw[0]);
                         }
                     }
                 }
@@ -1816,8 +1814,8 @@ public class WisTracker {
                 return;
             }
 
-            if (WisTracker.requestQueue == null) {
-                WisTracker.requestQueue =
+            if (Tracker.requestQueue == null) {
+                Tracker.requestQueue =
                         PushPayloadUtil.newRequestQueue(activity);
             }
 
@@ -1904,7 +1902,7 @@ public class WisTracker {
                 }
                 params.put("preview", "2");
                 params.put("s", accountId);
-                sendRequest(buildUrl("pushpreview", params, activity));
+                InboxTracker.sendRequest(Tracker.buildUrl("pushpreview", params, activity));
             }
 
             Map<String, String> map = new HashMap<String, String>();
@@ -2015,7 +2013,7 @@ public class WisTracker {
 
                 WisUtil.logDebug(preferences,"trackDeepLink/saveTestParameters map --> "+WisUtil.mapToString(map));
 
-                String url = buildUrl("track",
+                String url = Tracker.buildUrl("track",
                         map,
                         activity);
 
@@ -2026,7 +2024,7 @@ public class WisTracker {
                         eventData,
                         activity.getLocalClassName());
 
-                sendRequest(url);
+                InboxTracker.sendRequest(url);
             }
         } catch (Exception e)
         {

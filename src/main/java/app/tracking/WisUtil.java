@@ -163,7 +163,7 @@ public class WisUtil {
                             } else if (fname.equals("avf")) {
                                 try {
                                     if (!temp_config.isNull("avf_url")) {
-                                        WisTracker.sendRequest(temp_config.getString("avf_url"));
+                                        InboxTracker.sendRequest(temp_config.getString("avf_url"));
                                     }
                                 } catch (Exception e) {
                                     e.getMessage();

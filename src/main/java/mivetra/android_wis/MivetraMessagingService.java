@@ -8,7 +8,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 
-import app.tracking.WisTracker;
+import app.tracking.EventTracker;
+import app.tracking.InboxTracker;
+import app.tracking.Tracker;
 
 public class MivetraMessagingService extends FirebaseMessagingService {
 
@@ -17,7 +19,7 @@ public class MivetraMessagingService extends FirebaseMessagingService {
         try {
             // Only messages with a data payload build a notification.
             if (remoteMessage.getData().size() > 0) {
-                WisTracker.buildNotification(remoteMessage.getData(), getApplicationContext());
+                EventTracker.buildNotification(remoteMessage.getData(), getApplicationContext());
             }
             if(remoteMessage.getData().size() == 0){
                 remoteMessage.getNotification();
@@ -50,11 +52,11 @@ public class MivetraMessagingService extends FirebaseMessagingService {
                 editor.putString("_token_state", "true");
                 editor.commit();
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("s", WisTracker.accountId);
-                String url = WisTracker.buildUrl("push", map, getApplicationContext());
+                map.put("s", Tracker.accountId);
+                String url = Tracker.buildUrl("push", map, getApplicationContext());
                 // An empty URL from buildUrl means no request is sent.
                 if (!url.equals("")) {
-                    WisTracker.sendRequest(url);
+                    InboxTracker.sendRequest(url);
                 }
             }
         }catch (Exception ex){

@@ -8,7 +8,9 @@ import com.huawei.hms.push.RemoteMessage;
 
 import java.util.HashMap;
 
-import app.tracking.WisTracker;
+import app.tracking.EventTracker;
+import app.tracking.InboxTracker;
+import app.tracking.Tracker;
 import app.tracking.WisUtil;
 
 /**
@@ -23,7 +25,7 @@ public class WisHMSMessagingService extends HmsMessageService {
         super.onMessageReceived(pRemoteMessage);
         try {
             if (pRemoteMessage.getDataOfMap().size() > 0) {
-                WisTracker.buildNotification(pRemoteMessage.getDataOfMap(), getApplicationContext());
+                EventTracker.buildNotification(pRemoteMessage.getDataOfMap(), getApplicationContext());
             }
 
             if(pRemoteMessage.getDataOfMap().size() == 0){
@@ -56,10 +58,10 @@ public class WisHMSMessagingService extends HmsMessageService {
                 vEditor.putString("_token_state", "true");
                 vEditor.commit();
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("s", WisTracker.accountId);
-                String vUrl = WisTracker.buildUrl("push", map, getApplicationContext());
+                map.put("s", Tracker.accountId);
+                String vUrl = Tracker.buildUrl("push", map, getApplicationContext());
                 if (!vUrl.equals("")) {
-                    WisTracker.sendRequest(vUrl);
+                    InboxTracker.sendRequest(vUrl);
                 }
             }
         } catch (Exception e) {

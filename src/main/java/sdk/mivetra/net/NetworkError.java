@@ -1,6 +1,6 @@
 package sdk.mivetra.net;
 
-public class NetworkError extends BaseError {
+public class NetworkError extends RequestError {
 
     public NetworkError() {
         super();

@@ -2,9 +2,9 @@ package sdk.mivetra.net;
 
 public class QueueAddTask implements Runnable {
     public final Request request;
-    public final RequestQueue queue;
+    public final RequestQueue2 queue;
 
-    public QueueAddTask(RequestQueue queue, Request request){
+    public QueueAddTask(RequestQueue2 queue, Request request){
         this.queue = queue;
         this.request = request;
     }
