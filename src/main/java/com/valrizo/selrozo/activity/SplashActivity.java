@@ -27,7 +27,7 @@ import app.util.PreferencesHandler;
 import app.view.ActivityListener;
 import app.util.AppUtils;
 
-import app.tracking.j;
+import app.tracking.Tracker;
 
 /**
  * Launch screen. It applies the stored API base URL first and lets the user switch environments,
@@ -60,13 +60,13 @@ public class SplashActivity extends BaseActivity implements ActivityListener {
         // environment rather than a default.
         ServiceFactory.changeBaseUrl(apiUrl);
 
-        WebStatsTracker.INSTANCE.tracker.H(this, null);
-        j.E(this);
+        WebStatsTracker.INSTANCE.tracker.execute(this, null);
+        Tracker.enableInbox(this);
 
         // Keys under which the push payload fields are read
         try {
-            j.l.putString("_title", "title");
-            j.l.commit();
+            Tracker.prefsEditor.putString("_title", "title");
+            Tracker.prefsEditor.commit();
         } catch (Exception e) {
             Log.v("mivetra_log", "payload title didnt set. error message : " + e.getMessage());
             e.getMessage();
@@ -74,20 +74,20 @@ public class SplashActivity extends BaseActivity implements ActivityListener {
         // Each key is written in its own try block, so one failing write does not stop the
         // remaining keys from being stored.
         try {
-            j.l.putString("_body", "message");
-            j.l.commit();
+            Tracker.prefsEditor.putString("_body", "message");
+            Tracker.prefsEditor.commit();
         } catch (Exception e) {
             e.getMessage();
         }
         try {
-            j.l.putString("_image", "imageUrl");
-            j.l.commit();
+            Tracker.prefsEditor.putString("_image", "imageUrl");
+            Tracker.prefsEditor.commit();
         } catch (Exception e) {
             e.getMessage();
         }
         try {
-            j.l.putString("_link", "launchUrl");
-            j.l.commit();
+            Tracker.prefsEditor.putString("_link", "launchUrl");
+            Tracker.prefsEditor.commit();
         } catch (Exception e) {
             e.getMessage();
         }

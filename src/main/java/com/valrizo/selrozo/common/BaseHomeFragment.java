@@ -19,8 +19,8 @@ import app.analytics2.WebStatsTracker;
 import app.util.AppUtils;
 import com.tapadoo.alerter.Alerter;
 
-import app.tracking.j;
-import app.tracking.o;
+import app.tracking.Tracker;
+import app.tracking.WisUtil;
 
 /**
  * Base for home pages. A page is either a pager tab or an overlay stacked on top of the tabs.
@@ -103,22 +103,22 @@ public abstract class BaseHomeFragment extends BaseFragment {
                     View child = (View) mainActivity.findViewById(app.tracking.R.id.wispop);
                     ViewGroup parent = (ViewGroup) child.getParent();
                     parent.removeView(child);
-                    o.b(j.j_2, "popup banner removed from parent");
+                    WisUtil.logDebug(Tracker.prefs, "popup banner removed from parent");
 
                 }
             } catch (Exception ex) {
-                o.b(j.j_2, "popup banner not found");
+                WisUtil.logDebug(Tracker.prefs, "popup banner not found");
             }
             try {
                 if (mainActivity.findViewById(app.tracking.R.id.wisweblayer) != null) {
                     View child = (View) mainActivity.findViewById(app.tracking.R.id.wisweblayer);
                     ViewGroup parent = (ViewGroup) child.getParent();
                     parent.removeView(child);
-                    o.b(j.j_2, "webview banner removed from parent");
+                    WisUtil.logDebug(Tracker.prefs, "webview banner removed from parent");
                 }
 
             } catch (Exception ex) {
-                o.b(j.j_2, "webview banner not found");
+                WisUtil.logDebug(Tracker.prefs, "webview banner not found");
             }
         } catch (Exception ex) {
             ex.getMessage();

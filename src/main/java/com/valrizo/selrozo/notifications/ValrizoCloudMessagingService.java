@@ -92,7 +92,7 @@ public class ValrizoCloudMessagingService extends FirebaseMessagingService {
   }
 
   @Override
-  public void h(String s) {}
+  public void onNewToken(String s) {}
 
   @Override
   public void onMessageReceived(RemoteMessage remoteMessage) {

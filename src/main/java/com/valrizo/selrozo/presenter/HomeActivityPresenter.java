@@ -45,8 +45,7 @@ import app.view.HomeView;
 import app.util.AppUtils;
 
 import app.tracking.MessageInbox;
-import app.tracking.m;
-import app.tracking.o;
+import app.tracking.WisUtil;
 
 /**
  * Presenter implementation used for home activity
@@ -181,20 +180,20 @@ public class HomeActivityPresenter implements LifecycleObserver {
         if (InboxRepository.instance == null) {
             InboxRepository.instance = new InboxRepository();
         }
-        o.a(context, "WisInbox getUnreadMessageCount called.");
+        WisUtil.log(context, "WisInbox getUnreadMessageCount called.");
         // If reading or parsing an entry throws, the count gathered up to that entry is still
         // delivered; it stays 0 if nothing was read.
         int unreadCount = 0;
         try {
             // Stored messages whose status is "2" are counted
-            for (Map.Entry<String, ?> entry : (m.b = context.getSharedPreferences("wis_messages", 0)).getAll().entrySet()) {
+            for (Map.Entry<String, ?> entry : (MessageInbox.prefs = context.getSharedPreferences("wis_messages", 0)).getAll().entrySet()) {
                 if (MessageInbox.parseMessage(entry.getValue().toString()).status.equals("2")) {
                     unreadCount++;
                 }
             }
         } catch (Exception e) {
             e.getMessage();
-            o.a(context, "WisInbox getUnreadMessageCount failed.");
+            WisUtil.log(context, "WisInbox getUnreadMessageCount failed.");
         }
         // The count is wrapped in a one-value stream so it reaches the listener through the same
         // path as network results.

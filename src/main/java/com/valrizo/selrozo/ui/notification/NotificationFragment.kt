@@ -33,9 +33,9 @@ import dagger.android.HasAndroidInjector
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_notification.*
 import org.json.JSONObject
-import app.tracking.m
-import app.tracking.n
-import app.tracking.o
+import app.tracking.InboxMessage
+import app.tracking.MessageInbox
+import app.tracking.WisUtil
 import java.util.Collections
 import javax.inject.Inject
 
@@ -89,7 +89,7 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
      * A fresh adapter is built on each call, so repeated calls replace the list instead of
      * appending to it.
      */
-    override fun showNotifications(messages: List<n>) {
+    override fun showNotifications(messages: List<InboxMessage>) {
         notificationAdapter = NotificationAdapter(context, delegate)
         var currentDate = ""
 
@@ -99,7 +99,7 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
         Collections.sort(messages, NotificationDateComparator)
 
         messages.forEach {
-            if (isFirstNotification(currentDate, it.j)) {
+            if (isFirstNotification(currentDate, it.messageDate)) {
                 // same date as the previously added notification: only the item is added
                 notificationAdapter.items
                     .add(NotificationAdapter.AdapterItem(it, NotificationAdapter.ItemType.ITEM))
@@ -111,7 +111,7 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
                     .add(NotificationAdapter.AdapterItem(it, NotificationAdapter.ItemType.ITEM))
             }
             // Set after both branches, so the next message is compared against this one's date.
-            currentDate = notificationAdapter.formatDate(it.j)
+            currentDate = notificationAdapter.formatDate(it.messageDate)
         }
 
         notificationAdapter.notifyDataSetChanged()
@@ -190,36 +190,36 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
         showEmptyState()
     }
     /**
-     * Observable.just evaluates m.c(context) right away, so the list is read before the loop below
+     * Observable.just evaluates MessageInbox.getAllMessages(context) right away, so the list is read before the loop below
      * rewrites the entries.
      */
     private fun loadNotifications() {
         val context = context
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-                Observable.just(m.c(context)),
+                Observable.just(MessageInbox.getAllMessages(context)),
                 NotificationListCallback(presenter),
                 NotificationListErrorCallback(presenter)
         )
 
         val loadingManager = LoadingManager.getInstance()
         // marks every stored inbox message as read
-        o.a(context, "WisInbox markReadAllMessages called.")
+        WisUtil.log(context, "WisInbox markReadAllMessages called.")
         // Stays false if any entry fails. Entries rewritten before the failure keep "wisibxr" as
         // "1".
         var allMarkedRead = false
         try {
-            m.b = context!!.getSharedPreferences("wis_messages", 0)
+            MessageInbox.prefs = context!!.getSharedPreferences("wis_messages", 0)
             // Each value must parse as JSON; one bad value throws and ends the loop. commit()
             // writes synchronously, once per message.
-            for ((key, value) in m.b.all) {
+            for ((key, value) in MessageInbox.prefs.all) {
                 val message = JSONObject(value.toString())
                 message.put("wisibxr", "1")
-                m.b.edit().putString(key, message.toString()).commit()
+                MessageInbox.prefs.edit().putString(key, message.toString()).commit()
             }
             allMarkedRead = true
         } catch (e: Exception) {
             e.message
-            o.a(context, "WisInbox markReadAllMessages failed.")
+            WisUtil.log(context, "WisInbox markReadAllMessages failed.")
         }
         // The flag travels as a value, so a failed marking reaches the success callback as false,
         // not the error callback.
@@ -237,15 +237,15 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
                 override fun onDeleteConfirmed() {
                     val context = this@NotificationFragment.context
                     val loadingManager = LoadingManager.getInstance()
-                    o.a(context, "WisInbox deleteAllMessages called.")
+                    WisUtil.log(context, "WisInbox deleteAllMessages called.")
                     try {
-                        m.b = context!!.getSharedPreferences("wis_messages", 0)
+                        MessageInbox.prefs = context!!.getSharedPreferences("wis_messages", 0)
                         // clear() removes every key in this preferences file, not only message
                         // entries.
-                        m.b.edit().clear().commit()
+                        MessageInbox.prefs.edit().clear().commit()
                     } catch (e: Exception) {
                         e.message
-                        o.a(context, "WisInbox deleteAllMessages failed.")
+                        WisUtil.log(context, "WisInbox deleteAllMessages failed.")
                     }
                     // Always emits true, even if clearing threw.
                     loadingManager.subscribeWithLoadingAndError(
