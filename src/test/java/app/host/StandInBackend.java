@@ -17,6 +17,7 @@ import app.di.module.user.UserHolder;
 import app.di.module.user.UserServiceHolder;
 import app.di.service.CartRepository;
 import app.network.ServiceFactory;
+import app.tracking.Tracker;
 import app.util.AppUtils;
 import app.util.RxExtensionsKt;
 import backend.Backend;
@@ -27,7 +28,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The backend stand-in of stubs/backend, started on a free port of this machine for one test, with
- * the app pointed at it as the endpoint picker would; background work runs at once.
+ * the app pointed at it as the endpoint picker would, and the push SDK at its collector; background
+ * work runs at once.
  */
 public class StandInBackend extends ExternalResource {
     public Backend backend;
@@ -36,6 +38,7 @@ public class StandInBackend extends ExternalResource {
     protected void before() throws Throwable {
         backend = new Backend().start(0);
         LocalBackend.pointAt("http://localhost:" + backend.port() + "/");
+        Tracker.collectorUrl = "http://localhost:" + backend.port() + "/collector/";
     }
 
     /** The user repository as the app's component builds it. */
@@ -75,6 +78,7 @@ public class StandInBackend extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        Tracker.collectorUrl = null;
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

@@ -30,9 +30,9 @@ public class RemoteMessage {
         this.data = Collections.unmodifiableMap(map);
     }
 
-    /** The data payload as a map; empty when the message has none. */
+    /** The data payload as a map, made anew on each call as HMS does; empty when the message has none. */
     public Map<String, String> getDataOfMap() {
-        return data;
+        return new HashMap<>(data);
     }
 
     /** The notification part, which data messages lack: always null here. */

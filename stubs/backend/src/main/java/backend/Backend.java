@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -44,6 +45,9 @@ public class Backend {
     Carts carts;
     Checkouts checkouts;
     Orders orders;
+    public Collector collector;
+    /** Stand-ins of other services that answer in their own format, each under its own path. */
+    final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong(100000);
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -62,6 +66,7 @@ public class Backend {
         carts = new Carts(this);
         checkouts = new Checkouts(this);
         orders = new Orders(this);
+        collector = new Collector(this);
     }
 
     /** The user logged in on the session (the app's User), or null. */
@@ -88,6 +93,7 @@ public class Backend {
     public Backend start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        contexts.forEach(server::createContext);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return this;
