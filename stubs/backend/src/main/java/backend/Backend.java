@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -45,6 +46,9 @@ public class Backend {
     Checkouts checkouts;
     Orders orders;
     public Payments payments;
+    public Collector collector;
+    /** Stand-ins of other services that answer in their own format, each under its own path. */
+    final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
     private final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong(100000);
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -64,6 +68,7 @@ public class Backend {
         checkouts = new Checkouts(this);
         orders = new Orders(this);
         payments = new Payments(this);
+        collector = new Collector(this);
     }
 
     /** The user logged in on the session (the app's User), or null. */
@@ -90,6 +95,7 @@ public class Backend {
     public Backend start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        contexts.forEach(server::createContext);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return this;
