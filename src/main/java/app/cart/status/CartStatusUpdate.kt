@@ -6,6 +6,6 @@ import com.valrizo.selrozo.data.model.response.cart.Line
  * Data class, so two updates with equal fields compare equal.
  */
 data class CartStatusUpdate(
-    val added: Boolean,
-    val storePortfolio: Line.StorePortfolio
+    @JvmField val added: Boolean,
+    @JvmField val storePortfolio: Line.StorePortfolio
 )

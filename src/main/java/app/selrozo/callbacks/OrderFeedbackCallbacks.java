@@ -3,7 +3,7 @@ package app.selrozo.callbacks;
 import android.widget.Spinner;
 
 import app.ui.order.OrderFeedbackAdapter;
-import app.core.base.model.events.OrderFeedbackSentEvent;
+import app.events.EmptyHolder;
 import app.core.base.view.OrderFeedbackView;
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public class OrderFeedbackCallbacks {
             else {
                 // Success is announced under the TAG_ORDER_FEEDBACK_SENT tag before the overlay
                 // closes.
-                AppUtils.getBus().post("TAG_ORDER_FEEDBACK_SENT", new OrderFeedbackSentEvent());
+                AppUtils.getBus().post("TAG_ORDER_FEEDBACK_SENT", new EmptyHolder());
                 fragment.closeOverlay();
             }
         }

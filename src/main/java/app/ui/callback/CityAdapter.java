@@ -22,13 +22,13 @@ public class CityAdapter
   }
   
   @Override
-  public long getItemId(Object paramObject)
+  public long extractId(Object paramObject)
   {
     return ((City)paramObject).getId();
   }
   
   @Override
-  public String getItemLabel(Object paramObject)
+  public String extractLabel(Object paramObject)
   {
     return ((City)paramObject).getName();
   }

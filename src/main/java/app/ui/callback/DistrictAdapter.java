@@ -22,13 +22,13 @@ public class DistrictAdapter
   }
   
   @Override
-  public long getItemId(Object paramObject)
+  public long extractId(Object paramObject)
   {
     return ((District)paramObject).getId();
   }
   
   @Override
-  public String getItemLabel(Object paramObject)
+  public String extractLabel(Object paramObject)
   {
     return ((District)paramObject).getName();
   }

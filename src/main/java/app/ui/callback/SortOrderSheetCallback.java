@@ -30,7 +30,7 @@ public class SortOrderSheetCallback
   {
     // 4: sheet collapsed
     if (4 == paramInt) {
-      ((HomeActivity)SortOrderProductsFragment.getHomeNavigator(this.fragment)).removeFragment(this.fragment);
+      ((HomeActivity)this.fragment.getDelegate()).removeFragment(this.fragment);
     }
   }
 }

@@ -22,13 +22,13 @@ public class TownAdapter
   }
   
   @Override
-  public long getItemId(Object paramObject)
+  public long extractId(Object paramObject)
   {
     return ((Town)paramObject).getId();
   }
   
   @Override
-  public String getItemLabel(Object paramObject)
+  public String extractLabel(Object paramObject)
   {
     return ((Town)paramObject).getName();
   }

@@ -18,7 +18,7 @@ public class OrderFeedbackAdapter
   }
   
   @Override
-  public long getItemId(Object paramObject)
+  public long extractId(Object paramObject)
   {
     // Ids come from the name's hash, so two reasons with the same name share an id, and a null
     // name throws.
@@ -26,7 +26,7 @@ public class OrderFeedbackAdapter
   }
   
   @Override
-  public String getItemLabel(Object paramObject)
+  public String extractLabel(Object paramObject)
   {
     return ((FeedbackReason)paramObject).getMessage();
   }

@@ -17,9 +17,9 @@ open class AccountSettingsPresenter(
     val userRepository: UserRepository,
     val accountRepository: AccountRepository
 ) {
-    var userCallback: UserCallback? = null
-    var otpCallback: OtpCallback? = null
-    var errorCallback: ErrorCallback? = null
+    @JvmField var userCallback: UserCallback? = null
+    @JvmField var otpCallback: OtpCallback? = null
+    @JvmField var errorCallback: ErrorCallback? = null
 
     interface ErrorCallback {
         fun onError(message: String?)

@@ -252,14 +252,14 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
         CategoryServiceHolder.instance = new CategoryServiceHolder();
       }
       loadingManager.subscribe(CategoryServiceHolder.instance.categoryService.getCategoryById(categoryId),
-          category -> homePresenter.onCategoryLoaded(category), new HomeErrorHandler(homePresenter));
+          category -> homePresenter.handleCategoryResponse(category), new HomeErrorHandler(homePresenter));
     } else if (result.type == DeepLinkType.CAMPAIGN) {
       HomeActivityPresenter homePresenter = presenter;
       Long shoppingListId = result.parsedId;
       LoadingManager loadingManager = LoadingManager.getInstance();
       loadingManager.subscribe(
           ProductRepository.getInstance().productService.getShoppingListById(shoppingListId),
-          shoppingList -> homePresenter.onShoppingListLoaded(shoppingList),
+          shoppingList -> homePresenter.handleShoppingListResponse(shoppingList),
           new HomeErrorHandler(homePresenter));
     } else if (result.type == DeepLinkType.DISCOUNT_TYPE) {
 
@@ -285,8 +285,8 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
         DynamicPageServiceHolder.instance = new DynamicPageServiceHolder();
       }
       loadingManager.subscribe(DynamicPageServiceHolder.instance.dynamicPageService.getDynamicPageById(pageId),
-          content -> homePresenter.onDynamicPageLoaded(content),
-          throwable -> homePresenter.onDynamicPageError(throwable));
+          content -> homePresenter.handleDynamicContent(content),
+          throwable -> homePresenter.onError(throwable));
     } else if (result.type == DeepLinkType.FORGOT_PW) {
       if (result.request != null) {
         pushFullScreenFragment(ZalvoLiaFragment.newInstance(result.request));
@@ -1568,7 +1568,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     OrderRepository orderRepository = OrderRepository.getInstance();
     long orderIdValue = orderId;
     loadingManager.subscribe(orderRepository.orderService.startAdditionalOrderMode(orderIdValue),
-        response -> homePresenter.onAdditionalOrderStarted(response),
+        response -> homePresenter.onSuccess(response),
         new HomeErrorHandler(homePresenter));
 
     additionOrderInfo = orderInfo;

@@ -149,7 +149,7 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
         args.putSerializable(ARG_EVENT_TYPE, e);
         args.putSerializable(ARG_MCC_SOURCE, source);
         fragment.setArguments(args);
-        fragment.overlay = true;
+        fragment.isOverlay = true;
 
         args = fragment.getArguments();
         args.putString(ARG_EMAIL,email);
@@ -178,7 +178,7 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
         args.putBoolean(ARG_IS_PAYMENT, isPayment);
         args.putBoolean(ARG_IS_UPDATING_MP_USER, isUpdatingMpUser);
         fragment.setArguments(args);
-        fragment.overlay = true;
+        fragment.isOverlay = true;
 
         return fragment;
     }

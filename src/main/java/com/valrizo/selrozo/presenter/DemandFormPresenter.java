@@ -12,7 +12,7 @@ import com.valrizo.selrozo.fragment.DemandFormFragment;
 
 import java.util.List;
 
-import app.events.EmptyHolderP;
+import app.events.EmptyHolder;
 import app.di.module.UserRepository;
 import app.ui.callback.DemandFeedbackAdapter;
 import shared.app.core.view.SubscriberHost;
@@ -67,7 +67,7 @@ public class DemandFormPresenter implements LifecycleObserver {
     if (userInfo.isLoggedIn()) {
       User user = userInfo.getUser();
       DemandFormFragment fragment = (DemandFormFragment) view;
-      ((HomeActivity) fragment.activity).updateUser(user);
+      ((HomeActivity) fragment.homeActivity).setUser(user);
       fragment.nameEditText.setText(user.getFirstName());
       fragment.surnameEditText.setText(user.getLastName());
       fragment.emailEditText.setText(user.getEmail());
@@ -81,8 +81,8 @@ public class DemandFormPresenter implements LifecycleObserver {
   public final void onSuggestionSent(AppResponse appResponse) {
     if (appResponse.getSuccessful()) {
       BaseHomeFragment fragment = (DemandFormFragment) view;
-      AppUtils.getBus().post("TAG_DEMAND_SUGGESTION_SENT", new EmptyHolderP());
-      fragment.goBack();
+      AppUtils.getBus().post("TAG_DEMAND_SUGGESTION_SENT", new EmptyHolder());
+      fragment.onBackPressed();
     } else {
       ((BaseHomeFragment) view).showErrorMessage(appResponse.getErrorDetail());
     }

@@ -129,7 +129,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
     public void exitAdditionalOrder() {
         // Success is only logged; failures go through HomeErrorHandler.
         LoadingManager.getInstance().subscribeWithLoadingAndError(
-                OrderRepository.getInstance().api.exitAdditionalOrderMode(),
+                OrderRepository.getInstance().orderService.exitAdditionalOrderMode(),
                 this::onSuccess,
                 new HomeErrorHandler(this));
     }
@@ -153,7 +153,7 @@ public class HomeActivityPresenter implements LifecycleObserver {
     public void refreshCart() {
         // Both result and error go to no-op handlers. The subscription is still added to
         // disposables so it ends with the presenter.
-        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(cartUseCase.execute(new CartInfoUseCase.CartInfoParams(false)).toObservable(), NoOpCartInfoListener.INSTANCE, NoOpErrorHandler.INSTANCE));
+        disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(cartUseCase.execute(new CartInfoUseCase.Params(false)).toObservable(), NoOpCartInfoListener.INSTANCE, NoOpErrorHandler.INSTANCE));
     }
 
     public final void handleCategoryResponse(AppResponse<CategoryInfo> response) {

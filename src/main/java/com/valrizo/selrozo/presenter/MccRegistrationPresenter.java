@@ -19,14 +19,14 @@ import java.util.Date;
 
 import app.account.settings.flow.AccountSettingsPresenter;
 import app.selrozo.callbacks.MccRegistrationOtpListener;
-import app.data.DataHelper;
-import app.events.EmptyHolderT;
+import app.analytics2.AnalyticsTracker;
+import app.events.EmptyHolder;
 import app.events.UserInfoHolder;
 import app.network.LoadingManager;
 import app.di.service.AccountRepository;
 import app.di.module.UserRepository;
 import app.util.AppUtils;
-import app.view.BaseView;
+import app.view.BackPressHandler;
 
 import io.reactivex.Completable;
 
@@ -35,7 +35,7 @@ import io.reactivex.Completable;
  */
 public class MccRegistrationPresenter extends AccountSettingsPresenter implements LifecycleObserver {
 
-    public BaseView view;
+    public BackPressHandler view;
     public UserRepository userService;
 
     /**
@@ -75,7 +75,7 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
         Bundle bundle = new Bundle();
         bundle.putString("ARG_CONTENT", url);
         webViewFragment.setArguments(bundle);
-        webViewFragment.hasBackNavigation = true;
+        webViewFragment.isOverlay = true;
         ((HomeActivity) fragment.homeActivity).showFragment(webViewFragment);
     }
 
@@ -115,18 +115,18 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
             }
             AppUtils.showToast(fragment.getString(R.string.message_user_info_updated), fragment.getContext());
             fragment.fillUserInfo();
-            DataHelper dataHelper = BaseApplication.getDataHelper();
+            AnalyticsTracker dataHelper = BaseApplication.getDataHelper();
             // Saving runs in the background, after the screen has already been refilled.
-            dataHelper.runInBackground(Completable.fromAction(() -> dataHelper.saveUserInfo(data)));
+            dataHelper.subscribeEvent(Completable.fromAction(() -> dataHelper.updateUserProfile(data)));
             AppUtils.getBus().post("TAG_ACCOUNT_SETTINGS_UPDATED", new UserInfoHolder(data));
             // Only verified users also trigger the money card event.
             if (fragment.user.getCrmStatus().equals(User.CrmStatus.VERIFIED)) {
-                AppUtils.getBus().post("TAG_MONEY_CARD_SAVED", new EmptyHolderT());
+                AppUtils.getBus().post("TAG_MONEY_CARD_SAVED", new EmptyHolder());
             }
             // From checkout, registration completes. A status other than VERIFIED or UNVERIFIED
             // only closes the form. Otherwise the form closes and personal details opens.
-            if (fragment.openedFromCheckout) {
-                fragment.completeRegistration();
+            if (fragment.isCheckout) {
+                fragment.proceedToCheckout();
             } else if (!fragment.user.getCrmStatus().equals(User.CrmStatus.VERIFIED)
                     && !fragment.user.getCrmStatus().equals(User.CrmStatus.UNVERIFIED)) {
                 ((HomeActivity) fragment.homeActivity).removeFragment(fragment);
@@ -138,7 +138,7 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
                 bundle.putBoolean("ARG_IS_CHECKOUT", false);
                 // ARG_USER is set explicitly to null.
                 bundle.putSerializable("ARG_USER", null);
-                detailsFragment.hasBackNavigation = true;
+                detailsFragment.isOverlay = true;
                 detailsFragment.setArguments(bundle);
                 homeActivity.showFragment(detailsFragment);
             }

@@ -27,12 +27,12 @@ import app.di.service.StateServiceHolder;
 import app.di.module.UserRepository;
 import app.update.UpdateType;
 import app.util.AppUtils;
-import app.view.SplashView;
+import app.view.ActivityListener;
 import timber.log.Timber;
 
 public class SplashPresenter implements LifecycleObserver {
 
-    public SplashView view;
+    public ActivityListener view;
     public UserRepository userService;
     public Context context;
     public CompositeDisposable disposables;
@@ -103,10 +103,10 @@ public class SplashPresenter implements LifecycleObserver {
     public final void onUserInfoLoaded(UserInfo userInfo) {
         // Logged-out users still go home, with null user info.
         if (userInfo.isLoggedIn()) {
-            FavoriteManager.getInstance().refresh();
-            BaseApplication.getDataHelper().setUserInfo(userInfo);
+            FavoriteManager.getInstance().loadFavoriteIds();
+            BaseApplication.getDataHelper().identifyUserAsync(userInfo);
             ((SplashActivity) view).navigateToHome(userInfo);
-            WebStatsTracker.instance.userInfo = userInfo;
+            WebStatsTracker.INSTANCE.userInfo = userInfo;
         } else {
             ((SplashActivity) view).navigateToHome(null);
         }
@@ -127,7 +127,7 @@ public class SplashPresenter implements LifecycleObserver {
                 StateServiceHolder.instance = new StateServiceHolder();
             }
             Disposable disposable = loadingManager.subscribeSilentlyWithError(
-                    StateServiceHolder.instance.api.getStateItems(),
+                    StateServiceHolder.instance.stateService.getStateItems(),
                     this::handleStatePackResponse,
                     new SplashErrorHandler(this));
 

@@ -85,10 +85,10 @@ public class ShoppingListFragment extends BaseHomeFragment {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM shoppingItem", 0);
         // Room re-runs the query whenever the shoppingItem table is invalidated. The table name
         // must match the queried table for updates to arrive.
-        Flowable<List<ShoppingItem>> flowable = RxRoom.createFlowable(dao.database, false, new String[]{"shoppingItem"}, new ShoppingItemQueryCallable(dao, query));
+        Flowable<List<ShoppingItem>> flowable = RxRoom.createFlowable(dao.database, new String[]{"shoppingItem"}, new ShoppingItemQueryCallable(dao, query));
         // Every emission replaces the list and builds a new adapter around it. onItemInserted and
         // clearItems later change that same list.
-        CompletionHelper.Callback<List<ShoppingItem>> callback = items -> {
+        CompletionHelper.ValueCallback2<List<ShoppingItem>> callback = items -> {
             this.items = items;
             adapter = new ShoppingListAdapter2(getContext(), homeActivity, this.items, this::refreshViews);
             shoppingList.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class ShoppingListFragment extends BaseHomeFragment {
         CompletionHelper.disposables.add(flowable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback::onResult, Throwable::printStackTrace));
+            .subscribe(callback::accept, Throwable::printStackTrace));
     }
 
     /* Overrides */

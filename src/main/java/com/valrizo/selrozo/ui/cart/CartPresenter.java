@@ -175,7 +175,7 @@ public class CartPresenter implements LifecycleObserver {
       view.initCart(cartInfo);
       // If loading preferences fails, the alternative choice is reset to null rather than left as
       // it was.
-      LoadingManager.getInstance().subscribeWithLoadingAndError(UserServiceProvider.getInstance().getUserService().userPreferences(),
+      LoadingManager.getInstance().subscribeWithLoadingAndError(UserServiceProvider.getInstance().userService.userPreferences(),
           this::handlePreferences,
           (throwable) -> view.setupAlternatives(null));
     }

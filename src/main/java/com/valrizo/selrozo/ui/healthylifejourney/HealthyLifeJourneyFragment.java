@@ -193,7 +193,7 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Heal
     LoadingManager loadingManager = LoadingManager.getInstance();
     // The response is mapped with GroceryHabitsMapper and handed to the presenter.
     // subscribeWithLoading is called without an error callback.
-    Single journeys = AppUtils.applySchedulers(UserServiceProvider.getInstance().getUserService().healthyLifeJourney()).map(GroceryHabitsMapper.INSTANCE);
+    Single journeys = AppUtils.applySchedulers(UserServiceProvider.getInstance().userService.healthyLifeJourney()).map(GroceryHabitsMapper.INSTANCE);
     loadingManager.subscribeWithLoading(journeys.toObservable(), result -> journeyPresenter.onJourneysLoaded((List<HealthyLifeJourney>) result));
   }
 

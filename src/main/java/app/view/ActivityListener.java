@@ -1,0 +1,7 @@
+package app.view;
+
+/**
+ * The splash screen as its presenter sees it.
+ */
+public interface ActivityListener {
+}
