@@ -17,7 +17,7 @@ import kotlinx.serialization.json.json
  */
 internal class ApiLoadFailureListener(
     private val repository: PeltedorRepository,
-    private val onSuccess: ((stories: List<PeltedorGroupItem?>, isNewData: Boolean) -> Unit),
+    private val onSuccess: ((stories: List<PeltedorGroupItem>, isNewData: Boolean) -> Unit),
     private val onFailure: ((error: String) -> Unit)
 ) : Response.ErrorListener {
     override fun onErrorResponse(exception: VolleyError) {
@@ -25,11 +25,11 @@ internal class ApiLoadFailureListener(
         val errorMessage = "API data load failed:$exception:${exception.networkResponse?.statusCode ?: 500}"
         Log.e("[Peltedor] ", errorMessage)
 
-        repository.errorReporter.sendEvent(
-            event = StoryEventType.ApiLoadFailed,
-            peltedorGroupItem = null,
+        repository.eventSender.sendEvent(
+            action = StoryEventType.ApiLoadFailed,
+            storyGroup = null,
             story = null,
-            eventProperties = json {
+            componentPayload = json {
                 "error" to (
                     "$exception:${exception.networkResponse?.statusCode ?: 500}"
                 )
@@ -59,7 +59,7 @@ internal class ApiLoadFailureListener(
 }
 
 /** One Volley queue for the stories requests, made on first use from the application context. */
-private var requestQueue: RequestQueue? = null
+internal var requestQueue: RequestQueue? = null
 
-private fun getRequestQueue(context: Context): RequestQueue =
+internal fun getRequestQueue(context: Context): RequestQueue =
     requestQueue ?: Volley.newRequestQueue(context.applicationContext).also { requestQueue = it }

@@ -18,11 +18,11 @@ internal class CdnErrorListener(
         val errorMessage = "CDN data load failed:$exception"
         Log.e("[Peltedor] ", errorMessage)
 
-        repository.errorReporter.sendEvent(
-            event = StoryEventType.CDNLoadFailed,
-            peltedorGroupItem = null,
+        repository.eventSender.sendEvent(
+            action = StoryEventType.CDNLoadFailed,
+            storyGroup = null,
             story = null,
-            eventProperties = json {
+            componentPayload = json {
                 "error" to exception.toString()
             }
         )

@@ -5,7 +5,7 @@ import com.fentavio.peltedor.data.PeltedorGroupItem
 
 internal class CdnResponseListener(
     private val repository: PeltedorRepository,
-    private val onSuccess: ((stories: List<PeltedorGroupItem?>, isNewData: Boolean) -> Unit),
+    private val onSuccess: ((stories: List<PeltedorGroupItem>, isNewData: Boolean) -> Unit),
     private val onFailure: ((error: String) -> Unit)
 ) : Response.Listener<String?> {
     override fun onResponse(response: String?) {

@@ -10,9 +10,9 @@ internal class ConfigReloader(
      * null when the queue is empty.
      */
     override fun invoke(error: String) {
-        store.getNetworkQueue().dequeue()
+        store.networkQueue.dequeue()
         callback.onDataLoadFailed(error)
-        val networkQueue = store.getNetworkQueue()
-        store.fetchStories(synchronized(networkQueue) { networkQueue.items.firstOrNull() })
+        val networkQueue = store.networkQueue
+        store.fetchStories(synchronized(networkQueue) { networkQueue.queueList.firstOrNull() })
     }
 }

@@ -23,10 +23,10 @@ internal class ConfigResponseSaver<T>(private val store: PeltedorRepository) : R
         store.remoteConfig?.updateTime = System.currentTimeMillis()
 
         store.remoteConfig?.let { remoteConfig ->
-            val config = store.configPrefs.value.edit()
+            val config = store.configPrefs.edit()
             // Keyed by peltedorId, so each id keeps one saved config and a new save replaces it.
             config.putString(
-                store.getPeltedorInit().peltedorId,
+                store.peltedorInit.peltedorId,
                 StringBuilder().also { output ->
                     // Serialize the config as a JSON object into the builder
                     val json = Json(

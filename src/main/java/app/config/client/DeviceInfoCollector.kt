@@ -16,7 +16,6 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.util.Base64
 import androidx.core.content.ContextCompat
-import app.core.ui.util.DisplayUtils
 import com.fentavio.peltedor.data.config.PeltedorConfig
 import java.util.Locale
 import java.util.TimeZone
@@ -157,7 +156,7 @@ internal class DeviceInfoCollector(
         with(params) { "hardware_version" to Build.BOARD }
         with(params) { "headphone_plugged" to false } // TODO: Hard coded value
         // The height is the second value of the pair. The width is the first value.
-        with(params) { "height" to DisplayUtils.getScreenSize(context).second }
+        with(params) { "height" to context.resources.displayMetrics.heightPixels }
         with(params) { "id" to userId }
         with(params) {
             "is_test" to (
@@ -220,9 +219,9 @@ internal class DeviceInfoCollector(
                 "LANDSCAPE"
             }
         ) }
-        with(params) { "os" to json(PlatformInfo.instance) }
+        with(params) { "os" to json(PlatformInfo) }
         with(params) { "storage_bytes_available" to -1 }
         with(params) { "timezone" to TimeZone.getDefault().id }
-        with(params) { "width" to DisplayUtils.getScreenSize(context).first }
+        with(params) { "width" to context.resources.displayMetrics.widthPixels }
     }
 }

@@ -3,6 +3,19 @@ package app.config.client
 internal object Endpoints {
 
     /**
+     * The one setting for the vendor's address: null (the default) keeps the addresses below; a
+     * base URL (the local stand-in's, e.g. "http://localhost:8080") takes the place of their scheme
+     * and host, so every request of the copy goes there.
+     */
+    @JvmStatic
+    var host: String? = null
+
+    /** The template with its vendor host replaced by [host] when that is set. */
+    @JvmStatic
+    fun resolve(template: String): String =
+        host?.let { template.replaceFirst(Regex("^https://[^/]+"), it.trimEnd('/')) } ?: template
+
+    /**
      * Each template holds one brace placeholder ({token}, {html} or {story_id}) that must be
      * substituted before the URL is used.
      */

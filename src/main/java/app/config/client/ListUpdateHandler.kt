@@ -14,9 +14,9 @@ internal class ListUpdateHandler(
     override fun invoke(list: List<PeltedorGroupItem>, isFromServer: Boolean) {
         callback.onDataLoaded(list)
         if (isFromServer) {
-            store.getNetworkQueue().dequeue()
-            val networkQueue = store.getNetworkQueue()
-            store.fetchStories(synchronized(networkQueue) { networkQueue.items.firstOrNull() })
+            store.networkQueue.dequeue()
+            val networkQueue = store.networkQueue
+            store.fetchStories(synchronized(networkQueue) { networkQueue.queueList.firstOrNull() })
         }
     }
 }

@@ -12,7 +12,7 @@ internal class PeltedorConfigRequest(
     method: Int,
     url: String,
     jsonRequest: JSONObject?,
-    listener: Response.Listener<String?>,
+    listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener
 ) : JsonObjectRequest(method, url, null, listener, errorListener) {
     /**

@@ -1,6 +1,5 @@
 package app.config.client
 
-import app.core.network.createRequestBody
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import androidx.annotation.MainThread
 import androidx.annotation.VisibleForTesting
 import app.peltedor.dataload.cache.LocalCacheWriter
-import app.core.network.getRequestQueue
 import app.peltedor.tracking.StoryEventType
 import app.peltedor.tracking.PeltedorEventSender
 import com.android.volley.DefaultRetryPolicy
@@ -32,7 +31,7 @@ import kotlin.properties.Delegates
  */
 internal class PeltedorRepository(val context: Context,
                                  peltedorInitArg: PeltedorInit,
-                                 private var eventSender: PeltedorEventSender,
+                                 internal var eventSender: PeltedorEventSender,
                                  externalViewListenerHolder: (PeltedorExternalViewListener?) -> Unit,
                                  internalViewListener: (PeltedorGroupItem?, PeltedorGroupItem?) -> Unit) {
     // region Properties
@@ -58,9 +57,9 @@ internal class PeltedorRepository(val context: Context,
     var remoteConfig: PeltedorConfig? = null
 
     private val seenStatePrefs: SharedPreferences by lazy { context.getSharedPreferences("stryly-seen-state", Context.MODE_PRIVATE) }
-    private val configPrefs: SharedPreferences by lazy { context.getSharedPreferences("stryly-config", Context.MODE_PRIVATE) }
-    private val networkQueue: NetworkQueue by lazy { NetworkQueue() }
-    internal val responseHandler: ResponseHandler by lazy { ResponseHandler(externalViewListenerHolder, internalViewListener) }
+    internal val configPrefs: SharedPreferences by lazy { context.getSharedPreferences("stryly-config", Context.MODE_PRIVATE) }
+    internal val networkQueue: NetworkQueue by lazy { NetworkQueue() }
+    internal val responseHandler: ExternalViewTracker by lazy { ExternalViewTracker(externalViewListenerHolder, internalViewListener) }
 
     internal val localCache: LocalCacheWriter by lazy { LocalCacheWriter(context, peltedorInit) }
 
@@ -161,7 +160,7 @@ internal class PeltedorRepository(val context: Context,
             }
 
             val listUrl =
-                Endpoints.URLS_V1.listEndpoint.replace("{token}", peltedorInit.peltedorId)
+                Endpoints.URLS.listEndpoint.replace("{token}", peltedorInit.peltedorId)
             val request = PeltedorFetchRequest(
                 repository = this@PeltedorRepository,
                 method = Request.Method.POST,
@@ -174,8 +173,8 @@ internal class PeltedorRepository(val context: Context,
                 ),
                 errorListener = ApiLoadFailureListener(
                     repository = this@PeltedorRepository,
-                    loadSuccessHandler = onSuccessResponse,
-                    loadFailureHandler = onFailedResponse
+                    onSuccess = onSuccessResponse,
+                    onFailure = onFailedResponse
                 )
             )
 
@@ -220,7 +219,7 @@ internal class PeltedorRepository(val context: Context,
             ex.printStackTrace()
 
             // On a parse failure the previous storyConfig and stories stay in place.
-            eventSender.sendEvent(StoryEventType.ParseFailed, null, null, extra = json { "error" to ex.localizedMessage })
+            eventSender.sendEvent(StoryEventType.ParseFailed, null, null, componentPayload = json { "error" to ex.localizedMessage })
             return false
         }
 
@@ -238,8 +237,8 @@ internal class PeltedorRepository(val context: Context,
         if (peltedorInit.segmentation.isDynamicSegmentationEnabled) {
             stories = stories?.filter {
                 peltedorInit.segmentation.dynamicSegmentationCallback.filter(
-                    it.segments,
-                    peltedorInit.segmentation.labels
+                    it.segments ?: emptySet(),
+                    peltedorInit.segmentation.labels ?: emptySet()
                 )
             }?.toMutableList()
         }
@@ -251,7 +250,7 @@ internal class PeltedorRepository(val context: Context,
         // Refresh the remote config when it is missing or older than an hour
         if ((remoteConfig?.updateTime ?: -1L).toLong() <= System.currentTimeMillis() - 3600000) {
             val initUrl =
-                Endpoints.URLS_V1.initEndpoint.replace(
+                Endpoints.URLS.initEndpoint.replace(
                     "{token}",
                     peltedorInit.peltedorId
                 )
@@ -339,7 +338,7 @@ internal class PeltedorRepository(val context: Context,
     /**
      * Only true flags are written. Seen keys are never cleared here.
      */
-    private fun saveSeenState() {
+    internal fun saveSeenState() {
         val seenStoriesEditor = seenStatePrefs.edit()
         this.stories?.forEach { groupItem ->
             groupItem.stories.forEach { storyItem ->
@@ -359,7 +358,7 @@ internal class PeltedorRepository(val context: Context,
          * Shared by all repositories in the process. It maps (peltedorId, dynamic flag) to (labels
          * used at fetch time, raw response JSON).
          */
-        internal var responseCache: MutableMap<Pair<String, Boolean>, Pair<Set<String>, String>> = mutableMapOf()
+        internal var responseCache: MutableMap<Pair<String, Boolean>, Pair<Set<String>?, String?>> = mutableMapOf()
     }
 
     /**

@@ -8,5 +8,5 @@ internal class RepositoryCallbackRunner(
     private val repository: PeltedorRepository
 ) : Runnable {
     override fun run() =
-        PeltedorRepository.fetchStories(repository, callback)
+        repository.fetchStories(callback)
 }

@@ -88,3 +88,15 @@ class RequestParams(
         }
     }
 }
+
+/**
+ * The body of a list or traffic request: the app, the device, the place and the user, with the
+ * given extra fields (no config yet: no test device).
+ */
+internal fun createRequestBody(
+    context: Context,
+    config: PeltedorConfig?,
+    peltedorInit: PeltedorInit?,
+    sessionId: String? = null,
+    extraParams: JsonObject? = null
+): JsonObject = json(RequestParams(context, config ?: PeltedorConfig(), peltedorInit, sessionId, null, extraParams))

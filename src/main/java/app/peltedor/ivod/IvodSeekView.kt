@@ -14,7 +14,7 @@ import kotlinx.serialization.json.json
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class IvodSeekView(internal val layout: ViewGroup, private val tracker: PeltedorEventSender) {
+internal class IvodSeekView(internal val layout: ViewGroup, private val tracker: PeltedorEventSender) {
 
     private val handler = Handler(Looper.getMainLooper())
     private val peltedorGroupItemDelegate =
@@ -70,7 +70,7 @@ class IvodSeekView(internal val layout: ViewGroup, private val tracker: Peltedor
                 val seekContainer =
                     View.inflate(owner.layout.context, R.layout.st_vod_center_view, null)
                 viewState =
-                    app.peltedor.ivod.ActiveSeekState(seekContainer as ViewGroup)
+                    owner.ActiveSeekState(seekContainer as ViewGroup)
             }
             // When the new item type has no overlay, seekState keeps its previous value.
             if (null != viewState) {
@@ -111,8 +111,8 @@ class IvodSeekView(internal val layout: ViewGroup, private val tracker: Peltedor
             tracker.sendEvent(
                 StoryEventType.IVodSeeked,
                 peltedorGroupItem,
-                peltedorItem = getPeltedorItem(),
-                payload = json {
+                story = getPeltedorItem(),
+                componentPayload = json {
                     "current_time" to seekStartTime
                     "target_time" to seekStartTime + seekSeconds
                 }

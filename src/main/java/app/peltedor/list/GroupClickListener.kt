@@ -23,10 +23,10 @@ internal class GroupClickListener(
             val listView = listOwner.listView
 
             listView.peltedorTracker.sendEvent(
-                event = StoryEventType.Selected,
-                peltedorGroupItem = group,
-                story = group.stories[group.currentStoryIndex()],
-                eventProperties = json {
+                action = StoryEventType.Selected,
+                storyGroup = group,
+                story = group.stories[group.getSelectedStoryIndex()],
+                componentPayload = json {
                     "story_group_index" to index
                 }
             )

@@ -3,7 +3,8 @@ package app.peltedor.tracking
 import android.content.Context
 import app.config.client.Endpoints
 import app.config.client.GroupType
-import app.peltedor.network.NetworkUtil
+import app.config.client.createRequestBody
+import app.config.client.getRequestQueue
 import com.fentavio.peltedor.Story
 import com.fentavio.peltedor.StoryComponent
 import com.fentavio.peltedor.StoryGroup
@@ -18,7 +19,7 @@ import kotlinx.serialization.json.json
 import java.util.Locale
 import java.util.UUID
 
-class PeltedorEventSender(private val context: Context, private val onEvent: (PeltedorEvent, StoryGroup?, Story?, StoryComponent?) -> Unit) {
+internal class PeltedorEventSender(private val context: Context, private val onEvent: (PeltedorEvent, StoryGroup?, Story?, StoryComponent?) -> Unit) {
     var peltedorInit: PeltedorInit? = null
     var sessionToken: String? = null
 
@@ -66,7 +67,7 @@ class PeltedorEventSender(private val context: Context, private val onEvent: (Pe
             "event_type" to action.name
             "story_group_id" to storyGroup?.groupId
             "story_id" to story?.storyId
-            "story_group_type" to storyGroup?.type?.apiValue
+            "story_group_type" to storyGroup?.type?.value
             "story_interactive_id" to storyLayer?.layerId
             "story_interactive_type" to storyLayer?.type
             "watch_length" to story?.currentTime
@@ -84,8 +85,9 @@ class PeltedorEventSender(private val context: Context, private val onEvent: (Pe
         }
 
         val postObject =
-            NetworkUtil.buildRequestBody(context, peltedorInit = init, peltedorToken = generatedToken, sessionToken = sessionToken, payload = json {
+            createRequestBody(context, null, init, sessionToken, json {
                 "payload" to eventPayload
+                "token" to generatedToken
             })
 
         val eventRequest = EventRequest(postObject, 1, postURL, null,
@@ -93,7 +95,7 @@ class PeltedorEventSender(private val context: Context, private val onEvent: (Pe
         eventRequest.retryPolicy = DefaultRetryPolicy(10_000, 3, 1F)
         eventRequest.setShouldCache(false)
 
-        NetworkUtil.getRequestQueue(context).add(eventRequest)
+        getRequestQueue(context).add(eventRequest)
 
         // The session ends when the story view gets dismissed
         if (sessionToken != null && dismissActions.contains(action)) {

@@ -3,7 +3,7 @@ package app.peltedor.tracking
 import android.graphics.Rect
 import android.view.View
 
-class ViewportCheckTask(private val holder: ViewportTracker) : Runnable {
+internal class ViewportCheckTask(private val holder: ViewportTracker) : Runnable {
 
     override fun run() {
         // A view with zero alpha counts as hidden even when VISIBLE.

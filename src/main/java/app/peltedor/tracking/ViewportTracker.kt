@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import com.fentavio.peltedor.PeltedorView
 
-class ViewportTracker(
+internal class ViewportTracker(
     val context: Context,
     val peltedorView: PeltedorView,
     val tracker: PeltedorEventSender

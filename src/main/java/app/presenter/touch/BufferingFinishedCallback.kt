@@ -1,6 +1,5 @@
 package app.presenter.touch
 
-import app.common.util.UrlUtils
 import com.fentavio.peltedor.storylypresenter.PeltedorPresenter
 
 internal class BufferingFinishedCallback(private val holder: MediaLoadCallbacks) :
@@ -14,19 +13,16 @@ internal class BufferingFinishedCallback(private val holder: MediaLoadCallbacks)
             val storyItem = presenter.storyItem
             if (storyItem != null) {
                 val adapter = presenter.layerHolder()
-                adapter.storyItem = storyItem
-                val lottieOrImageUrl = storyItem.media.url
+                adapter.layerData = storyItem
+                val lottieOrImageUrl = storyItem.media.layersUrl
 
-                adapter.layerMetadataManager().loadLayers(
-                    storyItem = storyItem,
-                    basePath = if (lottieOrImageUrl == null) {
+                adapter.getPresenter().loadLayers(
+                    story = storyItem,
+                    sourceUrl = if (lottieOrImageUrl == null) {
                         null
                     } else {
-                        adapter.storyGroup?.mediaHost?.let {
-                            UrlUtils.joinUrl(
-                                it,
-                                lottieOrImageUrl
-                            )
+                        adapter.layer.mediaHost.let {
+                            it + lottieOrImageUrl
                         }
                     })
             }

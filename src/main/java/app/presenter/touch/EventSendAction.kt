@@ -13,10 +13,10 @@ internal class EventSendAction(private val holder: LayerEventCallbacks) :
         // Group and story are read when this is invoked, so the event reflects the presenter's
         // current selection.
         presenter.peltedorTracker.sendEvent(
-            eventType = eventType,
-            group = presenter.selectedGroup(),
+            action = eventType,
+            storyGroup = presenter.selectedGroup(),
             story = holder.presenter.storyItem,
-            eventData = eventData,
+            componentPayload = eventData,
         )
     }
 }

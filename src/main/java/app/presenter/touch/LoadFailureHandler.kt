@@ -8,8 +8,8 @@ internal class LoadFailureHandler(private val holder: MediaLoadCallbacks) : () -
         // LoadFailed is sent before dismiss, so the event still carries the current group and
         // story.
         presenter.peltedorTracker.sendEvent(
-            eventType = StoryEventType.LoadFailed,
-            group = presenter.selectedGroup(),
+            action = StoryEventType.LoadFailed,
+            storyGroup = presenter.selectedGroup(),
             story = holder.presenter.storyItem
         )
         holder.presenter.dismiss()

@@ -1,8 +1,8 @@
 package app.presenter.touch
 
-import com.fentavio.peltedor.storylypresenter.q
+import com.fentavio.peltedor.storylypresenter.PeltedorPresenter
 
-internal class NextClickAction(private val presenter: q) : Function1<Boolean, Unit> {
+internal class NextClickAction(private val presenter: PeltedorPresenter) : Function1<Boolean, Unit> {
     /**
      * Passes the flag through unchanged to the presenter's onNextClick.
      */

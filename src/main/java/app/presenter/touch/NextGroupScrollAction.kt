@@ -13,14 +13,14 @@ internal class NextGroupScrollAction(val owner: PeltedorRecyclerView.GroupCallba
         // LastGroupCompleted are sent around onCompleted, and no scroll runs.
         if (owner.recyclerView.linearLayoutManager.findLastVisibleItemPosition() == owner.recyclerView.groups.size - 1) {
             owner.recyclerView.peltedorTracker.sendEvent(
-                eventType = StoryEventType.GroupComplete,
-                group = currentGroup,
+                action = StoryEventType.GroupComplete,
+                storyGroup = currentGroup,
                 story = currentGroup.latestPeltedorItem
             )
             owner.recyclerView.onCompleted.invoke()
             owner.recyclerView.peltedorTracker.sendEvent(
-                eventType = StoryEventType.LastGroupCompleted,
-                group = currentGroup,
+                action = StoryEventType.LastGroupCompleted,
+                storyGroup = currentGroup,
                 story = currentGroup.latestPeltedorItem
             )
             return

@@ -1,11 +1,11 @@
 package app.presenter.touch
 
-import com.fentavio.peltedor.storylypresenter.q
+import com.fentavio.peltedor.storylypresenter.PeltedorPresenter
 
 /**
  * Wraps resume as a no-argument function, holding a strong reference to the presenter.
  */
-internal class ResumeFunctionRef(private val presenter: q) : Function0<Unit> {
+internal class ResumeFunctionRef(private val presenter: PeltedorPresenter) : Function0<Unit> {
     override fun invoke() {
         presenter.resume()
     }

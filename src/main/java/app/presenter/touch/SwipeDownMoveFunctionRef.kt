@@ -1,8 +1,8 @@
 package app.presenter.touch
 
-import com.fentavio.peltedor.storylypresenter.q
+import com.fentavio.peltedor.storylypresenter.PeltedorPresenter
 
-internal class SwipeDownMoveFunctionRef(private val presenter: q) : Function1<Float, Unit> {
+internal class SwipeDownMoveFunctionRef(private val presenter: PeltedorPresenter) : Function1<Float, Unit> {
     /**
      * Forwards the vertical offset unchanged to the presenter's onSwipeDownMove.
      */

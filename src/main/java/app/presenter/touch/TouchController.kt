@@ -5,7 +5,7 @@ import app.presenter.touch.TouchGestureHandler.GestureType
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import kotlin.properties.Delegates
 
-class TouchController(val rootView: ViewGroup) {
+internal class TouchController(val rootView: ViewGroup) {
 
     open inner class ActionHandler {
         open fun onClick(position: Pair<Float, Float>) = Unit
@@ -90,7 +90,7 @@ class TouchController(val rootView: ViewGroup) {
 
                 touch.onGesture = { gesture, start, end, distance ->
                     when (gesture) {
-                        GestureType.Horizontal, GestureType.Vertical -> {
+                        GestureType.SwipeLeft, GestureType.SwipeRight -> {
                             onSwipeHorizontal()
                         }
                         GestureType.SwipeDown -> {

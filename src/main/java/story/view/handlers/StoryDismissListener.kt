@@ -11,18 +11,18 @@ internal class StoryDismissListener(
         // Index, adapter data, pages and external views are reset only when o is false.
         if (!owner.storyView.o) {
             owner.storyView.j = -1
-            owner.storyView.j().g()
-            owner.storyView.m().setAdapterData(
-                owner.storyView.j().c ?: emptyList()
+            owner.storyView.repository!!.saveSeenState()
+            owner.storyView.listView.setAdapterData(
+                owner.storyView.repository!!.stories ?: emptyList()
             )
-            PeltedorView.f(owner.storyView).pages = owner.storyView.j().c ?: emptyList()
-            val groupState = owner.storyView.j().e()
-            for (externalView in groupState.externalViews) {
+            owner.storyView.k().pages = owner.storyView.repository!!.stories ?: emptyList()
+            val groupState = owner.storyView.repository!!.responseHandler
+            for (externalView in groupState.loadedViews) {
                 // Each view is destroyed before the list is cleared, so none stay alive
                 // unreferenced.
                 externalView.destroy()
             }
-            groupState.externalViews.clear()
+            groupState.loadedViews.clear()
         }
 
         owner.storyView.p?.run {
@@ -31,7 +31,7 @@ internal class StoryDismissListener(
         // Cleared so a later dismissal cannot restore a stale orientation.
         owner.storyView.p = null
 
-        owner.storyView.j().h()
+        owner.storyView.c(true, false)
 
         owner.storyView.b?.peltedorStoryDismissed(owner.storyView)
     }

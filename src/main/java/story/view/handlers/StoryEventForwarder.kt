@@ -8,11 +8,11 @@ import com.fentavio.peltedor.analytics.PeltedorEvent
 
 internal class StoryEventForwarder(
     private val receiver: PeltedorView
-) : (PeltedorEvent, StoryGroup, Story, StoryComponent?) -> Unit {
+) : (PeltedorEvent, StoryGroup?, Story?, StoryComponent?) -> Unit {
     override fun invoke(
         event: PeltedorEvent,
-        group: StoryGroup,
-        story: Story,
+        group: StoryGroup?,
+        story: Story?,
         storyComponent: StoryComponent?
     ) {
         // A null storyComponent is passed through unchanged; the event is dropped when no listener

@@ -4,18 +4,18 @@ import android.os.Handler
 import android.os.Looper
 import app.presenter.touch.ItemInsertedNotifier
 import com.fentavio.peltedor.PeltedorView
-import com.fentavio.peltedor.data.c0
+import com.fentavio.peltedor.data.PeltedorGroupItem
 
 internal class StoryInsertHandler(
-    private val owner: StoryViewHolder
-) : (c0, c0) -> Unit {
-    override fun invoke(atStory: c0, storyGroupItem: c0) {
-        val peltedorLayer = PeltedorView.e(owner.storyView)
-        val peltedorLayerPresenter = peltedorLayer.d()
+    private val owner: StoryViewCarrier
+) : (PeltedorGroupItem, PeltedorGroupItem) -> Unit {
+    override fun invoke(atStory: PeltedorGroupItem, storyGroupItem: PeltedorGroupItem) {
+        val peltedorLayer = owner.storyView.k()
+        val peltedorLayerPresenter = peltedorLayer.recyclerView
 
         // If atStory is not in the list, indexOf gives -1, so the item is inserted at the front.
-        val insertPosition = peltedorLayerPresenter.e().indexOf(atStory) + 1
-        peltedorLayerPresenter.e().add(insertPosition, storyGroupItem)
+        val insertPosition = peltedorLayerPresenter.groups.indexOf(atStory) + 1
+        peltedorLayerPresenter.groups.add(insertPosition, storyGroupItem)
         // The adapter is notified on the main thread, after the list has already changed.
         Handler(Looper.getMainLooper()).post(
             ItemInsertedNotifier(

@@ -3,11 +3,11 @@ package story.view.handlers
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
-import com.fentavio.peltedor.data.c0
+import com.fentavio.peltedor.data.PeltedorGroupItem
 
-internal class StoryOpenHandler(private val view: StoryViewHost) :
-    (c0, Int) -> Unit {
-    override fun invoke(storyGroup: c0, groupPosition: Int) {
+internal class StoryOpenHandler(private val view: StoryViewCarrier) :
+    (PeltedorGroupItem, Int) -> Unit {
+    override fun invoke(storyGroup: PeltedorGroupItem, groupPosition: Int) {
         // NOSENSOR stops rotation while the story is open. If the context is not an Activity,
         // nothing is saved or locked.
         if (view.storyView.context.resources.configuration.orientation !=
@@ -24,7 +24,7 @@ internal class StoryOpenHandler(private val view: StoryViewHost) :
             Configuration.ORIENTATION_PORTRAIT
         ) {
             // Called only when already in portrait; otherwise only the group position is recorded.
-            view.storyView.b(null)
+            view.storyView.showStories()
         }
     }
 }

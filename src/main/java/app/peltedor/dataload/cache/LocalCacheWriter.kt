@@ -4,8 +4,8 @@ import android.content.Context
 import com.fentavio.peltedor.PeltedorInit
 
 internal class LocalCacheWriter(
-    private val context: Context,
-    private val peltedorInit: PeltedorInit
+    internal val context: Context,
+    internal val peltedorInit: PeltedorInit
 ) {
     internal var cachedJson: String? = null
 

@@ -1,16 +1,16 @@
 package app.peltedor.presenter.layers
 
 import android.animation.Animator
-import com.fentavio.peltedor.storylypresenter.storylylayer.o
+import com.fentavio.peltedor.storylypresenter.storylylayer.EmojiReactionView
 
-class AnimationEndHandler(val layer: o) : Animator.AnimatorListener {
+internal class AnimationEndHandler(val layer: EmojiReactionView) : Animator.AnimatorListener {
 
     /**
      * Only end does any work, and Android also delivers end after a cancel, so this still runs
      * then.
      */
     override fun onAnimationEnd(p0: Animator?) {
-        o.b(layer, true)
+        layer.setChildrenClickable(true)
     }
 
     override fun onAnimationCancel(p0: Animator?) {

@@ -1,17 +1,17 @@
 package app.peltedor.presenter.layers
 
 import android.graphics.Rect
-import com.fentavio.peltedor.storylypresenter.storylylayer.f
+import com.fentavio.peltedor.storylypresenter.storylylayer.ButtonComponentView
 import com.valrizo.selrozo.R
 import nl.dionsegijn.konfetti.ParticleSystem
 import nl.dionsegijn.konfetti.models.Shape
 import nl.dionsegijn.konfetti.models.Size
 
-class ConfettiLaunchRunnable(val view: f) : Runnable {
+internal class ConfettiLaunchRunnable(val view: ButtonComponentView) : Runnable {
 
     override fun run() {
         val anchorVisibilityRect = Rect()
-        view.a.getGlobalVisibleRect(anchorVisibilityRect)
+        view.secondaryView.getGlobalVisibleRect(anchorVisibilityRect)
         // Integer division rounds the centre down, so left 10 with width 101 gives 60.
         val centerX =
             anchorVisibilityRect.left + anchorVisibilityRect.width() / 2
@@ -20,7 +20,7 @@ class ConfettiLaunchRunnable(val view: f) : Runnable {
 
         val layerView = view
         // The !! throws NullPointerException if h is still null when this runs.
-        val particleSystem = ParticleSystem(layerView.h!!)
+        val particleSystem = ParticleSystem(layerView.konfettiView!!)
         val colors = view.resources.getIntArray(R.array.defaultKonfettiColors)
         particleSystem.addColors(colors.asList())
 
@@ -48,7 +48,7 @@ class ConfettiLaunchRunnable(val view: f) : Runnable {
         // Built from the fields assigned above, so all of them must be set before this call.
         // burst adds the system to the KonfettiView, which tells its update listener and redraws.
         particleSystem.burst(120)
-        layerView.i = particleSystem
+        layerView.particleSystem = particleSystem
     }
 
 }

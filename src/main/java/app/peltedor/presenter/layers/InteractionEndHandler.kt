@@ -7,7 +7,7 @@ import kotlinx.serialization.json.json
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-class InteractionEndHandler(private val layer: RatingView) : () -> Unit {
+internal class InteractionEndHandler(private val layer: RatingView) : () -> Unit {
 
     override fun invoke() {
 
@@ -25,9 +25,9 @@ class InteractionEndHandler(private val layer: RatingView) : () -> Unit {
                 editor.apply()
                 layer.showRating(layer.getSelectedValue())
 
-                layer.onUserReaction(
+                layer.onUserReaction?.invoke(
                     StoryEventType.Rated,
-                    StoryRatingComponent(layer.peltedorLayer.id, value, layer.peltedorLayer.emoji),
+                    StoryRatingComponent(layer.peltedorLayerItem.layerId, value, layer.peltedorLayer.emoji),
                     json(RatingAnalyticsBuilder(layer, value))
                 )
             }

@@ -3,7 +3,7 @@ package app.peltedor.presenter.layers
 import android.view.View
 import com.fentavio.peltedor.storylypresenter.storylylayer.RatingView
 
-class InteractionStartHandler(private val layer: RatingView) : () -> Unit {
+internal class InteractionStartHandler(private val layer: RatingView) : () -> Unit {
 
     override fun invoke() {
         layer.onUserInteractionStarted()

@@ -7,7 +7,7 @@ import org.json.JSONObject
 class JsonRequest(
     method: Int,
     url: String,
-    json: JSONObject,
+    json: JSONObject?,
     listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener
 ) : JsonObjectRequest(method, url, null, listener, errorListener) {

@@ -25,9 +25,9 @@ import com.fentavio.peltedor.storylypresenter.storylylayer.ButtonActionView
 import com.fentavio.peltedor.storylypresenter.storylylayer.ButtonComponentView
 import com.fentavio.peltedor.storylypresenter.storylylayer.EmojiReactionView
 import com.fentavio.peltedor.storylypresenter.storylylayer.LayerTextView
-import com.fentavio.peltedor.storylypresenter.storylylayer.ProductView
+import com.fentavio.peltedor.storylypresenter.storylylayer.RatingView
 import com.fentavio.peltedor.storylypresenter.storylylayer.QuizView
-import com.fentavio.peltedor.storylypresenter.storylylayer.StickerView
+import com.fentavio.peltedor.storylypresenter.storylylayer.PollView
 import com.fentavio.peltedor.storylypresenter.storylylayer.StoryLayerImageView
 import com.fentavio.peltedor.storylypresenter.storylylayer.SwipeActionLayerView
 import com.fentavio.peltedor.util.ui.slider.RatingSlider
@@ -72,7 +72,7 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                         val storyLayerImageView = StoryLayerImageView(context, viewHolder.layer)
                         with(layer as? PeltedorImageLayer) {
                             if (this != null) {
-                                storyLayerImageView.layer = layer
+                                storyLayerImageView.peltedorLayer = layer
                                 // Clearing through the application context cancels any load still
                                 // pending on this view and releases its resource before a new
                                 // image is requested. The request is not bound to an activity
@@ -164,8 +164,8 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                         quizView.onUserReaction = onUserReaction
                         (layer as? QuizComponent)?.let {
                             quizView.peltedorLayer = it
-                            quizView.layerItem = layerItem
-                            quizView.measured = false
+                            quizView.peltedorLayerItem = layerItem
+                            quizView.layoutDone = false
 
                             // Same folder rule and DEFAULT fallback as the swipe text, applied
                             // separately to the question font and the options font. One missing
@@ -178,7 +178,7 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                             } catch (ignored: Exception) {
                                 Typeface.DEFAULT
                             }
-                            quizView.quizOptionsTextTypeface = try {
+                            quizView.quizOptionTextTypeface = try {
                                 Typeface.createFromAsset(
                                     quizView.context.assets,
                                     "fonts/${quizView.peltedorLayer.quizOptionsTextFont.split("-")[0]}/${quizView.peltedorLayer.quizOptionsTextFont}.ttf"
@@ -191,7 +191,7 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                         fadeInView(quizView)
                     }
                     is StickerComponent -> {
-                        val stickerComponent = StickerView(context)
+                        val stickerComponent = PollView(context)
                         stickerComponent.onUserReaction = onUserReaction
                         with(layer as? StickerComponent) {
                             if (this != null) {
@@ -262,7 +262,7 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                         // such as layer, container and peltedorItem could resolve to the view's own
                         // members instead of the holder's. groupId is null when the holder has no
                         // layer.
-                        val storyItem = viewHolder.peltedorItem
+                        val storyItem = viewHolder.layerData
                         val container = viewHolder.layer
                         val groupId = container?.groupId
 
@@ -361,14 +361,14 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                     }
 
                     is ProductComponent -> {
-                        val productComponent = ProductView(context)
+                        val productComponent = RatingView(context)
                         productComponent.onUserReaction = onUserReaction
-                        productComponent.onUserInteractionStarted = onUserInteractionStarted
-                        productComponent.onUserInteractionEnded = onUserInteractionEnded
+                        productComponent.onUserInteractionStarted = onInteractionStarted ?: {}
+                        productComponent.onUserInteractionEnded = onInteractionEnded ?: {}
                         with(layer as? ProductComponent) {
                             if (this != null) {
                                 productComponent.peltedorLayer = this
-                                productComponent.layerItem = layerItem
+                                productComponent.peltedorLayerItem = layerItem
                                 productComponent.fitContent = false
 
                                 productComponent.ratingTitleTypeface = try {
@@ -441,7 +441,7 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                 config?.sendEvent(
                     StoryEventType.InteractiveImpression,
                     viewHolder.layer,
-                    peltedorItem,
+                    layerData,
                     layerItem
                 )
             }

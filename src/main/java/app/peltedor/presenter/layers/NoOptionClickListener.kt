@@ -3,10 +3,10 @@ package app.peltedor.presenter.layers
 import android.view.View
 import com.fentavio.peltedor.storylypresenter.storylylayer.PollView
 
-class NoOptionClickListener(private val layer: PollView, private val index: Int) : View.OnClickListener {
+internal class NoOptionClickListener(private val layer: PollView, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Stores a no answer under this poll's layerId, then marks option index as chosen.
-        PollView.saveAnswer(layer, PollView.getItem(layer).layerId, false)
+        layer.saveAnswer(layer.layerItem.layerId, false)
         layer.applyAnswer(isYesSelected = false, index)
     }
 }

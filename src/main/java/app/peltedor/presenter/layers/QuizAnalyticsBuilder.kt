@@ -3,7 +3,7 @@ package app.peltedor.presenter.layers
 import com.fentavio.peltedor.storylypresenter.storylylayer.QuizView
 import kotlinx.serialization.json.JsonObjectBuilder
 
-class QuizAnalyticsBuilder(
+internal class QuizAnalyticsBuilder(
     private val layer: QuizView,
     private val option: Int
 ) : (JsonObjectBuilder) -> Unit {

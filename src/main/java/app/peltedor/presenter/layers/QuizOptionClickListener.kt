@@ -6,16 +6,16 @@ import com.fentavio.peltedor.StoryQuizComponent
 import com.fentavio.peltedor.storylypresenter.storylylayer.QuizView
 import kotlinx.serialization.json.json
 
-class QuizOptionClickListener(private val option: Int, private val quizLayer: QuizView) : View.OnClickListener {
+internal class QuizOptionClickListener(private val option: Int, private val quizLayer: QuizView) : View.OnClickListener {
     override fun onClick(view: View?) {
         quizLayer.apply {
             // The reaction is reported first, then the answer is saved under the layerId.
-            onUserReaction(
+            onUserReaction?.invoke(
                 StoryEventType.QuizAnswered,
                 StoryQuizComponent(
-                    peltedorLayer.id,
-                    peltedorLayer.question,
-                    peltedorLayer.correctAnswer,
+                    peltedorLayerItem.layerId,
+                    peltedorLayer.title,
+                    peltedorLayer.correctIndex,
                     option,
                     peltedorLayer.options
                 ),
@@ -23,14 +23,14 @@ class QuizOptionClickListener(private val option: Int, private val quizLayer: Qu
             )
 
             val layerId = peltedorLayerItem.layerId
-            val editor = quizSharedPreferences.edit()
+            val editor = preferences.edit()
             editor.putInt(layerId, option)
             editor.apply()
             // Removing the listeners stops a second option from being picked on this quiz.
-            optionViews.forEach { it.setOnClickListener(null) }
+            optionLayouts.forEach { it.setOnClickListener(null) }
 
             // With no correctAnswer there is nothing to grade, so percentages are shown instead.
-            peltedorLayer.correctAnswer?.let { showResult(option, it, true) } ?: showPercentages(option, true)
+            peltedorLayer.correctIndex?.let { showResult(option, it, true) } ?: showPercentages(option, true)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.peltedor.presenter.layers
 import com.fentavio.peltedor.storylypresenter.storylylayer.RatingView
 import kotlinx.serialization.json.JsonObjectBuilder
 
-class RatingAnalyticsBuilder(
+internal class RatingAnalyticsBuilder(
     private val layer: RatingView,
     private val value: Int
 ) : (JsonObjectBuilder) -> Unit {

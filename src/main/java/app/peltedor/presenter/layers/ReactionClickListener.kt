@@ -9,22 +9,22 @@ import android.widget.FrameLayout
 import androidx.emoji.text.EmojiCompat
 import app.peltedor.tracking.StoryEventType
 import com.fentavio.peltedor.StoryEmojiComponent
-import com.fentavio.peltedor.storylypresenter.storylylayer.o
+import com.fentavio.peltedor.storylypresenter.storylylayer.EmojiReactionView
 import kotlinx.serialization.json.json
 
-class ReactionClickListener(
+internal class ReactionClickListener(
     val reaction: String,
-    val layer: o
+    val layer: EmojiReactionView
 ) : View.OnClickListener {
 
     override fun onClick(p0: View?) {
-        layer.f.invoke(
+        layer.onUserReaction?.invoke(
             StoryEventType.ReactionClicked,
-            layer.e.let {
+            layer.peltedorLayer.let {
                 StoryEmojiComponent(
-                    it.a,
-                    it.a.indexOf(reaction),
-                    it.c
+                    it.emojiCodes,
+                    it.emojiCodes.indexOf(reaction),
+                    it.customPayload
                 )
             },
             json(ActivityPropertySetter(reaction))
@@ -39,17 +39,17 @@ class ReactionClickListener(
         // The emojis animate translationY to half this height, and ResetEmojiListener then sets y
         // to the full height.
         val translationYEnd = parentView.measuredHeight.toFloat()
-        it.c(false)
-        it.a.forEach { view ->
+        it.setChildrenClickable(false)
+        it.emojiViews.forEach { view ->
             view.text = EmojiCompat.get().process(reaction)
         }
 
         // Every index below it.b reads it.a, so it.b must not exceed the size of it.a.
-        val translatePositions = (0 until it.b).shuffled()
+        val translatePositions = (0 until it.emojiCount).shuffled()
         val animatorSet = AnimatorSet()
         var additionalDelay = 0
         val animatorList = translatePositions.map { index ->
-            val view = it.a[index]
+            val view = it.emojiViews[index]
             ObjectAnimator.ofPropertyValuesHolder(
                 view,
                 PropertyValuesHolder.ofFloat(

@@ -1,15 +1,17 @@
 package app.peltedor.presenter.layers
 
-import com.fentavio.peltedor.data.f0
-import com.fentavio.peltedor.storylypresenter.storylylayer.a_2
+import com.fentavio.peltedor.data.PeltedorItem
+import com.fentavio.peltedor.data.PeltedorLayerItem
+import com.fentavio.peltedor.storylypresenter.storylylayer.LayerMetadataManager
+import kotlinx.serialization.builtins.ListSerializer
 import com.android.volley.Response
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonConfiguration
 import org.json.JSONObject
 
-class ReactionResponseListener<T>(
-    val presenter: a_2,
-    val item: f0,
+internal class ReactionResponseListener<T>(
+    val presenter: LayerMetadataManager,
+    val item: PeltedorItem,
     val reactionKey: String
 ) : Response.Listener<T> {
 
@@ -24,10 +26,10 @@ class ReactionResponseListener<T>(
         val presenter = presenter
         val item = item
         val reactionKey = reactionKey
-        val layerData = json.parse(a_2.a_3.a_4.a, response.toString())
+        val layerData = json.parse(ListSerializer(PeltedorLayerItem.serializer), response.getJSONArray("layers").toString())
         // This is set before the presenter call, so the presenter receives the item with the
         // parsed data.
-        item.f.f = layerData.a
-        presenter.a(item, reactionKey)
+        item.media.layers = layerData
+        presenter.loadLayers(item, reactionKey)
     }
 }

@@ -1,12 +1,13 @@
 package app.peltedor.presenter.layers
 
 import android.animation.ValueAnimator
-import com.fentavio.peltedor.storylypresenter.storylylayer.w
+import com.fentavio.peltedor.storylypresenter.storylylayer.RatingView
 
 /**
  * The cast fails unless the animator produces Float values, as ofFloat does.
  */
-class SliderProgressListener2(val layer: w) : ValueAnimator.AnimatorUpdateListener {
-    override fun onAnimationUpdate(animation: ValueAnimator) =
-        w.b(layer).setProgress(animation.animatedValue as Float)
+internal class SliderProgressListener2(val layer: RatingView) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        layer.ratingSlider().progress = animation.animatedValue as Float
+    }
 }

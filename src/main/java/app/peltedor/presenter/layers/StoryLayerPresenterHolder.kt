@@ -12,7 +12,7 @@ import com.fentavio.peltedor.data.PeltedorLayerItem
 import com.fentavio.peltedor.storylypresenter.storylylayer.LayerMetadataManager
 import kotlinx.serialization.json.JsonObject
 
-class StoryLayerPresenterHolder(val context: Context,
+internal class StoryLayerPresenterHolder(val context: Context,
                                 val container : FrameLayout,
              val layer: PeltedorGroupItem,
              val config: PeltedorEventSender) {
@@ -29,6 +29,7 @@ class StoryLayerPresenterHolder(val context: Context,
      */
     lateinit var onMetadataPartsReady: (List<Pair<Int, Float>>) -> Unit
     var onInteractionEnded: (() -> Unit)? = null
+    var onUserActionClick: ((PeltedorLayerItem) -> Unit)? = null
 
     var layerData: PeltedorItem? = null
 
@@ -37,9 +38,9 @@ class StoryLayerPresenterHolder(val context: Context,
      */
     private val layerManager: LayerMetadataManager by lazy {
         LayerMetadataManager(context).apply {
-            onMetadataUpdated =
-                LayersUpdatedListener(this@StoryLayerPresenterHolder)
-            onMetadataPartsReady = this@StoryLayerPresenterHolder.onMetadataPartsReady
+            onLayersUpdated =
+                LayerAdder(this@StoryLayerPresenterHolder)
+            onPointsUpdated = this@StoryLayerPresenterHolder.onMetadataPartsReady
         }
     }
 
@@ -132,7 +133,7 @@ class StoryLayerPresenterHolder(val context: Context,
 
             if (!equal) {
                 cachedLayers = newCachedItems
-                this.onMetadataUpdated(cachedLayers)
+                this.onLayersUpdated?.invoke(cachedLayers)
             }
         }
     }

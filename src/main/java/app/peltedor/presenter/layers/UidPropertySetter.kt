@@ -1,15 +1,15 @@
 package app.peltedor.presenter.layers
 
-import com.fentavio.peltedor.storylypresenter.storylylayer.f
+import com.fentavio.peltedor.storylypresenter.storylylayer.ButtonComponentView
 import kotlinx.serialization.json.JsonObjectBuilder
 
-class UidPropertySetter(val view: f) : Function1<JsonObjectBuilder, Unit> {
+internal class UidPropertySetter(val view: ButtonComponentView) : Function1<JsonObjectBuilder, Unit> {
 
     /**
-     * Writes view.E.b into the builder under the key "uid".
+     * Writes view.layerItem.layerId into the builder under the key "uid".
      */
     override fun invoke(builder: JsonObjectBuilder) {
-        with(builder) { "uid" to view.E.b }
+        with(builder) { "uid" to view.layerItem.layerId }
     }
 
 }

@@ -1,15 +1,15 @@
 package app.peltedor.presenter.layers
 
 import android.view.View
-import com.fentavio.peltedor.storylypresenter.storylylayer.f
+import com.fentavio.peltedor.storylypresenter.storylylayer.ButtonComponentView
 
-class ViewClickListener(val owner: f) : View.OnClickListener {
+internal class ViewClickListener(val owner: ButtonComponentView) : View.OnClickListener {
 
     /**
      * Every click forwards the owner to f.c, and the clicked view is ignored.
      */
     override fun onClick(p0: View?) {
-        f.c(owner)
+        owner.onReminderClick()
     }
 
 }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 
-class ViewRemovalListener(
+internal class ViewRemovalListener(
     val parent: StoryLayerPresenterHolder,
     val view: View
 ) :

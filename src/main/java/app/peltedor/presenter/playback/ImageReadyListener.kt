@@ -2,18 +2,18 @@ package app.peltedor.presenter.playback
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.fentavio.peltedor.storylypresenter.storylyview.d
+import com.fentavio.peltedor.storylypresenter.storylyview.VideoPeltedorView
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-class ImageReadyListener(val storyView: d) : RequestListener<Drawable> {
+internal class ImageReadyListener(val storyView: VideoPeltedorView) : RequestListener<Drawable> {
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         // Shown on every successful load; onLoadFailed does nothing here, so a failed load leaves
         // visibility unchanged.
-        d.i(storyView).visibility = View.VISIBLE
-        storyView.a?.invoke(null, false)
+        storyView.imageView.visibility = View.VISIBLE
+        storyView.onSuccess?.invoke(null, false)
         // Returning false lets Glide still set the drawable on its target.
         return false
     }

@@ -1,7 +1,7 @@
 package app.peltedor.presenter.playback
 
 
-class PageAdvanceHandler(val holder: StoryPageHolder) : (Long?, Boolean?) -> Unit {
+internal class PageAdvanceHandler(val holder: StoryPageHolder) : (Long?, Boolean?) -> Unit {
     override fun invoke(id: Long?, didPlay: Boolean?) {
         holder.loadingView.hide()
         // The loading view is hidden either way; only an explicit false skips queuing, while null
@@ -16,9 +16,9 @@ class PageAdvanceHandler(val holder: StoryPageHolder) : (Long?, Boolean?) -> Uni
             val allGroups = repo.allGroups()
             var pageIdx = -1
             for (i in allGroups.indices) {
-                // Groups are matched by e_3, not by identity; if none matches, pageIdx stays -1
+                // Groups are matched by groupId, not by identity; if none matches, pageIdx stays -1
                 // and getOrNull skips queuing.
-                if (allGroups[i].e_3 == current.e_3) {
+                if (allGroups[i].groupId == current.groupId) {
                     pageIdx = i
                     break
                 }

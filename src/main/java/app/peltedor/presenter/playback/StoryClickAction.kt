@@ -1,11 +1,11 @@
 package app.peltedor.presenter.playback
 
-import com.fentavio.peltedor.data.c0
-import com.fentavio.peltedor.data.f0
+import com.fentavio.peltedor.data.PeltedorGroupItem
+import com.fentavio.peltedor.data.PeltedorItem
 
-class StoryClickAction(val snap: f0, val group: c0, val holder: StoryPageHolder) : () -> Unit {
+internal class StoryClickAction(val snap: PeltedorItem, val group: PeltedorGroupItem, val holder: StoryPageHolder) : () -> Unit {
     override fun invoke() {
         // Does nothing while no story listener is attached to the holder.
-        holder.storyListener?.b(group, snap)
+        holder.storyListener?.invoke(group, snap)
     }
 }

@@ -5,31 +5,29 @@ import android.graphics.Color
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import app.util.AppUtils
 import app.sdk.stories.R
 import app.sdk.stories.config.client.StoryRepository
 import peltedor.group.style.StoryGroupStyles
-import com.fentavio.peltedor.data.c0
-import com.fentavio.peltedor.data.f0
+import com.fentavio.peltedor.data.PeltedorGroupItem
+import com.fentavio.peltedor.data.PeltedorItem
 import com.fentavio.peltedor.external.PeltedorLoadingView
-import com.fentavio.peltedor.storylypresenter.storylyview.a_2
-import com.fentavio.peltedor.storylypresenter.storylyview.b_2
-import com.fentavio.peltedor.storylypresenter.storylyview.c_2
-import com.fentavio.peltedor.storylypresenter.storylyview.d
-import com.fentavio.peltedor.storylypresenter.storylyview.i
+import com.fentavio.peltedor.storylypresenter.storylyview.ExternalPeltedorView
+import com.fentavio.peltedor.storylypresenter.storylyview.ImagePeltedorView
+import com.fentavio.peltedor.storylypresenter.storylyview.VideoPeltedorView
+import com.fentavio.peltedor.storylypresenter.storylyview.VodPlayerView
 import com.fentavio.peltedor.util.ui.DefaultLoadingView
 
 /**
  * Holds a story page's selection, views and callbacks. The lateinit callbacks must be assigned
  * before mediaView or playerView is first read, because reading an unset lateinit throws.
  */
-class StoryPageHolder(
+internal class StoryPageHolder(
     val context: Context,
     val root: RelativeLayout,
     val repository: StoryRepository,
     val config: StoryGroupStyles
 ) {
-    var group: c0? = null
+    var group: PeltedorGroupItem? = null
     var selectedIndex: Int? = null
 
     lateinit var onSuccess: (Long?) -> Unit
@@ -44,7 +42,7 @@ class StoryPageHolder(
     lateinit var onNextClick: (Boolean) -> Unit
 
     var onTouchEvent: ((MotionEvent?) -> Boolean)? = null
-    var storyListener: a_2? = null
+    var storyListener: ((PeltedorGroupItem, PeltedorItem) -> Unit)? = null
 
     /**
      * Built from the loading_layout frame inside root; it is a var so another loading view can
@@ -52,15 +50,15 @@ class StoryPageHolder(
      */
     var loadingView: PeltedorLoadingView = DefaultLoadingView(root.findViewById<FrameLayout>(R.id.loading_layout), context)
 
-    val placeholderView: c_2 by AppUtils.lazy {
-        c_2(context).apply {
+    val placeholderView: ImagePeltedorView by lazy {
+        ImagePeltedorView(context).apply {
             // Starts with zero bounds and a black background until its parent lays it out.
             layout(0, 0, 0, 0)
             setBackgroundColor(Color.BLACK)
         }
     }
-    val mediaView: d by AppUtils.lazy {
-        d(context).apply {
+    val mediaView: VideoPeltedorView by lazy {
+        VideoPeltedorView(context).apply {
             layout(0, 0, 0, 0)
             setBackgroundColor(Color.BLACK)
             // Copies the callback values when the view is created, so later reassignments on the
@@ -69,8 +67,8 @@ class StoryPageHolder(
             onBufferEnd = this@StoryPageHolder.onBufferEnd
         }
     }
-    val playerView: i by AppUtils.lazy {
-        i(context).apply {
+    val playerView: VodPlayerView by lazy {
+        VodPlayerView(context).apply {
             layout(0, 0, 0, 0)
             setBackgroundColor(Color.BLACK)
             onBufferStart = this@StoryPageHolder.onBufferStart
@@ -82,8 +80,8 @@ class StoryPageHolder(
             onNextClicked = this@StoryPageHolder.onNextClick
         }
     }
-    val contentView: b_2 by AppUtils.lazy {
-        b_2(context).apply {
+    val contentView: ExternalPeltedorView by lazy {
+        ExternalPeltedorView(context).apply {
             layout(0, 0, 0, 0)
             setBackgroundColor(Color.BLACK)
         }
@@ -92,5 +90,5 @@ class StoryPageHolder(
     /**
      * Null when either the index or the group is unset.
      */
-    fun getCurrentSnap(): f0? = selectedIndex?.let { i -> group?.j_2?.get(i) }
+    fun getCurrentSnap(): PeltedorItem? = selectedIndex?.let { i -> group?.stories?.get(i) }
 }

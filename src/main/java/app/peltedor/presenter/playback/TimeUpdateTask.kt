@@ -1,21 +1,21 @@
 package app.peltedor.presenter.playback
 
-import com.fentavio.peltedor.storylypresenter.storylyview.i
+import com.fentavio.peltedor.storylypresenter.storylyview.VodPlayerView
 
 // Reports playback progress and reschedules itself every 200 ms
-class TimeUpdateTask(val owner: PlayerHolder) : Runnable {
+internal class TimeUpdateTask(val owner: VodPlayerView) : Runnable {
 
     override fun run() {
-        owner.vodPlayerView.onTimeUpdated(
-            owner.vodPlayerView.n?.currentPosition,
-            owner.vodPlayerView.n?.duration
+        owner.onTimeUpdated?.invoke(
+            owner.player?.currentPosition ?: 0L,
+            owner.player?.duration ?: 0L
         )
-        if (owner.vodPlayerView.n?.isPlaying == true) {
+        if (owner.player?.isPlaying == true) {
             // Adds the 200 ms tick only while playing, so paused time is not counted.
-            owner.vodPlayerView.s += 200L
-            owner.vodPlayerView.onSessionTimeUpdated(owner.vodPlayerView.s)
+            owner.sessionTime += 200L
+            owner.onSessionTimeUpdated?.invoke(owner.sessionTime)
         }
         // Reposts itself every time, so it keeps running until removed from that queue.
-        i.j(owner.vodPlayerView).postDelayed(this, 200)
+        owner.timerHandler.value.postDelayed(this, 200)
     }
 }

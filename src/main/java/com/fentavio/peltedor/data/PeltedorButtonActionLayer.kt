@@ -1,6 +1,7 @@
 @file:Suppress("DEPRECATION_ERROR") // hand-written serializers use kotlinx.serialization 0.20 API meant for its plugin
 package com.fentavio.peltedor.data
 
+import kotlinx.serialization.builtins.nullable
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -22,7 +23,7 @@ import kotlinx.serialization.internal.StringSerializer
  * has a default, and the same defaults are repeated in the serializer's encoder, decoder and
  * bitmask constructor, so changing one means changing all four places.
  */
-data class PeltedorButtonActionLayer internal constructor(
+internal data class PeltedorButtonActionLayer internal constructor(
     val x: Float,
     val y: Float,
     val buttonText: String,
@@ -93,10 +94,10 @@ data class PeltedorButtonActionLayer internal constructor(
                 h = if (parcel.readInt() != 0) parcel.readFloat() else null,
                 textAlignment = parcel.readInt(),
                 textFont = parcel.readString()!!,
-                textColor = ColorWrapper.createFromParcel(parcel),
+                textColor = ColorWrapper.CREATOR.createFromParcel(parcel),
                 textSize = parcel.readInt(),
-                backgroundColor = ColorWrapper.createFromParcel(parcel),
-                borderColor = ColorWrapper.createFromParcel(parcel),
+                backgroundColor = ColorWrapper.CREATOR.createFromParcel(parcel),
+                borderColor = ColorWrapper.CREATOR.createFromParcel(parcel),
                 borderThickness = parcel.readInt(),
                 borderRadius = parcel.readInt(),
                 rotation = parcel.readFloat(),
@@ -181,10 +182,10 @@ data class PeltedorButtonActionLayer internal constructor(
                 NullableSerializer(FloatSerializer),
                 IntSerializer,
                 StringSerializer,
-                ColorWrapper.serializer(),
+                ColorWrapper.serializer,
                 IntSerializer,
-                ColorWrapper.serializer(),
-                ColorWrapper.serializer(),
+                ColorWrapper.serializer,
+                ColorWrapper.serializer,
                 IntSerializer,
                 IntSerializer,
                 FloatSerializer,
@@ -223,16 +224,16 @@ data class PeltedorButtonActionLayer internal constructor(
             // This is compared with !=, so whether a default colour gets skipped depends on
             // ColorWrapper's equals.
             if (value.textColor != ColorWrapper(Color.WHITE) || output.shouldEncodeElementDefault(descriptor, 7)) {
-                output.encodeSerializableElement(descriptor, 7, ColorWrapper.serializer(), value.textColor)
+                output.encodeSerializableElement(descriptor, 7, ColorWrapper.serializer, value.textColor)
             }
             if (value.textSize != 0 || output.shouldEncodeElementDefault(descriptor, 8)) {
                 output.encodeIntElement(descriptor, 8, value.textSize)
             }
             if (value.backgroundColor != ColorWrapper(Color.parseColor("#189FFF")) || output.shouldEncodeElementDefault(descriptor, 9)) {
-                output.encodeSerializableElement(descriptor, 9, ColorWrapper.serializer(), value.backgroundColor)
+                output.encodeSerializableElement(descriptor, 9, ColorWrapper.serializer, value.backgroundColor)
             }
             if (value.borderColor != ColorWrapper(Color.TRANSPARENT) || output.shouldEncodeElementDefault(descriptor, 10)) {
-                output.encodeSerializableElement(descriptor, 10, ColorWrapper.serializer(), value.borderColor)
+                output.encodeSerializableElement(descriptor, 10, ColorWrapper.serializer, value.borderColor)
             }
             if (value.borderThickness != 0 || output.shouldEncodeElementDefault(descriptor, 11)) {
                 output.encodeIntElement(descriptor, 11, value.borderThickness)
@@ -277,18 +278,18 @@ data class PeltedorButtonActionLayer internal constructor(
                 positionX = input.decodeFloatElement(descriptor, 0)
                 positionY = input.decodeFloatElement(descriptor, 1)
                 text = input.decodeStringElement(descriptor, 2)
-                width = input.decodeNullableSerializableElement(descriptor, 3, FloatSerializer) as Float?
-                height = input.decodeNullableSerializableElement(descriptor, 4, FloatSerializer) as Float?
+                width = input.decodeNullableSerializableElement(descriptor, 3, FloatSerializer.nullable) as Float?
+                height = input.decodeNullableSerializableElement(descriptor, 4, FloatSerializer.nullable) as Float?
                 textAlignment = input.decodeIntElement(descriptor, 5)
                 textFont = input.decodeStringElement(descriptor, 6)
-                textColor = input.decodeSerializableElement(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
+                textColor = input.decodeSerializableElement(descriptor, 7, ColorWrapper.serializer) as ColorWrapper
                 textSize = input.decodeIntElement(descriptor, 8)
-                backgroundColor = input.decodeSerializableElement(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
-                borderColor = input.decodeSerializableElement(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
+                backgroundColor = input.decodeSerializableElement(descriptor, 9, ColorWrapper.serializer) as ColorWrapper
+                borderColor = input.decodeSerializableElement(descriptor, 10, ColorWrapper.serializer) as ColorWrapper
                 borderThickness = input.decodeIntElement(descriptor, 11)
                 borderRadius = input.decodeIntElement(descriptor, 12)
                 rotation = input.decodeFloatElement(descriptor, 13)
-                actionUrl = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer) as String?
+                actionUrl = input.decodeNullableSerializableElement(descriptor, 14, StringSerializer.nullable) as String?
                 seen = Int.MAX_VALUE
             } else {
                 // An index of -1 ends the element loop. Fields may arrive in any order, and absent
@@ -316,17 +317,17 @@ data class PeltedorButtonActionLayer internal constructor(
                             // input.I. Primitive fields that repeat are simply overwritten by the
                             // later value.
                             width = if (seen and 8 != 0) {
-                                input.updateNullableSerializableElement(descriptor, 3, FloatSerializer, width) as Float?
+                                input.updateNullableSerializableElement(descriptor, 3, FloatSerializer.nullable, width) as Float?
                             } else {
-                                input.decodeNullableSerializableElement(descriptor, 3, FloatSerializer) as Float?
+                                input.decodeNullableSerializableElement(descriptor, 3, FloatSerializer.nullable) as Float?
                             }
                             seen = seen or 8
                         }
                         4 -> {
                             height = if (seen and 16 != 0) {
-                                input.updateNullableSerializableElement(descriptor, 4, FloatSerializer, height) as Float?
+                                input.updateNullableSerializableElement(descriptor, 4, FloatSerializer.nullable, height) as Float?
                             } else {
-                                input.decodeNullableSerializableElement(descriptor, 4, FloatSerializer) as Float?
+                                input.decodeNullableSerializableElement(descriptor, 4, FloatSerializer.nullable) as Float?
                             }
                             seen = seen or 16
                         }
@@ -342,9 +343,9 @@ data class PeltedorButtonActionLayer internal constructor(
                             // Colour fields follow the same rule: a repeat passes the earlier
                             // ColorWrapper to input.n.
                             textColor = if (seen and 128 != 0) {
-                                input.updateSerializableElement(descriptor, 7, ColorWrapper.serializer(), textColor) as ColorWrapper
+                                input.updateSerializableElement(descriptor, 7, ColorWrapper.serializer, textColor) as ColorWrapper
                             } else {
-                                input.decodeSerializableElement(descriptor, 7, ColorWrapper.serializer()) as ColorWrapper
+                                input.decodeSerializableElement(descriptor, 7, ColorWrapper.serializer) as ColorWrapper
                             }
                             seen = seen or 128
                         }
@@ -357,19 +358,19 @@ data class PeltedorButtonActionLayer internal constructor(
                                 input.updateSerializableElement(
                                     descriptor,
                                     9,
-                                    ColorWrapper.serializer(),
+                                    ColorWrapper.serializer,
                                     backgroundColor
                                 ) as ColorWrapper
                             } else {
-                                input.decodeSerializableElement(descriptor, 9, ColorWrapper.serializer()) as ColorWrapper
+                                input.decodeSerializableElement(descriptor, 9, ColorWrapper.serializer) as ColorWrapper
                             }
                             seen = seen or 512
                         }
                         10 -> {
                             borderColor = if (seen and 1024 != 0) {
-                                input.updateSerializableElement(descriptor, 10, ColorWrapper.serializer(), borderColor) as ColorWrapper
+                                input.updateSerializableElement(descriptor, 10, ColorWrapper.serializer, borderColor) as ColorWrapper
                             } else {
-                                input.decodeSerializableElement(descriptor, 10, ColorWrapper.serializer()) as ColorWrapper
+                                input.decodeSerializableElement(descriptor, 10, ColorWrapper.serializer) as ColorWrapper
                             }
                             seen = seen or 1024
                         }
@@ -387,9 +388,9 @@ data class PeltedorButtonActionLayer internal constructor(
                         }
                         14 -> {
                             actionUrl = if (seen and 16384 != 0) {
-                                input.updateNullableSerializableElement(descriptor, 14, StringSerializer, actionUrl) as String?
+                                input.updateNullableSerializableElement(descriptor, 14, StringSerializer.nullable, actionUrl) as String?
                             } else {
-                                input.decodeNullableSerializableElement(descriptor, 14, StringSerializer) as String?
+                                input.decodeNullableSerializableElement(descriptor, 14, StringSerializer.nullable) as String?
                             }
                             seen = seen or 16384
                         }

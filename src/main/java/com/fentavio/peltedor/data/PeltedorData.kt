@@ -1,5 +1,8 @@
 package com.fentavio.peltedor.data
 
+import kotlinx.serialization.json.json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
 import android.os.Parcelable
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,4 +17,11 @@ internal class PeltedorData(
     @SerialName("story_groups")
     val storyGroups: List<PeltedorGroupItem>,
     val ad: AdData? = null,
-) : Parcelable
+) : Parcelable {
+    object PeltedorDataSerializer : JsonTreeSerializer<PeltedorData>("com.fentavio.peltedor.data.PeltedorData") {
+        override fun read(json: JsonObject, format: Json) = PeltedorData(
+            json.getArray("story_groups").map { format.fromJson(PeltedorGroupItem.PeltedorGroupItemSerializer, it) },
+            json.getObjectOrNull("ad")?.let { format.fromJson(AdData.AdDataSerializer, it) }
+        )
+    }
+}

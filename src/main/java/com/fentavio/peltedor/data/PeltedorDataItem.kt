@@ -1,5 +1,8 @@
 package com.fentavio.peltedor.data
 
+import kotlinx.serialization.json.json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.Serializable
@@ -12,4 +15,13 @@ import kotlinx.serialization.Serializable
 data class PeltedorDataItem(
     val key: String,
     val value: String
-) : Parcelable
+) : Parcelable {
+    object PeltedorDataItemSerializer : JsonTreeSerializer<PeltedorDataItem>("com.fentavio.peltedor.data.PeltedorDataItem") {
+        override fun read(json: JsonObject, format: Json) = PeltedorDataItem(json.string("key")!!, json.string("value")!!)
+
+        override fun write(value: PeltedorDataItem, format: Json) = json {
+            "key" to value.key
+            "value" to value.value
+        }
+    }
+}

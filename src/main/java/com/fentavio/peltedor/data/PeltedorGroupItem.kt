@@ -1,10 +1,11 @@
 @file:Suppress("DEPRECATION_ERROR") // hand-written serializers use kotlinx.serialization 0.20 API meant for its plugin
 package com.fentavio.peltedor.data
 
+import kotlinx.parcelize.parcelableCreator
+import kotlinx.serialization.builtins.nullable
 import android.os.Parcel
 import android.os.Parcelable
 import app.config.client.GroupType
-import app.util.date.DateFormats
 import com.fentavio.peltedor.StoryGroup
 import kotlinx.serialization.CompositeDecoder
 import kotlinx.serialization.Decoder
@@ -39,12 +40,12 @@ internal class PeltedorGroupItem(
 ) : Parcelable {
 
     var hasSeen: Boolean = false
-    private var selectedStoryIndex: Int? = null
+    internal var selectedStoryIndex: Int? = null
     /**
      * This is computed once from endDate at construction. Later it changes only through the
      * serializer, since the setter is private.
      */
-    var endTime: Long? = endDate?.let { DateFormats.dateFormat.parse(it)?.time }
+    var endTime: Long? = endDate?.let { createDateFormat().parse(it)?.time }
         private set
     var latestPeltedorItem: PeltedorItem? = null
 
@@ -95,7 +96,7 @@ internal class PeltedorGroupItem(
             }
         } else null,
         if (parcel.readInt() != 0) {
-            PeltedorTemplateItem.CREATOR.createFromParcel(parcel)
+            parcelableCreator<PeltedorTemplateItem>().createFromParcel(parcel)
         } else {
             null
         },
@@ -272,7 +273,7 @@ internal class PeltedorGroupItem(
                 String.serializer(),
                 Int.serializer(),
                 ListSerializer(PeltedorItem.PeltedorItemSerializer),
-                GroupType.SERIALIZER,
+                GroupType.GroupTypeSerializer,
                 NullableSerializer(SetSerializer(String.serializer())),
                 NullableSerializer(PeltedorTemplateItem.PeltedorTemplateItemSerializer),
                 Boolean.serializer(),
@@ -305,7 +306,7 @@ internal class PeltedorGroupItem(
                     6
                 )
             ) {
-                dec.encodeSerializableElement(descriptor, 6, GroupType.SERIALIZER, value.type)
+                dec.encodeSerializableElement(descriptor, 6, GroupType.GroupTypeSerializer, value.type)
             }
             if (value.segments != null || dec.shouldEncodeElementDefault(
                     descriptor,
@@ -363,7 +364,7 @@ internal class PeltedorGroupItem(
                 )
             }
             val endTime = value.endDate?.let { endDate ->
-                DateFormats.dateFormat.parse(endDate)?.time
+                createDateFormat().parse(endDate)?.time
             }
             // The default for endTime is the value derived from endDate, so it is written only
             // when it differs from that, such as after deserialize set it explicitly. An endTime
@@ -425,34 +426,34 @@ internal class PeltedorGroupItem(
                         PeltedorItem.PeltedorItemSerializer
                     )
                 )
-                type = dec.decodeSerializableElement(descriptor, 6, GroupType.SERIALIZER)
+                type = dec.decodeSerializableElement(descriptor, 6, GroupType.GroupTypeSerializer)
                 segments = dec.decodeNullableSerializableElement(
                     descriptor, 7, SetSerializer(
                         String.serializer()
-                    )
+                    ).nullable
                 )
                 template = dec.decodeNullableSerializableElement(
-                    descriptor, 8, PeltedorTemplateItem.PeltedorTemplateItemSerializer
+                    descriptor, 8, PeltedorTemplateItem.PeltedorTemplateItemSerializer.nullable
                 )
                 pinned = dec.decodeBooleanElement(descriptor, 9)
                 endDate = dec.decodeNullableSerializableElement(
-                    descriptor, 10, String.serializer()
+                    descriptor, 10, String.serializer().nullable
                 )
                 thematicIcons = dec.decodeNullableSerializableElement(
                     descriptor, 11, MapSerializer(
                         String.serializer(),
                         String.serializer()
-                    )
+                    ).nullable
                 )
                 hasSeen = dec.decodeBooleanElement(descriptor, 12)
                 selectedStoryIndex = dec.decodeNullableSerializableElement(
-                    descriptor, 13, Int.serializer()
+                    descriptor, 13, Int.serializer().nullable
                 )
                 endTime = dec.decodeNullableSerializableElement(
-                    descriptor, 14, Long.serializer()
+                    descriptor, 14, Long.serializer().nullable
                 )
                 latestPeltedorItem = dec.decodeNullableSerializableElement(
-                    descriptor, 15, PeltedorItem.PeltedorItemSerializer
+                    descriptor, 15, PeltedorItem.PeltedorItemSerializer.nullable
                 )
                 // All bits 0 to 30 are set, so the required-field checks below pass. In sequential
                 // mode every element, including the six required ones, has just been read.
@@ -495,7 +496,7 @@ internal class PeltedorGroupItem(
                             seen = seen or 0x20
                         }
                         6 -> {
-                            val serializer = GroupType.SERIALIZER
+                            val serializer = GroupType.GroupTypeSerializer
                             type = if ((seen and 0x40) != 0) {
                                 dec.updateSerializableElement(descriptor, 6, serializer, type)
                             } else {
@@ -508,18 +509,18 @@ internal class PeltedorGroupItem(
                                 String.serializer()
                             )
                             segments = if ((seen and 0x80) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 7, serializer, segments)
+                                dec.updateNullableSerializableElement(descriptor, 7, serializer.nullable, segments)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 7, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 7, serializer.nullable)
                             }
                             seen = seen or 0x80
                         }
                         8 -> {
                             val serializer = PeltedorTemplateItem.PeltedorTemplateItemSerializer
                             template = if ((seen and 0x100) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 8, serializer, template)
+                                dec.updateNullableSerializableElement(descriptor, 8, serializer.nullable, template)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 8, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 8, serializer.nullable)
                             }
                             seen = seen or 0x100
                         }
@@ -530,9 +531,9 @@ internal class PeltedorGroupItem(
                         10 -> {
                             val serializer = String.serializer()
                             endDate = if ((seen and 0x400) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 10, serializer, endDate)
+                                dec.updateNullableSerializableElement(descriptor, 10, serializer.nullable, endDate)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 10, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 10, serializer.nullable)
                             }
                             seen = seen or 0x400
                         }
@@ -542,9 +543,9 @@ internal class PeltedorGroupItem(
                                 String.serializer()
                             )
                             thematicIcons = if ((seen and 0x800) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 11, serializer, thematicIcons)
+                                dec.updateNullableSerializableElement(descriptor, 11, serializer.nullable, thematicIcons)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 11, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 11, serializer.nullable)
                             }
                             seen = seen or 0x800
                         }
@@ -555,27 +556,27 @@ internal class PeltedorGroupItem(
                         13 -> {
                             val serializer = Int.serializer()
                             selectedStoryIndex = if ((seen and 0x2000) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 13, serializer, selectedStoryIndex)
+                                dec.updateNullableSerializableElement(descriptor, 13, serializer.nullable, selectedStoryIndex)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 13, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 13, serializer.nullable)
                             }
                             seen = seen or 0x2000
                         }
                         14 -> {
                             val serializer = Long.serializer()
                             endTime = if ((seen and 0x4000) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 14, serializer, endTime)
+                                dec.updateNullableSerializableElement(descriptor, 14, serializer.nullable, endTime)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 14, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 14, serializer.nullable)
                             }
                             seen = seen or 0x4000
                         }
                         15 -> {
                             val serializer = PeltedorItem.PeltedorItemSerializer
                             latestPeltedorItem = if ((seen and 0x8000) != 0) {
-                                dec.updateNullableSerializableElement(descriptor, 15, serializer, latestPeltedorItem)
+                                dec.updateNullableSerializableElement(descriptor, 15, serializer.nullable, latestPeltedorItem)
                             } else {
-                                dec.decodeNullableSerializableElement(descriptor, 15, serializer)
+                                dec.decodeNullableSerializableElement(descriptor, 15, serializer.nullable)
                             }
                             seen = seen or 0x8000
                         }

@@ -1,5 +1,8 @@
 package com.fentavio.peltedor.data
 
+import kotlinx.serialization.json.json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
 import android.os.Parcel
 import android.os.Parcelable
 import com.fentavio.peltedor.Story
@@ -7,7 +10,6 @@ import com.fentavio.peltedor.StoryMedia
 import com.fentavio.peltedor.StoryType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import shared.util.date.DateUtil
 
 @Serializable
 internal data class PeltedorItem constructor(
@@ -32,7 +34,7 @@ internal data class PeltedorItem constructor(
      * Worked out once at construction from endDate; null when endDate is null.
      */
     val endTime: Long? = endDate?.let {
-        DateUtil.dateFormat().parse(it)?.time
+        createDateFormat().parse(it)?.time
     }
 
     companion object {
@@ -91,25 +93,23 @@ internal data class PeltedorItem constructor(
         // When media.layers is null, the copy gets an empty list rather than null.
         val layers = ArrayList(media.layers?.map { layer ->
             layer?.let {
-                val content = when (val layerContent = it.content) {
-                    is PeltedorButtonLayer -> layerContent.copy()
+                val content = when (val layerContent = it.peltedorLayer) {
+                    is PeltedorButtonActionLayer -> layerContent.copy()
                     is PeltedorTextLayer -> layerContent.copy()
-                    is PeltedorShapeLayer -> layerContent.copy()
-                    is PeltedorListLayer -> layerContent.copy()
-                    is PeltedorGradientLayer -> layerContent.copy()
-                    is PeltedorInteractiveLayer -> layerContent.copy()
-                    is PeltedorTimerLayer -> layerContent.copy()
-                    is PeltedorOptionsLayer -> layerContent.copy()
-                    is PeltedorInputLayer -> layerContent.copy()
+                    is PeltedorImageLayer -> layerContent.copy()
+                    is PeltedorSwipeActionLayer -> layerContent.copy()
+                    // Its fields can't change, so the copy may share it.
+                    is PeltedorEmojiLayer -> layerContent
+                    is QuizComponent -> layerContent.copy()
+                    is ButtonComponent -> layerContent.copy()
+                    is StickerComponent -> layerContent.copy()
+                    is ProductComponent -> layerContent.copy()
                     else -> null
                 }
-                content?.let { copiedContent -> it.copy(content = copiedContent) }
+                content?.let { copiedContent -> it.copy(peltedorLayer = copiedContent) }
             }
         } ?: emptyList())
-        val metadata = ArrayList(media.metadata?.map { it.copy() } ?: emptyList())
-        val mediaCopy = media.copy(layers = layers, metadata = metadata).also {
-            it.tag = media.tag
-        }
+        val mediaCopy = media.copy(layers = layers)
         return PeltedorItem(
             this.storyId,
             mediaCopy,
@@ -150,5 +150,29 @@ internal data class PeltedorItem constructor(
                 "type=$type, " +
                 "endDate=$endDate, " +
                 "isSharable=$isSharable)"
+    }
+
+    object PeltedorItemSerializer : JsonTreeSerializer<PeltedorItem>("com.fentavio.peltedor.data.PeltedorItem") {
+        override fun read(json: JsonObject, format: Json) = PeltedorItem(
+            json.int("story_id")!!,
+            format.fromJson(PeltedorMediaItem.PeltedorMediaItemSerializer, json.getObject("media")),
+            json.string("duration")!!.toLong(),
+            json.string("title") ?: "",
+            json.int("order") ?: 0,
+            format.fromJson(StoryType.StoryTypeDeserializer, json.getPrimitive("type")),
+            json.string("end_date"),
+            json.string("is_sharable")?.toBoolean()
+        )
+
+        override fun write(value: PeltedorItem, format: Json) = json {
+            "story_id" to value.storyId
+            "media" to format.toJson(PeltedorMediaItem.PeltedorMediaItemSerializer, value.media)
+            "duration" to value.duration
+            "title" to value.title
+            "order" to value.order
+            "type" to value.type.name.lowercase()
+            "end_date" to value.endDate
+            "is_sharable" to value.isSharable
+        }
     }
 }

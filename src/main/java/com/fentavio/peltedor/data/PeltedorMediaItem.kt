@@ -1,6 +1,8 @@
 @file:Suppress("DEPRECATION_ERROR") // hand-written serializers use kotlinx.serialization 0.20 API meant for its plugin
 package com.fentavio.peltedor.data
 
+import kotlinx.parcelize.parcelableCreator
+import kotlinx.serialization.builtins.nullable
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -116,7 +118,7 @@ internal class PeltedorMediaItem : Parcelable {
                 layers = (if (parcel.readInt() != 0) List(parcel.readInt()) {if (parcel.readInt() != 0) PeltedorLayerItem.CREATOR.createFromParcel(parcel) else null} else null),
                 layersUrl = parcel.readString(),
                 html = parcel.readString(),
-                data = (if (parcel.readInt() != 0) List(parcel.readInt()) {PeltedorDataItem.CREATOR.createFromParcel(parcel)} else null),
+                data = (if (parcel.readInt() != 0) List(parcel.readInt()) {parcelableCreator<PeltedorDataItem>().createFromParcel(parcel)} else null),
                 createDate = parcel.readString()
             )
         }
@@ -129,6 +131,10 @@ internal class PeltedorMediaItem : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
+
+    /** A copy with other layers; the external view stays with it, it is the same media. */
+    fun copy(layers: List<PeltedorLayerItem?>?): PeltedorMediaItem =
+        PeltedorMediaItem(url, thumbnailUrl, actionUrl, layers, layersUrl, html, data, createDate).also { it.externalView = externalView }
 
     /**
      * createTime and externalView take no part in equality, so items differing only in those
@@ -236,23 +242,23 @@ internal class PeltedorMediaItem : Parcelable {
             if (input.decodeSequentially()) {
                 `url$1` = input.decodeStringElement(descriptor, 0)
                 seen1 = seen1 or 0x00000001
-                `url$2` = input.decodeNullableSerializableElement(descriptor, 1, StringSerializer) as String?
+                `url$2` = input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.nullable) as String?
                 seen1 = seen1 or 0x00000002
-                `actionUrl$1` = input.decodeNullableSerializableElement(descriptor, 2, StringSerializer) as String?
+                `actionUrl$1` = input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.nullable) as String?
                 seen1 = seen1 or 0x00000004
-                `layers$1` = input.decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(PeltedorLayerItem.serializer)) as List<PeltedorLayerItem?>?
+                `layers$1` = input.decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(PeltedorLayerItem.serializer).nullable) as List<PeltedorLayerItem?>?
                 seen1 = seen1 or 0x00000008
-                `layersUrl$1` = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer) as String?
+                `layersUrl$1` = input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.nullable) as String?
                 seen1 = seen1 or 0x00000010
-                `html$1` = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer) as String?
+                `html$1` = input.decodeNullableSerializableElement(descriptor, 5, StringSerializer.nullable) as String?
                 seen1 = seen1 or 0x00000020
-                `data$1` = input.decodeNullableSerializableElement(descriptor, 6, ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer)) as List<PeltedorDataItem>?
+                `data$1` = input.decodeNullableSerializableElement(descriptor, 6, ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer).nullable) as List<PeltedorDataItem>?
                 seen1 = seen1 or 0x00000040
-                `createDate$1` = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer) as String?
+                `createDate$1` = input.decodeNullableSerializableElement(descriptor, 7, StringSerializer.nullable) as String?
                 seen1 = seen1 or 0x00000080
-                `createTime$1` = input.decodeNullableSerializableElement(descriptor, 8, LongSerializer) as Long?
+                `createTime$1` = input.decodeNullableSerializableElement(descriptor, 8, LongSerializer.nullable) as Long?
                 seen1 = seen1 or 0x00000100
-                `externalView$1` = input.decodeNullableSerializableElement(descriptor, 9, ContextSerializer(PeltedorExternalView::class)) as PeltedorExternalView?
+                `externalView$1` = input.decodeNullableSerializableElement(descriptor, 9, ContextSerializer(PeltedorExternalView::class).nullable) as PeltedorExternalView?
                 seen1 = seen1 or 0x00000200
             } else {
                 // Indices arrive in any order until -1. An index outside 0..9 throws u(index).
@@ -271,63 +277,63 @@ internal class PeltedorMediaItem : Parcelable {
 
                         1 -> {
                             `url$2` = if ((seen1 and 0x00000002) != 0) input.updateNullableSerializableElement(descriptor,
-                                    1, StringSerializer, `url$2`) as String? else input.decodeNullableSerializableElement(descriptor, 1, StringSerializer) as String?
+                                    1, StringSerializer.nullable, `url$2`) as String? else input.decodeNullableSerializableElement(descriptor, 1, StringSerializer.nullable) as String?
                             seen1 = seen1 or 0x00000002
                         }
 
                         2 -> {
                             `actionUrl$1` = if ((seen1 and 0x00000004) != 0) input.updateNullableSerializableElement(descriptor,
-                                2, StringSerializer, `actionUrl$1`) as String? else input.decodeNullableSerializableElement(descriptor, 2, StringSerializer) as String?
+                                2, StringSerializer.nullable, `actionUrl$1`) as String? else input.decodeNullableSerializableElement(descriptor, 2, StringSerializer.nullable) as String?
                             seen1 = seen1 or 0x00000004
                         }
 
                         3 -> {
                             `layers$1` = if ((seen1 and 0x00000008) != 0) input.updateNullableSerializableElement(descriptor,
                                 3,
-                                ArrayListSerializer(PeltedorLayerItem.serializer), `layers$1`) as List<PeltedorLayerItem?>? else input.decodeNullableSerializableElement(descriptor,
+                                ArrayListSerializer(PeltedorLayerItem.serializer).nullable, `layers$1`) as List<PeltedorLayerItem?>? else input.decodeNullableSerializableElement(descriptor,
                                 3,
-                                ArrayListSerializer(PeltedorLayerItem.serializer)) as List<PeltedorLayerItem?>?
+                                ArrayListSerializer(PeltedorLayerItem.serializer).nullable) as List<PeltedorLayerItem?>?
                             seen1 = seen1 or 0x00000008
                         }
 
                         4 -> {
                             `layersUrl$1` = if ((seen1 and 0x00000010) != 0) input.updateNullableSerializableElement(descriptor,
-                                4, StringSerializer, `layersUrl$1`) as String? else input.decodeNullableSerializableElement(descriptor, 4, StringSerializer) as String?
+                                4, StringSerializer.nullable, `layersUrl$1`) as String? else input.decodeNullableSerializableElement(descriptor, 4, StringSerializer.nullable) as String?
                             seen1 = seen1 or 0x00000010
                         }
 
                         5 -> {
                             `html$1` = if ((seen1 and 0x00000020) != 0) input.updateNullableSerializableElement(descriptor,
-                                5, StringSerializer, `html$1`) as String? else input.decodeNullableSerializableElement(descriptor, 5, StringSerializer) as String?
+                                5, StringSerializer.nullable, `html$1`) as String? else input.decodeNullableSerializableElement(descriptor, 5, StringSerializer.nullable) as String?
                             seen1 = seen1 or 0x00000020
                         }
 
                         6 -> {
                             `data$1` = if ((seen1 and 0x00000040) != 0) input.updateNullableSerializableElement(descriptor,
                                 6,
-                                ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer), `data$1`) as List<PeltedorDataItem>? else input.decodeNullableSerializableElement(descriptor,
+                                ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer).nullable, `data$1`) as List<PeltedorDataItem>? else input.decodeNullableSerializableElement(descriptor,
                                 6,
-                                ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer)) as List<PeltedorDataItem>?
+                                ArrayListSerializer(PeltedorDataItem.PeltedorDataItemSerializer).nullable) as List<PeltedorDataItem>?
                             seen1 = seen1 or 0x00000040
                         }
 
                         7 -> {
                             `createDate$1` = if ((seen1 and 0x00000080) != 0) input.updateNullableSerializableElement(descriptor,
-                                7, StringSerializer, `createDate$1`) as String? else input.decodeNullableSerializableElement(descriptor, 7, StringSerializer) as String?
+                                7, StringSerializer.nullable, `createDate$1`) as String? else input.decodeNullableSerializableElement(descriptor, 7, StringSerializer.nullable) as String?
                             seen1 = seen1 or 0x00000080
                         }
 
                         8 -> {
                             `createTime$1` = if ((seen1 and 0x00000100) != 0) input.updateNullableSerializableElement(descriptor,
-                                8, LongSerializer, `createTime$1`) as Long? else input.decodeNullableSerializableElement(descriptor, 8, LongSerializer) as Long?
+                                8, LongSerializer.nullable, `createTime$1`) as Long? else input.decodeNullableSerializableElement(descriptor, 8, LongSerializer.nullable) as Long?
                             seen1 = seen1 or 0x00000100
                         }
 
                         9 -> {
                             `externalView$1` = if ((seen1 and 0x00000200) != 0) input.updateNullableSerializableElement(descriptor,
-                                9, ContextSerializer(PeltedorExternalView::class), `externalView$1`) as PeltedorExternalView? else input.decodeNullableSerializableElement(
+                                9, ContextSerializer(PeltedorExternalView::class).nullable, `externalView$1`) as PeltedorExternalView? else input.decodeNullableSerializableElement(
                                 descriptor,
-                                9, ContextSerializer(PeltedorExternalView::class)) as PeltedorExternalView?
+                                9, ContextSerializer(PeltedorExternalView::class).nullable) as PeltedorExternalView?
                             seen1 = seen1 or 0x00000200
                         }
 
@@ -403,10 +409,10 @@ internal class PeltedorMediaItem : Parcelable {
 }
 
 /**
- * Reads create_date, taken to be an ISO 8601 date-time in UTC. parse(String) stops after the
+ * Reads the vendor's dates (create_date, end_date), taken to be ISO 8601 date-times in UTC. parse(String) stops after the
  * seconds, so fractional seconds and a trailing zone designator are ignored.
  */
-private fun createDateFormat(): SimpleDateFormat =
+internal fun createDateFormat(): SimpleDateFormat =
     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }

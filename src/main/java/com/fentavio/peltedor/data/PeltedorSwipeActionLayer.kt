@@ -1,5 +1,7 @@
 package com.fentavio.peltedor.data
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
 import android.graphics.Color
 import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.SerialName
@@ -11,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Parcelize
-data class PeltedorSwipeActionLayer internal constructor(
+internal data class PeltedorSwipeActionLayer internal constructor(
 
     @SerialName("button_text")
     val buttonText: String,
@@ -28,4 +30,12 @@ data class PeltedorSwipeActionLayer internal constructor(
     @SerialName("outlink")
     val actionUrl: String? = null,
 
-    ) : PeltedorLayer()
+    ) : PeltedorLayer() {
+    object Serializer : JsonTreeSerializer<PeltedorSwipeActionLayer>("com.fentavio.peltedor.data.PeltedorSwipeActionLayer") {
+        override fun read(json: JsonObject, format: Json) = PeltedorSwipeActionLayer(
+            json.string("button_text")!!, json.string("text_font") ?: "Poppins-Regular",
+            json.color("text_color") ?: ColorWrapper(Color.WHITE), json.color("icon_color") ?: ColorWrapper(Color.WHITE),
+            json.string("outlink")
+        )
+    }
+}

@@ -1,5 +1,7 @@
 package com.fentavio.peltedor.data
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.Json
 import android.graphics.Color
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -37,4 +39,14 @@ internal data class PeltedorTextLayer(
     val textSpanColor: ColorWrapper = ColorWrapper(Color.TRANSPARENT),
     @SerialName("rotation")
     val rotation: Float = 0F
-) : PeltedorLayer()
+) : PeltedorLayer() {
+    object PeltedorTextLayerSerializer : JsonTreeSerializer<PeltedorTextLayer>("com.fentavio.peltedor.data.PeltedorTextLayer") {
+        override fun read(json: JsonObject, format: Json) = PeltedorTextLayer(
+            json.float("x")!!, json.float("y")!!, json.float("w")!!, json.string("text")!!,
+            json.float("h"), json.int("line_count"), json.string("text_font") ?: "Poppins-Regular",
+            json.color("text_color") ?: ColorWrapper(Color.WHITE), json.int("text_size") ?: 0,
+            json.int("text_alignment") ?: 1, json.int("gravity") ?: 0,
+            json.color("text_span_color") ?: ColorWrapper(Color.TRANSPARENT), json.float("rotation") ?: 0F
+        )
+    }
+}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.emoji.text.EmojiCompat
 import androidx.emoji.widget.EmojiTextView
-import app.peltedor.core.R
+import com.valrizo.selrozo.R
 import app.peltedor.presenter.layers.ReactionClickListener
 import app.peltedor.tracking.StoryEventType
 import app.support.view.layout.ViewUtils
@@ -28,8 +28,8 @@ internal class EmojiReactionView(context: Context) : LinearLayout(context) {
         component: StoryComponent,
         layer: JsonObject
     ) -> Unit)? = null
-    private val emojiViews: MutableList<EmojiTextView> = mutableListOf()
-    private val emojiCount = 20
+    val emojiViews: MutableList<EmojiTextView> = mutableListOf()
+    val emojiCount = 20
 
     // true: wrap content until the first layout pass, false: lay out once more against the parent, null: settled
     private var fitContent: Boolean? = true
@@ -39,7 +39,7 @@ internal class EmojiReactionView(context: Context) : LinearLayout(context) {
         isClickable = true
     }
 
-    private var measured = false
+    var measured = false
 
     /**
      * Clears this view's own children and the tracked list. The tracked views were added to the
@@ -154,7 +154,7 @@ internal class EmojiReactionView(context: Context) : LinearLayout(context) {
         }
     }
 
-    private fun setChildrenClickable(clickable: Boolean) {
+    fun setChildrenClickable(clickable: Boolean) {
         for (child in children) {
             child.setClickable(clickable)
         }

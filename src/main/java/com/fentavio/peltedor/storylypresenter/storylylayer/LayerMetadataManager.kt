@@ -12,12 +12,12 @@ import com.fentavio.peltedor.data.PeltedorLayerItem
 import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.Serializable
 
-import sdk.net.request.queue.RequestQueues
+import app.config.client.getRequestQueue
 import app.peltedor.presenter.layers.EmptyErrorListener
 import app.peltedor.presenter.layers.JsonRequest
 import app.peltedor.presenter.layers.ReactionResponseListener
 
-class LayerMetadataManager(val context: Context) {
+internal class LayerMetadataManager(val context: Context) {
 
     var onPointsUpdated: ((List<Pair<Int, Float>>) -> Unit)? = null
 
@@ -62,7 +62,7 @@ class LayerMetadataManager(val context: Context) {
 
             // Caching is off, so every load fetches fresh data.
             request1.setShouldCache(false)
-            RequestQueues.getRequestQueue(context).add(request1)
+            getRequestQueue(context).add(request1)
         }
     }
 
@@ -78,7 +78,7 @@ class LayerMetadataManager(val context: Context) {
      */
     class LayerComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return compareValues((o1 as PeltedorLayerItem).start_time, (o2 as PeltedorLayerItem).start_time)
+            return compareValues((o1 as PeltedorLayerItem).startTime, (o2 as PeltedorLayerItem).startTime)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.fentavio.peltedor.data.PeltedorTextLayer
 
 import kotlin.math.roundToInt
 
-import sdk.stories.core.R
+import com.valrizo.selrozo.R
 import sdk.stories.core.text.span.StorylySpan
 
 internal class LayerTextView(ctx: Context) : AppCompatTextView(ctx) {
@@ -35,7 +35,7 @@ internal class LayerTextView(ctx: Context) : AppCompatTextView(ctx) {
 
     private var gravities = listOf(Gravity.TOP, Gravity.CENTER, Gravity.BOTTOM)
 
-    private var isLaidOut = false
+    var measured = false
 
     init {
         setTextIsSelectable(false)
@@ -47,7 +47,7 @@ internal class LayerTextView(ctx: Context) : AppCompatTextView(ctx) {
 
         // Layout params are applied once. Assigning layoutParams requests a new layout, so without
         // this flag every later measure would reapply them.
-        if (isLaidOut) {
+        if (measured) {
             return
         }
 
@@ -62,7 +62,7 @@ internal class LayerTextView(ctx: Context) : AppCompatTextView(ctx) {
             return
         }
 
-        isLaidOut = true
+        measured = true
 
         val parentSizeW = parentLayout.measuredWidth
         val parentSizeH = parentLayout.measuredHeight
@@ -70,28 +70,28 @@ internal class LayerTextView(ctx: Context) : AppCompatTextView(ctx) {
         // Width, height and positions are percentages of the parent. For example, width 50 in a
         // 1080 px parent gives 540 px. With no height, the view wraps its content.
         var flpText = FrameLayout.LayoutParams(
-            (peltedorLayer.width / 100f * parentSizeW.toFloat()).roundToInt(), // Width
+            (peltedorLayer.w / 100f * parentSizeW.toFloat()).roundToInt(), // Width
             FrameLayout.LayoutParams.WRAP_CONTENT // Height
         )
-        peltedorLayer.height?.let { height ->
+        peltedorLayer.h?.let { height ->
             flpText = FrameLayout.LayoutParams(
-                (peltedorLayer.width / 100f * parentSizeW.toFloat()).roundToInt(), // Width
+                (peltedorLayer.w / 100f * parentSizeW.toFloat()).roundToInt(), // Width
                 (height.toFloat() / 100f * parentSizeH.toFloat()).roundToInt()
             )
         }
 
         flpText.marginStart =
-            ((peltedorLayer.positionX).div(100f).times(parentSizeW.toFloat())).roundToInt()
+            ((peltedorLayer.x).div(100f).times(parentSizeW.toFloat())).roundToInt()
 
         // The end margin is the space right of the box. For example, parent 1000, width 40, x 10
         // gives 1000 - (400 + 100) = 500.
         flpText.marginEnd = parentSizeW.toFloat()
             .minus(
-                peltedorLayer.width.div(100f).times(parentSizeW.toFloat())
-                    .plus(peltedorLayer.positionX.div(100f).times(parentSizeW.toFloat()))
+                peltedorLayer.w.div(100f).times(parentSizeW.toFloat())
+                    .plus(peltedorLayer.x.div(100f).times(parentSizeW.toFloat()))
             ).roundToInt()
 
-        flpText.topMargin = (peltedorLayer.positionY / 100f * parentSizeH.toFloat()).roundToInt()
+        flpText.topMargin = (peltedorLayer.y / 100f * parentSizeH.toFloat()).roundToInt()
 
         layoutParams = flpText
 

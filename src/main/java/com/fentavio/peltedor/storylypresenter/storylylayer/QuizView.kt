@@ -30,7 +30,7 @@ import com.fentavio.peltedor.data.PeltedorLayerItem
 import app.peltedor.tracking.StoryEventType
 import app.peltedor.presenter.layers.QuizOptionClickListener
 
-import story.view.handlers.R
+import com.valrizo.selrozo.R
 import story.widget.text.util.TextViewUtils
 
 import kotlinx.serialization.json.JsonObject
@@ -47,10 +47,10 @@ internal class QuizView(context: Context) : LinearLayout(context) {
 
     enum class CornerSide { ALL, NONE, TOP, BOTTOM }
 
-    internal lateinit var onUserReaction: (StoryEventType, StoryComponent?, JsonObject?) -> Unit
+    internal var onUserReaction: ((StoryEventType, StoryComponent?, JsonObject) -> Unit)? = null
     internal lateinit var peltedorLayerItem: PeltedorLayerItem
     internal lateinit var peltedorLayer: QuizComponent
-    private var layoutDone = false
+    var layoutDone = false
     internal lateinit var quizTextTypeface: Typeface
     internal lateinit var quizOptionTextTypeface: Typeface
 
@@ -80,11 +80,11 @@ internal class QuizView(context: Context) : LinearLayout(context) {
     private val titlePaddings = listOf<Float>(3.3f, 4.4f, 5.5f)
     private val strokeWidths = listOf<Int>(2, 2, 3)
 
-    private val optionLayouts = mutableListOf<RelativeLayout>()
+    val optionLayouts = mutableListOf<RelativeLayout>()
     private val indicatorViews = mutableListOf<View>()
     private val optionImages = mutableListOf<ImageView>()
     private val optionTexts = mutableListOf<TextView>()
-    private val titleView: TextView = TextView(context)
+    val titleView: TextView = TextView(context)
 
     init {
         orientation = VERTICAL

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.peltedor.presenter.layers.ImageLoadListener
 import app.support.view.layout.ViewUtils
-import com.fentavio.peltedor.data.StickerType
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorImageLayer
 import com.bumptech.glide.Glide
@@ -37,7 +36,7 @@ internal class StoryLayerImageView(context: Context, val component: PeltedorGrou
      * Sizing, background and image loading happen once, on the first measure where both this view
      * and its parent have a nonzero size.
      */
-    private var sized = false
+    var sized = false
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -61,12 +60,12 @@ internal class StoryLayerImageView(context: Context, val component: PeltedorGrou
         val parentWidthFloat = parentWidth.toFloat()
         val parentHeightFloat = parentHeight.toFloat()
         val width = ViewUtils.percentOf(
-            peltedorLayer.width,
+            peltedorLayer.w,
             100f,
             parentWidthFloat
         )
         val height = ViewUtils.percentOf(
-            peltedorLayer.height,
+            peltedorLayer.h,
             100f,
             parentHeightFloat
         )
@@ -75,16 +74,16 @@ internal class StoryLayerImageView(context: Context, val component: PeltedorGrou
             // positionX is a percentage of the parent width. For example, 10 on 1080 px gives a
             // 108 px margin.
             marginStart =
-                (parentWidthFloat * (peltedorLayer.positionX / 100f)).roundToInt()
+                (parentWidthFloat * (peltedorLayer.x / 100f)).roundToInt()
             topMargin = ViewUtils.percentOf(
-                peltedorLayer.positionY,
+                peltedorLayer.y,
                 100f,
                 parentHeightFloat
             )
         }
 
         when (peltedorLayer.sourceType) {
-            StickerType.COLOR -> {
+            PeltedorImageLayer.ImageSourceType.Color -> {
                 val drawable = GradientDrawable()
                 // borderRadius is a percentage of half the height, so 100 rounds the ends fully.
                 // For example, a height of 200 with a borderRadius of 50 gives a 50 px radius.
@@ -94,7 +93,7 @@ internal class StoryLayerImageView(context: Context, val component: PeltedorGrou
                 drawable.setColor(peltedorLayer.backgroundColor?.color ?: Color.TRANSPARENT)
                 background = drawable
             }
-            StickerType.COLOR_GRADIENT -> {
+            PeltedorImageLayer.ImageSourceType.Gradient -> {
                 val drawable = GradientDrawable()
                 drawable.orientation = GradientDrawable.Orientation.TOP_BOTTOM
                 drawable.cornerRadius =
@@ -104,10 +103,10 @@ internal class StoryLayerImageView(context: Context, val component: PeltedorGrou
                     peltedorLayer.gradientColors?.map { it.color }?.toIntArray() ?: intArrayOf(Color.TRANSPARENT)
                 background = drawable
             }
-            StickerType.REMOTE_IMAGE, StickerType.LOCAL_IMAGE -> {
+            PeltedorImageLayer.ImageSourceType.ImageUrl, PeltedorImageLayer.ImageSourceType.ImagePath -> {
                 // Without a component, no image is loaded and the view stays empty.
                 if (component != null) {
-                    val url = if (peltedorLayer.sourceType == StickerType.LOCAL_IMAGE) {
+                    val url = if (peltedorLayer.sourceType == PeltedorImageLayer.ImageSourceType.ImagePath) {
                         // The local path is appended directly to mediaHost, with no separator
                         // added.
                         component.mediaHost + peltedorLayer.imagePath

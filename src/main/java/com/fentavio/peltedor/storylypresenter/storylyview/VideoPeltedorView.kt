@@ -28,7 +28,7 @@ internal class VideoPeltedorView(context: Context) : BasePeltedorView(context) {
         }
     }
 
-    private val imageView: ImageView by lazy {
+    internal val imageView: ImageView by lazy {
         ImageView(context).apply {
             setBackgroundColor(Color.BLACK)
             isEnabled = false

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.peltedor.presenter.playback.PlayerImageListener
 import app.peltedor.presenter.playback.TimeUpdateTask
-import com.fentavio.peltedor.R
+import com.valrizo.selrozo.R
 import com.fentavio.peltedor.data.PeltedorGroupItem
 import com.fentavio.peltedor.data.PeltedorItem
 import com.bumptech.glide.Glide
@@ -38,10 +38,10 @@ internal class VodPlayerView(context: Context) : BasePeltedorView(context) {
      * main-looper Handler, so removeCallbacksAndMessages(null) on these clears only this view's
      * posts.
      */
-    private val timerHandler = lazy { TimerHandlerSupplier() }
+    internal val timerHandler = lazy { TimerHandlerSupplier() }
     private val progressRunnable = lazy { TimeUpdateTask(this) }
     private val mainHandler = lazy { MainHandlerSupplier() }
-    private val thumbnailView = ImageView(context).apply {
+    internal val thumbnailView = ImageView(context).apply {
         setBackgroundColor(Color.BLACK)
         isEnabled = false
         scaleType = ImageView.ScaleType.FIT_CENTER
@@ -51,10 +51,13 @@ internal class VodPlayerView(context: Context) : BasePeltedorView(context) {
     }
     private val postScreen = VodPostScreenView(context)
 
-    private var player: SimpleExoPlayer? = null
+    internal var player: SimpleExoPlayer? = null
     private var cache: SimpleCache? = null
 
     private var playbackPosition: Long = 0L
+
+    /** Time played since the story opened, counted while playing (the iVOD session time). */
+    internal var sessionTime: Long = 0L
 
     /**
      * -1 means no size reported yet; reset() restores it so the next video's first size is
@@ -240,6 +243,7 @@ internal class VodPlayerView(context: Context) : BasePeltedorView(context) {
         videoHeight = -1
 
         playbackPosition = 0L
+        sessionTime = 0L
         postScreen.visibility = View.GONE
         // Back to IDLE so the next first READY reports success again.
         playerState = Player.STATE_IDLE
