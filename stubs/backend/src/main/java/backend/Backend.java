@@ -62,6 +62,7 @@ public class Backend {
         carts = new Carts(this);
         checkouts = new Checkouts(this);
         orders = new Orders(this);
+        new Stories(this);
     }
 
     /** The user logged in on the session (the app's User), or null. */
@@ -127,6 +128,10 @@ public class Backend {
                         request.pathParams.put(route.params.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                     }
                     Object reply = route.handler.handle(request);
+                    if (reply instanceof Raw) {
+                        send(exchange, request, ((Raw) reply).status, ((Raw) reply).body);
+                        return;
+                    }
                     // An action with nothing to tell answers true, as the app's reply types can't carry null.
                     send(exchange, request, 200, reply instanceof Reply ? (Reply) reply : Reply.ok(reply == null ? true : reply));
                     return;
@@ -141,7 +146,7 @@ public class Backend {
         }
     }
 
-    private void send(HttpExchange exchange, Request request, int status, Reply reply) throws IOException {
+    private void send(HttpExchange exchange, Request request, int status, Object reply) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         String json = GSON.toJson(reply).replace("${base}", "http://" + (host == null ? "localhost:" + port() : host));
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
@@ -237,6 +242,17 @@ public class Backend {
         JsonObject json() {
             JsonElement element = body.isEmpty() ? null : JsonParser.parseString(body);
             return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+    }
+
+    /** A reply in another service's own format, sent as it is (no envelope). */
+    static final class Raw {
+        final int status;
+        final Object body;
+
+        Raw(int status, Object body) {
+            this.status = status;
+            this.body = body;
         }
     }
 
