@@ -69,6 +69,7 @@ public class Backend {
         orders = new Orders(this);
         payments = new Payments(this);
         collector = new Collector(this);
+        new Stories(this);
     }
 
     /** The user logged in on the session (the app's User), or null. */
@@ -153,7 +154,7 @@ public class Backend {
         }
     }
 
-    private void send(HttpExchange exchange, Request request, int status, Reply reply) throws IOException {
+    private void send(HttpExchange exchange, Request request, int status, Object reply) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         String json = GSON.toJson(reply).replace("${base}", "http://" + (host == null ? "localhost:" + port() : host));
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
@@ -274,6 +275,11 @@ public class Backend {
             this.status = status;
             this.type = type;
             this.body = body;
+        }
+
+        /** A JSON reply without the envelope. */
+        Raw(int status, Object body) {
+            this(status, "application/json; charset=utf-8", GSON.toJson(body));
         }
     }
 
