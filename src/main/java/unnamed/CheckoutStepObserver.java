@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 opens the payment step for an additional order and kind 1 opens the address step. Any
  * other kind throws a NullPointerException.
  */
-public final class CheckoutStepObserver<T> implements Observer {
+public final class CheckoutStepObserver implements Observer {
     // Selects which of the merged observers runs
     public final int kind;
     public final Object target;

@@ -2,21 +2,17 @@ package unnamed
 
 import android.view.View
 import app.core.ResourceIds
-import app.core.base.data.checkout.BinCodeValidationFallback
 import app.checkout.BinCodeValidationMapper
-import app.core.base.data.usecase.payment.AddCardToMasterPassUseCase.CreditCardPaymentParams
+import app.checkout.payment.paymentchoice.listeners.BooleanListener
+import app.checkout.payment.paymentchoice.listeners.ErrorMessageHandler
+import app.checkout.payment.paymentchoice.listeners.IgnoringBooleanConsumer
+import app.checkout.payment.paymentchoice.listeners.MessageConsumer
+import app.checkout.payment.paymentchoice.listeners.PaymentErrorHandler
+import app.checkout.payment.paymentchoice.listeners.PaymentErrorHandler2
+import app.di.payment.wallet.CreditCardPaymentUseCase
 import app.di.payment.wallet.MasterPassPaymentMapper
 import app.di.payment.wallet.TokenLookupMapper
-import app.core.base.ui.checkout.payment.choice.AddCardErrorConsumer
-import app.core.base.ui.checkout.payment.choice.AddCardSuccessConsumer
-import app.core.base.ui.checkout.payment.choice.LinkCardErrorConsumer
-import app.core.base.ui.checkout.payment.choice.LinkCardSuccessConsumer
-import app.core.base.ui.checkout.payment.choice.MasterpassAgreementConsumer
-import app.core.base.ui.checkout.payment.choice.MasterpassAgreementErrorConsumer
-import app.kit.common.android.core.extensions.applySchedulers
-import app.kit.common.android.core.extensions.applyTransformer
-import app.kit.common.android.core.extensions.showMessage
-import app.kit.common.android.core.extensions.unwrapResponse
+import app.util.AppUtils
 import pelriren.masterpass.attributes.MasterPassEditText
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
@@ -41,13 +37,11 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
             presenter.requestResponseHandler.run {
                 // Fetches the Masterpass agreement for the presenter's cardId and adds the
                 // subscription to presenter.disposables.
-                presenter.checkoutRepository.checkoutService.getMasterpassAgreement(presenter.cardId)
-                    .applySchedulers(presenter.checkoutRepository.schedulers)
-                    .unwrapResponse()
-                    .toObservable()
-                    .subscribeWithLoadingAndError(
-                        MasterpassAgreementConsumer(presenter),
-                        MasterpassAgreementErrorConsumer(presenter)
+                subscribeWithLoadingAndError(
+                    AppUtils.applySchedulers(presenter.checkoutRepository.checkoutService.getMasterpassAgreement(presenter.cardId))
+                        .toObservable(),
+                        MessageConsumer(presenter),
+                        ErrorMessageHandler(presenter)
                     )
                     .let { presenter.disposables.add(it) }
             }
@@ -59,7 +53,7 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
             // shows a message and marks the field with an empty error instead of starting
             // registration.
             if ((target.findCachedViewById(ResourceIds.cardNameEditText) as TextInputEditText).text.toString().isEmpty()) {
-                target.context.showMessage(R.string.please_enter_required_fields)
+                target.showMessage(target.getString(R.string.please_enter_required_fields))
                 (target.findCachedViewById(ResourceIds.cardNameEditText) as TextInputEditText).error = ""
             } else {
                 val presenter = target.paymentChoicePresenter
@@ -74,7 +68,7 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                 val creditCard =
                     presenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD) as PaymentChoicePresenter.CreditCardPaymentTypeViewEntity
                 // Splits the card number into groups of four digits separated by spaces
-                val rawNumber = creditCard.creditCardNumber.value
+                val rawNumber = creditCard.creditCardNumber.value!!
                 val builder = StringBuilder()
                 for (i in 0 until rawNumber.length) {
                     // The i > 0 check prevents a leading space, and a space is added only before a
@@ -86,7 +80,7 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                     builder.append(rawNumber[i])
                 }
                 val formattedNumber = builder.toString().toCharArray()
-                val cvvChars = creditCard.cvv.value.toCharArray()
+                val cvvChars = creditCard.cvv.value!!.toCharArray()
                 // Passing offset 0 and the full array size fills the Masterpass fields with the
                 // whole formatted number and CVV. This runs before the params are built because
                 // the params hold these same fields.
@@ -105,14 +99,14 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                         // The params carry the raw card number without spaces for BIN validation,
                         // while the Masterpass field holds the spaced form.
                         val registerCard =
-                            CreditCardPaymentParams(
+                            CreditCardPaymentUseCase.Params(
                                 presenter.cardId,
-                                creditCard.creditCardNumber.value,
+                                rawNumber,
                                 masterPassEditText,
-                                creditCard.expirationMonth.value,
-                                creditCard.expirationYear.value,
+                                creditCard.expirationMonth.value!!,
+                                creditCard.expirationYear.value!!,
                                 cardName,
-                                creditCard.creditCardOwnerName.value,
+                                creditCard.creditCardOwnerName.value!!,
                                 masterPassCvvEditText,
                                 useMasterpassCheckBox
                             )
@@ -120,14 +114,14 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                         // replaces the error with BinCodeValidationFallback and the Masterpass
                         // step still runs. toSingleDefault(true) turns completion into a success
                         // value for AddCardSuccessConsumer.
-                        useCase.checkoutRepository.checkoutService
+                        subscribeWithLoadingAndError(useCase.checkoutRepository.checkoutService
                     .validateBinCode(registerCard.checkoutId, BinCodeValidateRequest().apply { cardNumber = registerCard.creditCardNumber })
                     .map(BinCodeValidationMapper)
-                    .onErrorReturn(BinCodeValidationFallback)
+                    .onErrorReturnItem(true)
                     .flatMapCompletable(MasterPassPaymentMapper(useCase, registerCard))
                     .toSingleDefault(true)
-                    .toObservable()
-                            .subscribeWithLoadingAndError(AddCardSuccessConsumer, AddCardErrorConsumer(presenter))
+                    .toObservable(),
+                            IgnoringBooleanConsumer, PaymentErrorHandler2(presenter))
                 }
             }
             }
@@ -169,23 +163,22 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                 // Retrieves the card and then looks up its token. Completion is mapped to true so
                 // the success consumer receives a value, and the subscription is kept in
                 // presenter.disposables.
-                linkCardUseCase.checkoutRepository.retrieveCard(presenter.cardId)
+                subscribeWithLoadingAndError(linkCardUseCase.checkoutRepository.getMasterpassToken(presenter.cardId)
                     .flatMap(TokenLookupMapper(linkCardUseCase))
-                    .applyTransformer(linkCardUseCase.schedulers)
-                    .toCompletable()
-                    .toSingleDefault(true)
-                    .toObservable()
-                    .subscribeWithLoadingAndError(LinkCardSuccessConsumer, LinkCardErrorConsumer(presenter))
+                    .ignoreElement()
+                    .toSingleDefault<Any>(true)
+                    .toObservable(),
+                    BooleanListener, PaymentErrorHandler(presenter))
                     .let { presenter.disposables.add(it) }
             }
         }
         10 -> {
             target as PaymentChoiceFragment
-            target.activity.showMessage(R.string.credit_card_cvv_info)
+            target.showMessage(target.getString(R.string.credit_card_cvv_info))
         }
         11 -> {
             target as PaymentChoiceFragment
-            target.activity.showMessage(R.string.credit_card_3d_secure_info)
+            target.showMessage(target.getString(R.string.credit_card_3d_secure_info))
         }
         else -> throw NullPointerException()
         }

@@ -16,7 +16,7 @@ import app.util.AppUtils;
  * Observer of the credit card view entity in PaymentChoiceFragment. Selector 0 moves focus to the
  * first invalid field, and selector 1 rebinds the whole entity.
  */
-public final class PaymentChoiceFocusObserver<T> implements Observer {
+public final class PaymentChoiceFocusObserver implements Observer {
     private final int selector;
     private final Object target;
 
@@ -32,19 +32,19 @@ public final class PaymentChoiceFocusObserver<T> implements Observer {
             // Fields are checked in form order: owner name, number, month, year, cvv. Only the
             // first invalid one is focused or opened, and nothing changes when all are valid.
             if (creditCardPaymentTypeViewEntity.creditCardOwnerName.validation instanceof Validation.Invalid) {
-                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.creditCardOwnerNameEditText)).requestFocus();
+                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.creditCardOwnerNameEditText)).requestFocus();
             } else if (creditCardPaymentTypeViewEntity.creditCardNumber.validation instanceof Validation.Invalid) {
-                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.creditCardNumberEditText)).requestFocus();
+                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.creditCardNumberEditText)).requestFocus();
             } else if (creditCardPaymentTypeViewEntity.expirationMonth.validation instanceof Validation.Invalid) {
-                ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.expirationMonthAutoCompleteTextView)).showDropDown();
+                ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.expirationMonthAutoCompleteTextView)).showDropDown();
                 // Month and year are chosen from a drop-down rather than typed, so AppUtils.hideKeyboard is called
                 // with the activity after the list opens.
                 AppUtils.hideKeyboard(((PaymentChoiceFragment) this.target).getActivity());
             } else if (creditCardPaymentTypeViewEntity.expirationYear.validation instanceof Validation.Invalid) {
-                ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.expirationYearAutoCompleteTextView)).showDropDown();
+                ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.expirationYearAutoCompleteTextView)).showDropDown();
                 AppUtils.hideKeyboard(((PaymentChoiceFragment) this.target).getActivity());
             } else if (creditCardPaymentTypeViewEntity.cvv.validation instanceof Validation.Invalid) {
-                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedView(ResourceIds.cvvCodeEditText)).requestFocus();
+                ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.cvvCodeEditText)).requestFocus();
                 // The cvv is typed, so after focusing, AppUtils.showKeyboard is called instead of AppUtils.hideKeyboard.
                 AppUtils.showKeyboard(((PaymentChoiceFragment) this.target).getActivity());
             }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 resets the card-points controls and kind 1 shows or hides the checkout loading dialog.
  * Any other kind throws a NullPointerException.
  */
-public final class PaymentChoiceObserver<T> implements Observer {
+public final class PaymentChoiceObserver implements Observer {
     // Selects which of the merged observers runs
     public final int kind;
     public final Object target;
@@ -78,22 +78,22 @@ public final class PaymentChoiceObserver<T> implements Observer {
         } else if (!((Boolean) t).booleanValue()) {
             // Clears the primary points choice and its info text, and restores the default
             // checkbox label.
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox);
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.usePointsCheckBox);
             Intrinsics.checkExpressionValueIsNotNull(materialCheckBox, "usePointsCheckBox");
             materialCheckBox.setChecked(false);
-            MaterialTextView materialTextView = (MaterialTextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardBonusInfoTextView);
+            MaterialTextView materialTextView = (MaterialTextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.cardBonusInfoTextView);
             Intrinsics.checkExpressionValueIsNotNull(materialTextView, "cardBonusInfoTextView");
             materialTextView.setText("");
-            ((MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.usePointsCheckBox)).setText(R.string.query_use_credit_card_points);
+            ((MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.usePointsCheckBox)).setText(R.string.query_use_credit_card_points);
             // The secondary points checkbox is unchecked and hidden together with its info text,
             // with 8 being View.GONE.
-            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
+            MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
             Intrinsics.checkExpressionValueIsNotNull(materialCheckBox2, "useSecondaryPointsCheckBox");
             materialCheckBox2.setChecked(false);
-            MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
+            MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
             Intrinsics.checkExpressionValueIsNotNull(materialCheckBox3, "useSecondaryPointsCheckBox");
             materialCheckBox3.setVisibility(8);
-            TextView textView = (TextView) ((PaymentChoiceFragment) this.target)._$_findCachedViewById(ResourceIds.cardSecondaryBonusInfoTextView);
+            TextView textView = (TextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.cardSecondaryBonusInfoTextView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "cardSecondaryBonusInfoTextView");
             textView.setVisibility(8);
         }

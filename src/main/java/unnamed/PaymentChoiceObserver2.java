@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * caseId picks whether the emitted string opens the agreement dialog or is shown as a message.
  * owner must be the payment choice fragment.
  */
-public final class PaymentChoiceObserver2<T> implements Observer {
+public final class PaymentChoiceObserver2 implements Observer {
     public final int caseId;
     public final Object owner;
 
@@ -33,7 +33,7 @@ public final class PaymentChoiceObserver2<T> implements Observer {
                 String it2 =  (String) t;
                 PaymentChoiceFragment paymentChoiceFragment = ((PaymentChoiceFragment)owner);
                 Intrinsics.checkExpressionValueIsNotNull(it2, "it");
-                paymentChoiceFragment.displayMessage(it2);
+                paymentChoiceFragment.showMessage(it2);
                 return;
             default:
                 throw null;

@@ -27,12 +27,12 @@ public final class PaymentChoiceToggleListener implements CompoundButton.OnCheck
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isPressed) {
         int i = this.$id;
         if (i == 0) {
-            ExpandableLayout addCardFieldsLayout = (ExpandableLayout) ((PaymentChoiceFragment) this.$this).findCachedView(ResourceIds.addCardFieldsLayout);
+            ExpandableLayout addCardFieldsLayout = (ExpandableLayout) ((PaymentChoiceFragment) this.$this).findCachedViewById(ResourceIds.addCardFieldsLayout);
             if (isPressed) {
                 // Checking add-card expands the card fields with animation and then clears the 3D
                 // Secure box. Unchecking only collapses the fields.
                 addCardFieldsLayout.setExpanded(true, true);
-                MaterialCheckBox use3DSecureCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.$this).findCachedView(ResourceIds.use3DSecureCheckBox);
+                MaterialCheckBox use3DSecureCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.$this).findCachedViewById(ResourceIds.use3DSecureCheckBox);
                 use3DSecureCheckBox.setChecked(false);
                 return;
             }
@@ -40,7 +40,7 @@ public final class PaymentChoiceToggleListener implements CompoundButton.OnCheck
         } else if (i == 1) {
             if (isPressed) {
                 // A checked 3D Secure box clears the useMasterpassCheckBox.
-                MaterialCheckBox useMasterpassCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.$this).findCachedView(ResourceIds.useMasterpassCheckBox);
+                MaterialCheckBox useMasterpassCheckBox = (MaterialCheckBox) ((PaymentChoiceFragment) this.$this).findCachedViewById(ResourceIds.useMasterpassCheckBox);
                 useMasterpassCheckBox.setChecked(false);
             }
             // Runs whether the box was checked or unchecked.

@@ -533,6 +533,23 @@ public class AnalyticsTracker {
         logEvent("begin_checkout", buildCheckoutBundle(1, null, null, cartInfo));
     }
 
+    /** A checkout step reached (one-based) for the checkout of the given id, with the cart it returned. */
+    public void scheduleCheckoutProgress(int step, Long checkoutId, String option, CartInfo cartInfo) {
+        subscribeEvent(Completable.fromAction(() -> logEvent("checkout_progress", buildCheckoutBundle(step, checkoutId, option, cartInfo))));
+    }
+
+    /** The payment way chosen at the payment step (its label as the checkout option). */
+    public void trackAddPaymentInfo(int step, Long checkoutId, String paymentType, CartInfo cartInfo) {
+        logEvent("add_payment_info", buildCheckoutBundle(step, checkoutId, paymentType, cartInfo));
+    }
+
+    /** The placed order, with the coupon used ("NOCOUPON" when none). */
+    public void trackPurchase(OrderInfo orderInfo, String coupon) {
+        Bundle bundle = buildOrderBundle(orderInfo);
+        bundle.putString("coupon", coupon);
+        logEvent("purchase", bundle);
+    }
+
     /**
      * One view_item_list for the products of a list that came into view, named from the list.
      */

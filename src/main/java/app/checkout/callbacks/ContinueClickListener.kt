@@ -54,12 +54,12 @@ internal class ContinueClickListener(private val fragment: ContinueCheckoutAnony
     val presenter = fragment.presenter
     val email = fragment.findViewById<TextInputEditText>(ResourceIds.emailEditText).text.toString()
     // Cleaned the same way as in the OTP screen arguments, so both hold the same number.
-    val phoneNumber = AppUtils.cleanValue(fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text.toString())
+    val phoneNumber = AppUtils.normalizePhone(fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text.toString())
     val request = PhoneAuthRequest()
     request.email = email
     request.phoneNumber = phoneNumber
     // Success and failure are reported to the presenter through the two callbacks.
     LoadingManager.getInstance()
-        .send(AppUtils.applySchedulers(presenter.otpRepository.api.sendOtpForRegister(request)).toObservable(), OtpSuccessCallback(presenter), OtpErrorCallback(presenter))
+        .execute(AppUtils.applySchedulers(presenter.userRepository.userService.sendOtpForRegister(request)).toObservable(), EmailOtpCallback(presenter), ExceptionCallback(presenter))
   }
 }

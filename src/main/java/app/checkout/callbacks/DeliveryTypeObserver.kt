@@ -9,6 +9,7 @@ import app.util.AppUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.valrizo.selrozo.R
+import com.valrizo.selrozo.data.model.response.location.Street
 import com.valrizo.selrozo.ui.continueCheckoutAnonymously.ContinueCheckoutAnonymouslyFragment
 import com.valrizo.selrozo.ui.continueCheckoutAnonymously.ContinueCheckoutAnonymouslyPresenter
 
@@ -35,7 +36,7 @@ internal class DeliveryTypeObserver(private val fragment: ContinueCheckoutAnonym
         info.serviceAreaObjectId?.let {
           val presenter = fragment.presenter
           LoadingManager.getInstance()
-              .execute(AppUtils.applySchedulers(presenter.locationRepository.api.getStreets(it.toLong())).toObservable(), StreetsLoadCallback(presenter), ErrorCallback(presenter))
+              .execute(AppUtils.applySchedulers<List<Street>>(presenter.locationRepository.locationService.getStreets(it.toLong())).toObservable(), StreetsLoadCallback(presenter), ErrorCallback(presenter))
         }
         fragment.findViewById<MaterialTextView>(ResourceIds.cityTextView).text = info.cityName
         fragment.findViewById<MaterialTextView>(ResourceIds.townTextView).text = info.townName

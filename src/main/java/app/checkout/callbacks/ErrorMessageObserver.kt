@@ -11,6 +11,6 @@ internal class ErrorMessageObserver(private val fragment: ContinueCheckoutAnonym
 
   override fun onChanged(e: Throwable) {
     // requireContext throws IllegalStateException if the fragment is not attached.
-    fragment.showMessage(AppUtils.toErrorMessage(e, fragment.requireContext()))
+    fragment.showMessage(AppUtils.getErrorMessage(e, fragment.requireContext()))
   }
 }

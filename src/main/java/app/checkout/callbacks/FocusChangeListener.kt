@@ -9,6 +9,6 @@ import com.valrizo.selrozo.ui.continueCheckoutAnonymously.ContinueCheckoutAnonym
 internal class FocusChangeListener(private val fragment: ContinueCheckoutAnonymouslyFragment) : View.OnFocusChangeListener {
 
   override fun onFocusChange(v: View, hasFocus: Boolean) {
-    fragment.updatePhoneHint(hasFocus)
+    ContinueCheckoutAnonymouslyFragment.updatePhoneHint(fragment, hasFocus)
   }
 }

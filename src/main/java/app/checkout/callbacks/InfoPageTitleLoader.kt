@@ -1,6 +1,7 @@
 package app.checkout.callbacks
 
 import app.network.LoadingManager
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.continueCheckoutAnonymously.ContinueCheckoutAnonymouslyFragment
 
@@ -14,6 +15,6 @@ internal class InfoPageTitleLoader(private val fragment: ContinueCheckoutAnonymo
     // Resolved before the request so the callback can pair the title with the loaded text.
     val title = fragment.getString(R.string.enlightenment_info_page_title)
     LoadingManager.getInstance()
-        .execute(presenter.agreementRepository.getEnlightenmentText().toObservable(), TitledSuccessCallback(presenter, title), FailureCallback(presenter))
+        .execute(AppUtils.applySchedulers(presenter.agreementRepository.agreementService.retrieveEnlightenment()).toObservable(), TitledSuccessCallback(presenter, title), FailureCallback(presenter))
   }
 }

@@ -27,12 +27,12 @@ internal class OtpNavigationObserver internal constructor(private val fragment: 
     val email = fragment.findViewById<TextInputEditText>(ResourceIds.emailEditText).text.toString()
     val firstName = fragment.findViewById<TextInputEditText>(ResourceIds.firstNameEditText).text.toString()
     val lastName = fragment.findViewById<TextInputEditText>(ResourceIds.surnameEditText).text.toString()
-    val phoneNumber = AppUtils.cleanValue(fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text.toString())
+    val phoneNumber = AppUtils.normalizePhone(fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text.toString())
     // The last argument is the street id stored when a suggestion was tapped.
     val request = CreateAnonymousCheckoutRequest("UP_TO_PERSONNEL", true, buildingNo, addressDetail, email, firstName, lastName, phoneNumber, fragment.lastEventTime)
     // The bundle gets the cleaned number. The masked display below uses the raw text after the
     // prefix string.
-    val cleanValue = AppUtils.cleanValue(fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text.toString())
+    val cleanValue = AppUtils.normalizePhone(fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text.toString())
     val fullPhoneNumber = fragment.getString(R.string.login_fragment_phone_prefix) + fragment.findViewById<TextInputEditText>(ResourceIds.phoneNumberEditText).text
     val bundle = Bundle()
     val otpFragment = AnonymousUserOtpFragment()

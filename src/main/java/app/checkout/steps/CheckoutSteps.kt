@@ -10,25 +10,25 @@ class CheckoutSteps {
 
     var activeStep = 0
 
-    val stepList = ArrayList<Step>()
+    val steps = ArrayList<Step>()
 
     fun nextStep(): Step {
         // The index advances before the bounds check, so after the throw activeStep stays one past
         // the last valid index.
         activeStep++
-        if (stepList.size <= activeStep) {
+        if (steps.size <= activeStep) {
             throw IllegalStateException("Next step not found")
         }
-        return stepList[activeStep]
+        return steps[activeStep]
     }
 
     sealed class Step(@StringRes val titleResId: Int) {
 
-        object DELIVERY_TYPE : Step(R.string.delivery_type)
+        object DeliveryTypeStep : Step(R.string.delivery_type)
 
-        object PAYMENT_TYPE : Step(R.string.payment_type)
+        object PaymentTypeStep : Step(R.string.payment_type)
 
-        object DELIVERY_TIME : Step(R.string.delivery_time)
+        object DeliveryTimeStep : Step(R.string.delivery_time)
 
     }
 }

@@ -7,8 +7,8 @@ import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
 /**
  * Any cart info emission navigates home; the payload itself is ignored.
  */
-class CartInfoObserver<T>(val fragment: CheckoutSuccessFragment) : Observer<CartInfo> {
+class CartInfoObserver(val fragment: CheckoutSuccessFragment) : Observer<CartInfo> {
     override fun onChanged(t: CartInfo) {
-        fragment.navigateToHome(true, false, false, true, fragment.orderInfo)
+        fragment.navigateToHome(true, false, false, true, fragment.getOrderInfo())
     }
 }

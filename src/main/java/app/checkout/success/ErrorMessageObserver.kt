@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
 import app.util.AppUtils
 
-class ErrorMessageObserver<T>(val fragment: CheckoutSuccessFragment) : Observer<Throwable> {
+class ErrorMessageObserver(val fragment: CheckoutSuccessFragment) : Observer<Throwable> {
     /**
      * requireContext throws if the fragment is detached when an error arrives.
      */

@@ -4,7 +4,7 @@ import app.network.SuccessCallback
 import com.valrizo.selrozo.data.model.response.order.OrderInfo
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessPresenter
 
-class OrderInfoListener<T>(val presenter: CheckoutSuccessPresenter) : SuccessCallback<OrderInfo> {
+class OrderInfoListener(val presenter: CheckoutSuccessPresenter) : SuccessCallback<OrderInfo> {
     /**
      * A null OrderInfo throws at !! and nothing is published.
      */

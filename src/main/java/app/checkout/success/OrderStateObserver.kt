@@ -17,7 +17,7 @@ import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessPresenter
  * Fills the success screen from one view entity; every lookup goes through requireView, so it must
  * run while the fragment has a view.
  */
-class OrderStateObserver<T>(val fragment: CheckoutSuccessFragment) : Observer<CheckoutSuccessPresenter.CheckoutSuccessViewEntity> {
+class OrderStateObserver(val fragment: CheckoutSuccessFragment) : Observer<CheckoutSuccessPresenter.CheckoutSuccessViewEntity> {
     override fun onChanged(vo: CheckoutSuccessPresenter.CheckoutSuccessViewEntity) {
         // branches follow the declaration order of the order type
         when (vo.orderType.ordinal) {
@@ -92,8 +92,8 @@ class OrderStateObserver<T>(val fragment: CheckoutSuccessFragment) : Observer<Ch
             }
         }
         // Runs on every emission, so a repeated entity tracks the screen and event again.
-        BaseApplication.getTrackingHelper().trackScreen("Checkout Success Page", null)
-        BaseApplication.getConfigHelper().trackEvent("Order Success")
+        BaseApplication.getTrackingHelper().trackPageView("Checkout Success Page", null)
+        BaseApplication.getConfigHelper().trackScreen("Order Success")
         fragment.requireView().findViewById<MaterialTextView>(ResourceIds.orderNoTextView).text = vo.orderId.toString()
         fragment.requireView().findViewById<MaterialTextView>(ResourceIds.productCountTextView).text = vo.productCount.toString()
         fragment.requireView().findViewById<MaterialTextView>(ResourceIds.orderPriceTextView).text = vo.orderPrice

@@ -7,8 +7,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
 
-class RegistrationCardObserver<T>(val fragment: CheckoutSuccessFragment) : Observer<Unit> {
-    override fun onChanged(t: Unit?) {
+class RegistrationCardObserver(val fragment: CheckoutSuccessFragment) : Observer<Unit> {
+    override fun onChanged(t: Unit) {
         // The card and the see-all-orders button swap places; GONE drops the button from layout
         // rather than leaving an empty gap.
         fragment.requireView().findViewById<MaterialCardView>(ResourceIds.completeRegistrationCardView).apply {

@@ -1,7 +1,7 @@
 package app.checkout.usecase
 
 import app.analytics2.FavoriteManager
-import app.analytics2.WISManager
+import app.analytics2.WebStatsTracker
 import app.cart.CartInfoUseCase
 import app.di.module.UserLocalSaver
 import app.di.module.UserRepository
@@ -39,7 +39,7 @@ class CompleteAnonymousRegisterUseCase(val userRepositoryV2: UserRepository,
     object SaveRegisteredUserAction : Consumer<UserInfo> {
         override fun accept(it: UserInfo) {
             BaseApplication.getDataHelper().identifyUserAsync(it)
-            WISManager.getInstance().userInfo = it
+            WebStatsTracker.INSTANCE.userInfo = it
             val dataHelper = BaseApplication.getDataHelper()
             // Read here, outside the lambda, so trackSignUp gets this response's user.
             val user = it.user
@@ -58,7 +58,7 @@ class CompleteAnonymousRegisterUseCase(val userRepositoryV2: UserRepository,
 
         override fun apply(it: UserInfo): Single<UserInfo> =
                 useCase.getCartUseCase
-                        .execute(CartInfoUseCase.CartInfoParams(mergeCarts = true))
+                        .execute(CartInfoUseCase.Params(true))
                         .map(ReturnUserInfoMapper(it))
     }
 }

@@ -24,7 +24,7 @@ class AgreementCheckClickListener(private val fragment: CheckoutPaymentFragment)
             if (findViewById<MaterialCheckBox>(ResourceIds.preInfoAgreementCheckBox).isChecked
                     && findViewById<MaterialCheckBox>(ResourceIds.distantSalesAgreementCheckBox).isChecked) {
 
-                val tracker = BaseApplication.getAnalyticsTracker()
+                val tracker = BaseApplication.getDataHelper()
                 // activeStep is zero-based, and tracking reports it one-based. For example, index
                 // 1 is reported as step 2.
                 val step = fragment.checkoutStep.activeStep + 1

@@ -10,6 +10,6 @@ class CheckoutFragmentRefreshListener(private val fragment: CheckoutPaymentFragm
 
     override fun onDismiss() {
         // Any dismissal, whatever its outcome, takes the fragment out of addition mode.
-        fragment.quitAdditionMode()
+        CheckoutPaymentFragment.quitAdditionMode(fragment)
     }
 }

@@ -1,7 +1,10 @@
 package app.checkout.payment.callback
 
 import app.network.LoadingManager
+import app.network.SuccessCallback
 import app.util.AppUtils
+import com.valrizo.selrozo.R
+import com.valrizo.selrozo.ui.checkout.payment.AgreementDialogFragment
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentFragment
 
 /**
@@ -19,9 +22,11 @@ class DistantSalesAgreementAction(private val fragment: CheckoutPaymentFragment)
         val checkoutId = fragment.checkoutId
         val paymentType = fragment.currentPaymentType.name
         LoadingManager.getInstance().subscribe(
-                AppUtils.applySchedulers(presenter.checkoutRepository.service
+                AppUtils.applySchedulers(presenter.agreementRepository.agreementService
                         .getDistantSalesAgreement(checkoutId, paymentType)).toObservable(),
-                DistantSalesAgreementListener(presenter),
-                DistantSalesAgreementErrorListener(presenter))
+                SuccessCallback<String?> { text ->
+                    AgreementDialogFragment.showAgreement(fragment, fragment.getString(R.string.distant_sales_agreement), text.orEmpty())
+                },
+                PaymentErrorListener(presenter))
     }
 }

@@ -1,7 +1,10 @@
 package app.checkout.payment.callback
 
 import app.network.LoadingManager
+import app.network.SuccessCallback
 import app.util.AppUtils
+import com.valrizo.selrozo.R
+import com.valrizo.selrozo.ui.checkout.payment.AgreementDialogFragment
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentFragment
 
 /**
@@ -20,9 +23,11 @@ class DistantSalesModalAgreementAction(private val fragment: CheckoutPaymentFrag
         val paymentType = fragment.currentPaymentType.name
         // Success and failure both go back to the presenter through the modal agreement listeners.
         LoadingManager.getInstance().subscribe(
-                AppUtils.applySchedulers(presenter.checkoutRepository.service
+                AppUtils.applySchedulers(presenter.agreementRepository.agreementService
                         .getDistantSalesModalAgreement(checkoutId, paymentType)).toObservable(),
-                DistantSalesModalAgreementListener(presenter),
-                DistantSalesModalAgreementErrorListener(presenter))
+                SuccessCallback<String?> { text ->
+                    AgreementDialogFragment.showAgreement(fragment, fragment.getString(R.string.pre_info_agreement), text.orEmpty())
+                },
+                PaymentErrorListener(presenter))
     }
 }

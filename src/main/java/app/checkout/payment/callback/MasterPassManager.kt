@@ -16,6 +16,9 @@ class MasterPassManager @JvmOverloads constructor(
 
     var token: String? = null
 
+    /** The phone number the services were built for (without the 90 prefix). */
+    var phone: String? = null
+
     companion object {
 
         @JvmField var instance: MasterPassManager? = null

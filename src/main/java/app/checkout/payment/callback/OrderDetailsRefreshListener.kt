@@ -13,7 +13,7 @@ class OrderDetailsRefreshListener(private val fragment: CheckoutPaymentFragment)
         val presenter = fragment.presenter
         // Runs after a successful 3D Secure result and reloads the order detail for the current
         // checkout id.
-        LoadingManager.getInstance().subscribe(presenter.orderRepository.service.getOrderDetail(fragment.checkoutId),
-                OrderDetailListener(presenter), OrderDetailErrorListener(presenter))
+        LoadingManager.getInstance().subscribe(presenter.orderRepository.orderService.getOrderDetail(fragment.checkoutId).map { it.data },
+                OrderInfoListener(presenter), PaymentErrorListener(presenter))
     }
 }

@@ -12,7 +12,7 @@ class OtpValidationObserver(private val fragment: CheckoutPaymentFragment) : Obs
         // Opens the OTP screen as an overlay. The flags pass straight through, so their order must
         // match newInstance's parameters.
         fragment.fragmentBackStackManager.addOverlay(
-                OTPFragment.newInstance(otpValidation.phoneNumber,
+                OTPFragment.newInstanceWithFlags(otpValidation.phoneNumber,
                         otpValidation.isMasterpassSdkOtp,
                         otpValidation.isBankValidation,
                         otpValidation.isPayment,

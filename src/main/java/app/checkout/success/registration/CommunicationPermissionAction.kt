@@ -11,7 +11,7 @@ class CommunicationPermissionAction(private val fragment: CompleteRegistrationDi
         // The title is resolved while attached; TitledResultListener pairs it with the loaded text
         // as (content, title).
         val it = fragment.getString(R.string.permission_communication_title)
-        LoadingManager.getInstance().subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.agreementRepository.dataSource.getKVKMembershipAgreement()).toObservable(),
+        LoadingManager.getInstance().subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.agreementRepository.agreementService.getKVKMembershipAgreement()).toObservable(),
                 TitledResultListener<Any>(presenter,it), RegistrationErrorHandler(presenter))
     }
 }

@@ -11,7 +11,7 @@ class ConsentAgreementAction(private val fragment: CompleteRegistrationDialogFra
         // The title is resolved while attached; TitledSuccessListener pairs it with the loaded
         // text as (content, title).
         val it = fragment.getString(R.string.permission_privacy_terms_3)
-        LoadingManager.getInstance().subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.agreementRepository.dataSource.getExplicitConsentAgreement()).toObservable(),
+        LoadingManager.getInstance().subscribeWithLoadingAndError(AppUtils.applySchedulers(presenter.agreementRepository.agreementService.getExplicitConsentAgreement()).toObservable(),
                 TitledSuccessListener<Any>(presenter,it), RegistrationFailureListener(presenter))
     }
 }

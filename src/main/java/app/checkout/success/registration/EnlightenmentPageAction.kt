@@ -1,6 +1,7 @@
 package app.checkout.success.registration
 
 import app.network.LoadingManager
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
 
@@ -12,9 +13,9 @@ class EnlightenmentPageAction(private val fragment: CompleteRegistrationDialogFr
         val it = fragment.getString(R.string.enlightenment_info_page_title)
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(
-                presenter.agreementRepository.getEnlightenmentPage().toObservable(),
-                EnlightenmentSuccessHandler<Any>(presenter,it),
-                EnlightenmentErrorHandler(presenter)
+                AppUtils.applySchedulers(presenter.agreementRepository.agreementService.retrieveEnlightenment()).toObservable(),
+                RegistrationSuccessHandlerB<String>(presenter,it),
+                RegistrationErrorHandlerB(presenter)
             )
     }
 }

@@ -1,6 +1,7 @@
 package app.checkout.success.registration
 
 import app.network.LoadingManager
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
 
@@ -12,9 +13,9 @@ class PrivacyTermsAction(private val fragment: CompleteRegistrationDialogFragmen
         val it = fragment.getString(R.string.permission_privacy_terms_1)
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(
-                presenter.agreementRepository.getPrivacyTerms().toObservable(),
-                RegistrationSuccessHandler<Any>(presenter,it),
-                PrivacyTermsErrorHandler(presenter)
+                AppUtils.applySchedulers(presenter.agreementRepository.agreementService.getPrivacyAgreement()).toObservable(),
+                RegistrationSuccessHandler<String>(presenter,it),
+                RegistrationErrorHandlerC(presenter)
             )
     }
 }

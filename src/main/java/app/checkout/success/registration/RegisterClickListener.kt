@@ -29,11 +29,11 @@ class RegisterClickListener(val fragment: CompleteRegistrationDialogFragment) : 
             val userRepositoryV2 = useCase.userRepositoryV2
             // UserLocalSaver and CompletedRegisterConsumer are chained ahead of
             // RegisteredUserMapper, in the order written.
-            val registered = AppUtils.applySchedulers(userRepositoryV2.userRemoteDataSource.api.completeAnonymousRegister(request))
+            val registered = AppUtils.applySchedulers(userRepositoryV2.userRemoteDataSource.userService.completeAnonymousRegister(request))
                 .doOnSuccess(UserLocalSaver(userRepositoryV2))
             val registeredUser = registered
-                .doOnSuccess(CompleteAnonymousRegisterUseCase.CompletedRegisterConsumer.INSTANCE)
-                .flatMap(CompleteAnonymousRegisterUseCase.RegisteredUserMapper(useCase))
+                .doOnSuccess(CompleteAnonymousRegisterUseCase.SaveRegisteredUserAction)
+                .flatMap(CompleteAnonymousRegisterUseCase.FetchCartAfterRegisterMapper(useCase))
             // Success goes to RegistrationSuccessListener; failures end up in the presenter's
             // errorLiveData.
             loadingManager.subscribeWithLoadingAndError(

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogFragment
 import app.util.AppUtils
 
-class RegistrationErrorObserver<T>(val fragment: CompleteRegistrationDialogFragment) : Observer<Throwable> {    override fun onChanged(t: Throwable) {
+class RegistrationErrorObserver(val fragment: CompleteRegistrationDialogFragment) : Observer<Throwable> {    override fun onChanged(t: Throwable) {
     // requireContext throws if the dialog is detached when an error arrives.
     fragment.showMessage(AppUtils.getErrorMessage(t, fragment.requireContext()))
 }

@@ -1,7 +1,6 @@
 package app.checkout.success.registration
 
-import app.events.AnonymousRegisterCompletedEvent
-import app.events.LoginOrRegisterSuccessEvent
+import app.events.EmptyHolder
 import com.valrizo.selrozo.data.user.model.UserInfo
 import com.valrizo.selrozo.ui.checkoutSuccess.completeRegistration.CompleteRegistrationDialogPresenter
 import app.network.SuccessCallback
@@ -12,8 +11,8 @@ class RegistrationSuccessListener<T>(val presenter: CompleteRegistrationDialogPr
         // Runs on every success and ignores userInfo, which may be null; the login event is posted
         // before the anonymous-register event.
         presenter.eventHelper.setValue(Unit)
-        val loginEvent = LoginOrRegisterSuccessEvent()
+        val loginEvent = EmptyHolder()
         AppUtils.getBus().post("TAG_LOGIN_OR_REGISTER_SUCCESSFULL", loginEvent)
-        AppUtils.getBus().post("TAG_ANONYMOUS_REGISTER_COMPLETED", AnonymousRegisterCompletedEvent())
+        AppUtils.getBus().post("TAG_ANONYMOUS_REGISTER_COMPLETED", EmptyHolder())
     }
 }

@@ -7,12 +7,12 @@ import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
 
 class CheckoutOrderObserver(private val activity: CheckoutActivity) : Observer<OrderInfo> {
 
-    override fun onChanged(order: OrderInfo?) {
+    override fun onChanged(order: OrderInfo) {
         val manager = activity.fragmentBackStackManager
         // A null order throws before the back stack is changed.
         val fragment = CheckoutSuccessFragment.newInstance(order!!)
         // Pop every overlay down to the root so the success screen sits directly above it.
-        while (!manager.backStack.isSingleRoot()) {
+        while (manager.singleRootBackStack.tagStack.tags.size > 1) {
             manager.popOverlay()
         }
         manager.addOverlay(fragment)

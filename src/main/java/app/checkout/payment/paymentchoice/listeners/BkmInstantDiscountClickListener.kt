@@ -25,17 +25,17 @@ class BkmInstantDiscountClickListener(val fragment: PaymentChoiceFragment) : Vie
         if (!bkm.isInstantDiscountApplied) {
             // The flag is not set here. It flips only when the checkout presenter calls start or
             // cancel on the callback.
-            fragment.checkoutPaymentPresenter.onBalanceStatusChanged(
+            fragment.checkoutPaymentPresenter.updateBalance(
                 CheckoutPaymentPresenter.BalanceStatus.Used(
                     amount = instantDiscount.amount,
-                    paymentType = PaymentType.INSTANT_DISCOUNT,
-                    id = instantDiscount.id,
-                    callback = InstantDiscountCallback(instantDiscount, bkm, this@BkmInstantDiscountClickListener, bkm)
+                    balanceType = PaymentType.INSTANT_DISCOUNT,
+                    code = instantDiscount.id,
+                    cancellable = InstantDiscountCallback(instantDiscount, bkm, this@BkmInstantDiscountClickListener, bkm)
                 )
             )
         } else {
             // Idle is sent without clearing isInstantDiscountApplied here.
-            fragment.checkoutPaymentPresenter.onBalanceStatusChanged(
+            fragment.checkoutPaymentPresenter.updateBalance(
                 CheckoutPaymentPresenter.BalanceStatus.Idle
             )
         }

@@ -22,7 +22,7 @@ class CreditCardPointsTouchListener(val fragment: PaymentChoiceFragment) :
                     // usePrimaryBonus is set before the presenter decides, and nothing here resets
                     // it if the callback's cancel runs.
                     it.usePrimaryBonus = true
-                    fragment.checkoutPaymentPresenter.onBalanceStatusChanged(
+                    fragment.checkoutPaymentPresenter.updateBalance(
                         CheckoutPaymentPresenter.BalanceStatus.Used(
                             "",
                             it.rewardInfoList[0].maxUsable,
@@ -50,7 +50,7 @@ class CreditCardPointsTouchListener(val fragment: PaymentChoiceFragment) :
                 creditCardPointsCheckBox.isChecked = false
                 (fragment.paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD) as? PaymentChoicePresenter.CreditCardPaymentTypeViewEntity)?.also {
                     it.usePrimaryBonus = false
-                    fragment.checkoutPaymentPresenter.onBalanceStatusChanged(
+                    fragment.checkoutPaymentPresenter.updateBalance(
                         CheckoutPaymentPresenter.BalanceStatus.Idle
                     )
                 }

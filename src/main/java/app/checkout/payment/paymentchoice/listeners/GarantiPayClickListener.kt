@@ -26,17 +26,17 @@ class GarantiPayClickListener(val fragment: PaymentChoiceFragment) : View.OnClic
                 // callback. If it is applied, the balance status resets to Idle.
                 if (!entity.isInstantDiscountApplied) {
                     fragment.checkoutPaymentPresenter.apply {
-                        onBalanceStatusChanged(
+                        updateBalance(
                             BalanceStatus.Used(
                                 amount = instantDiscount.amount.toInt(),
-                                balanceTransactionType = PaymentType.INSTANT_DISCOUNT,
-                                balanceTransactionId = instantDiscount.id,
+                                balanceType = PaymentType.INSTANT_DISCOUNT,
+                                code = instantDiscount.id,
                                 cancellable = InstantDiscountCallback(instantDiscount, entity, this@GarantiPayClickListener, entity)
                             )
                         )
                     }
                 } else {
-                    fragment.checkoutPaymentPresenter.onBalanceStatusChanged(BalanceStatus.Idle)
+                    fragment.checkoutPaymentPresenter.updateBalance(BalanceStatus.Idle)
                 }
             }
         }

@@ -13,7 +13,7 @@ class OtpValidationObserver<T>(val fragment: PaymentChoiceFragment) : Observer<T
     override fun onChanged(t: T) {
         val otpValidation = t as OtpValidation
         val fragmentBackStackManager = fragment.fragmentBackStackManager
-        val otpFragment = OTPFragment.newInstance(
+        val otpFragment = OTPFragment.newInstanceWithFlags(
             otpValidation.phoneNumber,
             otpValidation.isMasterpassSdkOtp,
             otpValidation.isBankValidation,

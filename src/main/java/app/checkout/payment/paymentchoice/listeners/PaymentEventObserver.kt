@@ -11,6 +11,6 @@ import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresen
 class PaymentEventObserver<T>(val fragment: PaymentChoiceFragment) : Observer<T> {
     override fun onChanged(t: T) {
         val masterPassPaymentTypeViewEntity = t as PaymentChoicePresenter.MasterPassPaymentTypeViewEntity
-        fragment.bindMasterPassViewEntity(masterPassPaymentTypeViewEntity)
+        PaymentChoiceFragment.bindMasterPassViewEntity(fragment, masterPassPaymentTypeViewEntity)
     }
 }

@@ -75,6 +75,7 @@ class PaymentOptionsObserver<T>(val fragment: PaymentChoiceFragment) : Observer<
                         tabbedPaymentViewState.status
                     )
                 }
+                PaymentChoicePresenter.Tab.MiscTab -> {}
             }
         }
     }

@@ -23,7 +23,7 @@ class PaymentTypeObserver<T>(val fragment: PaymentChoiceFragment) : Observer<Any
         }
         // Instant discount and card reward balances are released on every emission, even when the
         // same payment type is re-emitted.
-        fragment.checkoutPaymentPresenter.onBalanceStatusChanged(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.INSTANT_DISCOUNT))
-        fragment.checkoutPaymentPresenter.onBalanceStatusChanged(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.CARD_REWARD))
+        fragment.checkoutPaymentPresenter.updateBalance(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.INSTANT_DISCOUNT))
+        fragment.checkoutPaymentPresenter.updateBalance(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.CARD_REWARD))
     }
 }

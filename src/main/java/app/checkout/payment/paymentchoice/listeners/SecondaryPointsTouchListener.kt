@@ -24,7 +24,7 @@ class SecondaryPointsTouchListener(val fragment: PaymentChoiceFragment) :
                     // useSecondaryBonus is set before the presenter decides, and nothing here
                     // resets it if the callback's cancel runs.
                     it.useSecondaryBonus = true
-                    fragment.checkoutPaymentPresenter.onBalanceStatusChanged(
+                    fragment.checkoutPaymentPresenter.updateBalance(
                         CheckoutPaymentPresenter.BalanceStatus.Used(
                             "",
                             it.rewardInfoList[1].maxUsable,
@@ -51,7 +51,7 @@ class SecondaryPointsTouchListener(val fragment: PaymentChoiceFragment) :
                 secondaryPointsCheckBox.isChecked = false
                 (fragment.paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD) as? PaymentChoicePresenter.CreditCardPaymentTypeViewEntity)?.also {
                     it.useSecondaryBonus = false
-                    fragment.checkoutPaymentPresenter.onBalanceStatusChanged(
+                    fragment.checkoutPaymentPresenter.updateBalance(
                         CheckoutPaymentPresenter.BalanceStatus.Idle
                     )
                 }

@@ -58,6 +58,7 @@ class SelectedPaymentTypeObserver<T>(val fragment: PaymentChoiceFragment) : Obse
                 fragment.findCachedViewById(ResourceIds.bkmPaymentLayout)!!.findViewById<MaterialTextView>(ResourceIds.additionalPaymentExpTextView).text =
                     fragment.getString(R.string.bkm_express_explanation)
             }
+            PaymentChoicePresenter.Tab.MiscTab -> {}
         }
     }
 }

@@ -49,7 +49,7 @@ class CheckoutActivityPresenter(
     val checkoutLiveData = MutableLiveData<Triple<Long, CartInfo, DeliveryModel>>()
     val additionLiveData = MutableLiveData<Triple<Long, CartInfo, DeliveryModel>>()
     val orderInfoLiveData = MutableLiveData<OrderInfo>()
-    val exitEvent = EventLiveData<Unit>()
+    val exitEvent = EventLiveData()
 
     init {
         checkoutActivity.lifecycle.addObserver(this)
@@ -81,7 +81,7 @@ class CheckoutActivityPresenter(
         masterPassInstance.loadingDialog = LoadingDialog(checkoutActivity)
 
         val masterPassManager = MasterPassManager.instance!!
-        masterPassManager.cache.clear()
+        masterPassManager.cards.clear()
         // An empty phone number clears the MasterPass session. Services are rebuilt only when
         // missing or when the phone number changed.
         if (TextUtils.isEmpty(phoneNumber)) {

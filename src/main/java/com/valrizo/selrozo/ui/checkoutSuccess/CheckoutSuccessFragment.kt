@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.AppUtils
-import app.kit.common.base.util.ext.wrap
+import app.util.applySchedulers
 import app.checkout.success.CartInfoObserver
 import app.checkout.success.ErrorMessageObserver
 import app.checkout.success.LoggedOutListener
@@ -17,7 +17,7 @@ import app.checkout.success.OrderStateObserver
 import app.checkout.success.PresenterErrorListener
 import app.checkout.success.RegistrationCardObserver
 import app.deeplink.DeepLinkHandler
-import app.events.CartEvents
+import app.events.EmptyHolder
 import app.network.LoadingManager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -60,7 +60,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
         with(presenter){
             viewEntityLiveData.observe(viewLifecycleOwner, OrderStateObserver(this@CheckoutSuccessFragment))
             cartInfoLiveData.observe(viewLifecycleOwner, CartInfoObserver(this@CheckoutSuccessFragment))
-            disposables2.observe(viewLifecycleOwner, RegistrationCardObserver(this@CheckoutSuccessFragment))
+            completeRegistrationLiveData.observe(viewLifecycleOwner, RegistrationCardObserver(this@CheckoutSuccessFragment))
             errorLiveData.observe(viewLifecycleOwner,ErrorMessageObserver(this@CheckoutSuccessFragment))
         }
 
@@ -75,7 +75,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
             // The detail request uses the id from the order passed in the arguments. The user
             // request runs alongside it.
             val id = orderInfo.line.id
-            LoadingManager.getInstance().subscribeWithLoadingAndError(orderRepository.orderService.getOrderDetailSingle(id).wrap().toObservable(), OrderInfoListener(this), PresenterErrorListener(this))
+            LoadingManager.getInstance().subscribeWithLoadingAndError(orderRepository.orderService.getOrderDetailSingle(id).applySchedulers().toObservable(), OrderInfoListener(this), PresenterErrorListener(this))
             LoadingManager.getInstance().subscribeWithLoading(userRepositoryV2.getUser().toObservable(), LoggedOutListener(this))
         }
     }
@@ -104,7 +104,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
      * The bus delivers this on the main thread, so the views can be changed directly.
      */
     @Subscribe(tags = [Tag("TAG_ANONYMOUS_REGISTER_COMPLETED")], thread = EventThread.MAIN_THREAD)
-    fun registerSuccessful(cartEvents: CartEvents) {
+    fun registerSuccessful(cartEvents: EmptyHolder) {
         requireView().findViewById<ConstraintLayout>(R.id.completeRegistrationConstraint).visibility = View.GONE
         requireView().findViewById<ConstraintLayout>(R.id.registrationSuccessConstraint).visibility = View.VISIBLE
     }

@@ -2,7 +2,7 @@ package com.valrizo.selrozo.ui.checkoutSuccess
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.kit.common.base.util.ext.formatPrice
+import app.util.AppUtils
 import app.network.CultureSettings
 import app.di.module.UserRepository
 import app.di.service.OrderRepository
@@ -23,7 +23,7 @@ class CheckoutSuccessPresenter(checkoutSuccessFragment: CheckoutSuccessFragment,
 
     val cartInfoLiveData = MutableLiveData<CartInfo>()
 
-    val disposables2:EventLiveData = EventLiveData()
+    val completeRegistrationLiveData:EventLiveData = EventLiveData()
 
     data class CheckoutSuccessViewEntity(
         val orderId: Long,
@@ -52,9 +52,9 @@ class CheckoutSuccessPresenter(checkoutSuccessFragment: CheckoutSuccessFragment,
             val id = orderInfo.line.id
             val itemCount = orderInfo.line.itemCount
             // Each price is the culture-formatted amount, a space, then the culture's currency.
-            val orderPrice = orderInfo.productPrice.formatPrice(checkoutSuccessPresenter.cultureStore.culture) + " " + checkoutSuccessPresenter.cultureStore.culture.currency
-            val deliveryPrice = orderInfo.shownDeliveryFee.formatPrice(checkoutSuccessPresenter.cultureStore.culture) + " " + checkoutSuccessPresenter.cultureStore.culture.currency
-            val totalPrice = orderInfo.revenue.formatPrice(checkoutSuccessPresenter.cultureStore.culture) + " " + checkoutSuccessPresenter.cultureStore.culture.currency
+            val orderPrice = AppUtils.formatCurrency(orderInfo.productPrice) + " " + checkoutSuccessPresenter.cultureStore.culture.currency
+            val deliveryPrice = AppUtils.formatCurrency(orderInfo.shownDeliveryFee) + " " + checkoutSuccessPresenter.cultureStore.culture.currency
+            val totalPrice = AppUtils.formatCurrency(orderInfo.revenue) + " " + checkoutSuccessPresenter.cultureStore.culture.currency
             // The delivery date and the time-slot details are split onto two lines.
             val orderDate = DATE_FORMAT.format(orderInfo.line.deliveryDate) + " \n" + orderInfo.line.timeSlotDetails
             val orderCreationDate = DATE_TIME_FORMAT.format(orderInfo.line.creationDate)

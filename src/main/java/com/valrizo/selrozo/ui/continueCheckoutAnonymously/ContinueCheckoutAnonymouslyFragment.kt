@@ -3,8 +3,8 @@ package com.valrizo.selrozo.ui.continueCheckoutAnonymously
 import android.os.Bundle
 import android.view.View
 import app.util.AppUtils
-import app.shop.core.bus.events.LoginSuccessEvent
-import app.shop.core.bus.events.QuitAdditionModeEvent
+import app.util.setClickableSpan
+import app.events.EmptyHolder
 import app.network.LoadingManager
 import app.checkout.callbacks.AgreementObserver
 import app.checkout.callbacks.ContinueClickListener
@@ -28,25 +28,25 @@ import kotlinx.android.synthetic.main.fragment_continue_checkout_anonymously.*
 
 class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
 
-    private var lastEventTime: Long = 0
+    internal var lastEventTime: Long = 0
     // Must be assigned before onViewCreated, because the observers and the user load read it there
     // and an unset lateinit throws.
     lateinit var presenter: ContinueCheckoutAnonymouslyPresenter
-    private var cachedValues: ArrayList<String> = arrayListOf()
+    internal var cachedValues: ArrayList<String> = arrayListOf()
 
     override fun getLayoutId() = R.layout.fragment_continue_checkout_anonymously
 
     // Leaving addition mode ends this screen. The cast assumes the host activity is HomeActivity
     // and throws otherwise.
     @Subscribe(tags = [Tag("TAG_QUIT_ORDER_ADDITION_MODE")], thread = EventThread.MAIN_THREAD)
-    fun quitAdditionMode(event: QuitAdditionModeEvent) {
+    fun quitAdditionMode(event: EmptyHolder) {
         (homeActivity as HomeActivity).removeFragment(this)
     }
 
     // After login or registration the anonymous path no longer applies, so the screen removes
     // itself.
     @Subscribe(tags = [Tag("TAG_LOGIN_OR_REGISTER_SUCCESSFULL")], thread = EventThread.MAIN_THREAD)
-    fun loginSuccessful(eventHolder: LoginSuccessEvent) {
+    fun loginSuccessful(eventHolder: EmptyHolder) {
         (homeActivity as HomeActivity).removeFragment(this)
     }
 
@@ -59,7 +59,7 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
         // Only characters from 0 to the title's length are clickable, so the agreement text must
         // start with that title string.
         agreementTextView.also { textView ->
-            AppUtils.setClickableText(
+            setClickableSpan(
                 textView,
                 0,
                 getString(R.string.enlightenment_text_title).length,
@@ -121,7 +121,7 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
 
         // Loads the current user into the presenter; failures go to the presenter as well.
         LoadingManager.getInstance().subscribeSilentlyWithError(
-            presenter.userRepositoryV2.user.toObservable(),
+            presenter.userRepositoryV2.getUser().toObservable(),
             UserInfoCallback(presenter),
             ThrowableCallback(presenter)
         )

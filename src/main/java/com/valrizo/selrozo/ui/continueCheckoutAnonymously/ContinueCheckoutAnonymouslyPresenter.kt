@@ -14,10 +14,10 @@ import com.valrizo.selrozo.ui.register.RegisterPresenter
 
 class ContinueCheckoutAnonymouslyPresenter(
     continueCheckoutAnonymouslyFragment: ContinueCheckoutAnonymouslyFragment,
-    private val locationRepository: LocationRepository,
+    internal val locationRepository: LocationRepository,
     internal val userRepositoryV2: UserRepository,
-    private val agreementRepository: AgreementRepository,
-    private val userRepository: UserServiceProvider
+    internal val agreementRepository: AgreementRepository,
+    internal val userRepository: UserServiceProvider
 ) : BasePresenter() {
 
     internal var serviceArea: ServiceArea? = null

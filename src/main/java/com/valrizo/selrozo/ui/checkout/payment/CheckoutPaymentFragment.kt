@@ -10,25 +10,24 @@ import androidx.fragment.app.Fragment
 import app.backstack.BackStackManager
 import app.backstack.FragmentVisibilityListener
 import app.checkout.payment.callback.AgreementCheckClickListener
-import app.checkout.payment.callback.BkmPaymentErrorConsumer
-import app.checkout.payment.callback.BkmPaymentSuccessConsumer
 import app.checkout.payment.callback.CheckoutSummaryObserver
 import app.checkout.payment.callback.DistantSalesAgreementAction
 import app.checkout.payment.callback.DistantSalesModalAgreementAction
 import app.checkout.payment.callback.MasterPassManager
+import app.checkout.payment.callback.OrderInfoListener
 import app.checkout.payment.callback.OtpValidationObserver
+import app.checkout.payment.callback.PaymentErrorListener
 import app.checkout.payment.callback.PaymentMessageObserver
 import app.checkout.payment.callback.UseChequeBonoWarningObserver
 import app.checkout.steps.CheckoutSteps
 import app.deeplink.DeepLinkHandler
-import app.events.BooleanEvent
-import app.events.EmptyEvent
-import app.format.PriceFormatter
-import app.network.RequestManager
+import app.events.EmptyHolder
+import app.events.FlagHolder
+import app.network.LoadingManager
 import app.ui.LoadingDialog
 import app.ui.ThreeDSecureDialog
 import app.util.AppUtils
-import app.view.ViewUtils
+import app.util.setClickableSpan
 import com.lantefen.mobil.bexflowsdk.base.BEXPaymentListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -56,11 +55,11 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
     lateinit var checkoutStep: CheckoutSteps
 
-    private var checkoutId: Long = 0
+    internal var checkoutId: Long = 0
 
-    private lateinit var cartInfo: CartInfo
+    internal lateinit var cartInfo: CartInfo
 
-    private lateinit var currentPaymentType: PaymentType
+    internal lateinit var currentPaymentType: PaymentType
 
     private var isAdditionalOrder: Boolean = false
 
@@ -68,7 +67,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
     private lateinit var discountBonusFragment: DiscountBonusFragment
 
-    private lateinit var paymentChoiceFragment: PaymentChoiceFragment
+    internal lateinit var paymentChoiceFragment: PaymentChoiceFragment
 
     private lateinit var masterpassHelper: MasterPassManager
 
@@ -93,13 +92,13 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
     override fun getLayoutId(): Int = R.layout.fragment_checkout_payment
 
-    override fun showOrderSuccess(orderInfo: OrderInfo) {
+    fun showOrderSuccess(orderInfo: OrderInfo) {
 
         // Ends order-addition mode before any tracking or navigation runs, whichever balance type
         // was used.
         AppUtils.getBus().post(
             "TAG_QUIT_ORDER_ADDITION_MODE",
-            EmptyEvent()
+            EmptyHolder()
         )
 
         var paymentType = PaymentType.NONE
@@ -119,7 +118,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         // For a coupon, the remaining amount is sent with commas turned into dots: a formatted
         // "12,50" becomes "12.50". Any other balance type is sent as "NOCOUPON".
         val couponType = if (paymentType == PaymentType.COUPON) {
-            PriceFormatter.formatCurrency(couponLeft).replace(",", ".")
+            AppUtils.formatCurrency(couponLeft).replace(",", ".")
         } else {
             "NOCOUPON"
         }
@@ -134,12 +133,12 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             }
         }
         // Return to the root of the back stack before showing the success screen
-        while (!fragmentBackStackManager.singleRootBackStack.isAtRoot()) {
-            fragmentBackStackManager.popFragment()
+        while (fragmentBackStackManager.singleRootBackStack.tagStack.tags.size > 1) {
+            fragmentBackStackManager.popOverlay()
         }
         // Pushed only after the stack is back at its root, so going back from the success screen
         // never returns to payment.
-        fragmentBackStackManager.pushFragment(successFragment)
+        fragmentBackStackManager.addOverlay(successFragment)
     }
 
     override fun hideProgress2() {
@@ -147,7 +146,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         // Errors can arrive after the fragment has detached. The dialog is still dismissed, but
         // the message needs an attached activity and context.
         if (activity != null && isAdded) {
-            AppUtils.showError(
+            AppUtils.showErrorDialog(
                 context,
                 R.string.error_message_general
             )
@@ -157,7 +156,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
     override fun showErrorMessage(errorMessage: String) {
         dismissProgressDialog()
         if (activity != null && isAdded) {
-            AppUtils.showErrorText(
+            AppUtils.showErrorDialog(
                 context,
                 errorMessage
             )
@@ -169,7 +168,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
      * while stopped is not received. Payment starts only when the flag is set.
      */
     @Subscribe(tags = [Tag("TAG_MASTERPASS_OTP_SUCCESSFUL")], thread = EventThread.MAIN_THREAD)
-    fun masterpassOtpValidated(flagHolder: BooleanEvent) {
+    fun masterpassOtpValidated(flagHolder: FlagHolder) {
         if (flagHolder.enabled) {
             presenter.payWithMasterpass(masterpassHelper.token)
         }
@@ -192,7 +191,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setNavigationIcon(R.drawable.ic_chevron_left)
+        setNavigationIconRes(R.drawable.ic_chevron_left)
 
         if (arguments != null) {
             val args = arguments!!
@@ -267,14 +266,14 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
         val priceStringBuilder = StringBuilder()
         requireView().findViewById<TextView>(R.id.checkoutAmountTextView).text =
-            priceStringBuilder.append(PriceFormatter.formatCurrency(cartInfo.productPrice))
+            priceStringBuilder.append(AppUtils.formatCurrency(cartInfo.productPrice))
                 .append(" TL").toString()
         requireView().findViewById<TextView>(R.id.servicePriceTitleTextView).visibility =
             View.VISIBLE
         requireView().findViewById<TextView>(R.id.servicePriceTextView).visibility = View.VISIBLE
         val deliveryStringBuilder = StringBuilder()
         requireView().findViewById<TextView>(R.id.servicePriceTextView).text =
-            deliveryStringBuilder.append(PriceFormatter.formatCurrency(cartInfo.deliveryPrice))
+            deliveryStringBuilder.append(AppUtils.formatCurrency(cartInfo.deliveryPrice))
                 .append(" TL").toString()
 
         val productDiscount = cartInfo.shownProductDiscount
@@ -292,7 +291,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
                 View.GONE
             }
         requireView().findViewById<TextView>(R.id.valrizoDiscountTextView).text =
-            "-" + PriceFormatter.formatCurrency(productDiscount) + " TL"
+            "-" + AppUtils.formatCurrency(productDiscount) + " TL"
         
         val cartDiscount = cartInfo.shownLineDiscount
         requireView().findViewById<TextView>(R.id.cartDiscountTitleTextView).visibility =
@@ -300,7 +299,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         requireView().findViewById<TextView>(R.id.cartDiscountTextView).visibility =
             if (cartDiscount > 0) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.cartDiscountTextView).text =
-            "-" + PriceFormatter.formatCurrency(cartDiscount) + " TL"
+            "-" + AppUtils.formatCurrency(cartDiscount) + " TL"
 
         val specialDiscount = cartInfo.lineSpecialDiscount
         requireView().findViewById<TextView>(R.id.specialDiscountTitleTextView).visibility =
@@ -308,7 +307,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         requireView().findViewById<TextView>(R.id.specialDiscountTextView).visibility =
             if (specialDiscount > 0) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.specialDiscountTextView).text =
-            "-" + PriceFormatter.formatCurrency(specialDiscount) + " TL"
+            "-" + AppUtils.formatCurrency(specialDiscount) + " TL"
 
         // region Delivery Fee Discount
         val deliveryFeeDiscount = cartInfo.lineDeliveryFeeDiscount
@@ -320,7 +319,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             requireView().findViewById<MaterialTextView>(R.id.deliveryFeeDiscountTextView).visibility =
                 View.VISIBLE
             requireView().findViewById<MaterialTextView>(R.id.deliveryFeeDiscountTextView).text =
-                StringBuilder().append(PriceFormatter.formatCurrency(deliveryFee)).append(" TL")
+                StringBuilder().append(AppUtils.formatCurrency(deliveryFee)).append(" TL")
                     .toString()
             requireView().findViewById<MaterialTextView>(R.id.deliveryFeeDiscountTextView)
                 .paintFlags = requireView().findViewById<MaterialTextView>(
@@ -329,13 +328,13 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             requireView().findViewById<TextView>(R.id.servicePriceTextView)
                 .setTextColor(resources.getColor(R.color.discount_text_color))
             requireView().findViewById<TextView>(R.id.servicePriceTextView).text =
-                StringBuilder().append(PriceFormatter.formatCurrency(cartInfo.shownDeliveryFee))
+                StringBuilder().append(AppUtils.formatCurrency(cartInfo.shownDeliveryFee))
                     .append(" TL").toString()
         }
 
         val revenueString = StringBuilder()
         requireView().findViewById<TextView>(R.id.amountToPayTextView).text =
-            revenueString.append(PriceFormatter.formatCurrency(cartInfo.revenue)).append(" TL")
+            revenueString.append(AppUtils.formatCurrency(cartInfo.revenue)).append(" TL")
                 .toString()
 
 
@@ -349,7 +348,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         )
         // The clickable span covers characters 0 to preInfoText.length. This is correct only while
         // pre_info_agreement_read starts with its placeholder.
-        AppUtils.makeClickable(
+        setClickableSpan(
             preInfoTextView,
             0,
             preInfoText.length,
@@ -367,7 +366,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         )
         // Same rule: distant_sales_agreement_read must begin with its placeholder for the span to
         // cover the link text.
-        AppUtils.makeClickable(
+        setClickableSpan(
             distantAgreementTextView,
             0,
             disClause.length,
@@ -384,32 +383,32 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             }
 
             1 -> {
-                ViewUtils.colorStep(
+                AppUtils.markStepCompleted(
                     indicatorView,
                     R.color.green_price,
-                    indicatorView.findViewById(R.id.fl_step_1)
+                    indicatorView.findViewById<View>(R.id.fl_step_1)
                 )
                 indicatorView.findViewById<LinearLayoutCompat>(R.id.ll_step_2_active)
                     .setVisibility(View.VISIBLE)
             }
 
             2 -> {
-                ViewUtils.colorStep(
+                AppUtils.markStepCompleted(
                     indicatorView,
                     R.color.green_price,
-                    indicatorView.findViewById(R.id.fl_step_1)
+                    indicatorView.findViewById<View>(R.id.fl_step_1)
                 )
-                ViewUtils.colorStep(
+                AppUtils.markStepCompleted(
                     indicatorView,
                     R.color.green_price,
-                    indicatorView.findViewById(R.id.fl_step_2)
+                    indicatorView.findViewById<View>(R.id.fl_step_2)
                 )
                 indicatorView.findViewById<LinearLayoutCompat>(R.id.ll_step_3_active)
                     .setVisibility(View.VISIBLE)
             }
         }
 
-        showTitle(checkoutStep.steps[checkoutStep.activeStep].title)
+        showTitle(checkoutStep.steps[checkoutStep.activeStep].titleResId)
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and re-added when it is recreated.
@@ -440,12 +439,12 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
             val checkoutRepository = checkoutPresenter.checkoutRepository
             val validateRequest =
                 checkoutRepository.checkoutService.validateBkmPayment(checkoutId)
-            RequestManager.getInstance().execute(
+            LoadingManager.getInstance().execute(
                 AppUtils.applySchedulers(
-                    AppUtils.handleApiErrors(validateRequest, checkoutRepository.errorHandler)
+                    AppUtils.composeWith(validateRequest, checkoutRepository.checkoutErrorHandler)
                 ).toObservable(),
-                BkmPaymentSuccessConsumer(checkoutPresenter),
-                BkmPaymentErrorConsumer(checkoutPresenter)
+                OrderInfoListener(checkoutPresenter),
+                PaymentErrorListener(checkoutPresenter)
             )
         }
     }

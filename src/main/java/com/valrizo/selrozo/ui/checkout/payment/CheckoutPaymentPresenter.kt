@@ -24,26 +24,23 @@ import app.common.exception.BankValidationException
 import app.di.payment.wallet.MasterPassTokenUseCase
 import app.di.service.AgreementRepository
 import app.di.service.OrderRepository
-import com.app.core.ui.checkout.payment.BkmErrorCallback
 import app.checkout.payment.callback.BkmTokenCallback
 import app.checkout.payment.callback.CheckoutFragmentRefreshListener
-import app.checkout.payment.callback.ChequeBalanceCallback
-import com.app.core.ui.checkout.payment.ChequeErrorCallback
-import app.checkout.payment.callback.ErrorMessageCallback
-import com.app.core.ui.checkout.payment.GarantiPayErrorCallback
-import app.checkout.payment.callback.GarantiPayLaunchCallback
-import app.checkout.payment.callback.ThreeDSecureOrOrderCallback
-import com.app.core.ui.checkout.payment.VoucherBalanceCallback
-import com.app.core.ui.checkout.payment.VoucherErrorCallback
-import com.app.core.util.PriceUtils
-import com.base.common.android.core.ext.applySchedulers
-import com.base.common.android.core.ext.handleResponse
-import com.base.common.android.core.ext.showMessageDialog
+import app.checkout.payment.callback.PaymentErrorCallback
+import app.util.AppUtils
+import app.util.applySchedulers
+import app.util.withErrorHandler
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.reactivex.rxkotlin.addTo
 import java.text.DateFormat
 import java.util.Date
+import android.content.Intent
+import app.checkout.payment.callback.OrderDetailsRefreshListener
+import app.network.ServiceFactory
+import app.ui.ThreeDSecureDialog
+import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo
+import com.valrizo.selrozo.data.model.response.checkout.GarantiPayPaymentResponse
 
 class CheckoutPaymentPresenter(
     val view: CheckoutPaymentFragment,
@@ -130,23 +127,23 @@ class CheckoutPaymentPresenter(
             request.balanceName = balanceName
             request.balanceType = balanceType
             request.balanceValue = balanceValue
-            request.cardHolderName = it.creditCardOwnerName.str
-            request.cardNumber = it.creditCardNumber.str
-            request.cvv2 = it.cvv.str
-            request.expireMonth = it.expirationMonth.str
-            request.expireYear = it.expirationYear.str
+            request.cardHolderName = it.creditCardOwnerName.value
+            request.cardNumber = it.creditCardNumber.value
+            request.setCvv2(it.cvv.value)
+            request.expireMonth = it.expirationMonth.value
+            request.expireYear = it.expirationYear.value
             request.paymentType = PaymentType.CREDIT_CARD.name
             // The success callback handles both a 3-D Secure redirect and a finished order, so
             // this flag decides which one comes back.
-            request.isSecure = it.isThreeDSelected
+            request.secure = it.isThreeDSelected
 
             LoadingManager.getInstance().subscribeWithLoadingAndError(
                 checkoutRepository.checkoutService.payWithCreditCard(checkoutId, request)
-                    .handleResponse(checkoutRepository.responseHandler)
+                    .withErrorHandler(checkoutRepository.checkoutErrorHandler)
                     .applySchedulers()
                     .toObservable(),
                 ThreeDSecureOrOrderCallback(this),
-                ErrorMessageCallback(this)
+                PaymentErrorCallback(this)
             )
         } ?: (paymentChoice as? PaymentChoicePresenter.MasterPassPaymentTypeViewEntity)?.let {
             // With no selected card this let yields null, so the elvis chain goes on to the later
@@ -154,7 +151,7 @@ class CheckoutPaymentPresenter(
             it.selectedCard?.let { creditCard ->
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     masterPassPayUseCase.execute(
-                        MasterPassTokenUseCase.MasterPassTokenParams(
+                        MasterPassTokenUseCase.Params(
                             checkoutId,
                             balanceType,
                             balanceValue,
@@ -162,8 +159,8 @@ class CheckoutPaymentPresenter(
                             creditCard.name
                         )
                     ).toObservable(),
-                    object : SuccessCallback<Any> {
-                        override fun onSuccess(response: Any) {
+                    object : SuccessCallback<String> {
+                        override fun onSuccess(response: String) {
                             // The token use case must succeed with a String, because any other
                             // payload fails this cast.
                             val tokenResponse = response as String
@@ -205,11 +202,11 @@ class CheckoutPaymentPresenter(
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     checkoutRepository.checkoutService.payWithGarantiPay(checkoutId, request)
-                        .handleResponse(checkoutRepository.responseHandler)
+                        .withErrorHandler(checkoutRepository.checkoutErrorHandler)
                         .applySchedulers()
                         .toObservable(),
                     GarantiPayLaunchCallback(this),
-                    GarantiPayErrorCallback(this)
+                    PaymentErrorCallback(this)
                 )
             } else if (it.paymentType == PaymentType.BKM) {
                 val request = GarantiPayBKMPaymentRequest()
@@ -220,11 +217,11 @@ class CheckoutPaymentPresenter(
 
                 LoadingManager.getInstance().subscribeWithLoadingAndError(
                     checkoutRepository.checkoutService.getBkmToken(checkoutId, request)
-                        .handleResponse(checkoutRepository.responseHandler)
+                        .withErrorHandler(checkoutRepository.checkoutErrorHandler)
                         .applySchedulers()
                         .toObservable(),
                     BkmTokenCallback(this),
-                    BkmErrorCallback(this)
+                    PaymentErrorCallback(this)
                 )
             }
 
@@ -256,9 +253,9 @@ class CheckoutPaymentPresenter(
             is ApiErrorState -> {
                 error.message?.let { textMessage ->
                     view.showErrorMessage(textMessage)
-                } ?: view.showDefaultError()
+                } ?: view.hideProgress2()
             }
-            else -> view.showDefaultError()
+            else -> view.hideProgress2()
         }
     }
 
@@ -272,11 +269,11 @@ class CheckoutPaymentPresenter(
         request.paymentType = type
         LoadingManager.getInstance().subscribeWithLoadingAndError(
             checkoutRepository.checkoutService.payOffline(checkoutId, request)
-                .handleResponse(checkoutRepository.responseHandler)
+                .withErrorHandler(checkoutRepository.checkoutErrorHandler)
                 .applySchedulers()
                 .toObservable(),
-            object : SuccessCallback<Any> {
-                override fun onSuccess(response: Any) {
+            object : SuccessCallback<OrderInfo> {
+                override fun onSuccess(response: OrderInfo) {
                     val orderResponse = response as OrderInfo
                     view.showOrderSuccess(orderResponse)
                 }
@@ -292,7 +289,7 @@ class CheckoutPaymentPresenter(
                             view.apply {
                                 // getString and context need an attached fragment, so the dialog
                                 // is skipped once the fragment is detached.
-                                if (activity != null && isAdded) showMessageDialog(
+                                if (activity != null && isAdded) AppUtils.showDialog(
                                     context,
                                     getString(R.string.order_addition_main_order_error),
                                     false,
@@ -302,7 +299,7 @@ class CheckoutPaymentPresenter(
                         } else {
                             if (exception.message != null) {
                                 errorMessage.value = exception.message
-                            } else view.showDefaultError()
+                            } else view.hideProgress2()
                         }
                     }
                 }
@@ -335,11 +332,11 @@ class CheckoutPaymentPresenter(
 
             LoadingManager.getInstance().subscribeWithLoadingAndError(
                 checkoutRepository.checkoutService.payWithMasterpass(checkoutId, request)
-                    .handleResponse(checkoutRepository.responseHandler)
+                    .withErrorHandler(checkoutRepository.checkoutErrorHandler)
                     .applySchedulers()
                     .toObservable(),
-                object : SuccessCallback<Any> {
-                    override fun onSuccess(response: Any) {
+                object : SuccessCallback<OrderInfo> {
+                    override fun onSuccess(response: OrderInfo) {
                         val orderResponse = response as OrderInfo
                         view.showOrderSuccess(orderResponse)
                     }
@@ -368,15 +365,15 @@ class CheckoutPaymentPresenter(
                 // A cheque or voucher without a known amount is looked up before it is applied
                 if (balanceStatus.balanceType == PaymentType.COUPON && balanceStatus.amount == 0) {
                     LoadingManager.getInstance().subscribeWithLoadingAndError(
-                        checkoutRepository.getChequeBalance(checkoutId, ChequeRequest(balanceStatus.code)).toObservable(),
+                        checkoutRepository.useCheque(checkoutId, ChequeRequest(balanceStatus.code)).toObservable(),
                         ChequeBalanceCallback(this, balanceStatus),
-                        ChequeErrorCallback(this)
+                        PaymentErrorCallback(this)
                     )
                 } else if (balanceStatus.balanceType == PaymentType.VOUCHER && balanceStatus.amount == 0) {
                     LoadingManager.getInstance().subscribeWithLoadingAndError(
-                        checkoutRepository.getVoucherBalance(checkoutId, VoucherRequest(balanceStatus.code)).toObservable(),
-                        VoucherBalanceCallback(this, balanceStatus),
-                        VoucherErrorCallback(this)
+                        checkoutRepository.useVoucher(checkoutId, VoucherRequest(balanceStatus.code)).toObservable(),
+                        ChequeBalanceCallback(this, balanceStatus),
+                        PaymentErrorCallback(this)
                     )
                 } else {
                     selectBalance(balanceStatus)
@@ -426,10 +423,68 @@ class CheckoutPaymentPresenter(
                     11 -> code
                     // A null installment count is sent as the text "null".
                     12 -> installments.toString()
-                    else -> PriceUtils.formatCurrency(amount).replace(",", ".")
+                    else -> AppUtils.formatCurrency(amount).replace(",", ".")
                 }
         }
 
         class Released(val balanceType: PaymentType) : BalanceStatus()
+    }
+}
+
+/**
+ * A cheque or voucher entered by its code, looked up: its discount becomes the balance's amount, and
+ * the balance is then applied.
+ */
+class ChequeBalanceCallback(
+    private val presenter: CheckoutPaymentPresenter,
+    private val balance: CheckoutPaymentPresenter.BalanceStatus.Used
+) : SuccessCallback<ChequeInfo> {
+
+    override fun onSuccess(chequeInfo: ChequeInfo) {
+        balance.amount = chequeInfo.discount
+        presenter.selectBalance(balance)
+    }
+}
+
+/**
+ * The card payment's reply: with 3-D Secure it is the bank's page (text), shown in the 3-D Secure
+ * dialog, whose return to the app's address reloads the order; without, it is the placed order.
+ */
+class ThreeDSecureOrOrderCallback(private val presenter: CheckoutPaymentPresenter) : SuccessCallback<Any> {
+
+    override fun onSuccess(response: Any) {
+        val fragment = presenter.view
+        if (response is String) {
+            val dialog = ThreeDSecureDialog(fragment.requireContext(), OrderDetailsRefreshListener(fragment))
+            dialog.webView.webViewClient = dialog.ThreeDSecureWebClient()
+            dialog.webView.loadDataWithBaseURL(ServiceFactory.baseUrl, response, "text/html", "UTF-8", null)
+            fragment.progressDialog = dialog
+            dialog.show()
+        } else {
+            // The reply's data is untyped, so the order is read back through the presenter's Gson.
+            fragment.showOrderSuccess(presenter.gson.fromJson(presenter.gson.toJsonTree(response), OrderInfo::class.java))
+        }
+    }
+}
+
+/**
+ * GarantiPay is paid in the bank's app: the reply names the apps that can take the payment, with its
+ * ids; the first one installed is opened. Without one the user is told.
+ */
+class GarantiPayLaunchCallback(private val presenter: CheckoutPaymentPresenter) : SuccessCallback<GarantiPayPaymentResponse> {
+
+    override fun onSuccess(response: GarantiPayPaymentResponse) {
+        val fragment = presenter.view
+        val intent = response.paymentResponses.orEmpty().map { item ->
+            Intent().setClassName(item.androidPackageName, item.androidClassName)
+                .putExtra("gpid", item.gpid)
+                .putExtra("merchantId", item.merchantId)
+                .putExtra("terminalId", item.terminalId)
+        }.firstOrNull { AppUtils.isIntentResolvable(fragment.requireContext(), it) }
+        if (intent != null) {
+            fragment.startActivity(intent)
+        } else {
+            presenter.errorMessage.value = fragment.getString(R.string.garanti_pay_app_not_found)
+        }
     }
 }

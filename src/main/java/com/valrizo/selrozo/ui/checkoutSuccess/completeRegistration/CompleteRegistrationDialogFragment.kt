@@ -12,7 +12,7 @@ import app.checkout.success.registration.EnlightenmentPageAction
 import app.checkout.success.registration.PrivacyTermsAction
 import app.checkout.success.registration.RegisterClickListener
 import app.checkout.success.registration.RegistrationErrorObserver
-import app.util.boldText
+import app.util.setClickableSpan
 import kotlinx.android.synthetic.main.fragment_bottom_sheet_complete_registration.*
 
 class CompleteRegistrationDialogFragment : BaseBottomSheetDialogFragment() {
@@ -35,7 +35,7 @@ class CompleteRegistrationDialogFragment : BaseBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only the leading run as long as enlightenment_text_title is bolded, so the layout text
         // of this view has to start with that title.
-        kvkkAgreementTextView.boldText(
+        setClickableSpan(kvkkAgreementTextView, 
             0,
             getString(R.string.enlightenment_text_title).length,
             EnlightenmentPageAction(this)
@@ -51,14 +51,14 @@ class CompleteRegistrationDialogFragment : BaseBottomSheetDialogFragment() {
             .toString()
 
         // Part 1 sits at the start, so its range is 0 until its own length.
-        privacyAgreementTextView.boldText(
+        setClickableSpan(privacyAgreementTextView, 
             0,
             getString(R.string.permission_privacy_terms_1).length,
             PrivacyTermsAction(this)
         )
         // Part 3 starts after part 1, part 2 and one space. With lengths 5, 10 and 8 the range is
         // 16 to 24.
-        privacyAgreementTextView.boldText(
+        setClickableSpan(privacyAgreementTextView, 
             StringBuilder()
                 .append(getString(R.string.permission_privacy_terms_1))
                 .append(getString(R.string.permission_privacy_terms_2)).append(" ").length,
@@ -80,7 +80,7 @@ class CompleteRegistrationDialogFragment : BaseBottomSheetDialogFragment() {
             .toString()
 
         // Part 2 starts after part 1 plus one space. With lengths 6 and 12 the range is 7 to 19.
-        communicationAgreementTextView.boldText(
+        setClickableSpan(communicationAgreementTextView, 
             StringBuilder()
                 .append(getString(R.string.permission_communication_1))
                 .append(" ").length,

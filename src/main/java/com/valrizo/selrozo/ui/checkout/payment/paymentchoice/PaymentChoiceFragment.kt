@@ -38,10 +38,9 @@ import app.checkout.payment.paymentchoice.listeners.SecondaryPointsTouchListener
 import app.checkout.payment.paymentchoice.listeners.SelectedPaymentTypeObserver
 import app.checkout.payment.paymentchoice.listeners.ValidatedValue as ValidatedField
 import app.checkout.paymentchoice.masterpass.PaymentTypeResolver
-import app.common.AppUtilsLegacy
-import app.di.payment.wallet.CardDeletionFunction
+import app.di.payment.wallet.CardNamedPaymentMapper
 import app.di.payment.wallet.CardNamedPaymentUseCase
-import app.events.MasterpassOtpEvent
+import app.events.FlagHolder
 import app.network.ServiceFactory
 import unnamed.PaymentChoiceClickListener
 import unnamed.PaymentChoiceFocusObserver
@@ -63,9 +62,9 @@ import com.valrizo.selrozo.ui.base.BaseDaggerFragment
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentPresenter
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.CreditCardPaymentTypeViewEntity
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.InstantDiscountPaymentTypeViewEntity
-import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.MasterpassPaymentTypeViewEntity
+import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.MasterPassPaymentTypeViewEntity as MasterpassPaymentTypeViewEntity
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.PaymentTypeViewEntity
-import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.Status
+import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter.PaymentStatus as Status
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.completable.CompletableFromSingle
@@ -85,12 +84,12 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         super.onStart()
         // Registration is bound to onStart and onStop, so OTP events arrive only while the
         // fragment is started. The two calls must stay paired.
-        AppUtilsLegacy.getBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtilsLegacy.getBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     @Inject
@@ -116,11 +115,11 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
 
             // The confirm action carries the chosen card position and the company id. If it is
             // cancelled, the callback reverts that card's state in the adapter.
-            checkoutPaymentPresenter.sendAction(
-                CheckoutPaymentPresenter.Action.Confirm(
-                    position = selectedPosition,
-                    paymentType = PaymentType.INSTANT_DISCOUNT,
-                    callback = object : CheckoutPaymentPresenter.ActionCallback {
+            checkoutPaymentPresenter.updateBalance(
+                CheckoutPaymentPresenter.BalanceStatus.Used(
+                    amount = selectedPosition,
+                    balanceType = PaymentType.INSTANT_DISCOUNT,
+                    cancellable = object : CheckoutPaymentPresenter.Cancellable {
                         override fun start() {
 
                         }
@@ -129,10 +128,10 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                             masterPassCardsAdapter.apply {
                                 // actionSelectedCardPosition can equal cards.size, which is the
                                 // new-card row. Only real card rows have a state to revert.
-                                if (actionSelectedCardPosition < cards.size) {
-                                    notifyCardState(
-                                        lastCardPosition,
-                                        actionSelectedCardPosition,
+                                if (selectedPosition < cards.size) {
+                                    updateDiscount(
+                                        selectedHolder,
+                                        selectedPosition,
                                         false,
                                         true
                                     )
@@ -140,13 +139,13 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                             }
                         }
                     },
-                    companyId = companyId
+                    code = companyId.toString()
                 )
             )
             paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.MASTERPASS) as? MasterpassPaymentTypeViewEntity
         } else {
             // A failed discount closes the pending checkout action instead of confirming it.
-            checkoutPaymentPresenter.sendAction(CheckoutPaymentPresenter.Action.Dismiss)
+            checkoutPaymentPresenter.updateBalance(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.INSTANT_DISCOUNT))
             paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.MASTERPASS) as? MasterpassPaymentTypeViewEntity
         }
     }
@@ -159,7 +158,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         // CREDIT_CARD. With no Masterpass entity or no cards, the size falls back to 0, so
         // position 0 selects the credit card form.
         val isSelectedCreditCard =
-            position == (paymentInfo as? MasterpassPaymentTypeViewEntity)?.cards?.size ?: 0
+            position == (paymentInfo as? MasterpassPaymentTypeViewEntity)?.masterPassCards?.size ?: 0
 
         if (isSelectedCreditCard) {
             paymentChoicePresenter.selectPaymentType(PaymentType.CREDIT_CARD)
@@ -169,13 +168,13 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
             val selectedCard = masterPassCardsAdapter.run {
                 // The adapter's own position is used here. Index cards.size is the new-card row
                 // and has no card, so indexing it would be out of range.
-                if (actionSelectedCardPosition == cards.size) null else cards[actionSelectedCardPosition]
+                if (selectedPosition == cards.size) null else cards[selectedPosition]
             }
 
             selectedCard?.let { card ->
                 (paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.MASTERPASS) as? MasterpassPaymentTypeViewEntity)?.let {
                     it.selectedCard = card
-                    paymentChoicePresenter.updateChoiceInfo(it)
+                    paymentChoicePresenter.updatePaymentType(it)
                 }
             }
         }
@@ -201,28 +200,26 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
 
     override fun onCardDelete(card: MasterPassCard) {
         // Deletion starts only from the dialog's confirm action.
-        AppUtilsLegacy.showConfirmationDialog(
+        AppUtils.showDialog(
             requireContext(),
             "",
             getString(R.string.masterpass_delete_card_confirmation),
             Runnable {
                 val presenter = paymentChoicePresenter
                 val cardName = card.name
-                val deleteCardUseCase = presenter.deleteCardUseCase
+                val deleteCardUseCase = presenter.deleteMasterPassCardUseCase
                 // The card is identified by its name together with the current checkout id.
-                val params = CardNamedPaymentUseCase.Params(cardName, presenter.checkoutId)
-                val deleteCard = deleteCardUseCase.checkoutRepository.retrieve(params.checkoutId)
-                    .flatMap(CardDeletionFunction(deleteCardUseCase, params))
-                val deleteCompletable = CompletableFromSingle(
-                    AppUtilsLegacy.applyScheduler(deleteCard, deleteCardUseCase.scheduler)
-                )
+                val params = CardNamedPaymentUseCase.Params(cardName, presenter.cardId)
+                val deleteCard = deleteCardUseCase.checkoutRepository.getMasterpassToken(params.checkoutId)
+                    .flatMap(CardNamedPaymentMapper(deleteCardUseCase, params))
+                val deleteCompletable = CompletableFromSingle(deleteCard)
                 // toSingleDefault(true) turns the completion of the delete into a success value
                 // for the handler. The subscription is tied to the presenter's disposables.
-                presenter.requestResponseHandler.handleAction(
+                presenter.requestResponseHandler.subscribeWithLoadingAndError(
                     deleteCompletable.toSingleDefault(true).toObservable(),
                     PaymentSuccessHandler(presenter),
                     MessageErrorHandler(presenter)
-                ).addTo(presenter.compositeDisposable)
+                ).addTo(presenter.disposables)
             },
             null
         )
@@ -278,10 +275,10 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         ],
         thread = EventThread.MAIN_THREAD
     )
-    fun masterpassOtpValidated(event: MasterpassOtpEvent) {
+    fun masterpassOtpValidated(event: FlagHolder) {
         // Card data is kept when the event asks for it. Otherwise both the views and the
         // presenter's form state are cleared.
-        if (!event.keepCardInfo) {
+        if (!event.enabled) {
 
             creditCardOwnerNameEditText.setText("")
             creditCardNumberEditText.setText("")
@@ -293,7 +290,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
 
             // This runs after the fields are cleared, so the presenter's reset is applied last,
             // after any text watcher callbacks from the setText calls.
-            paymentChoicePresenter.resetCreditCardForm()
+            submitCreditCardPayment(this)
 
         }
     }
@@ -322,7 +319,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
             presenter.deliveryModel = it
         }
 
-        presenter.isAnonymous = arguments.getBoolean("isAnonymous")
+        presenter.getPaymentTypesUseCase.isAnonymous = arguments.getBoolean("isAnonymous")
 
         // Close GarantiPay when the Garanti bonus app isn't installed
         val packageManager = presenter.context.packageManager
@@ -353,7 +350,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         presenter.paymentTypes.forEach { type ->
             when (type) {
                 PaymentType.CREDIT_CARD -> {
-                    presenter.updateChoiceInfo(
+                    presenter.updatePaymentType(
                         CreditCardPaymentTypeViewEntity(
                             type,
                             presenter.getPaymentTypeStatus(type),
@@ -365,7 +362,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                 PaymentType.BKM,
                 PaymentType.GARANTI_PAY
                 -> {
-                    presenter.updateChoiceInfo(
+                    presenter.updatePaymentType(
                         InstantDiscountPaymentTypeViewEntity(
                             type,
                             presenter.getPaymentTypeStatus(type),
@@ -373,30 +370,30 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                         )
                     )
                 }
-                else -> presenter.updateChoiceInfo(PaymentTypeViewEntity(type, presenter.getPaymentTypeStatus(type)))
+                else -> presenter.updatePaymentType(PaymentTypeViewEntity(type, presenter.getPaymentTypeStatus(type)))
             }
         }
 
         (arguments.getSerializable("checkoutId") as? Long)?.let {
-            presenter.checkoutId = it
+            presenter.cardId = it
         }
 
         // Subscribe data observers
-        presenter.paymentOptions.observe(viewLifecycleOwner, PaymentOptionsObserver(this@PaymentChoiceFragment))
-        presenter.selectedPaymentType.observe(viewLifecycleOwner, SelectedPaymentTypeObserver(this@PaymentChoiceFragment))
-        presenter.paymentInfo.observe(viewLifecycleOwner, PaymentChoiceFocusObserver(1, this@PaymentChoiceFragment))
-        presenter.paymentEvent.observe(viewLifecycleOwner, PaymentEventObserver(this@PaymentChoiceFragment))
-        presenter.atDoorCashVisibility.observe(viewLifecycleOwner, AtDoorCashVisibilityObserver(this@PaymentChoiceFragment))
-        presenter.atDoorCreditCardVisibility.observe(viewLifecycleOwner, AtDoorCreditCardVisibilityObserver(this@PaymentChoiceFragment))
-        presenter.instantDiscountInfo.observe(viewLifecycleOwner, InstantDiscountObserver(this@PaymentChoiceFragment))
-        presenter.validatedOtp.observe(viewLifecycleOwner, OtpValidationObserver(this@PaymentChoiceFragment))
-        presenter.rewardsData.observe(viewLifecycleOwner, RewardsObserver(this@PaymentChoiceFragment))
-        presenter.loadingFocus.observe(viewLifecycleOwner, PaymentChoiceFocusObserver(0, this@PaymentChoiceFragment))
-        presenter.creditCardValid.observe(viewLifecycleOwner, PaymentChoiceObserver(0, this@PaymentChoiceFragment))
-        presenter.creditCardPaymentInfo.observe(viewLifecycleOwner, PaymentChoiceObserver2(0, this@PaymentChoiceFragment))
-        presenter.paymentType.observe(viewLifecycleOwner, PaymentTypeObserver(this@PaymentChoiceFragment))
-        presenter.loading.observe(viewLifecycleOwner, PaymentChoiceObserver(1, this@PaymentChoiceFragment))
-        presenter.vposCardPaymentInfo.observe(viewLifecycleOwner, PaymentChoiceObserver2(1, this@PaymentChoiceFragment))
+        presenter.tabbedPaymentTypeLiveData.observe(viewLifecycleOwner, PaymentOptionsObserver(this@PaymentChoiceFragment))
+        presenter.tabLiveData.observe(viewLifecycleOwner, SelectedPaymentTypeObserver(this@PaymentChoiceFragment))
+        presenter.creditCardEntityLiveData.observe(viewLifecycleOwner, PaymentChoiceFocusObserver(1, this@PaymentChoiceFragment))
+        presenter.masterPassEntityLiveData.observe(viewLifecycleOwner, PaymentEventObserver(this@PaymentChoiceFragment))
+        presenter.selectedPaymentTypeLiveData.observe(viewLifecycleOwner, AtDoorCashVisibilityObserver(this@PaymentChoiceFragment))
+        presenter.paymentTypeLiveData.observe(viewLifecycleOwner, AtDoorCreditCardVisibilityObserver(this@PaymentChoiceFragment))
+        presenter.additionalPaymentTypeLiveData.observe(viewLifecycleOwner, InstantDiscountObserver(this@PaymentChoiceFragment))
+        presenter.otpValidationLiveData.observe(viewLifecycleOwner, OtpValidationObserver(this@PaymentChoiceFragment))
+        presenter.rewardInfoLiveData.observe(viewLifecycleOwner, RewardsObserver(this@PaymentChoiceFragment))
+        presenter.creditCardEventLiveData.observe(viewLifecycleOwner, PaymentChoiceFocusObserver(0, this@PaymentChoiceFragment))
+        presenter.loadingLiveData.observe(viewLifecycleOwner, PaymentChoiceObserver(0, this@PaymentChoiceFragment))
+        presenter.infoMessageLiveData.observe(viewLifecycleOwner, PaymentChoiceObserver2(0, this@PaymentChoiceFragment))
+        presenter.innerSelectedPaymentTypeLiveData.observe(viewLifecycleOwner, PaymentTypeObserver(this@PaymentChoiceFragment))
+        presenter.progressLiveData.observe(viewLifecycleOwner, PaymentChoiceObserver(1, this@PaymentChoiceFragment))
+        presenter.errorLiveData.observe(viewLifecycleOwner, PaymentChoiceObserver2(1, this@PaymentChoiceFragment))
 
         // The phone field is prefilled from the presenter.
         phoneNumberEditText.setText(paymentChoicePresenter.phoneNumber)
@@ -607,17 +604,17 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         val loadingPresenter = paymentChoicePresenter
         // The flag is raised before loading starts. doFinally runs LoadCompleteAction on
         // completion, on error and on disposal.
-        loadingPresenter.loading.value = true
+        loadingPresenter.progressLiveData.value = true
         val getPaymentTypesUseCase = loadingPresenter.getPaymentTypesUseCase
         val paymentTypeViewEntities = ArrayList<PaymentTypeViewEntity>()
         // Groups are flattened in their section order. concatDelayError keeps that order and
         // resolves one type at a time, and a failing type does not stop the later ones. Its error
         // reaches ErrorConsumer only after every type has run.
-        for (group in loadingPresenter.paymentTypeSection.groups) {
-            paymentTypeViewEntities.addAll(group.paymentTypeViewEntities)
+        for (group in loadingPresenter.tabState.tabbedPaymentTypeViewStateList) {
+            paymentTypeViewEntities.addAll(group.paymentTypeList)
         }
-        val checkoutId = loadingPresenter.checkoutId
-        val isAnonymous = loadingPresenter.isAnonymous
+        val checkoutId = loadingPresenter.cardId
+        val isAnonymous = getPaymentTypesUseCase.isAnonymous
         // These are set before the observables are built, because every PaymentTypeResolver is
         // given this same use case instance.
         getPaymentTypesUseCase.paymentTypeViewEntities = paymentTypeViewEntities
@@ -631,7 +628,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally(LoadCompleteAction(loadingPresenter))
             .subscribe(PaymentEntityConsumer(loadingPresenter), ErrorConsumer(loadingPresenter))
-            .addTo(loadingPresenter.compositeDisposable)
+            .addTo(loadingPresenter.disposables)
     }
 
     fun setupMasterPassCardsAdapter(cards: ArrayList<MasterPassCard>, instantDiscounts: Map<String, InstantDiscount>) {
@@ -660,7 +657,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                 infoTextView.text = fragment.getString(
                     R.string.label_applied_instant_discount,
                     paymentType.value,
-                    AppUtils.formatAmount(amount) + " TL"
+                    AppUtils.formatCurrency(amount) + " TL"
                 )
                 // The selected state lets the layout draw its applied look.
                 discountLayout.isSelected = true
@@ -669,18 +666,18 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                 fragment.instantDiscountTextView.text = fragment.getString(
                     R.string.label_instant_discount,
                     paymentType.value,
-                    AppUtils.formatAmount(amount) + " TL"
+                    AppUtils.formatCurrency(amount) + " TL"
                 )
                 discountLayout.isSelected = false
             }
         }
 
         @JvmStatic
-        fun onCardNumberEditorAction(fragment: PaymentChoiceFragment, actionId: Int): Boolean {
+        fun handleEditorAction(fragment: PaymentChoiceFragment, actionId: Int): Boolean {
             // Moves from the card number on to the expiration month picker
             return if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 // The month field is a dropdown, so the keyboard is hidden before it is opened.
-                AppUtilsLegacy.hideKeyboard(fragment.activity)
+                AppUtils.hideKeyboard(fragment.activity)
                 fragment.creditCardNumberEditText.clearFocus()
                 fragment.expirationMonthTextInputLayout.performClick()
                 // Returning true consumes the action, and any other action id is left to the
@@ -692,14 +689,14 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         }
 
         @JvmStatic
-        fun renderCreditCardPaymentType(fragment: PaymentChoiceFragment, entity: CreditCardPaymentTypeViewEntity) {
+        fun bindCreditCardViewEntity(fragment: PaymentChoiceFragment, entity: CreditCardPaymentTypeViewEntity) {
             val enabled = Status.ENABLED
             // 0: enabled, 1: shown but disabled, 2: hidden
             when (entity.status.ordinal) {
                 0 -> {
                     fragment.creditCardPaymentLayout.visibility = View.VISIBLE
-                    fragment.use3DSecureCheckBox.isEnabled = entity.is3DSecureEnabled
-                    fragment.use3DSecureCheckBox.isChecked = entity.is3DSecureDefault
+                    fragment.use3DSecureCheckBox.isEnabled = entity.isThreeDEnabled
+                    fragment.use3DSecureCheckBox.isChecked = entity.isThreeDChecked
                     // The points checkbox starts disabled. renderRewardInfo enables it only once
                     // reward info is present.
                     fragment.usePointsCheckBox.isEnabled = false
@@ -709,9 +706,9 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                     fragment.cardBonusInfoTextView.visibility =
                         if (entity.rewardStatus == enabled) View.VISIBLE else View.GONE
                     fragment.creditCardPaymentLayout.findViewById<View>(R.id.bankingCardCreditCardView).visibility =
-                        if (entity.showBankingCard) View.VISIBLE else View.GONE
+                        if (entity.isBankingCardInfoVisible) View.VISIBLE else View.GONE
                     fragment.creditCardPaymentProvisionView.visibility =
-                        if (entity.showBankingCard) View.VISIBLE else View.GONE
+                        if (entity.isBankingCardInfoVisible) View.VISIBLE else View.GONE
                 }
                 1 -> {
                     fragment.creditCardPaymentLayout.visibility = View.VISIBLE
@@ -729,15 +726,15 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         }
 
         @JvmStatic
-        fun renderMasterpassPaymentType(fragment: PaymentChoiceFragment, entity: MasterpassPaymentTypeViewEntity) {
+        fun bindMasterPassViewEntity(fragment: PaymentChoiceFragment, entity: MasterpassPaymentTypeViewEntity) {
             when (entity.status.ordinal) {
                 0 -> {
                     // 0: existing account, 1: account to link, 2: no account yet
-                    when (entity.accountStatus.ordinal) {
+                    when (entity.masterPassAccountStatus.ordinal) {
                         0 -> {
                             fragment.linkMasterpassLayout.visibility = View.GONE
                             fragment.masterpassExistingAccountLayout.visibility = View.VISIBLE
-                            val cards = entity.cards
+                            val cards = entity.masterPassCards
                             if (cards != null) {
                                 val instantDiscounts = entity.instantDiscounts
                                 if (instantDiscounts != null) {
@@ -784,14 +781,14 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         }
 
         @JvmStatic
-        fun renderRewardInfo(fragment: PaymentChoiceFragment, info: RewardInfo?) {
+        fun bindRewardInfo(fragment: PaymentChoiceFragment, info: RewardInfo?) {
             if (info != null) {
                 fragment.usePointsCheckBox.isEnabled = true
                 fragment.usePointsCheckBox.text = fragment.getString(R.string.use_credit_card_bonus)
                 // The text is the formatted maximum usable amount with a TL suffix, followed by
                 // the bank name in brackets.
                 fragment.cardBonusInfoTextView.text =
-                    "${AppUtils.formatAmount(info.maxUsable)} TL (${info.bank})"
+                    "${AppUtils.formatCurrency(info.maxUsable)} TL (${info.bank})"
             } else {
                 // Without reward info, the checkbox falls back to the query text and cannot be
                 // ticked.
@@ -801,7 +798,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         }
 
         @JvmStatic
-        fun applyPaymentTypeStatus(fragment: PaymentChoiceFragment, view: View, status: Status) {
+        fun applyVisibilityStatus(fragment: PaymentChoiceFragment, view: View, status: Status) {
             // 0: enabled, 1: shown but disabled, 2: hidden
             when (status.ordinal) {
                 0 -> view.visibility = View.VISIBLE
@@ -814,7 +811,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         }
 
         @JvmStatic
-        fun validateCreditCardForm(fragment: PaymentChoiceFragment) {
+        fun submitCreditCardPayment(fragment: PaymentChoiceFragment) {
             val entity = fragment.paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD)
                 // Without a credit card entity, nothing is read or validated.
                 as? CreditCardPaymentTypeViewEntity ?: return
@@ -838,16 +835,16 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
 
             // The copy takes the four checkbox states as they are at validation time.
             val updatedEntity = entity.copy(
-                use3DSecure = fragment.use3DSecureCheckBox.isChecked,
-                usePoints = fragment.usePointsCheckBox.isChecked,
-                useSecondaryPoints = fragment.useSecondaryPointsCheckBox.isChecked,
-                useMasterpass = fragment.useMasterpassCheckBox.isChecked
+                isThreeDSelected = fragment.use3DSecureCheckBox.isChecked,
+                usePrimaryBonus = fragment.usePointsCheckBox.isChecked,
+                useSecondaryBonus = fragment.useSecondaryPointsCheckBox.isChecked,
+                saveToMasterPass = fragment.useMasterpassCheckBox.isChecked
             )
 
             val presenter = fragment.paymentChoicePresenter
             val ownerNameField = updatedEntity.creditCardOwnerName
-            ownerNameField.updateValidation(
-                if (ownerNameField.value.length >= 4) {
+            ownerNameField.validation = (
+                if (ownerNameField.value!!.length >= 4) {
                     ValidatedField.Validation.Valid
                 } else {
                     ValidatedField.Validation.Invalid(presenter.context.getString(R.string.payment_empty_field_warning))
@@ -857,9 +854,9 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
             // Fewer than 15 characters is always invalid, and exactly 16 is always valid. Any
             // other length of 15 or more is valid only when AppUtils.isAmexCardNumber accepts it,
             // so 15 non-Amex digits fail. The length counts every character of the field text.
-            val cardNumberValidation = if (updatedEntity.creditCardNumber.value.length >= 15) {
-                if (updatedEntity.creditCardNumber.value.length != 16 &&
-                    !AppUtils.isAmexCardNumber(updatedEntity.creditCardNumber.value)
+            val cardNumberValidation = if (updatedEntity.creditCardNumber.value!!.length >= 15) {
+                if (updatedEntity.creditCardNumber.value!!.length != 16 &&
+                    !AppUtils.isAmexCard(updatedEntity.creditCardNumber.value)
                 ) {
                     ValidatedField.Validation.Invalid(presenter.context.getString(R.string.payment_empty_field_warning))
                 } else {
@@ -868,30 +865,30 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
             } else {
                 ValidatedField.Validation.Invalid(presenter.context.getString(R.string.payment_empty_field_warning))
             }
-            presenter.updateFieldValidation(updatedEntity, updatedEntity.creditCardNumber, cardNumberValidation)
+            presenter.applyInputState(updatedEntity, updatedEntity.creditCardNumber, cardNumberValidation)
 
             val monthValidation = if (updatedEntity.expirationMonth.value != 0) {
                 ValidatedField.Validation.Valid
             } else {
                 ValidatedField.Validation.Invalid(presenter.context.getString(R.string.payment_empty_field_warning))
             }
-            presenter.updateFieldValidation(updatedEntity, updatedEntity.expirationMonth, monthValidation)
+            presenter.applyInputState(updatedEntity, updatedEntity.expirationMonth, monthValidation)
 
             val yearValidation = if (updatedEntity.expirationYear.value != 0) {
                 ValidatedField.Validation.Valid
             } else {
                 ValidatedField.Validation.Invalid(presenter.context.getString(R.string.payment_empty_field_warning))
             }
-            presenter.updateFieldValidation(updatedEntity, updatedEntity.expirationYear, yearValidation)
+            presenter.applyInputState(updatedEntity, updatedEntity.expirationYear, yearValidation)
 
             // At least 3 characters are required, so both 3 and 4 digit codes pass. No upper limit
             // is checked here.
-            val cvvValidation = if (updatedEntity.cvv.value.length >= 3) {
+            val cvvValidation = if (updatedEntity.cvv.value!!.length >= 3) {
                 ValidatedField.Validation.Valid
             } else {
                 ValidatedField.Validation.Invalid(presenter.context.getString(R.string.payment_empty_field_warning))
             }
-            presenter.updateFieldValidation(updatedEntity, updatedEntity.cvv, cvvValidation)
+            presenter.applyInputState(updatedEntity, updatedEntity.cvv, cvvValidation)
 
             // All five fields must hold Valid. A single Invalid field sets creditCardValid to
             // false and skips the bonus query.
@@ -903,7 +900,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
             ) {
                 // creditCardValid is set before the bonus request starts. The flag never waits for
                 // the reward answer.
-                presenter.creditCardValid.value = true
+                presenter.loadingLiveData.value = true
                 val bonusCardNumber = updatedEntity.creditCardNumber.value
                 val bonusExpireMonth = updatedEntity.expirationMonth.value
                 val bonusExpireYear = updatedEntity.expirationYear.value
@@ -918,23 +915,21 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                     val requestResponseHandler = presenter.requestResponseHandler
                     val checkoutRepository = presenter.checkoutRepository
                     val creditCardBonus = checkoutRepository.checkoutService
-                        .getCreditCardBonus(presenter.checkoutId, request)
+                        .getCreditCardBonus(presenter.cardId, request)
                     // The request is tied to the presenter's disposables, not the view lifecycle,
                     // so it can finish after the view is gone.
-                    requestResponseHandler.handleRequest(
-                        AppUtilsLegacy.handleResponse(
-                            AppUtilsLegacy.subscribeOnScheduler(creditCardBonus, checkoutRepository.scheduler)
-                        ).toObservable(),
+                    requestResponseHandler.subscribeWithLoadingAndError(
+                        AppUtils.applySchedulers(creditCardBonus).toObservable(),
                         RewardsSuccessHandler(presenter),
                         EmptyListErrorHandler(presenter)
-                    ).addTo(presenter.compositeDisposable)
+                    ).addTo(presenter.disposables)
                 }
             } else {
-                presenter.creditCardValid.value = false
+                presenter.loadingLiveData.value = false
             }
             // The entity is pushed to the presenter on every call, valid or not, so observers
             // always see the latest values and validation results.
-            presenter.updateChoiceInfo(updatedEntity)
+            presenter.updatePaymentType(updatedEntity)
         }
     }
 

@@ -26,14 +26,14 @@ import app.checkout.paymentchoice.masterpass.MasterPassViewEntityUseCase
 import io.reactivex.rxkotlin.addTo
 
 class PaymentChoicePresenter(
-    private val getPaymentTypesUseCase: MasterPassPaymentTypeUseCase,
-    private val requestResponseHandler: LoadingManager,
+    internal val getPaymentTypesUseCase: MasterPassPaymentTypeUseCase,
+    internal val requestResponseHandler: LoadingManager,
     val phoneNumber: String,
-    private val linkCardUseCase: MasterPassInitUseCase,
-    private val getMasterPassViewEntityUseCase: MasterPassViewEntityUseCase,
-    private val deleteMasterPassCardUseCase: CardNamedPaymentUseCase,
-    private val addCardToMasterPassUseCase: CreditCardPaymentUseCase,
-    private val checkoutRepository: CheckoutRepository,
+    internal val linkCardUseCase: MasterPassInitUseCase,
+    internal val getMasterPassViewEntityUseCase: MasterPassViewEntityUseCase,
+    internal val deleteMasterPassCardUseCase: CardNamedPaymentUseCase,
+    internal val addCardToMasterPassUseCase: CreditCardPaymentUseCase,
+    internal val checkoutRepository: CheckoutRepository,
     val context: Context
 ) : BasePresenter() {
 
