@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer of an Address for CheckoutAddressFragment. Selector 0 shows it as store info, and
  * selector 1 as foundation info.
  */
-public final class AddressObserver<T> implements Observer {
+public final class AddressObserver implements Observer {
     private final int selector;
     private final Object target;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes a Boolean flag for CheckoutAddressFragment. Selector 0 drives the pick point frame and
  * selector 1 the foundation frame.
  */
-public final class AddressVisibilityObserver<T> implements Observer {
+public final class AddressVisibilityObserver implements Observer {
     private final int selector;
     private final Object target;
 

@@ -28,7 +28,7 @@ public final class CheckoutAddressInfoClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0 :
-                ((CheckoutAddressFragment)owner).getPresenter().onContinueClicked();
+                ((CheckoutAddressFragment)owner).getCheckoutAddressPresenter().onContinueClicked();
                 return;
             case 1 :
                 ((CheckoutAddressFragment)owner).getBackStackManager().push(AddressFormFragment.Companion.newInstance(InvoiceType.DELIVERY, true, ChangeType.ADD, null));

@@ -40,7 +40,7 @@ public final class CheckoutStepObserver implements Observer {
                 Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
                 // The address fragment gets its values through fields rather than arguments.
                 CheckoutAddressFragment addressFragment = new CheckoutAddressFragment();
-                addressFragment.checkoutId = checkoutId;
+                addressFragment.cartId = checkoutId;
                 addressFragment.cartInfo = cartInfo;
                 addressFragment.deliveryModel = deliveryModel;
                 backStackManager.addOverlay(addressFragment);

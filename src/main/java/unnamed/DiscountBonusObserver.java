@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * caseId picks the reaction, and owner must be the discount-bonus fragment. The emitted value is
  * never read; only its arrival matters.
  */
-public final class DiscountBonusObserver<T> implements Observer {
+public final class DiscountBonusObserver implements Observer {
     public final int caseId;
     public final Object owner;
 
@@ -31,7 +31,7 @@ public final class DiscountBonusObserver<T> implements Observer {
                 DiscountBonusPresenter discountBonusPresenter = ((DiscountBonusFragment)owner).getDiscountBonusPresenter();
                 // The spinner position is read when the event arrives. The coupon selected is
                 // whatever the spinner shows at that moment, not anything carried in the event.
-                Spinner couponsSpinner = (Spinner) ((DiscountBonusFragment)owner).findCachedView(ResourceIds.couponsSpinner);
+                Spinner couponsSpinner = (Spinner) ((DiscountBonusFragment)owner).findCachedViewById(ResourceIds.couponsSpinner);
                 Intrinsics.checkExpressionValueIsNotNull(couponsSpinner, "couponsSpinner");
                 discountBonusPresenter.selectCoupon(couponsSpinner.getSelectedItemPosition());
                 return;

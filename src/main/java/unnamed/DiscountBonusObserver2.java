@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes String values for a DiscountBonusFragment: id 0 renders the voucher explanation, while
  * 1 and 2 show the text as a message.
  */
-public final class DiscountBonusObserver2<T> implements Observer {
+public final class DiscountBonusObserver2 implements Observer {
 
     // Selects which text this observer shows.
     public final int id;
@@ -53,11 +53,11 @@ public final class DiscountBonusObserver2<T> implements Observer {
             // The two-argument fromHtml exists only from API 24. Flag 0 is legacy mode, matching
             // the one-argument form used on older versions.
             if (Build.VERSION.SDK_INT >= 24) {
-                TextView textView = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.tvVoucherExplanation);
+                TextView textView = (TextView) ((DiscountBonusFragment) this.target).findCachedViewById(ResourceIds.tvVoucherExplanation);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tvVoucherExplanation");
                 textView.setText(Html.fromHtml(str, 0));
             } else {
-                TextView textView2 = (TextView) ((DiscountBonusFragment) this.target).findCachedView(ResourceIds.tvVoucherExplanation);
+                TextView textView2 = (TextView) ((DiscountBonusFragment) this.target).findCachedViewById(ResourceIds.tvVoucherExplanation);
                 Intrinsics.checkExpressionValueIsNotNull(textView2, "tvVoucherExplanation");
                 textView2.setText(Html.fromHtml(str));
             }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * emitted payment type, and mode 1 reacts only to selected ordinals. In both modes target must be
  * a DiscountBonusFragment, or the cast throws ClassCastException.
  */
-public final class PaymentTypeObserver<T> implements Observer {
+public final class PaymentTypeObserver implements Observer {
     public final int mode;
     public final Object target;
 
@@ -38,7 +38,7 @@ public final class PaymentTypeObserver<T> implements Observer {
                 DiscountBonusFragment discountBonusFragment = (DiscountBonusFragment) this.target;
                 Intrinsics.checkExpressionValueIsNotNull(it, "it");
                 // Mode 0 always passes false as the last flag, whatever the payment type.
-                DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment, it, false);
+                discountBonusFragment.setPaymentTypeApplied(it, false);
                 return;
             case 1:
                 PaymentType paymentType = (PaymentType) value;
@@ -52,53 +52,53 @@ public final class PaymentTypeObserver<T> implements Observer {
                         // nothing.
                         case 6:
                             DiscountBonusFragment discountBonusFragment2 = (DiscountBonusFragment) this.target;
-                            DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment2, paymentType, true);
+                            discountBonusFragment2.setPaymentTypeApplied(paymentType, true);
                             return;
                         case 7:
                             DiscountBonusFragment discountBonusFragment3 = (DiscountBonusFragment) this.target;
-                            DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment3, paymentType, true);
+                            discountBonusFragment3.setPaymentTypeApplied(paymentType, true);
                             return;
                         case 8:
                             DiscountBonusFragment discountBonusFragment4 = (DiscountBonusFragment) this.target;
-                            DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment4, paymentType, true);
+                            discountBonusFragment4.setPaymentTypeApplied(paymentType, true);
                             return;
                         case 10:
                             DiscountBonusFragment discountBonusFragment5 = (DiscountBonusFragment) this.target;
-                            DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment5, paymentType, true);
+                            discountBonusFragment5.setPaymentTypeApplied(paymentType, true);
                             return;
                         case 11:
                             DiscountBonusFragment discountBonusFragment6 = (DiscountBonusFragment) this.target;
-                            DiscountBonusFragment.updatePaymentTypeViews(discountBonusFragment6, paymentType, true);
+                            discountBonusFragment6.setPaymentTypeApplied(paymentType, true);
                             return;
                         // Ordinal 13 resets everything. The views switch to PaymentType.NONE
                         // first, and only then is the applied discount dropped and each field
                         // emptied.
                         case 13:
                             // Clears the applied discount and resets every input and button to its initial state.
-                            DiscountBonusFragment.updatePaymentTypeViews((DiscountBonusFragment) this.target, PaymentType.NONE, false);
+                            ((DiscountBonusFragment) this.target).setPaymentTypeApplied(PaymentType.NONE, false);
                             DiscountBonusFragment discountBonusFragment7 = (DiscountBonusFragment) this.target;
                             // requireContext below throws IllegalStateException if the fragment is
                             // no longer attached when the value arrives.
-                            discountBonusFragment7.setAppliedDiscount(null, null);
-                            ((Spinner) discountBonusFragment7.findViewCached(ResourceIds.couponsSpinner)).setSelection(0);
-                            ((EditText) discountBonusFragment7.findViewCached(ResourceIds.moneyAmountEditText)).setText("");
-                            ((EditText) discountBonusFragment7.findViewCached(ResourceIds.customerBonoAmountEditText)).setText("");
-                            ((EditText) discountBonusFragment7.findViewCached(ResourceIds.personnelBonoAmountEditText)).setText("");
-                            ((EditText) discountBonusFragment7.findViewCached(ResourceIds.voucherCodeEditText)).setText("");
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useChequeButton)).setText(R.string.btn_add);
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useMoneyButton)).setText(R.string.btn_use);
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useCustomerBonoButton)).setText(R.string.btn_use);
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.usePersonnelBonoButton)).setText(R.string.btn_use);
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useVoucherButton)).setText(R.string.btn_use);
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useChequeButton))
+                            discountBonusFragment7.updateSelectionState(null, null);
+                            ((Spinner) discountBonusFragment7.findCachedViewById(ResourceIds.couponsSpinner)).setSelection(0);
+                            ((EditText) discountBonusFragment7.findCachedViewById(ResourceIds.moneyAmountEditText)).setText("");
+                            ((EditText) discountBonusFragment7.findCachedViewById(ResourceIds.customerBonoAmountEditText)).setText("");
+                            ((EditText) discountBonusFragment7.findCachedViewById(ResourceIds.personnelBonoAmountEditText)).setText("");
+                            ((EditText) discountBonusFragment7.findCachedViewById(ResourceIds.voucherCodeEditText)).setText("");
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useChequeButton)).setText(R.string.btn_add);
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useMoneyButton)).setText(R.string.btn_use);
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useCustomerBonoButton)).setText(R.string.btn_use);
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.usePersonnelBonoButton)).setText(R.string.btn_use);
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useVoucherButton)).setText(R.string.btn_use);
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useChequeButton))
                                     .setTextColor(ContextCompat.getColor(discountBonusFragment7.requireContext(), R.color.cheque_button_text_color));
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useMoneyButton))
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useMoneyButton))
                                     .setTextColor(ContextCompat.getColor(discountBonusFragment7.requireContext(), R.color.cheque_button_text_color));
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useCustomerBonoButton))
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useCustomerBonoButton))
                                     .setTextColor(ContextCompat.getColor(discountBonusFragment7.requireContext(), R.color.cheque_button_text_color));
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.usePersonnelBonoButton))
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.usePersonnelBonoButton))
                                     .setTextColor(ContextCompat.getColor(discountBonusFragment7.requireContext(), R.color.cheque_button_text_color));
-                            ((AppCompatButton) discountBonusFragment7.findViewCached(ResourceIds.useVoucherButton))
+                            ((AppCompatButton) discountBonusFragment7.findCachedViewById(ResourceIds.useVoucherButton))
                                     .setTextColor(ContextCompat.getColor(discountBonusFragment7.requireContext(), R.color.cheque_button_text_color));
                             return;
                         default:

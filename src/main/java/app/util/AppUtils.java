@@ -525,6 +525,20 @@ public class AppUtils {
                 .show();
     }
 
+    /**
+     * The choice of invoice type for a new invoice address, not yet shown: corporate is the
+     * listener's required update, personal its optional one.
+     */
+    public static Dialog showInvoiceTypeDialog(Context context, UpdateListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.invoice_type_title)
+                .setItems(new String[]{context.getString(R.string.invoice_type_corporate), context.getString(R.string.invoice_type_personal)},
+                        (dialog, which) -> {
+                            if (which == 0) listener.onRequiredUpdate(); else listener.onOptionalUpdate();
+                        })
+                .create();
+    }
+
     /** Shows a confirmation dialog; the actions run on OK and on cancel, and either may be null. */
     public static void showDialog(Context context, String title, String message, Runnable positive, Runnable negative) {
         showDialog(context, title, message, context.getString(android.R.string.ok), context.getString(R.string.btn_cancel), positive, negative);

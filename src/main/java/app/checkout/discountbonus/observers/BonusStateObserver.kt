@@ -6,7 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusFragment
-import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.Group
+import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.GroupViewEntity
+import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.GroupViewEntity as Group
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.GroupType
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.PointsViewEntity
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.ViewStatus
@@ -16,7 +17,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
  * Reacts to one Group per emission and only ever sets views to VISIBLE. Nothing here hides a view,
  * so anything revealed by an earlier emission stays shown.
  */
-class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
+class BonusStateObserver(val fragment: DiscountBonusFragment) :
     Observer<GroupViewEntity> {
 
     override fun onChanged(viewEntity: GroupViewEntity) {
@@ -51,7 +52,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
                             // balance type enum, so reordering its constants changes which layout
                             // a balance fills. Other ordinals do nothing.
                             6 -> {
-                                if (pointsObj.status3 == ViewStatus.ENABLED) {
+                                if (pointsObj.status == ViewStatus.ENABLED) {
                                     fragment.requireView()
                                         .findViewById<ConstraintLayout>(R.id.moneyClubPointsLayout)
                                         .also {
@@ -63,8 +64,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
                                         .also {
                                             // The explanation text is built from the balance value
                                             // and its min/max usable amounts.
-                                            it.text = DiscountBonusFragment.buildPointUseExplanation(
-                                                fragment,
+                                            it.text = fragment.buildBalanceText(
                                                 pointsObj.balanceType,
                                                 pointsObj.value,
                                                 pointsObj.minUsableAmount,
@@ -74,7 +74,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
                                 }
                             }
                             7 -> {
-                                if (pointsObj.status3 == ViewStatus.ENABLED) {
+                                if (pointsObj.status == ViewStatus.ENABLED) {
                                     fragment.requireView()
                                         .findViewById<ConstraintLayout>(R.id.personnelBonoLayout).also {
                                         it.visibility = View.VISIBLE
@@ -83,8 +83,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
                                     fragment.requireView()
                                         .findViewById<TextView>(R.id.personnelBonoAmountExplanationTextView)
                                         .also {
-                                            it.text = DiscountBonusFragment.buildPointUseExplanation(
-                                                fragment,
+                                            it.text = fragment.buildBalanceText(
                                                 pointsObj.balanceType,
                                                 pointsObj.value,
                                                 pointsObj.minUsableAmount,
@@ -94,7 +93,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
                                 }
                             }
                             8 -> {
-                                if (pointsObj.status3 == ViewStatus.ENABLED) {
+                                if (pointsObj.status == ViewStatus.ENABLED) {
                                     fragment.requireView()
                                         .findViewById<ConstraintLayout>(R.id.customerBonoLayout)
                                         .also {
@@ -104,8 +103,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
                                     fragment.requireView()
                                         .findViewById<TextView>(R.id.customerBonoAmountExplanationTextView)
                                         .also {
-                                            it.text = DiscountBonusFragment.buildPointUseExplanation(
-                                                fragment,
+                                            it.text = fragment.buildBalanceText(
                                                 pointsObj.balanceType,
                                                 pointsObj.value,
                                                 pointsObj.minUsableAmount,
@@ -141,7 +139,7 @@ class BonusStateObserver<GroupViewEntity>(val fragment: DiscountBonusFragment) :
 
             // MONEY_PRO only reveals its button and reads no list entries. Any other group type
             // falls through to the empty else.
-            GroupType.MONEY_PRO -> {
+            GroupType.VOUCHER -> {
                 if (viewEntity.status == ViewStatus.ENABLED) {
                     fragment.requireView().findViewById<TextView>(R.id.moneyProButton).also {
                         it.visibility = View.VISIBLE

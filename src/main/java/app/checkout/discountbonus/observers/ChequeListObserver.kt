@@ -9,6 +9,6 @@ class ChequeListObserver(val fragment: DiscountBonusFragment) : Observer<ArrayLi
     override fun onChanged(t: ArrayList<ChequeInfo>?) {
         // A null list throws NullPointerException here. Every emitted list is passed to
         // setCouponsAdapter.
-        DiscountBonusFragment.setCouponsAdapter(fragment, t!!)
+        fragment.setCouponsAdapter(t!!)
     }
 }

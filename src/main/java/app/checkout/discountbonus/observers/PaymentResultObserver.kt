@@ -12,6 +12,6 @@ class PaymentResultObserver(val fragment: DiscountBonusFragment) :
      * fragment.
      */
     override fun onChanged(t: CheckoutPaymentPresenter.BalanceStatus) {
-        fragment.checkoutPaymentPresenter.onBalanceStatusChanged(t)
+        fragment.checkoutPresenter.updateBalance(t)
     }
 }

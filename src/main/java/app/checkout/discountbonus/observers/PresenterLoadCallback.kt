@@ -3,7 +3,8 @@ package app.checkout.discountbonus.observers
 import app.network.SuccessCallback
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.CouponsViewEntity
-import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.Group
+import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.GroupViewEntity
+import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.GroupViewEntity as Group
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.GroupType
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter.PointsViewEntity
 
@@ -11,7 +12,7 @@ import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresen
  * Stores coupons or point balances on the presenter before publishing the group. Observers of
  * groupViewEntities therefore find these lists already filled.
  */
-class PresenterLoadCallback<GroupViewEntity>(val presenter: DiscountBonusPresenter) : SuccessCallback<GroupViewEntity> {
+class PresenterLoadCallback(val presenter: DiscountBonusPresenter) : SuccessCallback<GroupViewEntity> {
     override fun onSuccess(viewEntity: GroupViewEntity) {
         viewEntity as Group
         when (viewEntity.groupType) {

@@ -21,11 +21,11 @@ class BonusInfoMapper(val useCase: DiscountBonusUseCase) :
         for (item in bonusInfoList) {
             items.add(
                 DiscountBonusPresenter.PointsViewEntity(
-                    paymentType = item.bonusBalanceInfo.balanceType,
+                    balanceType = item.bonusBalanceInfo.balanceType,
                     status = useCase.stateOf(item.bonusBalanceInfo.balanceType),
-                    points = item.bonusBalanceInfo.value,
-                    minUsageLimit = item.minUsableAmount,
-                    maxUsageLimit = item.maxUsableAmount
+                    value = item.bonusBalanceInfo.value,
+                    minUsableAmount = item.minUsableAmount,
+                    maxUsableAmount = item.maxUsableAmount
                 )
             )
         }
@@ -48,9 +48,9 @@ class BonusInfoMapper(val useCase: DiscountBonusUseCase) :
         }
 
         return DiscountBonusPresenter.GroupViewEntity(
-            items = items,
-            groupStatus = groupStatus,
-            type = DiscountBonusPresenter.GroupType.POINTS
+            listViewEntity = ArrayList(items),
+            status = groupStatus,
+            groupType = DiscountBonusPresenter.GroupType.POINTS
         )
     }
 }

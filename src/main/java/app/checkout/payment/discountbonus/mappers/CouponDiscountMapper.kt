@@ -1,6 +1,7 @@
 package app.checkout.payment.discountbonus.mappers
 
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType
+import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo
 import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusPresenter
 import io.reactivex.functions.Function
 
@@ -17,9 +18,9 @@ class CouponDiscountMapper(
             arrayListOf(
                 *arrayOf<DiscountBonusPresenter.ViewEntity>(
                     DiscountBonusPresenter.CouponsViewEntity(
-                        paymentType = PaymentType.COUPON,
+                        balanceType = PaymentType.COUPON,
                         status = useCase.stateOf(PaymentType.COUPON),
-                        items = ArrayList(list)
+                        chequeInfoList = ArrayList(list as List<ChequeInfo>)
                     )
                 )
             ),

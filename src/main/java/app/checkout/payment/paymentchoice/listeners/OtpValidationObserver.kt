@@ -12,7 +12,7 @@ import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragme
 class OtpValidationObserver<T>(val fragment: PaymentChoiceFragment) : Observer<T> {
     override fun onChanged(t: T) {
         val otpValidation = t as OtpValidation
-        val fragmentBackStackManager = fragment.fragmentBackStackManager
+        val fragmentBackStackManager = fragment.fragmentHelper
         val otpFragment = OTPFragment.newInstanceWithFlags(
             otpValidation.phoneNumber,
             otpValidation.isMasterpassSdkOtp,

@@ -5,7 +5,7 @@ import app.core.ResourceIds
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter
 
-class PaymentOptionsObserver<T>(val fragment: PaymentChoiceFragment) : Observer<Any?> {
+class PaymentOptionsObserver(val fragment: PaymentChoiceFragment) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         // Only List itself is checked at runtime. An element of another type throws

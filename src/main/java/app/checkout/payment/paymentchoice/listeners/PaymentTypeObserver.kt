@@ -6,7 +6,7 @@ import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentPresenter
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter
 
-class PaymentTypeObserver<T>(val fragment: PaymentChoiceFragment) : Observer<Any?> {
+class PaymentTypeObserver(val fragment: PaymentChoiceFragment) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         // Any value that is not a PaymentTypeViewEntity, including null, throws

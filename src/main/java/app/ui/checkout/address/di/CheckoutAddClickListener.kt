@@ -4,7 +4,7 @@ import android.view.View
 import app.home.navigation.ChangeType
 import app.home.navigation.InvoiceType
 import app.util.UpdateListener
-import app.common.ui.support.view.utils.createInvoiceTypeDialog
+import app.util.AppUtils
 import com.valrizo.selrozo.account.addresses.AddressFormFragment
 import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment
 
@@ -13,7 +13,7 @@ class CheckoutAddClickListener(private val fragment: CheckoutAddressFragment) : 
     override fun onClick(it: View?) {
         // The required update adds a corporate invoice address, and the optional update adds a
         // personal one.
-        val dialog = createInvoiceTypeDialog(fragment.activity, object : UpdateListener {
+        val dialog = AppUtils.showInvoiceTypeDialog(fragment.activity, object : UpdateListener {
             override fun onRequiredUpdate() {
                 // This reads the outer fragment, because the local val below shadows that name
                 // only after this line.

@@ -9,7 +9,7 @@ import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment
 
 class CheckoutAddressEditObserver(private val fragment: CheckoutAddressFragment) : Observer<Pair<InvoiceType, Address>> {
 
-    override fun onChanged(pair: Pair<InvoiceType, Address>?) {
+    override fun onChanged(pair: Pair<InvoiceType, Address>) {
         val manager = fragment.backStackManager
         // The pair's first value picks the invoice type, and the second is the address edited in
         // UPDATE mode.

@@ -6,7 +6,7 @@ import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment
 
 class CheckoutCartObserver(private val fragment: CheckoutAddressFragment) : Observer<CartUpdateState> {
 
-    override fun onChanged(state: CartUpdateState?) {
+    override fun onChanged(state: CartUpdateState) {
         // A null state throws, and the dialog gets both the cart and the error detail.
         CheckoutAddressFragment.showShortfallDialog(fragment, state!!.cartInfo, state.errorDetail)
     }

@@ -6,15 +6,15 @@ import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment
 
 class CheckoutDeliveryListObserver(private val fragment: CheckoutAddressFragment) : Observer<Pair<List<Address>, Boolean>> {
 
-    override fun onChanged(response: Pair<List<Address>, Boolean>?) {
+    override fun onChanged(response: Pair<List<Address>, Boolean>) {
         val (addresses, expandable) = response!!
 
-        fragment.deliveryAddressAdapter.setItems(addresses)
+        fragment.deliveryAddressRecyclerViewAdapter.setNewData(addresses)
 
         // Expandable lists are not editable, and the flag is set before the single notify that
         // redraws the list.
-        fragment.deliveryAddressAdapter.editable = !expandable
-        fragment.deliveryAddressAdapter.notifyDataSetChanged()
+        fragment.deliveryAddressRecyclerViewAdapter.editable = !expandable
+        fragment.deliveryAddressRecyclerViewAdapter.notifyDataSetChanged()
     }
 
 }

@@ -14,12 +14,12 @@ class CheckoutInvoiceCheckListener(private val fragment: CheckoutAddressFragment
         // invoice list is hidden.
         invoiceAddressLinearLayout.visibility = if (checked) View.GONE else View.VISIBLE
 
-        val presenter = fragment.presenter
+        val presenter = fragment.checkoutAddressPresenter
         presenter.invoiceAddress = if (checked) presenter.selectedAddress else null
 
         // Zero clears the invoice list selection whether the box is checked or not.
-        fragment.invoiceAddressAdapter.selectedAddressId = 0
-        fragment.invoiceAddressAdapter.notifyDataSetChanged()
+        fragment.invoiceAddressRecyclerViewAdapter.selectedAddressId = 0
+        fragment.invoiceAddressRecyclerViewAdapter.notifyDataSetChanged()
     }
 
 }

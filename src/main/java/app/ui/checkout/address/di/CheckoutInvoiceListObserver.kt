@@ -6,9 +6,9 @@ import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment
 
 class CheckoutInvoiceListObserver(private val fragment: CheckoutAddressFragment) : Observer<List<Address>> {
 
-    override fun onChanged(addresses: List<Address>?) {
+    override fun onChanged(addresses: List<Address>) {
         // A null list throws, and no notify call follows setItems here.
-        fragment.invoiceAddressAdapter.setItems(addresses!!)
+        fragment.invoiceAddressRecyclerViewAdapter.setNewData(addresses!!)
     }
 
 }

@@ -9,7 +9,7 @@ import com.valrizo.selrozo.ui.checkout.timeselection.CheckoutTimeSelectionFragme
 
 class CheckoutSelectionObserver(private val fragment: CheckoutAddressFragment) : Observer<Pair<Any, CartInfo>> {
 
-    override fun onChanged(pair: Pair<Any, CartInfo>?) {
+    override fun onChanged(pair: Pair<Any, CartInfo>) {
         // The step is typed Any, and steps other than payment and delivery time are ignored.
         val (step, cartInfo) = pair!!
 

@@ -8,7 +8,7 @@ class CheckoutShortfallConfirmListener(private val fragment: CheckoutAddressFrag
 
     override fun onConfirm() {
         // Confirming the shortfall saves the addresses, the same call that retry makes.
-        fragment.presenter.saveAddresses()
+        fragment.checkoutAddressPresenter.saveAddresses()
     }
 
 }

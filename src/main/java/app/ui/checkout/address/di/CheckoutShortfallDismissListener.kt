@@ -8,7 +8,7 @@ class CheckoutShortfallDismissListener(private val fragment: CheckoutAddressFrag
 
     override fun onRetry() {
         // Retry repeats the save, exactly as confirming the shortfall does.
-        fragment.presenter.saveAddresses()
+        fragment.checkoutAddressPresenter.saveAddresses()
     }
 
 }

@@ -21,7 +21,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity
 import app.ui.adapter.AddressAdapter
-import com.valrizo.selrozo.bus.event.AddressSavedEvent
+import app.events.EmptyHolder
 import com.valrizo.selrozo.common.BaseApplication
 import app.update.UpdateFlags
 import com.valrizo.selrozo.data.model.DeliveryModel
@@ -29,7 +29,9 @@ import com.valrizo.selrozo.data.model.ServiceArea
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.location.Address
 import app.home.navigation.InvoiceType
+import app.network.ErrorCallback
 import app.network.LoadingManager
+import app.network.SuccessCallback
 import app.backstack.BackStackManager
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import app.checkout.steps.CheckoutSteps
@@ -47,6 +49,19 @@ import io.reactivex.rxkotlin.addTo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.squareup.picasso.Picasso
 
+import app.ui.checkout.address.di.CheckoutAddClickListener
+import app.ui.checkout.address.di.CheckoutAddressEditObserver
+import app.ui.checkout.address.di.CheckoutAddressErrorObserver
+import app.ui.checkout.address.di.CheckoutAddressUserCallback
+import app.ui.checkout.address.di.CheckoutCartObserver
+import app.ui.checkout.address.di.CheckoutDeliveryListObserver
+import app.ui.checkout.address.di.CheckoutInvoiceCheckListener
+import app.ui.checkout.address.di.CheckoutInvoiceListObserver
+import app.ui.checkout.address.di.CheckoutSelectionObserver
+import app.ui.checkout.address.di.CheckoutShortfallCancelListener
+import app.ui.checkout.address.di.CheckoutShortfallConfirmListener
+import app.ui.checkout.address.di.CheckoutShortfallDismissListener
+import app.ui.checkout.address.di.CheckoutUserObserver
 import unnamed.AddressObserver
 import unnamed.AddressVisibilityObserver
 import unnamed.CheckoutAddressInfoClickListener
@@ -54,13 +69,12 @@ import unnamed.CheckoutAddressInfoClickListener
 class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
 
     @Inject
-    lateinit var fragmentBackStackManager: BackStackManager
+    lateinit var backStackManager: BackStackManager
 
     @Inject
     lateinit var checkoutAddressPresenter: CheckoutAddressPresenter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_checkout_address
+    override fun getLayoutId(): Int = R.layout.fragment_checkout_address
 
     /**
      * These must be assigned before the view is created. onViewCreated and the adapters read them,
@@ -111,13 +125,13 @@ class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
                         // Runs only after the user confirms the delete dialog.
                         val presenter = checkoutAddressPresenter
                         val disposable = presenter.requestResponseHandler.subscribe(
-                            app.util.AppUtils.toCompletable(presenter.addressRepository.addressService.deleteAddressSingle(address.id, isPersonal))
+                            app.util.AppUtils.toCompletable(presenter.locationRepository.locationService.deleteAddressSingle(address.id, isPersonal))
                                 .toSingleDefault(true).toObservable(),
-                            DeleteAddressSuccessConsumer(presenter, isPersonal),
-                            DeleteAddressErrorConsumer(presenter)
+                            SuccessCallback<Boolean> { if (isPersonal) presenter.loadInvoiceAddresses() else presenter.loadDeliveryAddresses() },
+                            ErrorCallback { presenter.errorLiveData.value = it }
                         )
                         // keeps the subscription in the presenter's disposables
-                        disposable.addTo(presenter.compositeDisposable)
+                        disposable.addTo(presenter.disposables)
                     }, null
                 )
                 R.id.editButton -> {
@@ -168,8 +182,8 @@ class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
         checkoutAddressPresenter.userInfoLiveData.observe(viewLifecycleOwner, CheckoutUserObserver(this))
         checkoutAddressPresenter.cartErrorLiveData.observe(viewLifecycleOwner, CheckoutCartObserver(this))
         setNavigationIconRes(R.drawable.ic_chevron_left)
-        checkoutAddressPresenter.isLoading.setValue(UpdateFlags.loadingFlag)
-        checkoutAddressPresenter.isSubmitting.setValue(UpdateFlags.submittingFlag)
+        checkoutAddressPresenter.isLoading.setValue(UpdateFlags.checkedOnStart)
+        checkoutAddressPresenter.isSubmitting.setValue(UpdateFlags.restartPending)
         // The cart context is handed to the presenter before the load calls below start.
         checkoutAddressPresenter.cartInfo = cartInfo
         checkoutAddressPresenter.cartId = cartId
@@ -212,7 +226,7 @@ class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
         // whitens its own tile and gives the other two tiles the stroke background. It disables
         // their labels and gives them click codes that differ from the other branches.
         when (cartInfo.line?.serviceAreaObjectType) {
-            ServiceArea.DISTRICT_SERVICE_AREA -> {
+            ServiceArea.DISTRICT -> {
                 requireView().findViewById<LinearLayout>(R.id.districtServiceAreaLinearLayout).visibility =
                     View.VISIBLE
                 requireView().findViewById<FrameLayout>(R.id.districtServiceAreaFrameLayout)
@@ -278,6 +292,7 @@ class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
                 requireView().findViewById<FrameLayout>(R.id.districtServiceAreaFrameLayout)
                     .setOnClickListener(CheckoutAddressInfoClickListener(5, this))
             }
+            else -> {}
         }
         val stepIndicator = requireView().findViewById<View>(R.id.stepIndicatorView)
         // Steps before the active one are tinted green_price, and only the active step's layout is
@@ -297,21 +312,21 @@ class CheckoutAddressFragment : BaseActionBarFragment(), HasAndroidInjector {
         }
         // activeStep indexes steps directly, so it must be a valid index or this throws. A value
         // outside 0..2 leaves every active-step layout hidden above.
-        showTitle(checkoutStep.steps[checkoutStep.activeStep].title)
+        showTitle(checkoutStep.steps[checkoutStep.activeStep].titleResId)
         requireView().findViewById<MaterialButton>(R.id.continueButton).setOnClickListener(
             CheckoutAddressInfoClickListener(
                 0,
                 this
             )
         )
-        BaseApplication.getConfigurationHelper().trackScreen("Checkout Address")
+        BaseApplication.getConfigHelper().trackScreen("Checkout Address")
     }
 
     /**
      * Reloads both lists because the saved address may be either a delivery or an invoice address.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("TAG_ACCOUNT_ADDRESS_SAVED")])
-    fun refreshAddresses(event: AddressSavedEvent) {
+    fun refreshAddresses(event: EmptyHolder) {
         checkoutAddressPresenter.loadDeliveryAddresses()
         checkoutAddressPresenter.loadInvoiceAddresses()
     }

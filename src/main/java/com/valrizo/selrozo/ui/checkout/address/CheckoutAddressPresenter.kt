@@ -23,11 +23,11 @@ import com.valrizo.selrozo.data.user.model.UserInfo
 import io.reactivex.rxkotlin.addTo
 
 class CheckoutAddressPresenter(
-    private val locationRepository: LocationRepository,
-    private val requestResponseHandler: LoadingManager,
+    internal val locationRepository: LocationRepository,
+    internal val requestResponseHandler: LoadingManager,
     private val saveCheckoutAddressUseCase: SaveCheckoutAddressUseCase,
     private val checkoutStep: CheckoutSteps,
-    private val userRepositoryV2: UserRepository
+    internal val userRepositoryV2: UserRepository
 ) : BasePresenter() {
 
     companion object {
@@ -44,7 +44,7 @@ class CheckoutAddressPresenter(
 
     val pickPointAddressLiveData = MutableLiveData<Address>()
     val foundationAddressLiveData = MutableLiveData<Address>()
-    val addressListLiveData = MutableLiveData<Pair<List<Address>?, Boolean>>()
+    val addressListLiveData = MutableLiveData<Pair<List<Address>, Boolean>>()
 
     val invoiceAddressesLiveData = MutableLiveData<List<Address>>()
 
@@ -54,8 +54,8 @@ class CheckoutAddressPresenter(
     var selectedAddress: Address? = null
     var invoiceAddress: Address? = null
 
-    val checkoutStepLiveData = MutableLiveData<Pair<CheckoutSteps.Step, CartInfo>?>()
-    val addressResultLiveData = MutableLiveData<Pair<InvoiceType?, Address?>?>()
+    val checkoutStepLiveData = MutableLiveData<Pair<CheckoutSteps.Step, CartInfo>>()
+    val addressResultLiveData = MutableLiveData<Pair<InvoiceType, Address>>()
 
     val userInfoLiveData = MutableLiveData<UserInfo>()
 
@@ -116,7 +116,7 @@ class CheckoutAddressPresenter(
 
         requestResponseHandler.subscribeWithLoadingAndError(
             saveCheckoutAddressUseCase.execute(
-                SaveCheckoutAddressUseCase.SaveCheckoutAddressParams(
+                SaveCheckoutAddressUseCase.Params(
                     cartId,
                     AddressSaveRequest(
                         selectedAddress?.id,
@@ -127,7 +127,7 @@ class CheckoutAddressPresenter(
             {
                 // Kotlin turns null parts into the text "null": city "A", town null, district "C"
                 // gives "A,null,C".
-                WebStatsTracker.setLocation(selectedAddress?.city?.name + "," + selectedAddress?.town?.name + "," + selectedAddress?.district?.name)
+                WebStatsTracker.INSTANCE.setLocation(selectedAddress?.city?.name + "," + selectedAddress?.town?.name + "," + selectedAddress?.district?.name)
                 // Schedules progress for the step after the active one: with activeStep 2, step 3
                 // is stored against cartId together with the returned cart.
                 BaseApplication.getDataHelper().scheduleCheckoutProgress(checkoutStep.activeStep + 1, cartId, null, it)

@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 import app.ui.adapter.BaseSpinnerAdapter
-import app.data.checkout.BonusInfoMapper
+import app.checkout.BonusInfoMapper
 import app.checkout.discountbonus.observers.BonusStateObserver
 import app.checkout.discountbonus.observers.ChequeAdapter
 import app.checkout.discountbonus.observers.ChequeListObserver
@@ -36,14 +36,14 @@ import app.checkout.discountbonus.observers.PaymentResultObserver
 import app.checkout.discountbonus.observers.PresenterLoadCallback
 import app.checkout.payment.discountbonus.mappers.CouponDiscountMapper
 import app.checkout.payment.discountbonus.mappers.ListDefaultMapper
-import app.ui.checkout.payment.discountbonus.domain.PointsGroupMapper
+import app.checkout.payment.discountbonus.mappers.BonusInfoMapper as PointsGroupMapper
 import app.util.AppUtils
-import core.rx.applySchedulers
-import core.rx.handleResponse
+import app.util.applySchedulers
+import app.util.withErrorHandler
 
 import unnamed.DiscountBonusClickListener
 import unnamed.DiscountBonusObserver
-import unnamed.MessageObserver
+import unnamed.DiscountBonusObserver2
 import unnamed.PaymentTypeObserver
 
 class DiscountBonusFragment : BaseDaggerFragment() {
@@ -66,7 +66,7 @@ class DiscountBonusFragment : BaseDaggerFragment() {
         discountBonusPresenter.apply {
             val args = requireArguments()
             // getLong returns 0 when the key is absent.
-            checkoutId = args.getLong("checkoutId")
+            selectionTimestamp = args.getLong("checkoutId")
             (args.getSerializable("disabledPaymentTypes") as? List<PaymentType>)?.let {
                 disabledPaymentTypes.addAll(it)
             }
@@ -76,20 +76,20 @@ class DiscountBonusFragment : BaseDaggerFragment() {
         }
         // load balances, usable coupons and the voucher group one after another
         discountBonusPresenter.apply {
-            val useCase = discountBonusUseCase
+            val useCase = getPaymentTypesUseCase
             // These copies run before getPaymentStatus is called for the voucher group below.
             // Moving them after that point would compute the status without these types.
-            useCase.disabledPaymentTypes.addAll(disabledPaymentTypes)
-            useCase.closedPaymentTypes.addAll(closedPaymentTypes)
+            useCase.disabledTypes.addAll(disabledPaymentTypes)
+            useCase.closedTypes.addAll(closedPaymentTypes)
             val repository = useCase.checkoutRepository
-            val balancesGroup = repository.checkoutService.getBalances(checkoutId)
-                .handleResponse(repository.responseHandler)
+            val balancesGroup = repository.checkoutService.getBalances(selectionTimestamp)
+                .withErrorHandler(repository.checkoutErrorHandler)
                 .applySchedulers()
                 .map(BonusInfoMapper)
                 .toObservable()
                 .map(PointsGroupMapper(useCase))
-            val couponsGroup = repository.checkoutService.getUsableCoupons(checkoutId)
-                .handleResponse(repository.responseHandler)
+            val couponsGroup = repository.checkoutService.getUsableCoupons(selectionTimestamp)
+                .withErrorHandler(repository.checkoutErrorHandler)
                 .applySchedulers()
                 .toObservable()
                 .map(ListDefaultMapper)
@@ -98,20 +98,20 @@ class DiscountBonusFragment : BaseDaggerFragment() {
             // building the chain, and not when it is subscribed.
             val voucherGroup = Observable.just(
                 DiscountBonusPresenter.GroupViewEntity(
-                    arrayListOf<DiscountBonusPresenter.ItemViewEntity>(
-                        DiscountBonusPresenter.PaymentItemViewEntity(
+                    arrayListOf<DiscountBonusPresenter.ViewEntity>(
+                        DiscountBonusPresenter.VoucherViewEntity(
                             PaymentType.VOUCHER,
-                            useCase.getPaymentStatus(PaymentType.VOUCHER),
+                            useCase.stateOf(PaymentType.VOUCHER),
                         ),
                     ),
-                    useCase.getPaymentStatus(PaymentType.VOUCHER),
+                    useCase.stateOf(PaymentType.VOUCHER),
                     DiscountBonusPresenter.GroupType.VOUCHER,
                 ),
             )
             // concatDelayError subscribes to the groups one at a time, so the coupons request
             // starts only after the balances group completes. A failure in one group does not stop
             // the later groups; the error reaches ErrorLogger after all three have finished.
-            loadingManager.subscribe(
+            requestResponseHandler.subscribe(
                 Observable.concatDelayError(listOf(balancesGroup, couponsGroup, voucherGroup)),
                 PresenterLoadCallback(this),
                 ErrorLogger,
@@ -156,7 +156,7 @@ class DiscountBonusFragment : BaseDaggerFragment() {
             )
             warningMessage.observe(
                 this@DiscountBonusFragment.viewLifecycleOwner,
-                MessageObserver(2, this@DiscountBonusFragment),
+                DiscountBonusObserver2(2, this@DiscountBonusFragment),
             )
             cancelledPaymentType.observe(
                 this@DiscountBonusFragment.viewLifecycleOwner,
@@ -164,11 +164,11 @@ class DiscountBonusFragment : BaseDaggerFragment() {
             )
             infoMessage.observe(
                 this@DiscountBonusFragment.viewLifecycleOwner,
-                MessageObserver(0, this@DiscountBonusFragment),
+                DiscountBonusObserver2(0, this@DiscountBonusFragment),
             )
             statusMessage.observe(
                 this@DiscountBonusFragment.viewLifecycleOwner,
-                MessageObserver(1, this@DiscountBonusFragment),
+                DiscountBonusObserver2(1, this@DiscountBonusFragment),
             )
         }
         // Listeners
@@ -281,9 +281,9 @@ class DiscountBonusFragment : BaseDaggerFragment() {
         // Only ordinals 6 to 8 get a title. For any other type the title is empty and the first
         // bold span covers zero characters.
         val title = when (type.ordinal) {
-            6 -> getString(R.string.bonus_type_money) + " (" + AppUtils.formatAmount(balance) + " TL)"
-            7 -> getString(R.string.bonus_type_personnel_bono) + " (" + AppUtils.formatAmount(balance) + " TL)"
-            8 -> getString(R.string.bonus_type_customer_bono) + " (" + AppUtils.formatAmount(balance) + " TL)"
+            6 -> getString(R.string.bonus_type_money) + " (" + AppUtils.formatCurrency(balance) + " TL)"
+            7 -> getString(R.string.bonus_type_personnel_bono) + " (" + AppUtils.formatCurrency(balance) + " TL)"
+            8 -> getString(R.string.bonus_type_customer_bono) + " (" + AppUtils.formatCurrency(balance) + " TL)"
             else -> ""
         }
         val builder: SpannableStringBuilder
@@ -292,8 +292,8 @@ class DiscountBonusFragment : BaseDaggerFragment() {
         // the title is formatted without one.
         if (amount < limit) {
             val explanation = getString(R.string.point_use_explanation)
-            val amountText = "${AppUtils.divideAmount(amount, 100)} TL"
-            val limitText = "${AppUtils.divideLimit(limit, 100)} TL"
+            val amountText = "${AppUtils.floorDivide(amount, 100)} TL"
+            val limitText = "${AppUtils.ceilDivide(limit, 100)} TL"
             val text = title + String.format(explanation, amountText, limitText)
             builder = SpannableStringBuilder(text)
             builder.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -305,7 +305,7 @@ class DiscountBonusFragment : BaseDaggerFragment() {
             )
         } else {
             val explanation = getString(R.string.point_use_explanation_alternative)
-            val amountText = "${AppUtils.divideAmount(amount, 100)} TL"
+            val amountText = "${AppUtils.floorDivide(amount, 100)} TL"
             val text = title + String.format(explanation, amountText)
             builder = SpannableStringBuilder(text)
             builder.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -314,7 +314,7 @@ class DiscountBonusFragment : BaseDaggerFragment() {
     }
 
     fun setCouponsAdapter(list: ArrayList<ChequeInfo>) {
-        val adapter = ChequeAdapter(this, list, list, context)
+        val adapter = ChequeAdapter(this, list, list, requireContext())
         couponsAdapter = adapter
         // The adapter is replaced on every call, which needs a live view.
         view!!.findViewById<Spinner>(R.id.couponsSpinner).setAdapter(adapter)

@@ -6,8 +6,7 @@ import app.checkout.payment.discountbonus.mappers.DiscountBonusUseCase
 import app.network.LoadingManager
 import app.checkout.CheckoutRepository
 import app.viewmodel.EventLiveData
-import app.client.core.util.ceilDivide
-import app.client.core.util.floorDivide
+import app.util.AppUtils
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.common.BasePresenter
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType
@@ -42,8 +41,8 @@ class DiscountBonusPresenter(
     var selectedPaymentType = PaymentType.NONE
 
     var balances = ArrayList<PointsViewEntity>()
-    val availableTypes = ArrayList<PaymentType>()
-    val selectedTypes = ArrayList<PaymentType>()
+    val disabledPaymentTypes = ArrayList<PaymentType>()
+    val closedPaymentTypes = ArrayList<PaymentType>()
 
     // Puts an entry prompting for a coupon code at the top of the coupon list
     fun addPlaceholderCoupon() {
@@ -71,12 +70,12 @@ class DiscountBonusPresenter(
 
         pvm?.run {
             // Balances are held in hundredths, the entered amount in whole TL
-            val totalBalance = floorDivide(this.value, 100)
+            val totalBalance = AppUtils.floorDivide(this.value, 100)
             // Minimum rounds up, balance and maximum round down, so whole TL limits stay inside
             // the hundredths ones. E.g. minUsableAmount 550 gives 6, maxUsableAmount 9999 gives
             // 99, value 12345 gives 123.
-            val minAmount = ceilDivide(this.minUsableAmount, 100)
-            val maxAmount = floorDivide(this.maxUsableAmount, 100)
+            val minAmount = AppUtils.ceilDivide(this.minUsableAmount, 100)
+            val maxAmount = AppUtils.floorDivide(this.maxUsableAmount, 100)
 
             context.resources.apply {
                 // The first failing check wins. An amount below the minimum shows only the minimum
@@ -127,10 +126,10 @@ class DiscountBonusPresenter(
             // The selection is recorded only when the dialog calls start(). cancel() clears it and
             // reports the type as cancelled.
             dialogState.value = CheckoutPaymentPresenter.BalanceStatus.Used(
-                value = code,
+                code = code,
                 amount = amount,
                 balanceType = balanceType,
-                callback = object : CheckoutPaymentPresenter.Cancellable {
+                cancellable = object : CheckoutPaymentPresenter.Cancellable {
 
                     override fun start() {
                         selectedPaymentType = balanceType
