@@ -28,10 +28,10 @@ public final class CheckoutAddressInfoClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0 :
-                ((CheckoutAddressFragment)owner).getCheckoutAddressPresenter().onContinueClicked();
+                ((CheckoutAddressFragment)owner).getCheckoutAddressPresenter().saveAddresses();
                 return;
             case 1 :
-                ((CheckoutAddressFragment)owner).getBackStackManager().push(AddressFormFragment.Companion.newInstance(InvoiceType.DELIVERY, true, ChangeType.ADD, null));
+                ((CheckoutAddressFragment)owner).getBackStackManager().addOverlay(AddressFormFragment.Factory.newInstance(InvoiceType.DELIVERY, true, ChangeType.ADD, null));
                 return;
             case 2 :
                 // Cases 2 to 7 each bold two fixed character ranges of a string resource and show

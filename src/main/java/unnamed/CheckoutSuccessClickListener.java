@@ -63,7 +63,7 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 RegionSaveUseCase regionSaveUseCase = checkoutSuccessPresenter.saveRegionUseCase;
                 Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
-                LocationRepository locationRepository = regionSaveUseCase.locationRepository;
+                LocationRepository locationRepository = regionSaveUseCase.getLocationRepository();
                 if (locationRepository == null) {
                     throw null;
                 }
@@ -74,8 +74,8 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 Single single = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
                         locationRepository.locationService.saveRegion(regionRequest),
                         locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
-                        .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
-                        .doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
+                        .doOnSuccess(regionSaveUseCase.new RegionSaveSuccessConsumer())
+                        .doOnError(regionSaveUseCase.new RegionSaveErrorConsumer());
                 Intrinsics.checkExpressionValueIsNotNull(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                 // Success goes to CartInfoListener and errors go to PresenterErrorHandler, both
                 // bound to the same presenter.
@@ -92,7 +92,7 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 long orderLineId = id.longValue();
                 Intrinsics.checkParameterIsNotNull(checkoutSuccessFragment4, "fragment");
                 CompleteRegistrationDialogFragment completeRegistrationDialogFragment = new CompleteRegistrationDialogFragment();
-                completeRegistrationDialogFragment.pendingRegistrationId = orderLineId;
+                completeRegistrationDialogFragment.setPendingRegistrationId(orderLineId);
                 // Request code 0 ties the dialog back to this fragment. The fixed tag names the
                 // dialog in the parent fragment manager.
                 completeRegistrationDialogFragment.setTargetFragment(checkoutSuccessFragment4, 0);

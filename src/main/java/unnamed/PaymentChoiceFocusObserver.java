@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment;
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter;
 import app.core.ResourceIds;
-import app.checkout.payment.paymentchoice.listeners.Validation;
+import app.checkout.payment.paymentchoice.listeners.ValidatedValue.Validation;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.AppUtils;
 
@@ -31,19 +31,19 @@ public final class PaymentChoiceFocusObserver implements Observer {
             PaymentChoicePresenter.CreditCardPaymentTypeViewEntity creditCardPaymentTypeViewEntity = (PaymentChoicePresenter.CreditCardPaymentTypeViewEntity) obj;
             // Fields are checked in form order: owner name, number, month, year, cvv. Only the
             // first invalid one is focused or opened, and nothing changes when all are valid.
-            if (creditCardPaymentTypeViewEntity.creditCardOwnerName.validation instanceof Validation.Invalid) {
+            if (creditCardPaymentTypeViewEntity.getCreditCardOwnerName().getValidation() instanceof Validation.Invalid) {
                 ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.creditCardOwnerNameEditText)).requestFocus();
-            } else if (creditCardPaymentTypeViewEntity.creditCardNumber.validation instanceof Validation.Invalid) {
+            } else if (creditCardPaymentTypeViewEntity.getCreditCardNumber().getValidation() instanceof Validation.Invalid) {
                 ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.creditCardNumberEditText)).requestFocus();
-            } else if (creditCardPaymentTypeViewEntity.expirationMonth.validation instanceof Validation.Invalid) {
+            } else if (creditCardPaymentTypeViewEntity.getExpirationMonth().getValidation() instanceof Validation.Invalid) {
                 ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.expirationMonthAutoCompleteTextView)).showDropDown();
                 // Month and year are chosen from a drop-down rather than typed, so AppUtils.hideKeyboard is called
                 // with the activity after the list opens.
                 AppUtils.hideKeyboard(((PaymentChoiceFragment) this.target).getActivity());
-            } else if (creditCardPaymentTypeViewEntity.expirationYear.validation instanceof Validation.Invalid) {
+            } else if (creditCardPaymentTypeViewEntity.getExpirationYear().getValidation() instanceof Validation.Invalid) {
                 ((AutoCompleteTextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.expirationYearAutoCompleteTextView)).showDropDown();
                 AppUtils.hideKeyboard(((PaymentChoiceFragment) this.target).getActivity());
-            } else if (creditCardPaymentTypeViewEntity.cvv.validation instanceof Validation.Invalid) {
+            } else if (creditCardPaymentTypeViewEntity.getCvv().getValidation() instanceof Validation.Invalid) {
                 ((TextInputEditText) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.cvvCodeEditText)).requestFocus();
                 // The cvv is typed, so after focusing, AppUtils.showKeyboard is called instead of AppUtils.hideKeyboard.
                 AppUtils.showKeyboard(((PaymentChoiceFragment) this.target).getActivity());

@@ -17,7 +17,7 @@ class CheckoutActivity : BaseActivity() {
 
     lateinit var checkoutActivityPresenter: CheckoutActivityPresenter
     lateinit var fragmentBackStackManager: BackStackManager
-    lateinit var activityHelper: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
 
     /**
      * Back first closes an overlay held by the back stack manager; the activity only handles back
@@ -32,7 +32,7 @@ class CheckoutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_checkout_new)
-        activityHelper = LoadingDialog(this@CheckoutActivity)
+        loadingDialog = LoadingDialog(this@CheckoutActivity)
         // checkoutActivityPresenter must already be injected here, or this lateinit access throws.
         checkoutActivityPresenter.handleIntent(intent)
     }

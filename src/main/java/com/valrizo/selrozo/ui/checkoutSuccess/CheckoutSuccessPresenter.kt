@@ -16,7 +16,7 @@ import com.valrizo.selrozo.data.model.response.order.OrderInfo
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class CheckoutSuccessPresenter(checkoutSuccessFragment: CheckoutSuccessFragment, val orderRepository: OrderRepository, val userRepositoryV2: UserRepository, val cultureStore: CultureSettings, private val saveRegionUseCase: RegionSaveUseCase) : BasePresenter() {
+class CheckoutSuccessPresenter(checkoutSuccessFragment: CheckoutSuccessFragment, val orderRepository: OrderRepository, val userRepositoryV2: UserRepository, val cultureStore: CultureSettings, @JvmField val saveRegionUseCase: RegionSaveUseCase) : BasePresenter() {
     val viewEntityLiveData = MutableLiveData<CheckoutSuccessViewEntity>()
 
     val errorLiveData = MutableLiveData<Throwable>()

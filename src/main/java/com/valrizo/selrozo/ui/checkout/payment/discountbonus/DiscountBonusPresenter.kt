@@ -14,10 +14,10 @@ import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentPresenter
 
 class DiscountBonusPresenter(
-    val requestResponseHandler: LoadingManager,
+    @JvmField val requestResponseHandler: LoadingManager,
     val getPaymentTypesUseCase: DiscountBonusUseCase,
-    val checkoutRepository: CheckoutRepository,
-    val context: Context
+    @JvmField val checkoutRepository: CheckoutRepository,
+    @JvmField val context: Context
 ) : BasePresenter() {
 
     val dialogState = MutableLiveData<CheckoutPaymentPresenter.BalanceStatus>()
@@ -30,15 +30,15 @@ class DiscountBonusPresenter(
     val groupViewEntities = MutableLiveData<GroupViewEntity>()
     val selectionIndex = MutableLiveData<Int?>()
     val couponsLiveData = MutableLiveData<ArrayList<ChequeInfo>>()
-    val infoMessage = MutableLiveData<String>()
+    @JvmField val infoMessage = MutableLiveData<String>()
     val warningMessage = MutableLiveData<String>()
-    val statusMessage = MutableLiveData<String>()
+    @JvmField val statusMessage = MutableLiveData<String>()
 
-    var selectionTimestamp = 0L
+    @JvmField var selectionTimestamp = 0L
 
     var coupons = ArrayList<ChequeInfo>()
 
-    var selectedPaymentType = PaymentType.NONE
+    @JvmField var selectedPaymentType = PaymentType.NONE
 
     var balances = ArrayList<PointsViewEntity>()
     val disabledPaymentTypes = ArrayList<PaymentType>()
