@@ -505,24 +505,6 @@ public class AppUtils {
         }
     }
 
-    /**
-     * The invoice type choice for a new bill address, not yet shown: corporate answers the
-     * listener's required choice, personal its optional one.
-     */
-    public static AlertDialog showChoiceDialog(Context context, UpdateListener listener) {
-        CharSequence[] types = {context.getString(R.string.invoice_type_corporate), context.getString(R.string.invoice_type_personal)};
-        return new AlertDialog.Builder(context)
-                .setTitle(R.string.invoice_type_title)
-                .setItems(types, (dialog, which) -> {
-                    if (which == 0) {
-                        listener.onRequiredUpdate();
-                    } else {
-                        listener.onOptionalUpdate();
-                    }
-                })
-                .create();
-    }
-
     /** Adds the fragment to the container, tagged with its class name, optionally onto the back stack. */
     public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, boolean addToBackStack) {
         String tag = fragment.getClass().getSimpleName();
@@ -575,6 +557,20 @@ public class AppUtils {
                 .setPositiveButton(android.R.string.ok, null)
                 .setOnDismissListener(dialog -> listener.onDismiss())
                 .show();
+    }
+
+    /**
+     * The choice of invoice type for a new invoice address, not yet shown: corporate is the
+     * listener's required update, personal its optional one.
+     */
+    public static Dialog showInvoiceTypeDialog(Context context, UpdateListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.invoice_type_title)
+                .setItems(new String[]{context.getString(R.string.invoice_type_corporate), context.getString(R.string.invoice_type_personal)},
+                        (dialog, which) -> {
+                            if (which == 0) listener.onRequiredUpdate(); else listener.onOptionalUpdate();
+                        })
+                .create();
     }
 
     /** Shows a confirmation dialog; the actions run on OK and on cancel, and either may be null. */

@@ -12,8 +12,8 @@ import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragme
 class OtpValidationObserver<T>(val fragment: PaymentChoiceFragment) : Observer<T> {
     override fun onChanged(t: T) {
         val otpValidation = t as OtpValidation
-        val fragmentBackStackManager = fragment.fragmentBackStackManager
-        val otpFragment = OTPFragment.newInstance(
+        val fragmentBackStackManager = fragment.fragmentHelper
+        val otpFragment = OTPFragment.newInstanceWithFlags(
             otpValidation.phoneNumber,
             otpValidation.isMasterpassSdkOtp,
             otpValidation.isBankValidation,

@@ -6,7 +6,7 @@ import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentPresenter
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoicePresenter
 
-class PaymentTypeObserver<T>(val fragment: PaymentChoiceFragment) : Observer<Any?> {
+class PaymentTypeObserver(val fragment: PaymentChoiceFragment) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         // Any value that is not a PaymentTypeViewEntity, including null, throws
@@ -23,7 +23,7 @@ class PaymentTypeObserver<T>(val fragment: PaymentChoiceFragment) : Observer<Any
         }
         // Instant discount and card reward balances are released on every emission, even when the
         // same payment type is re-emitted.
-        fragment.checkoutPaymentPresenter.onBalanceStatusChanged(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.INSTANT_DISCOUNT))
-        fragment.checkoutPaymentPresenter.onBalanceStatusChanged(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.CARD_REWARD))
+        fragment.checkoutPaymentPresenter.updateBalance(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.INSTANT_DISCOUNT))
+        fragment.checkoutPaymentPresenter.updateBalance(CheckoutPaymentPresenter.BalanceStatus.Released(PaymentType.CARD_REWARD))
     }
 }

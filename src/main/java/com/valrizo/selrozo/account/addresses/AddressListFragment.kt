@@ -182,7 +182,7 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
             addressFormFragment.isOverlay = true
             (homeActivity as HomeActivity).showFragment(addressFormFragment)
         } else {
-            AppUtils.showChoiceDialog(activity, object : UpdateListener {
+            AppUtils.showInvoiceTypeDialog(activity, object : UpdateListener {
 
                 override fun onRequiredUpdate() {
                     (homeActivity as HomeActivity).showFragment(AddressFormFragment.newInstance(InvoiceType.CORPORATE_INVOICE, false, ChangeType.ADD, null))
