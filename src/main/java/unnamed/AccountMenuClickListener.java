@@ -27,10 +27,10 @@ public final class AccountMenuClickListener implements View.OnClickListener {
         // 2 builds the settings screen here.
         switch (this.selector) {
             case 0:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.CARDS);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.CARDS);
                 return;
             case 1:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ANONYMOUS_ORDERS);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.ANONYMOUS_ORDERS);
                 return;
             case 2: {
                 // The empty bundle still gives the fragment non-null arguments.
@@ -39,36 +39,36 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 settingsFragment.setArguments(bundle);
                 // Set before showFragment so the settings screen knows it was opened from the
                 // account screen.
-                settingsFragment.openedFromAccount = true;
-                ((HomeActivity) AccountFragment.getDelegate((AccountFragment) this.target)).showFragment(settingsFragment);
+                settingsFragment.isOverlay = true;
+                ((HomeActivity) ((AccountFragment) this.target).getDelegate()).showFragment(settingsFragment);
                 return;
             }
             case 3:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.DELIVERY_ADDRESS);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.DELIVERY_ADDRESS);
                 return;
             case 4:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ADDRESSES);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.ADDRESSES);
                 return;
             case 5:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ORDERS);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.ORDERS);
                 return;
             case 6:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.FAVORITES);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.FAVORITES);
                 return;
             case 7:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.CREDITS);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.CREDITS);
                 return;
             case 8:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.HEALTHY_LIFE_JOURNEY);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.HEALTHY_LIFE_JOURNEY);
                 return;
             case 9:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.ENLIGHTENMENT);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.ENLIGHTENMENT);
                 return;
             case 10:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.REACH_US);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.REACH_US);
                 return;
             case 11:
-                AccountFragment.navigateToAccountItem((AccountFragment) this.target, ProfileSection.LOGIN);
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.LOGIN);
                 return;
             default:
                 throw null;

@@ -63,7 +63,7 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 RegionSaveUseCase regionSaveUseCase = checkoutSuccessPresenter.saveRegionUseCase;
                 Intrinsics.checkParameterIsNotNull(regionRequest, "regionRequest");
-                LocationRepository locationRepository = regionSaveUseCase.getLocationRepository();
+                LocationRepository locationRepository = regionSaveUseCase.locationRepository;
                 if (locationRepository == null) {
                     throw null;
                 }
@@ -79,7 +79,7 @@ public final class CheckoutSuccessClickListener implements View.OnClickListener 
                 Intrinsics.checkExpressionValueIsNotNull(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                 // Success goes to CartInfoListener and errors go to PresenterErrorHandler, both
                 // bound to the same presenter.
-                loadingManager.subscribeWithLoadingAndError(single.toObservable(), new CartInfoListener<>(checkoutSuccessPresenter), new PresenterErrorHandler(checkoutSuccessPresenter));
+                loadingManager.subscribeWithLoadingAndError(single.toObservable(), new CartInfoListener(checkoutSuccessPresenter), new PresenterErrorHandler(checkoutSuccessPresenter));
                 return;
             case 2:
                 CheckoutSuccessFragment checkoutSuccessFragment4 = (CheckoutSuccessFragment) this.target;

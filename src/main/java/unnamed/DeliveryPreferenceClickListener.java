@@ -8,7 +8,7 @@ import app.core.ResourceIds;
 import app.network.LoadingManager;
 import app.di.service.LocationRepository;
 import app.di.cart.RegionSaveUseCase;
-import app.shop.client.helper.DataHelper;
+import app.analytics2.AnalyticsTracker;
 import app.delivery.preference.AddressErrorCallback;
 import app.delivery.preference.AddressListCallback;
 import app.delivery.preference.DonationErrorCallback;
@@ -84,7 +84,7 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                 ((DeliveryPreferenceFragment) this.target).onBackPressed();
                 return;
             case 5:
-                CheckBox donationCheckBox = (MaterialCheckBox) ((DeliveryPreferenceFragment) this.target).findViewCached(ResourceIds.donationCheckBox);
+                CheckBox donationCheckBox = (MaterialCheckBox) ((DeliveryPreferenceFragment) this.target).findCachedViewById(ResourceIds.donationCheckBox);
                 Intrinsics.checkExpressionValueIsNotNull(donationCheckBox, "donationCheckBox");
                 // A donation is saved only while the confirmation box is checked. Otherwise a
                 // warning is shown and nothing is sent.
@@ -120,15 +120,15 @@ public final class DeliveryPreferenceClickListener implements View.OnClickListen
                     Single single = AppUtils.applySchedulers(AppUtils.composeWith(AppUtils.composeWith(
                             locationRepository.locationService.saveRegion(regionRequest),
                             locationRepository.saveRegionErrorHandler), locationRepository.unAvailableItemsErrorHandler))
-                            .doOnSuccess(new RegionSaveUseCase.RegionSaveSuccessConsumer<>(regionSaveUseCase))
-                            .doOnError(new RegionSaveUseCase.RegionSaveErrorConsumer<>(regionSaveUseCase));
+                            .doOnSuccess(regionSaveUseCase.new RegionSaveSuccessConsumer())
+                            .doOnError(regionSaveUseCase.new RegionSaveErrorConsumer());
                     Intrinsics.checkExpressionValueIsNotNull(single, "locationRepository.saveR\u2026)\n        }\n      }\n    }");
                     // Both callbacks receive the foundation name along with the presenter.
                     loadingManager.subscribeWithLoadingAndError(single.toObservable(), new RegionSavedCallback<>(presenter3, str), new SaveRegionErrorHandler(presenter3, str));
                     // The local store refresh is issued on every checked tap, whatever the outcome
                     // of the save.
-                    DataHelper dataHelper = BaseApplication.getDataHelper();
-                    dataHelper.runCompletable(Completable.fromAction(dataHelper.localStore::refresh));
+                    AnalyticsTracker dataHelper = BaseApplication.getDataHelper();
+                    dataHelper.execute(Completable.fromAction(dataHelper::trackDonationStarted));
                     return;
                 }
                 DeliveryPreferenceFragment deliveryPreferenceFragment3 = (DeliveryPreferenceFragment) this.target;

@@ -151,7 +151,7 @@ public final class DiscountBonusClickListener implements View.OnClickListener {
                 } else {
                     // The request carries the presenter's selectionTimestamp and the typed code.
                     // Success goes to VoucherApplyCallback, failure to PresenterErrorCallback.
-                    presenter5.requestResponseHandler.subscribe(presenter5.checkoutRepository.useVoucher(presenter5.selectionTimestamp, new VoucherRequest(obj)).toObservable(), new VoucherApplyCallback<>(presenter5, obj), new PresenterErrorCallback(presenter5));
+                    presenter5.requestResponseHandler.subscribe(presenter5.checkoutRepository.useVoucher(presenter5.selectionTimestamp, new VoucherRequest(obj)).toObservable(), new VoucherApplyCallback(presenter5, obj), new PresenterErrorCallback(presenter5));
                     break;
                 }
             // Any id outside 0 to 7 throws a NullPointerException.

@@ -45,14 +45,14 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                 // null text is also treated as invalid.
                 if (text != null && size == text.length()) {
                     ZalvoLiaOtpFragment zalvoLiaOtpFragment = ((ZalvoLiaOtpFragment)owner);
-                    ZalvoLiaOtpFragmentPresenter zalvoLiaOtpFragmentPresenter = zalvoLiaOtpFragment.presenter;
+                    ZalvoLiaOtpFragmentPresenter zalvoLiaOtpFragmentPresenter = zalvoLiaOtpFragment.zalvoLiaOtpFragmentPresenter;
                     if (zalvoLiaOtpFragmentPresenter != null) {
                         // The typed code is sent as the phone claim token.
                         String phoneNumberClaimToken = String.valueOf(((TextInputEditText) zalvoLiaOtpFragment.findViewCached(ResourceIds.otpNumberTextInputEditText)).getText());
                         // All three claim values must already be set on the presenter. The first
                         // one that is missing throws UninitializedPropertyAccessException, and
                         // nothing is sent.
-                        String phoneNumberClaimId = zalvoLiaOtpFragmentPresenter.phoneNumberClaimId;
+                        String phoneNumberClaimId = zalvoLiaOtpFragmentPresenter.phoneNumberClaimToken;
                         if (phoneNumberClaimId == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("phoneNumberClaimId");
                             throw null;
@@ -70,7 +70,7 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                         // Params order is phone claim id, phone claim token, email claim id, email
                         // claim token. All four are strings, so swapping two of them still
                         // compiles.
-                        zalvoLiaOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter.resetPhoneUseCase.execute(new ResetPhoneUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken, emailClaimId, emailClaimToken)).toObservable(), new ZalvoLiaUserObserver<>(zalvoLiaOtpFragmentPresenter), new ZalvoLiaRawErrorForwarder(zalvoLiaOtpFragmentPresenter));
+                        zalvoLiaOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter.zalvoLiaUseCase.execute(new ResetPhoneUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken, emailClaimId, emailClaimToken)).toObservable(), new ZalvoLiaUserObserver<>(zalvoLiaOtpFragmentPresenter), new ZalvoLiaRawErrorForwarder(zalvoLiaOtpFragmentPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("zalvoLiaOtpFragmentPresenter");
@@ -84,7 +84,7 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                 // Resend path: the phone number, email claim id and email claim token are copied
                 // into the request in that order. The first unset value throws before any request
                 // goes out.
-                ZalvoLiaOtpFragmentPresenter zalvoLiaOtpFragmentPresenter2 = ((ZalvoLiaOtpFragment)owner).presenter;
+                ZalvoLiaOtpFragmentPresenter zalvoLiaOtpFragmentPresenter2 = ((ZalvoLiaOtpFragment)owner).zalvoLiaOtpFragmentPresenter;
                 if (zalvoLiaOtpFragmentPresenter2 != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
                     String str = zalvoLiaOtpFragmentPresenter2.phoneNumber;
@@ -98,7 +98,7 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                                 phoneAuthRequest.setEmailClaimToken(str3);
                                 // Unlike case 0, this call goes through the shared LoadingManager
                                 // instance, not the presenter's requestResponseHandler.
-                                LoadingManager.getInstance().subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter2.userRepository.requestResetPhoneOtp(phoneAuthRequest).toObservable(), new ZalvoLiaClaimObserver<>(zalvoLiaOtpFragmentPresenter2), new ZalvoLiaErrorForwarder(zalvoLiaOtpFragmentPresenter2));
+                                LoadingManager.getInstance().subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter2.userRepositoryV2.requestResetPhoneOtp(phoneAuthRequest).toObservable(), new ZalvoLiaClaimObserver<>(zalvoLiaOtpFragmentPresenter2), new ZalvoLiaErrorForwarder(zalvoLiaOtpFragmentPresenter2));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("emailClaimToken");

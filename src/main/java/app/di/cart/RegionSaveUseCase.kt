@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.Single
 
 class RegionSaveUseCase(private val cartInfoSubject: BehaviorSubject<CartInfo>,
-                        val locationRepository: LocationRepository,
+                        @JvmField val locationRepository: LocationRepository,
                         private val cartInfoErrorSubject: PublishSubject<CartUpdateState>,
                         private val userRepositoryV2: UserRepository):
     SingleUseCase<RegionSaveUseCase.Params, CartInfo>() {

@@ -12,6 +12,7 @@ public class MasterPassCard implements Serializable {
     public String maskedPan;
     public String cardStatus;
     public String productName;
+    public String bankIca;
 
     public String getName() {
         return name;

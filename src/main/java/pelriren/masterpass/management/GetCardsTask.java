@@ -73,6 +73,7 @@ public final class GetCardsTask implements Runnable {
         card.setMaskedPan(item.optString("MaskedPan"));
         card.setCardStatus(item.optString("CardStatus"));
         card.setProductName(item.optString("ProductName"));
+        card.bankIca = item.optString("BankIca");
         return card;
     }
 }

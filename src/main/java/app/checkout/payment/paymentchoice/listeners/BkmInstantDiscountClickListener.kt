@@ -29,7 +29,7 @@ class BkmInstantDiscountClickListener(val fragment: PaymentChoiceFragment) : Vie
                 CheckoutPaymentPresenter.BalanceStatus.Used(
                     amount = instantDiscount.amount,
                     balanceType = PaymentType.INSTANT_DISCOUNT,
-                    code = instantDiscount.id,
+                    code = instantDiscount.id.toString(),
                     cancellable = InstantDiscountCallback(instantDiscount, bkm, this@BkmInstantDiscountClickListener, bkm)
                 )
             )

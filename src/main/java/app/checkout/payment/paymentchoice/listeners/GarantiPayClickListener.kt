@@ -30,7 +30,7 @@ class GarantiPayClickListener(val fragment: PaymentChoiceFragment) : View.OnClic
                             BalanceStatus.Used(
                                 amount = instantDiscount.amount.toInt(),
                                 balanceType = PaymentType.INSTANT_DISCOUNT,
-                                code = instantDiscount.id,
+                                code = instantDiscount.id.toString(),
                                 cancellable = InstantDiscountCallback(instantDiscount, entity, this@GarantiPayClickListener, entity)
                             )
                         )

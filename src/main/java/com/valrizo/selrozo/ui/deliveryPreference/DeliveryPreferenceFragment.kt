@@ -288,6 +288,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(): DeliveryPreferenceFragment {
             val deliveryPreferenceFragment = DeliveryPreferenceFragment()
             // Every instance made here is an overlay.

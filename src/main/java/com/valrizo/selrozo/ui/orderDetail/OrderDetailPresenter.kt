@@ -29,7 +29,7 @@ class OrderDetailPresenter @Inject constructor(
     val eventLiveData: EventLiveData = EventLiveData()
     val messageText = MutableLiveData<String>()
     val errorLiveData = MutableLiveData<Throwable?>()
-    val orderIdLiveData = MutableLiveData<Long?>()
+    @JvmField val orderIdLiveData = MutableLiveData<Long?>()
     val cartInfoLiveData = MutableLiveData<CartInfo?>()
     val titleText = MutableLiveData<String>()
     val badgeCount = MutableLiveData<Int>()

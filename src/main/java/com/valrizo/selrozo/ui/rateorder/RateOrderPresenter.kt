@@ -18,17 +18,17 @@ class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestRespon
 
     val errorLiveData = MutableLiveData<Throwable>()
     val feedbackLiveData = MutableLiveData<SimpleOrderFeedback?>()
-    val reasonsLiveData = MutableLiveData<List<FeedbackReason>>()
-    val secondaryReasonsLiveData = MutableLiveData<List<FeedbackReason>>()
-    val ratingLiveData = MutableLiveData<Int>()
-    val courierRatingLiveData = MutableLiveData<Int>()
+    @JvmField val reasonsLiveData = MutableLiveData<List<FeedbackReason>>()
+    @JvmField val secondaryReasonsLiveData = MutableLiveData<List<FeedbackReason>>()
+    @JvmField val ratingLiveData = MutableLiveData<Int>()
+    @JvmField val courierRatingLiveData = MutableLiveData<Int>()
     /**
      * Both flags start true, so loading and sending state holds until the first update.
      */
-    val isSendingLiveData = MutableLiveData(true)
-    val isLoadingLiveData = MutableLiveData(true)
-    val orderStatusLiveData = MutableLiveData<Int>()
-    val orderDetailLiveData = MutableLiveData<Int>()
+    @JvmField val isSendingLiveData = MutableLiveData(true)
+    @JvmField val isLoadingLiveData = MutableLiveData(true)
+    @JvmField val orderStatusLiveData = MutableLiveData<Int>()
+    @JvmField val orderDetailLiveData = MutableLiveData<Int>()
     val submitResultLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
 
     /**

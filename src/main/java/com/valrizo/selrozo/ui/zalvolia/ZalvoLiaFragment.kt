@@ -100,6 +100,7 @@ class ZalvoLiaFragment : BaseActionBarFragment() {
          * Use this instead of the constructor, because onViewCreated needs the request in the
          * arguments.
          */
+        @JvmStatic
         fun newInstance(zalvoLiaRequest: ZalvoLiaRequest): ZalvoLiaFragment {
             val fragment = ZalvoLiaFragment()
             val args = Bundle()

@@ -187,6 +187,7 @@ class SpeechRecognitionFragment : BaseHomeFragment() {
             }
         }
 
+        @JvmStatic
         fun restartListening(fragment: SpeechRecognitionFragment) {
             // Has no effect while a session is still active.
             fragment.startListening()
