@@ -14,12 +14,12 @@ class CartInfoObserver<T : Any>(
     override fun onChanged(t: Any) {
         val it = t as CartInfo
         // Step 2 is tracked with the updated cart before any navigation.
-        BaseApplication.getDataHelper().trackCheckoutStep(2, fragment.checkoutId, null, it)
+        BaseApplication.getDataHelper().scheduleCheckoutProgress(2, fragment.checkoutId, null, it)
 
         // The payment overlay opens only when the next step is payment. Otherwise only tracking
         // runs.
         if (CheckoutSteps.Step.PaymentTypeStep == fragment.checkoutStep.nextStep()) {
-            fragment.fragmentBackStackManager.addOverlay(CheckoutPaymentFragment.newInstance(fragment.checkoutId, it, fragment.deliveryModel))
+            fragment.requestHandler.addOverlay(CheckoutPaymentFragment.newInstance(fragment.checkoutId, it, fragment.deliveryModel))
         }
     }
 }

@@ -17,7 +17,7 @@ class DateTimeSelectHandler(
     override fun invoke(day: Date, instantDeliveryFee: Long) {
         // Form state is read at call time, not stored. The bell flag is negated: a checked "don't
         // ring" box sends false.
-        fragment.checkoutTimeSelectionPresenter.scheduleDelivery(
+        fragment.presenter.scheduleDelivery(
             fragment.checkoutId,
             day,
             instantDeliveryFee,

@@ -15,7 +15,7 @@ class ErrorObserver<T : Any>(
         // general text. A cart-update error opens the shortfall dialog.
         when (val it = t as Throwable) {
             is ApiErrorState -> fragment.showMessage(if (it.message.isNullOrEmpty()) fragment.getString(R.string.error_message_general) else it.message.toString())
-            is CartUpdateState -> CheckoutTimeSelectionFragment.showShortfallDialog(fragment, it.cartInfo, it.errorDetail)
+            is CartUpdateState -> with(CheckoutTimeSelectionFragment) { fragment.showShortfallDialog(it.cartInfo, it.errorDetail) }
             else -> fragment.showMessage(fragment.getString(R.string.error_message_general))
         }
     }

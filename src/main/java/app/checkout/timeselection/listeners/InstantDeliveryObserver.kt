@@ -29,7 +29,7 @@ class InstantDeliveryObserver<T : Any>(
             (fragment.findCachedViewById(ResourceIds.instantDeliveryFeeAmount) as AppCompatTextView).text = if (it.third != 0) "${AppUtils.formatCurrency(it.third)} TL" else fragment.getString(R.string.free_text)
         } else {
             // Without instant delivery, the fragment falls back to time-slot selection.
-            CheckoutTimeSelectionFragment.selectTimeSlotDelivery(fragment)
+            with(CheckoutTimeSelectionFragment) { fragment.selectTimeSlotDelivery() }
         }
     }
 }

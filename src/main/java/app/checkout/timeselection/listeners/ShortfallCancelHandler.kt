@@ -11,6 +11,6 @@ class ShortfallCancelHandler(
 ) : ShortfallInformationDialogFragment.OnShortfallCancelListener {
 
     override fun onCancel() {
-        CheckoutTimeSelectionFragment.navigateHome(fragment)
+        with(CheckoutTimeSelectionFragment) { fragment.navigateHome() }
     }
 }

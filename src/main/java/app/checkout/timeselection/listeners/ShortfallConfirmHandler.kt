@@ -11,6 +11,6 @@ class ShortfallConfirmHandler(
 ) : ShortfallInformationDialogFragment.OnShortfallConfirmListener {
 
     override fun onConfirm() {
-        CheckoutTimeSelectionFragment.submitDelivery(fragment)
+        with(CheckoutTimeSelectionFragment) { fragment.submitDelivery() }
     }
 }

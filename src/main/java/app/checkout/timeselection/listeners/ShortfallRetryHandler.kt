@@ -11,6 +11,6 @@ class ShortfallRetryHandler(
 ) : ShortfallInformationDialogFragment.OnShortfallRetryListener {
 
     override fun onRetry() {
-        CheckoutTimeSelectionFragment.submitDelivery(fragment)
+        with(CheckoutTimeSelectionFragment) { fragment.submitDelivery() }
     }
 }

@@ -23,9 +23,9 @@ import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import com.valrizo.selrozo.ui.common.ui.TimeSelectionView
 import com.valrizo.selrozo.ui.shortfall.ShortfallInformationDialogFragment
-import lib.common.rx.core.util.extensions.applySchedulers
-import lib.common.rx.core.util.extensions.handleResponse
-import lib.design.widget.indicator.ViewUtils
+import app.util.applySchedulers
+import app.util.withErrorHandler
+import app.util.AppUtils
 import app.core.ResourceIds
 import app.checkout.TimeSlotsMapper
 import app.backstack.BackStackManager
@@ -74,7 +74,7 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
                     checkoutId,
                     null,
                     null,
-                    orderNote = requireView().findViewById<EditText>(ResourceIds.orderNoteEditText).text.toString(),
+                    note = requireView().findViewById<EditText>(ResourceIds.orderNoteEditText).text.toString(),
                     ringDoorBell = !requireView().findViewById<AppCompatCheckBox>(ResourceIds.dontRingTheBellCheckBox).isChecked,
                     isContactlessDelivery = requireView().findViewById<AppCompatCheckBox>(ResourceIds.contactlessDeliveryCheckBox).isChecked,
                     isInstantDelivery = requireView().findViewById<AppCompatRadioButton>(ResourceIds.instantDeliveryRadioButton).isChecked
@@ -139,7 +139,7 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
             // The slot selection is cleared in both the adapter and the view, so a later submit
             // can't carry a stale slot. Switching back to scheduled delivery does not restore it.
             val timeSelectionView = requireView().findViewById<TimeSelectionView>(ResourceIds.timeSelectionView)
-            timeSelectionView.timeSlotAdapter?.also {
+            timeSelectionView.adapter?.also {
                 it.selectedSlot = null
                 it.notifyDataSetChanged()
             }
@@ -249,7 +249,7 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
             // Pick points have no time choice. The delivery addresses for this checkout are
             // loaded, and the delivery options are hidden.
             presenter.requestResponseHandler.subscribeWithLoadingAndError(
-                presenter.locationRepository.service.getDeliveryAddressesSingle(checkoutId).applySchedulers().toObservable(),
+                presenter.locationRepository.locationService.getDeliveryAddressesSingle(checkoutId).applySchedulers().toObservable(),
                 SlotListResultHandler(presenter),
                 PresenterErrorHandler(presenter)
             )
@@ -274,35 +274,35 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
                 indicatorLayout.findViewById<LinearLayoutCompat>(ResourceIds.ll_step_1_active).visibility = View.VISIBLE
             }
             1 -> {
-                ViewUtils.setStepIndicatorColor(indicatorLayout, R.color.green_price, indicatorLayout.findViewById<FrameLayout>(ResourceIds.fl_step_1))
+                AppUtils.markStepCompleted(indicatorLayout, R.color.green_price, indicatorLayout.findViewById<FrameLayout>(ResourceIds.fl_step_1))
                 indicatorLayout.findViewById<LinearLayoutCompat>(ResourceIds.ll_step_2_active).visibility = View.VISIBLE
             }
             2 -> {
-                ViewUtils.setStepIndicatorColor(indicatorLayout, R.color.green_price, indicatorLayout.findViewById<FrameLayout>(ResourceIds.fl_step_1))
-                ViewUtils.setStepIndicatorColor(indicatorLayout, R.color.green_price, indicatorLayout.findViewById<FrameLayout>(ResourceIds.fl_step_2))
+                AppUtils.markStepCompleted(indicatorLayout, R.color.green_price, indicatorLayout.findViewById<FrameLayout>(ResourceIds.fl_step_1))
+                AppUtils.markStepCompleted(indicatorLayout, R.color.green_price, indicatorLayout.findViewById<FrameLayout>(ResourceIds.fl_step_2))
                 indicatorLayout.findViewById<LinearLayoutCompat>(ResourceIds.ll_step_3_active).visibility = View.VISIBLE
             }
         }
         // activeStep also indexes steps here, so it must stay within the list's bounds or this
         // throws.
-        setTitle(checkoutStep.steps[checkoutStep.activeStep].titleRes)
+        showTitle(checkoutStep.steps[checkoutStep.activeStep].titleResId)
         requireView().findViewById<AppCompatTextView>(ResourceIds.tv_delivery_area).text = deliveryAreaText
         requireView().findViewById<LinearLayoutCompat>(ResourceIds.ll_delivery_content).visibility = View.VISIBLE
 
         // Observers are bound to the view lifecycle, so a view recreated from the back stack does
         // not stack duplicate observers.
-        presenter.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
-        presenter.timeSlotsLiveData.observe(viewLifecycleOwner, TimeSlotsObserver(this))
-        presenter.cartInfoLiveData.observe(viewLifecycleOwner, CartInfoObserver(this))
-        presenter.selectionLiveData.observe(viewLifecycleOwner, InstantDeliveryObserver(this))
-        presenter.addressLiveData.observe(viewLifecycleOwner, StoreAddressObserver(this))
+        presenter.errorLiveData.observe(viewLifecycleOwner, ErrorObserver<Any>(this))
+        presenter.timeSlotsLiveData.observe(viewLifecycleOwner, TimeSlotsObserver<Any>(this))
+        presenter.cartInfoLiveData.observe(viewLifecycleOwner, CartInfoObserver<Any>(this))
+        presenter.selectionLiveData.observe(viewLifecycleOwner, InstantDeliveryObserver<Any>(this))
+        presenter.addressLiveData.observe(viewLifecycleOwner, StoreAddressObserver<Any>(this))
 
 
         val timeSelectionView = requireView().findViewById<TimeSelectionView>(ResourceIds.timeSelectionView)
-        timeSelectionView.eventLiveData.observe(viewLifecycleOwner, InstantDeliveryResetObserver(this))
+        timeSelectionView.eventLiveData.observe(viewLifecycleOwner, InstantDeliveryResetObserver<Any>(this))
 
 
-        timeSelectionView.selectedSlotLiveData.observe(viewLifecycleOwner, TimeSlotDeliveryObserver(timeSelectionView, this))
+        timeSelectionView.selectedSlotLiveData.observe(viewLifecycleOwner, TimeSlotDeliveryObserver<Any>(timeSelectionView, this))
 
         // Load the time slots and keep the subscription in the presenter's disposables
         val requestResponseHandler = presenter.requestResponseHandler
@@ -310,17 +310,17 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
         // This runs on every onViewCreated, so coming back to this screen reloads the slots.
         val timeSlots = checkoutRepository.checkoutService.retrieveTimeSlots(checkoutId)
         val mappedTimeSlots = timeSlots
-            .handleResponse(checkoutRepository.responseHandler)
+            .withErrorHandler(checkoutRepository.checkoutErrorHandler)
             .applySchedulers()
-            .map(TimeSlotsMapper.INSTANCE)
+            .map(TimeSlotsMapper)
         val disposable = requestResponseHandler.subscribeWithLoadingAndError(
             mappedTimeSlots.toObservable(),
             TimeSlotsResultHandler(presenter),
             PresenterErrorReporter(presenter)
         )
-        presenter.compositeDisposable.add(disposable)
+        presenter.disposables.add(disposable)
 
-        BaseApplication.getConfigHelper().trackEvent("Checkout Schedule")
+        BaseApplication.getConfigHelper().trackScreen("Checkout Schedule")
 
     }
 

@@ -14,9 +14,9 @@ import com.valrizo.selrozo.data.model.response.location.Address
 import java.util.Date
 
 class CheckoutTimeSelectionPresenter(
-    private val checkoutRepository: CheckoutRepository,
-    private val locationRepository: LocationRepository,
-    private val requestResponseHandler: LoadingManager
+    internal val checkoutRepository: CheckoutRepository,
+    internal val locationRepository: LocationRepository,
+    internal val requestResponseHandler: LoadingManager
 ) : BasePresenter() {
 
     val errorLiveData = MutableLiveData<Throwable>()
@@ -33,13 +33,13 @@ class CheckoutTimeSelectionPresenter(
                          date: Date?,
                          timeSlotId: Long?,
                          note: String,
+                         ringDoorBell: Boolean,
                          isContactlessDelivery: Boolean,
-                         isInLuggage: Boolean,
-                         isKnockDoor: Boolean){
+                         isInstantDelivery: Boolean){
 
         // A null date is sent as null; otherwise it is formatted with the repository's shared date
         // format.
-        val requestBody = CheckoutTimeScheduleRequest(date?.let {CheckoutRepository.DATE_FORMAT.format(it)},timeSlotId,note,isContactlessDelivery,isInLuggage,isKnockDoor)
+        val requestBody = CheckoutTimeScheduleRequest(date?.let {CheckoutRepository.DATE_FORMAT.format(it)},timeSlotId,note,ringDoorBell,isContactlessDelivery,isInstantDelivery)
 
         // The subscription is kept in disposables so it is tied to this presenter. Success posts
         // the returned cart info, and any error goes to errorLiveData.

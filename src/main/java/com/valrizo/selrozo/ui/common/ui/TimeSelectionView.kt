@@ -31,9 +31,10 @@ class TimeSelectionView @JvmOverloads constructor(
     attrs,
     defStyle
 ), TimeSlotAdapter.OnSlotSelectedListener, DayAdapter.OnDaySelectedListener {
-    private var selectedTimeSlot: TimeSlotInterval? = null
-    private var currentDay: Date? = null
-    private var adapter: TimeSlotAdapter? = null
+    var selectedTimeSlot: TimeSlotInterval? = null
+    var currentDay: Date? = null
+        private set
+    var adapter: TimeSlotAdapter? = null
     val eventLiveData = EventLiveData()
     val selectedSlotLiveData = MutableLiveData<Triple<String, String?, Int?>>()
 
