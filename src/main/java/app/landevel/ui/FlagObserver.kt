@@ -8,7 +8,7 @@ class FlagObserver<T>(private val fragment: LandeVelFragment) :
     override fun onChanged(t: T) {
         // Only true hides the bottom button; false leaves it as it is.
         if (t as Boolean) {
-            LandeVelFragment.hideBottomButtonOf(fragment)
+            fragment.hideBottomButton()
         }
     }
 }

@@ -8,6 +8,6 @@ class SlotsObserver<T>(private val fragment: LandeVelFragment) :
     Observer<T> {
     override fun onChanged(t: T) {
         // The observed value must be TimeSlots, or the cast throws.
-        LandeVelFragment.showTimeSlots(fragment, t as TimeSlots)
+        fragment.updateTimeSlots(t as TimeSlots)
     }
 }

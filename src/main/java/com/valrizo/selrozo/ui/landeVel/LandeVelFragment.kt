@@ -16,8 +16,8 @@ import app.landevel.ui.InstantDeliveryObserver
 import app.landevel.ui.SlotsErrorCallback
 import app.landevel.ui.SlotsObserver
 import app.landevel.ui.SlotsResponseCallback
-import app.store.core.util.formatCurrency
 import com.valrizo.selrozo.R
+import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.data.common.model.TimeSlots
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.ui.base.BaseActionBarFragment
@@ -53,7 +53,7 @@ class LandeVelFragment : BaseActionBarFragment() {
 
         // A null map leaves the list without an adapter, which clears any days shown before.
         daysRecyclerView.adapter = this.timeSlots?.dateTimeSlotMap?.let {
-            DayAdapter(delegate.context, it)
+            DayAdapter(delegate as HomeActivity, it)
         }
     }
 
@@ -73,7 +73,7 @@ class LandeVelFragment : BaseActionBarFragment() {
         )
 
         // " TL" is appended after formatting, so formatCurrency must not add its own unit.
-        cartAmountTextView.text = cartInfo.revenue.formatCurrency() + " TL"
+        cartAmountTextView.text = AppUtils.formatCurrency(cartInfo.revenue) + " TL"
     }
 
     fun hideBottomButton() {
@@ -104,7 +104,7 @@ class LandeVelFragment : BaseActionBarFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Unregistered only in onDestroy, so registration outlives view recreation.
-        AppUtils.rxBus().register(this)
+        AppUtils.getBus().register(this)
 
         showTitle(R.string.info_text_order_capacity)
         setNavigationIconRes(R.drawable.ic_chevron_left)
@@ -124,13 +124,13 @@ class LandeVelFragment : BaseActionBarFragment() {
         // rebuild the UI without requests.
         if (savedInstanceState == null) {
             LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    presenter.orderRepository.landeVel.toObservable(),
+                    presenter.orderRepository.getLandeVel().toObservable(),
                     SlotsResponseCallback(presenter),
                     SlotsErrorCallback(presenter)
             )
 
             LoadingManager.getInstance().subscribeWithLoadingAndError(
-                    presenter.getCartUseCase.execute(CartInfoUseCase.CartInfoParams(forceRefresh = false)).toObservable(),
+                    presenter.getCartUseCase.execute(CartInfoUseCase.Params(false)).toObservable(),
                     CartResponseCallback(presenter),
                     CartErrorCallback(presenter)
             )
@@ -160,6 +160,6 @@ class LandeVelFragment : BaseActionBarFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        AppUtils.rxBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 }
