@@ -7,7 +7,7 @@ import com.valrizo.selrozo.ui.notification.NotificationFragment
 
 class NotificationOpenCampaignListener(private val fragment: NotificationFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
-        (NotificationFragment.getDelegate(fragment) as HomeActivity).removeFragment(fragment)
+        (fragment.delegate as HomeActivity).removeFragment(fragment)
         (fragment.homeActivity as HomeActivity).apply {
             // The fragment is removed first; the activity then resets to root before the tab and
             // bottom item change.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.AppUtils
 import app.network.LoadingManager
-import app.store.core.events.bus.EmptyHolder
+import app.events.EmptyHolder
 import app.home.navigation.FilterState
 import app.home.navigation.NotificationKind
 import app.di.notification.NotificationAdapter
@@ -52,8 +52,8 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
     /**
      * A new FilterState is built on every read, so callers never share or mutate one instance.
      */
-    override val homeItem: FilterState
-        get() = FilterState(viewPagerIndex, true, getString(R.string.notification_fragment_title)).apply {
+    override fun getHomeItem(): FilterState =
+        FilterState(viewPagerIndex, true, getString(R.string.notification_fragment_title)).apply {
             dirty = true
             visible = false
         }
@@ -144,12 +144,12 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
      */
     override fun onStart() {
         super.onStart()
-        AppUtils.rxBus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.rxBus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onBackPressed() {
@@ -180,7 +180,7 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
      * A failure is reported by posting a change event, not by showing anything here.
      */
     override fun showError() {
-        AppUtils.rxBus().post("TAG_NOTIFICATION_MESSAGE_CHANGED", EmptyHolder())
+        AppUtils.getBus().post("TAG_NOTIFICATION_MESSAGE_CHANGED", EmptyHolder())
     }
 
     /**
