@@ -6,6 +6,6 @@ class SearchDelayedRunnable constructor(private val fragment: SearchFragment) : 
 
     override fun run() {
         // Wraps clearHistory as a Runnable so it can be scheduled later.
-        SearchFragment.clearHistory(fragment)
+        fragment.clearHistory()
     }
 }

@@ -9,7 +9,7 @@ class SearchEditorActionListener constructor(private val fragment: SearchFragmen
     override fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Every editor action runs the search, whatever its actionId, and returning true consumes
         // it.
-        SearchFragment.onSearchActionDone(fragment)
+        fragment.onSearchActionDone()
         return true
     }
 }

@@ -10,7 +10,7 @@ object SearchFocusListener : View.OnFocusChangeListener {
         // Only gaining focus notifies the data source. Losing focus does nothing.
         if (hasFocus) {
             val dataHelper = BaseApplication.getDataHelper()
-            dataHelper.execute(Completable.fromAction(dataHelper.dataSource::onSearchFocused))
+            dataHelper.execute(Completable.fromAction(dataHelper::trackSearchBarActivation))
         }
     }
 }

@@ -25,7 +25,7 @@ class SearchHistoryRemover constructor(private val fragment: SearchFragment, pri
         }
         val presenter = fragment.presenter
         val loadingManager = LoadingManager.getInstance()
-        val searchHistoryDao = presenter.searchHistoryDao
+        val searchHistoryDao = presenter.searchRepository
         // The delete runs through the shared LoadingManager, and its result is reported back to
         // the presenter.
         loadingManager.execute(

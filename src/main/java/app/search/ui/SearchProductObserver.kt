@@ -14,9 +14,9 @@ class SearchProductObserver<T> constructor(private val fragment: SearchFragment)
         val product = o as ProductModel?
         val name = product!!.name
         if (name != null) {
-            SearchFragment.onQuerySubmitted(fragment, name)
+            fragment.saveSearchQuery(name)
         }
-        val homeDelegate = SearchFragment.getHomeDelegate(fragment)
+        val homeDelegate = fragment.delegate
         // Opens the detail screen with the product's current favourite state and passes the
         // strings search and barcode through.
         val detailFragment = ProductDetailFragment.newInstanceForProduct(product, FavoriteManager.getInstance().isFavorite(product.id), true, "search", "barcode")

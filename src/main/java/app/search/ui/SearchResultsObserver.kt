@@ -8,6 +8,6 @@ class SearchResultsObserver<T> constructor(private val fragment: SearchFragment)
 
     override fun onChanged(o: T?) {
         // The value must be a mutable list of SearchQuery history entries.
-        SearchFragment.updateHistory(fragment, o as MutableList<SearchQuery>)
+        fragment.updateHistory(o as MutableList<SearchQuery>)
     }
 }

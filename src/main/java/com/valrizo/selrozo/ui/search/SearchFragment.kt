@@ -22,7 +22,6 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.Group
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -51,6 +50,12 @@ import app.network.LoadingManager
 import app.cart.CartUpdater
 import app.di.database.GetProductWithCartUseCase
 import app.search.db2.SearchQuery
+import app.search.ui.SearchDelayedRunnable
+import app.search.ui.SearchEditorActionListener
+import app.search.ui.SearchErrorObserver
+import app.search.ui.SearchHistoryRemover
+import app.search.ui.SearchProductObserver
+import app.search.ui.SearchResultsObserver
 import app.home.navigation.FilterState
 import app.analytics2.WebStatsTracker
 
@@ -58,7 +63,6 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
-import timber.log.Timber
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -79,9 +83,9 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
      * The history adapter wraps this same list object, so changes to it show up only after
      * notifyDataSetChanged.
      */
-    private var searchHistory = ArrayList<SearchQuery>()
+    var searchHistory = ArrayList<SearchQuery>()
 
-    private var historyAdapter: RecentSearchAdapter? = null
+    var historyAdapter: RecentSearchAdapter? = null
 
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
@@ -143,12 +147,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         view.findViewById<TextView>(R.id.voiceSearchButton).setOnClickListener { onVoiceSearchClicked() }
         view.findViewById<TextView>(R.id.barcodeSearchButton).setOnClickListener { onBarcodeSearchClicked() }
         view.findViewById<TextView>(R.id.clearHistoryButton).setOnClickListener { confirmClearHistory() }
-        view.findViewById<EditText>(R.id.searchEditText).setOnEditorActionListener { _, _, _ ->
-            onSearchActionDone()
-            // Returning true consumes every editor action, whatever its id, so the keyboard's own
-            // handling never runs.
-            true
-        }
+        view.findViewById<EditText>(R.id.searchEditText).setOnEditorActionListener(SearchEditorActionListener(this))
         // Focus only ever shows the clear-history button; nothing here hides it again.
         view.findViewById<EditText>(R.id.searchEditText).onFocusChangeListener = View.OnFocusChangeListener { focusedView, hasFocus ->
             if (hasFocus) {
@@ -163,15 +162,10 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         requireView().findViewById<RecyclerView>(R.id.recommendationsRecyclerView).setHasFixedSize(true)
 
 
-        presenter.errorLiveData.observe(viewLifecycleOwner, Observer {
-            Timber.d("Error: " + it.localizedMessage)
-        })
-        presenter.itemsLiveData.observe(viewLifecycleOwner, Observer {
-            updateHistory(it)
-        })
-        presenter.productLiveData.observe(viewLifecycleOwner, Observer {
-            Timber.d("Product: $it")
-        })
+        // Failures are shown as messages; a barcode's product opens its detail page.
+        presenter.errorLiveData.observe(viewLifecycleOwner, SearchErrorObserver(this))
+        presenter.itemsLiveData.observe(viewLifecycleOwner, SearchResultsObserver(this))
+        presenter.productLiveData.observe(viewLifecycleOwner, SearchProductObserver(this))
 
         // Loads all saved queries off the main thread; the itemsLiveData observer then feeds them
         // to updateHistory.
@@ -199,7 +193,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
 
     }
 
-    private fun onSearchActionDone() {
+    fun onSearchActionDone() {
         performSearch()
     }
 
@@ -271,7 +265,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
 
-    private fun saveSearchQuery(searchQuery: String) {
+    fun saveSearchQuery(searchQuery: String) {
         val searchItem = SearchQuery(searchQuery, System.currentTimeMillis())
         // The list is checked before the add, so the history section is shown when the first entry
         // arrives.
@@ -305,7 +299,7 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
         }
     }
 
-    private fun updateHistory(items: List<SearchQuery>) {
+    fun updateHistory(items: List<SearchQuery>) {
         // Appends to the list rather than replacing it, and the adapter is rebuilt over the same
         // list object.
         searchHistory.addAll(items)
@@ -338,16 +332,8 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
             "",
             "\"${productSearch.query}\" aramasını silmek istiyor musunuz?",
             Runnable {
-                Handler().postDelayed({
-                    presenter.searchRepository.delete(productSearch)
-                    searchHistory.remove(productSearch)
-                    historyAdapter?.notifyDataSetChanged()
-
-                    // Removing the last entry hides the whole history section.
-                    if (searchHistory.isEmpty()) {
-                        requireView().findViewById<Group>(R.id.historyGroup).visibility = View.GONE
-                    }
-                }, 300)
+                // The entry leaves the list at once and the store off the main thread.
+                Handler().postDelayed(SearchHistoryRemover(this, productSearch), 300)
             },
             null
         )
@@ -359,15 +345,13 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
             "",
             getString(R.string.delete_speech_recognition_histrory_warning),
             Runnable {
-                Handler().postDelayed({
-                    clearHistory()
-                }, 300)
+                Handler().postDelayed(SearchDelayedRunnable(this), 300)
             },
             null
         )
     }
 
-    private fun clearHistory() {
+    fun clearHistory() {
         // The section is hidden and the in-memory list emptied at once; the store is cleared
         // asynchronously afterwards.
         requireView().findViewById<Group>(R.id.historyGroup).visibility = View.GONE
