@@ -1805,7 +1805,7 @@ public class WisTracker {
 
     public static String defaultRunFunction = "";
 
-    public void trackDeepLink(Activity activity, Uri data, Bundle extras)
+    public static void trackDeepLink(Activity activity, Uri data, Bundle extras)
     {
         SharedPreferences preferences = null;
         try {

@@ -12,13 +12,13 @@ import com.adjust.sdk.Adjust;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.common.BaseApplication;
 
-import async.tasks.CardRegistrationManager;
+import io.reactivex.Completable;
 
 import app.analytics2.AnalyticsTracker;
 import app.deeplink.DeepLinkHandler;
 import app.analytics2.WebStatsTracker;
 import app.util.AppUtils;
-import lib.text.format.helpers.ViewUtils;
+import app.tracking.Tracker;
 import app.tracking.WisTracker;
 
 /**
@@ -33,7 +33,7 @@ public class DeepLinkActivity extends AppCompatActivity {
             if (data != null) {
                 String urlString = data.toString();
                 if (!urlString.contains("://")) {
-                    urlString = ViewUtils.concat("http://", urlString);
+                    urlString = "http://" + urlString;
                 }
                 return urlString;
             }
@@ -71,13 +71,13 @@ public class DeepLinkActivity extends AppCompatActivity {
         if(null != notificationIntent){
             final String campaignTitle = notificationIntent.getStringExtra("NOTIFICATION_TITLE");
             if (!TextUtils.isEmpty(campaignTitle)) {
-                final AnalyticsTracker analyticsTracker = BaseApplication.getAnalyticsTracker();
-                analyticsTracker.execute(CardRegistrationManager.fromAction(() -> analyticsTracker.beginCampaignDone(campaignTitle)));
+                final AnalyticsTracker analyticsTracker = BaseApplication.getDataHelper();
+                analyticsTracker.execute(Completable.fromAction(() -> analyticsTracker.beginCampaignDone(campaignTitle)));
             }
         }
 
         if (getIntent() != null ) {
-            Adjust.appWillOpenUrl(getIntent().getData(), BaseApplication.app);
+            Adjust.appWillOpenUrl(getIntent().getData(), BaseApplication.instance);
         }
 
         final DeepLinkHandler deepLinkHandler = DeepLinkHandler.getInstance();
@@ -131,12 +131,12 @@ public class DeepLinkActivity extends AppCompatActivity {
         final WebStatsTracker webStatsTracker = WebStatsTracker.INSTANCE;
         final Uri trackedData = getIntent().getData();
         final Bundle trackedExtras = getIntent().getExtras();
-        final WisTracker wisTracker = webStatsTracker.tracker;
-        if (wisTracker == null) {
+        final Tracker tracker = webStatsTracker.tracker;
+        if (tracker == null) {
             throw new NullPointerException();
         }
         try {
-            wisTracker.trackDeepLink(this, trackedData, trackedExtras);
+            WisTracker.trackDeepLink(this, trackedData, trackedExtras);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -147,7 +147,7 @@ public class DeepLinkActivity extends AppCompatActivity {
         setIntent(intent);
 
         if (intent != null) {
-            Adjust.appWillOpenUrl(intent.getData(), BaseApplication.app);
+            Adjust.appWillOpenUrl(intent.getData(), BaseApplication.instance);
         }
     }
 }
