@@ -28,7 +28,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
         if (i2 != 0) {
             if (i2 == 1) {
                 NoteDialogFragment noteDialogFragment = (NoteDialogFragment) this.target;
-                AppCompatEditText noteEditText = (AppCompatEditText) noteDialogFragment._$_findCachedViewById(ResourceIds.et_note);
+                AppCompatEditText noteEditText = (AppCompatEditText) noteDialogFragment.requireView().findViewById(ResourceIds.et_note);
                 Intrinsics.checkExpressionValueIsNotNull(noteEditText, "et_note");
                 // A note is accepted only below 255 characters, so 254 passes and 255 shows the
                 // error.
@@ -37,10 +37,10 @@ public final class NoteDialogClickListener implements View.OnClickListener {
                 }
                 if (i != 0) {
                     NoteDialogFragment noteDialogFragment2 = (NoteDialogFragment) this.target;
-                    NoteDialogFragment.NoteCallback noteCallback = noteDialogFragment2.callback;
+                    NoteDialogFragment.NoteCallback noteCallback = noteDialogFragment2.getCallback();
                     // With no callback set, a valid note is dropped and the dialog stays open.
                     if (noteCallback != null) {
-                        AppCompatEditText appCompatEditText = (AppCompatEditText) noteDialogFragment2._$_findCachedViewById(ResourceIds.et_note);
+                        AppCompatEditText appCompatEditText = (AppCompatEditText) noteDialogFragment2.requireView().findViewById(ResourceIds.et_note);
                         Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "et_note");
                         noteCallback.onNoteSubmitted(String.valueOf(appCompatEditText.getText()));
                         return;
@@ -48,7 +48,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
                     return;
                 }
                 // Too long: the error is shown on the field and nothing is submitted.
-                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ((NoteDialogFragment) this.target)._$_findCachedViewById(ResourceIds.et_note);
+                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ((NoteDialogFragment) this.target).requireView().findViewById(ResourceIds.et_note);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatEditText2, "et_note");
                 appCompatEditText2.setError(((NoteDialogFragment) this.target).getString(R.string.error_message_add_product_note));
                 return;
@@ -56,7 +56,7 @@ public final class NoteDialogClickListener implements View.OnClickListener {
             throw null;
         }
         Activity requireActivity = ((NoteDialogFragment) this.target).requireActivity();
-        AppCompatEditText appCompatEditText3 = (AppCompatEditText) ((NoteDialogFragment) this.target)._$_findCachedViewById(ResourceIds.et_note);
+        AppCompatEditText appCompatEditText3 = (AppCompatEditText) ((NoteDialogFragment) this.target).requireView().findViewById(ResourceIds.et_note);
         // The keyboard is hidden before dismissing, while the field still has a window token.
         InputMethodManager inputMethodManager = (InputMethodManager) requireActivity.getSystemService("input_method");
         if (inputMethodManager != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.callback.CityAdapter;
 import app.ui.callback.DistrictAdapter;
 import app.ui.callback.TownAdapter;
-import app.core.base.model.events.RegionDemandSentEvent;
+import app.events.EmptyHolder;
 import app.core.base.view.HeaderProvider;
 import app.util.AppUtils;
 
@@ -140,7 +140,7 @@ public class RegionDemandCallbacks {
             }
             // Success is announced under the TAG_REGION_DEMAND_SUCCESSFUL tag before the overlay
             // closes.
-            AppUtils.getBus().post("TAG_REGION_DEMAND_SUCCESSFUL", new RegionDemandSentEvent());
+            AppUtils.getBus().post("TAG_REGION_DEMAND_SUCCESSFUL", new EmptyHolder());
             fragment.closeOverlay();
         }
         else {

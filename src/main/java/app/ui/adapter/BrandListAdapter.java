@@ -48,10 +48,10 @@ public class BrandListAdapter extends BaseQuickAdapter {
             // empty. Other brands open by id and title. The listener must be a BrandListFragment,
             // or the cast throws.
             if (brandModel.getSubBrandList() != null) {
-                ((BrandListFragment) listener).openSubBrands(brandModel.getTitle(), brandModel.getSubBrandList());
+                ((BrandListFragment) listener).showBrandList(brandModel.getTitle(), brandModel.getSubBrandList());
             } else {
                 Brand brandObject = new Brand(brandModel.getBrandId(), brandModel.getTitle());
-                ((BrandListFragment) listener).openBrand(brandObject);
+                ((BrandListFragment) listener).openBrandProducts(brandObject);
             }
         });
 

@@ -63,7 +63,7 @@ public class BagPriceInfoFragment extends BaseHomeFragment {
 
         BagPriceInfoFragment fragment = new BagPriceInfoFragment();
         fragment.setArguments(args);
-        fragment.overlay = true;
+        fragment.isOverlay = true;
         return fragment;
     }
 
@@ -125,9 +125,8 @@ public class BagPriceInfoFragment extends BaseHomeFragment {
     @Override
     public FilterState getHomeItem() {
         FilterState homeItem = new FilterState(viewPagerIndex, true, getString(R.string.toolbar_bag_info_title));
-        // Cart and toolbar are hidden while this screen is shown.
-        homeItem.customCartVisibility = false;
-        homeItem.toolbarVisibilityState = false;
+        // The cart is hidden while this screen is shown; the header has no other flag to clear.
+        homeItem.visible = false;
         return homeItem;
     }
 

@@ -34,7 +34,7 @@ import app.home.navigation.FilterState;
 import app.network.LoadingManager;
 import app.di.service.ProductRepository;
 import app.util.AppUtils;
-import app.core.main.view.BrandListView;
+import shared.app.core.view.BrandListView;
 
 /**
  * Shows brands that are either passed in as arguments or fetched by group; tapping a brand opens
@@ -82,10 +82,10 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
         bundle.putSerializable("ARG_BRAND_LIST_TITLE", title);
         bundle.putSerializable("ARG_BRAND_GROUP_NAME", null);
         fragment.setArguments(bundle);
-        fragment.overlay = true;
+        fragment.isOverlay = true;
         // homeNavigator must be a HomeActivity here, or the cast throws.
-        HomeActivity activity = (HomeActivity) homeNavigator;
-        activity.setOverlayFragment(fragment, false);
+        HomeActivity activity = (HomeActivity) homeActivity;
+        activity.recordFragment(fragment, false);
         AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, R.id.fl_home_overlay, false);
     }
 
@@ -110,13 +110,13 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 Observable groupedShoppingLists = ProductRepository.getInstance().productService.getGroupedShoppingLists("BRAND");
                 loadingManager.subscribe(groupedShoppingLists,
-                        response -> presenter.onShoppingListsResponse((AppResponse) response),
+                        response -> presenter.onShoppingListsLoaded((AppResponse) response),
                         error -> presenter.onError(error));
             } else {
                 LoadingManager loadingManager = LoadingManager.getInstance();
                 Observable groupedBrandList = ProductRepository.getInstance().productService.getGroupedBrandList(groupName);
                 loadingManager.subscribe(groupedBrandList,
-                        response -> presenter.onGroupedBrandListResponse((AppResponse) response),
+                        response -> presenter.onBrandsLoaded((AppResponse) response),
                         error -> presenter.onError(error));
             }
         } else {
@@ -136,8 +136,8 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
         ProductListCriteria productListCriteria = ProductListCriteria.createFromBrand(brand, null);
         productListCriteria.setBrand(true);
         ProductListFragment childFragment = ProductListFragment.newInstanceWithOptions(productListCriteria, false, true);
-        HomeActivity activity = (HomeActivity) homeNavigator;
-        activity.setOverlayFragment(childFragment, false);
+        HomeActivity activity = (HomeActivity) homeActivity;
+        activity.recordFragment(childFragment, false);
         AppUtils.addFragment(activity.getSupportFragmentManager(), childFragment, R.id.fl_home_overlay, false);
     }
 

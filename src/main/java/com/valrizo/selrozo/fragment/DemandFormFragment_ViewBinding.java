@@ -81,7 +81,7 @@ public class DemandFormFragment_ViewBinding implements Unbinder {
                             request.setMessageText(message);
                             LoadingManager.getInstance().execute(
                                     FeedbackRepository.getInstance().feedbackService.sendFeedback(request),
-                                    presenter::onFeedbackSent, presenter::onError);
+                                    presenter::onSuggestionSent, presenter::onError);
                         }
                     } else {
                         AppUtils.showMessage(target.getContext(), "Mesaj alan\u0131 en az 20 karakter olmal\u0131d\u0131r.");

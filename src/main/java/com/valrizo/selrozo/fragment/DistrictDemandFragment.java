@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.common.BaseHomeFragment;
 
-import app.contract.HeaderProvider;
+import app.core.base.view.HeaderProvider;
 import app.home.navigation.FilterState;
 import app.selrozo.callbacks.RegionDemandCallbacks;
 import app.network.LoadingManager;

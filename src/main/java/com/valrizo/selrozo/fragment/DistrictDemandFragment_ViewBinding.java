@@ -116,7 +116,7 @@ public class DistrictDemandFragment_ViewBinding implements Unbinder {
                         RegionRequest request = new RegionRequest();
                         request.setServiceAreaObjectId(selectedDistrict.getId());
                         LoadingManager.getInstance().execute(FeedbackRepository.getInstance().demandRegion(request),
-                                callbacks::onRegionDemanded, callbacks::onError);
+                                callbacks::onRegionDemandSent, callbacks::onError);
                     } else if (target.getActivity() != null && target.isAdded()) {
                         AppUtils.showMessage(target.getContext(), target.getString(R.string.error_message_pick_region));
                     }

@@ -33,12 +33,12 @@ public class ExpiredCampaignFragment_ViewBinding implements Unbinder {
             public void doClick(View clicked) {
                 // The host activity must be a HomeActivity, or the cast throws.
                 BaseHomeFragment fragment = target;
-                ((HomeActivity) fragment.hostActivity).closeFragment(fragment);
+                ((HomeActivity) fragment.homeActivity).removeFragment(fragment);
                 BaseHomeFragment campaignsFragment = CampaignsFragment.newInstance(true);
                 // Set before openFragment, so the flag is in place when the host receives the
                 // fragment.
                 campaignsFragment.isOverlay = true;
-                ((HomeActivity) fragment.hostActivity).openFragment(campaignsFragment);
+                ((HomeActivity) fragment.homeActivity).showFragment(campaignsFragment);
             }
         });
 

@@ -84,12 +84,12 @@ public class FilterProductsFragment extends BaseHomeFragment {
 
         if (adapter != null) {
             // Rebuild one section per aggregation group and refresh the list.
-            adapter.sections.clear();
+            adapter.groups.clear();
             // Sections are added in the same order as the adapter's groups list.
             for (int index = 0; index < adapter.aggregationGroups.size(); index++) {
                 AggregationGroup group = adapter.aggregationGroups.get(index);
-                FilterExpandableAdapter.Section section = adapter.new Section(group.getLabel(), group.getAggregationInfos(), group.getRequestParamKey());
-                adapter.sections.add(section);
+                FilterExpandableAdapter.FilterGroup section = adapter.new FilterGroup(group.getLabel(), group.getAggregationInfos(), group.getRequestParamKey());
+                adapter.groups.add(section);
             }
             adapter.notifyAllSectionsDataSetChanged();
         }

@@ -45,7 +45,7 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // Ask before removing every item of the list
-        AppUtils.showConfirmDialog(target.getContext(), null, target.getString(R.string.clear_list_confirmation),
+        AppUtils.showDialog(target.getContext(), null, target.getString(R.string.clear_list_confirmation),
             () -> target.loadItems(), null);
       }
     });
@@ -63,11 +63,11 @@ public class ShoppingListFragment_ViewBinding implements Unbinder {
           // The insert runs on the io scheduler. onItemInserted runs on the main thread with the
           // generated key.
           Observable<Long> observable = Observable.fromCallable(() -> target.insertItem(item));
-          CompletionHelper.Callback<Long> callback = idKey -> target.onItemInserted(item, idKey);
+          CompletionHelper.ValueCallback2<Long> callback = idKey -> target.onItemInserted(item, idKey);
           CompletionHelper.disposables.add(observable
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(callback::onResult, Throwable::printStackTrace));
+              .subscribe(callback::accept, Throwable::printStackTrace));
         }
       }
     });

@@ -26,9 +26,9 @@ import app.home.navigation.FilterState;
  */
 public class FilterOrdersFragment extends BaseHomeFragment {
 
-    @BindView
+    @BindView(R.id.sp_order_date)
     public Spinner dateSpinner;
-    @BindView
+    @BindView(R.id.cb_list_according_to_category)
     public CheckBox listByCategoryCheckBox;
 
     public boolean listByCategoryChecked = false;
@@ -87,7 +87,6 @@ public class FilterOrdersFragment extends BaseHomeFragment {
     @Override
     public FilterState getHomeItem() {
         FilterState filterState = new FilterState(viewPagerIndex, false, getString(R.string.label_text_filter));
-        filterState.hasTopMargin = true;
         filterState.visible = false;
         return filterState;
     }

@@ -61,12 +61,12 @@ public class OrderFeedbackFragment_ViewBinding implements Unbinder {
           request.setMessageText(message);
           // Must match the category used to fetch reasons in the fragment.
           request.setCategory("ORDER_DETAIL");
-          LoadingManager.getInstance().enqueue(FeedbackRepository.getInstance().api.sendOrderFeedback(orderId, request),
+          LoadingManager.getInstance().execute(FeedbackRepository.getInstance().api.sendOrderFeedback(orderId, request),
               response -> presenter.onFeedbackSent(response), error -> presenter.onError(error));
         } else {
           // Shown when the message is empty or shorter than 20 characters, and no request is made.
           // Example: 19 characters give only this toast.
-          AppUtils.showToast(target.getContext(), "Mesaj alan\u0131 en az 20 karakter olmal\u0131d\u0131r.");
+          AppUtils.showToast("Mesaj alan\u0131 en az 20 karakter olmal\u0131d\u0131r.", target.getContext());
         }
       }
     });

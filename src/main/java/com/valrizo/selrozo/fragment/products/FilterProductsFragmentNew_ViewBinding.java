@@ -51,8 +51,8 @@ public class FilterProductsFragmentNew_ViewBinding implements Unbinder {
       @Override
       public void doClick(View view) {
         // Ask for confirmation before the filters are cleared
-        AppUtils.showConfirmDialog(target.getContext(), "", target.getString(R.string.clear_filters_warning),
-            () -> target.clearFilters(), null);
+        AppUtils.showDialog(target.getContext(), "", target.getString(R.string.clear_filters_warning),
+            () -> target.clearCheckedFilters(), null);
       }
     });
   }

@@ -35,15 +35,17 @@ import com.valrizo.selrozo.data.model.response.product.ProductListCriteria;
 import com.valrizo.selrozo.fragment.BagPriceInfoFragment;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 
+import com.valrizo.selrozo.data.AppResponse;
+
 import io.reactivex.Observable;
 
 import app.ui.adapter.CartAdapter;
-import app.main.core.contract.HomeNavigator;
-import app.main.core.contract.ListMode;
-import app.main.core.network.RequestManager;
-import app.main.core.network.service.CartServiceProvider;
+import app.home.navigation.Marker;
+import app.home.navigation.NotificationKind;
+import app.network.LoadingManager;
+import app.di.service.CartRepository;
 
-import app.kit.ui.widget.dialog.util.DialogUtils;
+import app.util.AppUtils;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -118,12 +120,12 @@ public class CartFragment_ViewBinding implements Unbinder {
                          public void doClick(View v) {
                              // The campaign is built from the fragment's context at click time,
                              // not when the binding is created.
-                             ProductListFragment productListFragment = ProductListFragment.newInstance(ProductListCriteria.createFromCampaign(new SpecialDiscountCampaign(cartFragment.getContext())),
+                             ProductListFragment productListFragment = ProductListFragment.newInstanceWithOptions(ProductListCriteria.createFromCampaign(new SpecialDiscountCampaign(cartFragment.getContext())),
                                      false, true);
                              // The cart's back handling runs before the list is opened, not after
                              // it. The navigator is assumed to be a HomeActivity.
                              cartFragment.onBackPressed();
-                             ((HomeActivity) cartFragment.navigator).openFragment(productListFragment);
+                             ((HomeActivity) cartFragment.homeActivity).showFragment(productListFragment);
                          }
                  });
 
@@ -228,8 +230,8 @@ public class CartFragment_ViewBinding implements Unbinder {
                          @Override
                          public void doClick(View v) {
                              BaseHomeFragment fragment = cartFragment;
-                             ((HomeActivity) fragment.navigator).clearFragmentStack();
-                             ((HomeActivity) fragment.navigator).bottomNavigation.setSelectedItemId(R.id.action_products);
+                             ((HomeActivity) fragment.homeActivity).resetToRoot();
+                             ((HomeActivity) fragment.homeActivity).bottomNavigation.setSelectedItemId(R.id.action_products);
                          }
                  });
 
@@ -249,8 +251,8 @@ public class CartFragment_ViewBinding implements Unbinder {
                              if (cartFragment.getActivity() != null && cartFragment.isAdded()) {
                                  // clearCart runs only from the dialog's confirm action;
                                  // dismissing the dialog leaves the cart as it is.
-                                 DialogUtils.showConfirmDialog(cartFragment.getContext(), cartFragment.getString(R.string.label_text_ask_for_reset), true,
-                                         () -> cartFragment.clearCart());
+                                 AppUtils.showDialog(cartFragment.getContext(), null, cartFragment.getString(R.string.label_text_ask_for_reset),
+                                         () -> cartFragment.reloadCartItems(), null);
                              }
                          }
                  });
@@ -266,7 +268,7 @@ public class CartFragment_ViewBinding implements Unbinder {
                              CartAdapter cartAdapter = cartFragment.cartAdapter;
                              if (cartAdapter != null) {
                                  // Switching back to STANDARD is what leaves delete mode.
-                                 cartAdapter.setMode(ListMode.STANDARD);
+                                 cartAdapter.setMode(NotificationKind.STANDARD);
                              }
                          }
                  });
@@ -277,11 +279,11 @@ public class CartFragment_ViewBinding implements Unbinder {
          bagInfoButton.setOnClickListener(new DebouncingOnClickListener() {
              @Override
              public void doClick(View v) {
-                 HomeNavigator navigator = cartFragment.navigator;
+                 Marker navigator = cartFragment.homeActivity;
                  if (navigator != null) {
                      // A new info fragment is created on every tap.
                      BagPriceInfoFragment fragment = BagPriceInfoFragment.newInstance();
-                     ((HomeActivity) navigator).openFragment(fragment);
+                     ((HomeActivity) navigator).showFragment(fragment);
                  }
              }
          });
@@ -306,20 +308,20 @@ public class CartFragment_ViewBinding implements Unbinder {
              public void doClick(View v) {
                  CartInfo cartInfo = cartFragment.cartInfo;
                  if (cartInfo != null) {
-                     CartPresenter presenter = cartFragment.presenter;
+                     CartPresenter presenter = cartFragment.cartPresenter;
                      // The line, its delivery model and its service area are taken as present once
                      // cartInfo is set.
                      DeliveryModel deliveryModel = cartInfo.getLine().getDeliveryModel();
                      ServiceArea serviceAreaObjectType = cartFragment.cartInfo.getLine().getServiceAreaObjectType();
-                     RequestManager requestManager = RequestManager.getInstance();
-                     CartServiceProvider serviceProvider = CartServiceProvider.getInstance();
+                     LoadingManager requestManager = LoadingManager.getInstance();
+                     CartRepository serviceProvider = CartRepository.getInstance();
                      String deliveryModelValue = deliveryModel.getValue();
                      String serviceAreaValue = serviceAreaObjectType.getValue();
-                     Observable minAmountTextRequest = serviceProvider.cartService.getMinAmountTextRequest(deliveryModelValue, serviceAreaValue);
+                     Observable<AppResponse<String>> minAmountTextRequest = serviceProvider.cartService.getMinAmountTextRequest(deliveryModelValue, serviceAreaValue);
                      // The reply goes to onMinAmountTextReceived and a failure goes to
                      // onRequestFailed. Both go to the presenter read at tap time.
-                     requestManager.execute(minAmountTextRequest, response -> presenter.onMinAmountTextReceived(response),
-                             error -> presenter.onRequestFailed(error));
+                     requestManager.execute(minAmountTextRequest, response -> presenter.showMessage(response),
+                             error -> presenter.showError(error));
                  }
              }
          });
@@ -348,7 +350,7 @@ public class CartFragment_ViewBinding implements Unbinder {
          cancelAdditionMode.setOnClickListener(new DebouncingOnClickListener() {
              @Override
              public void doClick(View v) {
-                 ((HomeActivity) cartFragment.navigator).exitAdditionMode();
+                 ((HomeActivity) cartFragment.homeActivity).exitAdditionMode();
              }
          });
     }

@@ -29,7 +29,7 @@ import butterknife.internal.Utils;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import common.core.app.callback.ActivityCallbacks;
+import app.home.navigation.Marker;
 
 /**
  * Binds HomeFragment's view fields from a root view and clears them again in unbind. One instance
@@ -85,8 +85,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
         // The fragment's callbacks must be a HomeActivity, or the cast below throws
         // ClassCastException. Callbacks and districtName are read at click time, so later changes
         // to the fragment are picked up.
-        ActivityCallbacks callbacks = fragment.callbacks;
-        String districtName = fragment.districtName;
+        Marker callbacks = fragment.homeActivity;
+        String districtName = fragment.deliveryAreaName;
         LandeVelFragment landeVelFragment = new LandeVelFragment();
         Bundle args = new Bundle();
         // A null districtName is stored as null under this key.

@@ -103,7 +103,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // The message follows the stored user's verified flag, not the number currently typed.
-        AppUtils.showWarning(target.getContext(), target.getString(target.user.getPhoneNumberVerified()?R.string.label_verified_phone_number_message:R.string.label_unverified_phone_number_message));
+        AppUtils.showMessage(target.getContext(), target.getString(target.user.getPhoneNumberVerified()?R.string.label_verified_phone_number_message:R.string.label_unverified_phone_number_message));
       }
     });
     target.nameTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_name_title, "field 'nameTitleTextView'", TextView.class);
@@ -153,7 +153,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
           // When subscribing, the KVKK and permit boxes must both be ticked; the communication box
           // is optional.
           if (!target.kvkkCheckbox.isChecked() || !target.permitAgreementCheckBox.isChecked()) {
-            AppUtils.showWarning(target.getContext(), target.getString(R.string.label_mcc_subscribe_warning));
+            AppUtils.showMessage(target.getContext(), target.getString(R.string.label_mcc_subscribe_warning));
             return;
           }
         }
@@ -162,7 +162,7 @@ public class MccRegistrationFragment_ViewBinding implements Unbinder {
         // from the typed one, or is unverified. An OTP is then sent, and submitBasicInfo runs
         // later on TAG_PHONE_VERIFIED for INFOUPDATE. With the flag off, the form is always
         // submitted directly.
-        boolean isPhoneNumberChanged = ((target.user.getPhoneNumber() == null || target.user.getPhoneNumber().isEmpty()) || ((!target.user.getPhoneNumber().isEmpty() && !target.user.getPhoneNumber().equals(userPhoneNumber)) || !target.user.getPhoneNumberVerified())) && UpdateFlags.isRemindLaterRequired;
+        boolean isPhoneNumberChanged = ((target.user.getPhoneNumber() == null || target.user.getPhoneNumber().isEmpty()) || ((!target.user.getPhoneNumber().isEmpty() && !target.user.getPhoneNumber().equals(userPhoneNumber)) || !target.user.getPhoneNumberVerified())) && UpdateFlags.remindLater;
 
         if (isPhoneNumberChanged) {
           target.presenter.sendOtpToPhone(userPhoneNumber);

@@ -96,7 +96,7 @@ public class ProductDetailFragment_ViewBinding implements Unbinder {
                     productDetailFragment.noteDialogFragment = noteDialogFragment;
                     // The saved note goes to saveProductNote, which sends it with the product id
                     // and line id.
-                    noteDialogFragment.callback = productDetailFragment::saveProductNote;
+                    noteDialogFragment.setCallback(productDetailFragment::saveProductNote);
                     productDetailFragment.noteDialogFragment.show(productDetailFragment.getChildFragmentManager(),
                             "NOTE_DIALOG");
                 }

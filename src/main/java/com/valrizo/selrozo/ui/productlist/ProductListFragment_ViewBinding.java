@@ -43,20 +43,22 @@ public class ProductListFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         ProductListFragment fragment = target;
+        // Read first: popping a nested list destroys the fragment, which drops its activity.
+        HomeActivity activity = (HomeActivity) fragment.homeActivity;
         // A nested search closes the search and a nested list returns to categories. Otherwise
         // categories open. Every path ends by selecting the products tab.
         if (fragment.criteria.isSearch()) {
-          if (fragment.nested) {
-            ((HomeActivity) fragment.listener).closeSearch(fragment);
+          if (!fragment.isOverlay) {
+            activity.navigateBack();
           } else {
-            ((HomeActivity) fragment.listener).openCategories();
+            activity.resetToRoot();
           }
-        } else if (fragment.nested) {
-          ((HomeActivity) fragment.listener).returnToCategories();
+        } else if (!fragment.isOverlay) {
+          activity.navigateBack();
         } else {
-          ((HomeActivity) fragment.listener).openCategories();
+          activity.resetToRoot();
         }
-        ((HomeActivity) fragment.listener).bottomNavigation.setSelectedItemId(R.id.action_products);
+        activity.bottomNavigation.setSelectedItemId(R.id.action_products);
       }
     });
   }
