@@ -62,7 +62,7 @@ public final class EmailOtpClickListener implements View.OnClickListener {
                 throw null;
             }
         } else {
-            otpCode = (EditText) ((ChangeEmailOtpFragment) this.target).findViewCached(ResourceIds.et_otp_code);
+            otpCode = (EditText) ((ChangeEmailOtpFragment) this.target).findCachedViewById(ResourceIds.et_otp_code);
             Intrinsics.checkExpressionValueIsNotNull(otpCode, "et_otp_code");
             CharSequence text = otpCode.getText();
 

@@ -92,7 +92,9 @@ class Accounts {
                     && !email.equals(Users.email(Catalog.text(request, "email")))) {
                 throw Users.refuse("00400", "Bu e-posta adresi hesabınıza ait değil.");
             }
-            return Users.otpResponse(send("mail", email, record));
+            JsonObject otp = Users.otpResponse(send("mail", email, record));
+            otp.addProperty("objectId", email);
+            return otp;
         });
         users.on("POST /users/verifications/mails/verify", r -> {
             JsonObject record = users.member(r);

@@ -7,7 +7,7 @@ import app.di.module.UserServiceProvider
 import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.model.EmailVerifyRequest
 
-class ChangeEmailOtpPresenter(val view: ChangeEmailOtpView, private val userRepository: UserServiceProvider) {
+class ChangeEmailOtpPresenter(val view: ChangeEmailOtpView, @JvmField val userRepository: UserServiceProvider) {
 
 
     /**

@@ -9,7 +9,7 @@ class ChangeEmailFailureCallback(
     /**
      * Same handling as other failures: handleError hides the progress indicator.
      */
-    override fun onFailure(error: Throwable) {
+    override fun onError(error: Throwable) {
         presenter.handleError(error)
     }
 }

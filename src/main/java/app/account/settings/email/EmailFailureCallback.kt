@@ -9,7 +9,7 @@ class EmailFailureCallback(
     /**
      * Delegates to handleError, which hides the fragment's progress indicator.
      */
-    override fun onFailure(error: Throwable) {
+    override fun onError(error: Throwable) {
         presenter.handleError(error)
     }
 }

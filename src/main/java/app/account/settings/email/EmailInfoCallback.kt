@@ -12,7 +12,7 @@ class EmailInfoCallback<T>(
     private val presenter: ChangeEmailPresenter
 ) : SuccessCallback<T> {
 
-    override fun onResult(result: T) {
+    override fun onSuccess(result: T) {
         val userInfo = result as UserInfo
         // With no user in the response, nothing on screen is updated.
         userInfo.user?.let { user ->

@@ -14,7 +14,7 @@ class EmailOtpCallback<T>(
     private val presenter: ChangeEmailPresenter
 ) : SuccessCallback<T> {
 
-    override fun onResult(result: T) {
+    override fun onSuccess(result: T) {
         val response = result as AppResponse<*>
         // A null successful flag counts as failure and shows the server's errorDetail.
         if (response.successful == true) {
@@ -33,7 +33,7 @@ class EmailOtpCallback<T>(
                 val fragment = OTPFragment.newInstanceWithEmail(
                     "",
                     otpRequest.email,
-                    SectionHolder.OtpFlow.INFOUPDATE,
+                    SectionHolder.AccountSection.INFOUPDATE,
                     MccSource.ACCOUNT_PAGE,
                     otpVerificationRequest,
                     otpRequest.phoneNumberClaimExpireInSeconds,

@@ -9,7 +9,7 @@ class OtpFailureCallback(
     /**
      * Delegates to handleError, which hides the progress indicator; no message is shown.
      */
-    override fun onFailure(error: Throwable) {
+    override fun onError(error: Throwable) {
         presenter.handleError(error)
     }
 }

@@ -11,7 +11,7 @@ class OtpResponseCallback<T>(
     private val presenter: ChangeEmailPresenter
 ) : SuccessCallback<T> {
 
-    override fun onResult(result: T) {
+    override fun onSuccess(result: T) {
         val response = result as AppResponse<*>
         if (response.successful) {
             val view = presenter.view

@@ -8,7 +8,7 @@ class UserLoadCallback<T>(
     private val presenter: ChangeEmailPresenter
 ) : SuccessCallback<T> {
 
-    override fun onResult(result: T) {
+    override fun onSuccess(result: T) {
         val response = result as AppResponse<*>
         if (response.successful == true) {
             // Data may be null and reaches the view as is; failures show the server's errorDetail.

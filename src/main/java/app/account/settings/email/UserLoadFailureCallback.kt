@@ -9,7 +9,7 @@ class UserLoadFailureCallback(
     /**
      * Delegates to handleError; the progress indicator is hidden and no message is shown.
      */
-    override fun onFailure(error: Throwable) {
+    override fun onError(error: Throwable) {
         presenter.handleError(error)
     }
 }

@@ -18,7 +18,7 @@ import app.account.settings.email.OtpFailureCallback
 import app.account.settings.email.UserLoadCallback
 import app.account.settings.email.UserLoadFailureCallback
 import app.core.ResourceIds
-import app.events.EmptyHolderL
+import app.events.EmptyHolder
 import app.events.SectionHolder
 import app.home.navigation.FilterState
 import app.network.LoadingManager
@@ -83,10 +83,10 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // When UpdateFlags.isPasswordAuth is set, no password is asked for, because that path
+        // When UpdateFlags.consentGiven is set, no password is asked for, because that path
         // sends only the new address and confirms it by OTP.
-        requireView().findViewById<TextView>(ResourceIds.passwordTitleTextView).visibility = if(UpdateFlags.isPasswordAuth) View.GONE else View.VISIBLE
-        requireView().findViewById<EditText>(ResourceIds.passwordEditText).visibility = if(UpdateFlags.isPasswordAuth) View.GONE else View.VISIBLE
+        requireView().findViewById<TextView>(ResourceIds.passwordTitleTextView).visibility = if(UpdateFlags.consentGiven) View.GONE else View.VISIBLE
+        requireView().findViewById<EditText>(ResourceIds.passwordEditText).visibility = if(UpdateFlags.consentGiven) View.GONE else View.VISIBLE
 
         // The keyboard's Done action submits the same way as the update button. Returning true
         // consumes the action, and any other action falls through to the default handling.
@@ -105,7 +105,7 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
 
         // Loads the account to fill the screen. Success and failure are both handed to presenter
         // callbacks.
-        LoadingManager.getInstance().subscribe(presenter.accountRepository.fetchAccount().toObservable(),
+        LoadingManager.getInstance().subscribe(presenter.userRepositoryV2.getUser().toObservable(),
             EmailInfoCallback(presenter), EmailFailureCallback(presenter))
     }
 
@@ -113,12 +113,12 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
         super.onStart()
         // The bus is used only in OTP mode, so the subscribers below fire only then. The onStop
         // unregister keeps registration paired with this call.
-        if (UpdateFlags.isPasswordAuth) AppUtils.getEventBus().register(this)
+        if (UpdateFlags.consentGiven) AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        if (UpdateFlags.isPasswordAuth) AppUtils.getEventBus().unregister(this)
+        if (UpdateFlags.consentGiven) AppUtils.getBus().unregister(this)
     }
 
     @Subscribe(tags = [Tag("TAG_PHONE_VERIFIED")], thread = EventThread.MAIN_THREAD)
@@ -128,7 +128,7 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     @Subscribe(tags = [Tag("TAG_EMAIL_VERIFY_SUCCESSFUL")], thread = EventThread.MAIN_THREAD)
-    open fun emailVerified(emailVerified: EmptyHolderL) {
+    open fun emailVerified(emailVerified: EmptyHolder) {
         closeOverlay()
     }
 
@@ -146,7 +146,7 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
 
         // The six-character minimum applies only when the password field is visible. For example,
         // "abc12" is rejected.
-        if (!UpdateFlags.isPasswordAuth && password.length < 6) {
+        if (!UpdateFlags.consentGiven && password.length < 6) {
             requireView().findViewById<EditText>(ResourceIds.passwordEditText).error = getString(R.string.error_message_invalid_password)
             requireView().findViewById<EditText>(ResourceIds.passwordEditText).requestFocus()
             isValid = false
@@ -161,17 +161,17 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
         if (isValid) {
             // Exactly one request is sent, and the branch is chosen by the same flag that hid the
             // password field.
-            if (UpdateFlags.isPasswordAuth) {
+            if (UpdateFlags.consentGiven) {
                 // OTP flow: only the new address is sent, the code arrives by mail
                 val request = PhoneAuthRequest()
                 request.email = newEmail
-                LoadingManager.getInstance().subscribe(presenter.authRepository.api.sendOtpForEmail(request),
+                LoadingManager.getInstance().subscribe(presenter.accountRepository.accountService.sendOtpForEmail(request),
                     EmailOtpCallback(presenter), OtpFailureCallback(presenter))
             } else {
                 val request = UpdateEmailRequest()
                 request.email = newEmail
                 request.password = password
-                LoadingManager.getInstance().subscribe(presenter.userRepository.api.updateEmail(request),
+                LoadingManager.getInstance().subscribe(presenter.userRepository.userService.updateEmail(request),
                     UserLoadCallback(presenter), UserLoadFailureCallback(presenter))
             }
         }
@@ -184,7 +184,7 @@ class ChangeEmailFragment : BaseHomeFragment(), HasAndroidInjector {
     open fun onEmailUpdated(user: User?) {
         (delegate as HomeActivity).setUser(user)
         closeOverlay()
-        AppUtils.getEventBus().post("TAG_EMAIL_UPDATE_SUCCESSFUL", EmptyHolderL())
+        AppUtils.getBus().post("TAG_EMAIL_UPDATE_SUCCESSFUL", EmptyHolder())
     }
 
 }

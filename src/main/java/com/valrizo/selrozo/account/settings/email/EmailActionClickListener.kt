@@ -24,7 +24,7 @@ class EmailActionClickListener(private val selector: Int, private val target: An
                 val presenter = (target as ChangeEmailFragment).presenter
                 val request = EmailRequest()
                 request.email = email
-                LoadingManager.getInstance().subscribe(presenter.userRepository.api.verifyUserMail(request).toObservable(),
+                LoadingManager.getInstance().subscribe(presenter.userRepository.userService.verifyUserMail(request).toObservable(),
                     OtpResponseCallback(presenter), ChangeEmailFailureCallback(presenter))
             }
         }

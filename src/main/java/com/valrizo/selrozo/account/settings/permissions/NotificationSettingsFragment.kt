@@ -68,7 +68,7 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
     override fun onUserInfo(userInfo: UserInfo) {
         closeOverlay()
         // Listeners on this tag receive the updated info after the overlay closes.
-        AppUtils.eventBus().post("TAG_ACCOUNT_SETTINGS_UPDATED", UserInfoHolder(userInfo))
+        AppUtils.getBus().post("TAG_ACCOUNT_SETTINGS_UPDATED", UserInfoHolder(userInfo))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -100,8 +100,8 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
                 // true.
                 val request = NotificationSettingsUpdateRequest(emailCheckBox.isChecked, smsCheckBox.isChecked, true)
                 LoadingManager.getInstance().execute(
-                        presenter.accountRepository.service.updateNotificationSettings(request),
-                        UserInfoUpdateCallback(presenter),
+                        presenter.accountRepository.accountService.updateNotificationSettings(request),
+                        PersonalDetailsCallback(presenter),
                         ProfileErrorCallback(presenter)
                 )
             }
@@ -116,8 +116,8 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
             smsCheckBox.isChecked = savedInstanceState.getBoolean("ARG_SMS_IS_CHECKED", false)
             emailCheckBox.isChecked = savedInstanceState.getBoolean("ARG_EMAIL_IS_CHECKED", false)
         } else if (user != null) populateCheckBoxes() else LoadingManager.getInstance().execute(
-                presenter.userRepository.userService().fetchUser(),
-                PersonalDetailsCallback(presenter),
+                presenter.userRepositoryV2.getUser().toObservable(),
+                UserInfoUpdateCallback(presenter),
                 UserInfoErrorCallback(presenter)
         )
     }

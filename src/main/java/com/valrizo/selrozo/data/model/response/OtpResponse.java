@@ -15,6 +15,12 @@ public class OtpResponse implements Serializable {
 
     public Integer tryAgainEnableInSeconds;
 
+    /**
+     * What the code was sent to; the mail verification reply names the address here, and a resend
+     * asks for it again.
+     */
+    public String objectId;
+
     public String getClaimId() {
         return claimId;
     }
@@ -25,5 +31,9 @@ public class OtpResponse implements Serializable {
 
     public Integer getTryAgainEnableInSeconds() {
         return tryAgainEnableInSeconds;
+    }
+
+    public String getObjectId() {
+        return objectId;
     }
 }

@@ -18,7 +18,7 @@ import app.account.emailverify.otp.OtpEditorActionListener
 import app.account.emailverify.otp.OtpResendTimer
 import app.account.emailverify.otp.OtpTextWatcher
 import app.core.ResourceIds
-import app.events.EmptyHolderL
+import app.events.EmptyHolder
 import app.home.navigation.FilterState
 import app.update.UpdateFlags
 import app.util.AppUtils
@@ -111,12 +111,12 @@ class ChangeEmailOtpFragment : BaseHomeFragment(), ChangeEmailOtpView, HasAndroi
 
     override fun onStart() {
         super.onStart()
-        if (UpdateFlags.isPasswordAuth) AppUtils.getEventBus().register(this)
+        if (UpdateFlags.consentGiven) AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        if (UpdateFlags.isPasswordAuth) AppUtils.getEventBus().unregister(this)
+        if (UpdateFlags.consentGiven) AppUtils.getBus().unregister(this)
     }
 
     fun startExpiryTimer() {
@@ -158,7 +158,7 @@ class ChangeEmailOtpFragment : BaseHomeFragment(), ChangeEmailOtpView, HasAndroi
         // TAG_EMAIL_VERIFY_SUCCESSFUL, which ChangeEmailFragment handles only while registered in
         // OTP mode, and then removes this screen.
         dialog.setOnDismissListener {
-                AppUtils.getEventBus().post("TAG_EMAIL_VERIFY_SUCCESSFUL", EmptyHolderL())
+                AppUtils.getBus().post("TAG_EMAIL_VERIFY_SUCCESSFUL", EmptyHolder())
                 (delegate as HomeActivity).removeFragment(this)
             }
         dialog.show()
