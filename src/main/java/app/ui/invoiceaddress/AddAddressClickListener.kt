@@ -19,13 +19,13 @@ internal class AddAddressClickListener(private val fragment: UpdateInvoiceAddres
                 override fun onRequiredUpdate() {
                     // The result of getToolbarConfigOf is cast to HomeActivity, so any other host
                     // throws ClassCastException.
-                    val addressFragment = AddressFormFragment.factory.create(InvoiceType.CORPORATE_INVOICE, false, ChangeType.ADD, null)
-                    (UpdateInvoiceAddressFragment.getToolbarConfigOf(fragment) as HomeActivity).showFragment(addressFragment)
+                    val addressFragment = AddressFormFragment.newInstance(InvoiceType.CORPORATE_INVOICE, false, ChangeType.ADD, null)
+                    (fragment.homeActivity as HomeActivity).showFragment(addressFragment)
                 }
 
                 override fun onOptionalUpdate() {
-                    val addressFragment = AddressFormFragment.factory.create(InvoiceType.PERSONAL_INVOICE, false, ChangeType.ADD, null)
-                    (UpdateInvoiceAddressFragment.getToolbarConfigOf(fragment) as HomeActivity).showFragment(addressFragment)
+                    val addressFragment = AddressFormFragment.newInstance(InvoiceType.PERSONAL_INVOICE, false, ChangeType.ADD, null)
+                    (fragment.homeActivity as HomeActivity).showFragment(addressFragment)
                 }
             }
         )

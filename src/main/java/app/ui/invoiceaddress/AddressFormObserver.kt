@@ -9,15 +9,13 @@ import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.ui.updateinvoiceaddress.UpdateInvoiceAddressFragment
 
 internal class AddressFormObserver<T>(private val fragment: UpdateInvoiceAddressFragment) : Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // Expects the (InvoiceType, Address) pair that AddressItemClickListener sets on edit.
         val pair = t as Pair<InvoiceType, Address>
-        val marker = UpdateInvoiceAddressFragment.getToolbarConfigOf(
-            fragment
-        )
+        val marker = fragment.homeActivity
         // Opens the form in update mode, prefilled with the chosen address and its invoice type.
         val addressFragment =
-            AddressFormFragment.factory.create(pair.first, false, ChangeType.UPDATE, pair.second)
+            AddressFormFragment.newInstance(pair.first, false, ChangeType.UPDATE, pair.second)
 
         (marker as HomeActivity).showFragment(addressFragment)
     }

@@ -21,16 +21,16 @@ internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddre
                 val presenter = fragment.presenter
                 // Addresses with a tax number are edited as corporate invoice addresses
                 if (address.taxNumber == null) {
-                    presenter.addressFormLiveData.value = Pair(InvoiceType.PERSONAL_INVOICE, address)
+                    presenter.selectedAddressLiveData.value = Pair(InvoiceType.PERSONAL_INVOICE, address)
                 } else {
-                    presenter.addressFormLiveData.value = Pair(InvoiceType.CORPORATE_INVOICE, address)
+                    presenter.selectedAddressLiveData.value = Pair(InvoiceType.CORPORATE_INVOICE, address)
                 }
             }
 
             R.id.delete_address -> {
                 // The delete request is sent only after the user confirms. Its subscription is
                 // added to the presenter's disposables, and success reloads the address list.
-                AppUtils.showConfirmDialog(
+                AppUtils.showDialog(
                     fragment.context,
                     null,
                     fragment.getString(R.string.delete_address_confirmation),
@@ -38,7 +38,7 @@ internal class AddressItemClickListener(private val fragment: UpdateInvoiceAddre
                         val presenter = fragment.presenter
                         presenter.requestResponseHandler.subscribe(
                             AppUtils.toCompletable(
-                                presenter.addressRepository.apiService.deleteAddressSingle(address.id, true)
+                                presenter.locationRepository.locationService.deleteAddressSingle(address.id, true)
                             ).toSingleDefault(true).toObservable(),
                             ReloadOnSuccessCallback<Boolean>(presenter),
                             ErrorForwardCallback(presenter)

@@ -1,16 +1,16 @@
 package app.ui.invoiceaddress
 
 import androidx.lifecycle.Observer
-import app.events.OrderUpdatedEvent
+import app.events.ItemIdHolder
 import app.util.AppUtils
 import com.valrizo.selrozo.ui.updateinvoiceaddress.UpdateInvoiceAddressFragment
 
 internal class TimeOrAddressObserver<T>(private val fragment: UpdateInvoiceAddressFragment) : Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // The emitted value is ignored. Any change broadcasts the selected address id, then closes
         // the overlay.
-        AppUtils.getEventBus()
-            .post("TAG_ORDER_TIME_OR_ADDRESS_UPDATED", OrderUpdatedEvent(fragment.selectedAddressId))
+        AppUtils.getBus()
+            .post("TAG_ORDER_TIME_OR_ADDRESS_UPDATED", ItemIdHolder(fragment.selectedAddressId))
         fragment.closeOverlay()
     }
 }

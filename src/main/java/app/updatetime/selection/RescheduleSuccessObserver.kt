@@ -1,18 +1,18 @@
 package app.updatetime.selection
 
 import androidx.lifecycle.Observer
-import app.events.LongHolder
+import app.events.ItemIdHolder
 import com.valrizo.selrozo.ui.updatetimeselection.UpdateTimeSelectionFragment
 import app.util.AppUtils
 
 //reschedule success observer
 class RescheduleSuccessObserver(private val fragment: UpdateTimeSelectionFragment) :
     Observer<Unit> {
-    override fun onChanged(t: Unit?) {
+    override fun onChanged(t: Unit) {
         // The order id is posted under the update tag before the overlay closes.
         AppUtils.getBus().post(
             "TAG_ORDER_TIME_OR_ADDRESS_UPDATED",
-            LongHolder(fragment.orderId)
+            ItemIdHolder(fragment.orderId)
         )
         fragment.closeOverlay()
     }

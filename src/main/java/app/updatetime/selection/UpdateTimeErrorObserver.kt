@@ -9,7 +9,7 @@ import com.valrizo.selrozo.ui.updatetimeselection.UpdateTimeSelectionFragment
  * Error observer to handle time slot API failure
  */
 class UpdateTimeErrorObserver(val fragment: UpdateTimeSelectionFragment) : Observer<Throwable> {
-    override fun onChanged(t: Throwable?) {
+    override fun onChanged(t: Throwable) {
         // Only ApiErrorState is shown. Other throwables and null are ignored, and a null or empty
         // message falls back to the general text.
         if (t is ApiErrorState) {

@@ -25,7 +25,7 @@ class UpdateTimeSlotClickListener(private val fragment: UpdateTimeSelectionFragm
             rescheduleRequest.date = OrderRepository.dateFormat.format(date)
             rescheduleRequest.timeslotId = timeslotId
             LoadingManager.getInstance().subscribeWithLoadingAndError(
-                AppUtils.applySchedulers(presenter.orderRepository.service.rescheduleOrder(orderId, rescheduleRequest)).toObservable(),
+                AppUtils.applySchedulers(presenter.orderRepository.orderService.rescheduleOrder(orderId, rescheduleRequest)).toObservable(),
                 RescheduleDoneCallback(presenter),
                 RescheduleErrorCallback(presenter)
             )

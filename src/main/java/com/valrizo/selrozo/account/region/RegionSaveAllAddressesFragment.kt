@@ -31,7 +31,6 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.fragment_region_save_all_addresses.*
 
-import app.display.DisplayUtils
 import app.events.AddressHolder
 import app.events.EmptyHolder
 import app.home.navigation.ChangeType
@@ -78,7 +77,7 @@ class RegionSaveAllAddressesFragment : BaseHomeFragment(), RegionSaveView, HasAn
         super.onViewCreated(view, savedInstanceState)
         rvAddresses.layoutManager = LinearLayoutManager(context,
             RecyclerView.VERTICAL, false)
-        val spacing = DisplayUtils.dpToPixels(8.0f, context).toInt()
+        val spacing = AppUtils.dpToPixels(8.0f, context).toInt()
         rvAddresses.addItemDecoration(GridSpacingDecoration(spacing, 1))
         setupAddressAdapter()
 
@@ -135,7 +134,7 @@ class RegionSaveAllAddressesFragment : BaseHomeFragment(), RegionSaveView, HasAn
         // fragment.
         LoadingManager.getInstance().subscribeWithLoadingAndError(
             AppUtils.applySchedulers(presenter.locationRepository.locationService.getDeliveryAddresses(null)).toObservable(),
-            RegionSaveAddressesCallback<Any>(presenter),
+            RegionSaveAddressesCallback(presenter),
             RegionSaveLoadFailureCallback(presenter)
         )
     }
@@ -157,7 +156,7 @@ class RegionSaveAllAddressesFragment : BaseHomeFragment(), RegionSaveView, HasAn
 
     override fun getHomeItem(): FilterState {
         // The toolbar item is expanded but hidden.
-        val homeItem = FilterState(toolbarType, false, getString(R.string.my_addresses))
+        val homeItem = FilterState(viewPagerIndex, false, getString(R.string.my_addresses))
         homeItem.expanded = true
         homeItem.visible = false
         return homeItem

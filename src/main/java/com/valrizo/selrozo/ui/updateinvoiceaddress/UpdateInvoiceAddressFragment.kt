@@ -18,9 +18,8 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
-import lib.common.kit.base.tools.helpers.CommonHelper
 import app.ui.adapter.AddressAdapter
-import lib.core.app.bus.events.AddressSavedEvent
+import app.events.EmptyHolder
 import app.ui.invoiceaddress.AddAddressClickListener
 import app.ui.invoiceaddress.AddressFormObserver
 import app.ui.invoiceaddress.AddressItemClickListener
@@ -55,7 +54,7 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {
-        CommonHelper.inject(this)
+        AppUtils.inject(this)
         super.onAttach(context)
     }
 
@@ -73,12 +72,12 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
         super.onStart()
         // The bus is registered only between onStart and onStop, so saved-address events posted
         // while the fragment is stopped are missed.
-        CommonHelper.bus().register(this)
+        AppUtils.getBus().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        CommonHelper.bus().unregister(this)
+        AppUtils.getBus().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,7 +90,7 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
         requireView().findViewById<RecyclerView>(R.id.invoiceAddressesRecyclerView).addItemDecoration(itemDecoration)
 
         invoiceAddressRecyclerViewAdapter = AddressAdapter(null, deliveryModel).apply {
-            itemClickListener = AddressItemClickListener(this@UpdateInvoiceAddressFragment)
+            onItemChildClickListener = AddressItemClickListener(this@UpdateInvoiceAddressFragment)
             selectionListener = AddressSelectionCallback(this@UpdateInvoiceAddressFragment)
             // A null preselected id leaves no address selected.
             selectedAddressId = preselectedAddressId
@@ -124,7 +123,7 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
      * The tag must match the poster's tag exactly, or refreshAddresses is never called.
      */
     @Subscribe(tags = [Tag("TAG_ACCOUNT_ADDRESS_SAVED")], thread = EventThread.MAIN_THREAD)
-    fun refreshAddresses(event: AddressSavedEvent) {
+    fun refreshAddresses(event: EmptyHolder) {
         presenter.loadInvoiceAddresses()
     }
 

@@ -39,13 +39,10 @@ import javax.inject.Inject
  * the view is created, because onViewCreated reads both.
  */
 class UpdateTimeSelectionFragment : BaseHomeFragment(), HasAndroidInjector {
-    @JvmField
     var orderId: Long = 0
 
-    @JvmField
     var timeSlotId: Long = 0
 
-    @JvmField
     var selectedDate: Date? = null
 
     /**
@@ -107,12 +104,12 @@ class UpdateTimeSelectionFragment : BaseHomeFragment(), HasAndroidInjector {
         val presenter = updateTimeSelectionPresenter
         // Observers are bound to the view lifecycle, so they detach in onDestroyView and are not
         // doubled when the view is recreated.
-        presenter.updateError.observe(viewLifecycleOwner, UpdateTimeErrorObserver(this))
-        presenter.timeSlots.observe(viewLifecycleOwner, TimeSlotsObserver(this))
-        presenter.rescheduleSuccess.observe(viewLifecycleOwner, RescheduleSuccessObserver(this))
+        presenter.errorLive.observe(viewLifecycleOwner, UpdateTimeErrorObserver(this))
+        presenter.timeSlotsLive.observe(viewLifecycleOwner, TimeSlotsObserver(this))
+        presenter.rescheduleDone.observe(viewLifecycleOwner, RescheduleSuccessObserver(this))
         // Load the time slots of the order and hand the result back to the presenter.
         val timeSlotsRequest = AppUtils.applySchedulers(presenter.orderRepository.orderService.retrieveTimeSlotsForOrder(orderId))
-            .map(TimeSlotsMapper.INSTANCE)
+            .map(TimeSlotsMapper)
         // The request starts on every view creation, so a recreated view loads the slots again.
         LoadingManager.getInstance().subscribeWithLoadingAndError(
             timeSlotsRequest.toObservable(),

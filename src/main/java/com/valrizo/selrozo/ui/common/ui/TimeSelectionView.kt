@@ -31,8 +31,9 @@ class TimeSelectionView @JvmOverloads constructor(
     attrs,
     defStyle
 ), TimeSlotAdapter.OnSlotSelectedListener, DayAdapter.OnDaySelectedListener {
-    private var selectedTimeSlot: TimeSlotInterval? = null
-    private var currentDay: Date? = null
+    var selectedTimeSlot: TimeSlotInterval? = null
+    var currentDay: Date? = null
+        private set
     private var adapter: TimeSlotAdapter? = null
     val eventLiveData = EventLiveData()
     val selectedSlotLiveData = MutableLiveData<Triple<String, String?, Int?>>()
