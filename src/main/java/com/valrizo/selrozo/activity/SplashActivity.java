@@ -40,14 +40,6 @@ public class SplashActivity extends BaseActivity implements ActivityListener {
     public SplashPresenter presenter;
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setContentView(R.layout.activity_splash);
-
-        if (!BaseApplication.isTablet) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        }
-
         BaseApplication application = BaseApplication.instance;
         // The shared PreferencesHandler is created on first use. Each access in this class repeats
         // the null check, so it does not matter which method runs first.
@@ -57,8 +49,16 @@ public class SplashActivity extends BaseActivity implements ActivityListener {
         PreferencesHandler preferencesHandler = PreferencesHandler.instance;
         String apiUrl = preferencesHandler.getApiUrl();
         // This must run before any request, so the service layer targets the last chosen
-        // environment rather than a default.
+        // environment rather than a default: before super.onCreate, whose injection builds the
+        // presenter on the app component's network stack.
         ServiceFactory.changeBaseUrl(apiUrl);
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+
+        if (!BaseApplication.isTablet) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
 
         WebStatsTracker.INSTANCE.tracker.execute(this, null);
         Tracker.enableInbox(this);
