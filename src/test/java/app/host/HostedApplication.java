@@ -2,6 +2,9 @@ package app.host;
 
 import android.provider.Settings;
 
+import app.network.LoadingManager;
+import app.util.PreferencesHandler;
+
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.Picasso;
@@ -22,6 +25,8 @@ public class HostedApplication extends BaseApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        PreferencesHandler.instance = null;
+        LoadingManager.instance = null;
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         FacebookSdk.sdkInitialize(this);
         FirebaseApp.initializeApp(this);

@@ -39,7 +39,7 @@ import com.valrizo.selrozo.data.model.converter.ProductConverter
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.order.OrderInfo
 import com.valrizo.selrozo.data.model.response.order.OrderLine
-import com.valrizo.selrozo.fragment.WebViewFragment
+import com.valrizo.selrozo.fragment.DeliveryFormFragment
 import com.valrizo.selrozo.fragment.orders.OrderFeedbackFragment
 
 import app.events.DeliveryHolder
@@ -146,7 +146,7 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     fun openDeliveryForm(content: String) {
-        val deliveryFormFragment = WebViewFragment()
+        val deliveryFormFragment = DeliveryFormFragment()
         val args = Bundle()
         args.putString("ARG_CONTENT", content)
         deliveryFormFragment.arguments = args
