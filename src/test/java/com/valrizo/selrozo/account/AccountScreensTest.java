@@ -1,0 +1,134 @@
+package com.valrizo.selrozo.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.account.addresses.AddressListFragment;
+import com.valrizo.selrozo.account.settings.SettingsFragment;
+import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
+import com.valrizo.selrozo.activity.HomeActivity;
+import com.valrizo.selrozo.activity.SplashActivity;
+import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest;
+import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest;
+import com.valrizo.selrozo.data.model.response.location.Address;
+import com.valrizo.selrozo.ui.faq.FaqFragment;
+import com.valrizo.selrozo.ui.login.LoginFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.di.service.LocationRepository;
+import app.host.HostedApplication;
+import app.host.StandInBackend;
+import app.util.AppUtils;
+
+/** The account hub (J13) opened from home's profile button, and the screens it leads to: settings (J16), addresses (J14), the FAQ (J18). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedApplication.class)
+public class AccountScreensTest {
+    @Rule
+    public final StandInBackend stand = new StandInBackend();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home as the splash opens it on a later run (the onboarding seen), with the account hub opened by the profile button. */
+    private AccountFragment account() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
+                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        home.findViewById(R.id.cl_account_layout).performClick();
+        idle();
+        return shown(home.getSupportFragmentManager(), AccountFragment.class);
+    }
+
+    private static <T extends Fragment> T click(Fragment on, int id, Class<T> opened) {
+        on.requireView().findViewById(id).performClick();
+        idle();
+        return shown(on.requireActivity().getSupportFragmentManager(), opened);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private static String text(Fragment in, int id) {
+        return ((TextView) in.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theHubShowsTheLoggedInUser() {
+        stand.logIn("5321234567");
+
+        AccountFragment account = account();
+
+        assertEquals("Ayşe Yılmaz", text(account, R.id.usernameTextView));
+        assertEquals("ayse.yilmaz@example.com", text(account, R.id.emailTextView));
+    }
+
+    @Test
+    public void settingsOpenThePersonalDetailsFilledWithTheUser() {
+        stand.logIn("5321234567");
+
+        SettingsFragment settings = click(account(), R.id.accountSettingsButton, SettingsFragment.class);
+        PersonalDetailsFragment details = click(settings, R.id.updatePersonalDetailsButton, PersonalDetailsFragment.class);
+
+        assertEquals("Ayşe", text(details, R.id.etName));
+        assertEquals("Yılmaz", text(details, R.id.etLastName));
+    }
+
+    @Test
+    public void theAddressListShowsTheUsersAddresses() {
+        stand.logIn("5321234567");
+        AddressSaveRequest fields = new AddressSaveRequest();
+        fields.name = "Ev";
+        fields.districtId = 340101L;
+        fields.streetId = 1L;
+        fields.detail = "No: 5 D: 3";
+        fields.phoneNumber = "5321234567";
+        AppUtils.<Address>applySchedulers(LocationRepository.getInstance().locationService.addDeliveryAddress(
+                new DeliveryAddressSaveRequest(fields, "Ayşe", "Yılmaz", true, null)).singleOrError()).blockingGet();
+
+        AddressListFragment addresses = click(account(), R.id.addressesButton, AddressListFragment.class);
+
+        RecyclerView delivery = addresses.requireView().findViewById(R.id.rvDeliveryAddresses);
+        RecyclerView bill = addresses.requireView().findViewById(R.id.rvBillAddresses);
+        assertEquals(1, delivery.getAdapter().getItemCount());
+        assertEquals(1, bill.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLogInMenusFaqShowsTheStandInsQuestions() {
+        LoginFragment login = click(account(), R.id.loginOrSignUpButton, LoginFragment.class);
+        assertTrue(login.getToolbar().getMenu().performIdentifierAction(R.id.action_faq, 0));
+        idle();
+
+        FaqFragment faq = shown(login.requireActivity().getSupportFragmentManager(), FaqFragment.class);
+        RecyclerView questions = faq.requireView().findViewById(R.id.faqRecyclerView);
+        assertEquals(3, questions.getAdapter().getItemCount());
+    }
+}
