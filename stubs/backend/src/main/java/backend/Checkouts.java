@@ -225,6 +225,8 @@ class Checkouts {
         int bag = c.has("bagSelected") && c.get("bagSelected").getAsBoolean() ? backend.carts.setting("bagPrice") : 0;
         info.add("discounts", discounts);
         info.addProperty("lineCouponDiscount", coupons);
+        info.addProperty("lineSpecialDiscount", 0);
+        info.addProperty("lineInstantDiscount", 0);
         info.addProperty("shownLineDiscount", coupons);
         info.addProperty("totalDiscount", info.get("totalDiscount").getAsInt() + coupons);
         info.addProperty("totalPrice", info.get("totalPrice").getAsInt() - coupons + bag);

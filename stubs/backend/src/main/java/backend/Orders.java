@@ -186,6 +186,13 @@ class Orders {
         extra.addProperty("deliveryRateable", delivered && !o.has("rate"));
         extra.addProperty("contactUsEnabled", true);
         o.add("extra", extra);
+        JsonObject feedback = new JsonObject();
+        feedback.add("orderId", line.get("id"));
+        feedback.add("itemCount", line.get("itemCount"));
+        feedback.add("revenue", o.get("revenue"));
+        feedback.addProperty("showRate", delivered && !o.has("rate"));
+        feedback.addProperty("showDelivererRate", delivered && !o.has("rate"));
+        line.add("simpleOrderFeedback", feedback);
         return o;
     }
 
