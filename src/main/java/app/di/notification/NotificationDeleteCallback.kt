@@ -7,7 +7,7 @@ class NotificationDeleteCallback<T>(private val presenter: NotificationPresenter
     override fun onSuccess(response: T) {
         // The result must be a Boolean; its value is not inspected.
         response as Boolean
-        presenter.notificationView.showError()
+        presenter.notificationView.showSuccess()
     }
 
 }

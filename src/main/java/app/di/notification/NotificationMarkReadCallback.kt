@@ -5,8 +5,8 @@ import com.valrizo.selrozo.ui.notification.NotificationPresenter
 
 class NotificationMarkReadCallback<T>(private val presenter: NotificationPresenter) : SuccessCallback<T> {
     override fun onSuccess(success: T) {
-        // The result must be a Boolean; showSuccess runs whether it is true or false.
+        // The result must be a Boolean; showError (the unread count read anew) runs whether it is true or false.
         success as Boolean
-        presenter.notificationView.showSuccess()
+        presenter.notificationView.showError()
     }
 }
