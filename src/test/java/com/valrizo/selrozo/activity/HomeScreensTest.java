@@ -1,0 +1,177 @@
+package com.valrizo.selrozo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.account.AccountFragment;
+import com.valrizo.selrozo.account.orders.list.OrderListFragment;
+import com.valrizo.selrozo.data.model.request.OtpVerificationRequest;
+import com.valrizo.selrozo.data.model.request.PhoneAuthRequest;
+import com.valrizo.selrozo.data.model.request.checkout.OfflinePaymentRequest;
+import com.valrizo.selrozo.data.model.response.EmailOtpResponse;
+import com.valrizo.selrozo.data.model.response.campaign.Campaign;
+import com.valrizo.selrozo.data.model.response.order.OrderInfo;
+import com.valrizo.selrozo.data.user.UserService;
+import com.valrizo.selrozo.data.user.model.UserInfo;
+import com.valrizo.selrozo.fragment.CampaignsFragment;
+import com.valrizo.selrozo.fragment.MoneyLandingPageFragment;
+import com.valrizo.selrozo.ui.notification.NotificationFragment;
+import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAdapterView;
+
+import app.checkout.CheckoutRepository;
+import app.host.HostedApplication;
+import app.host.StandInBackend;
+import app.tracking.PushSdk;
+import app.util.AppUtils;
+import mivetra.android_wis.MivetraMessagingService;
+
+/**
+ * Screens over home, opened as the user opens them: the orders (J15) and the Money card's landing
+ * page (J17) from the account hub, the campaigns tab (J19) and the push inbox behind the bell (J24).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedApplication.class, shadows = HomeScreensTest.LaidOutSpinner.class)
+public class HomeScreensTest {
+    /**
+     * Spinners as on a device, where a selection reaches the listener at the next layout; Robolectric's
+     * own shadow calls it within setSelection, before the order list has read its month counts.
+     */
+    @Implements(AbsSpinner.class)
+    public static class LaidOutSpinner extends ShadowAdapterView<SpinnerAdapter> {
+    }
+
+    @Rule
+    public final StandInBackend stand = new StandInBackend();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Home as the splash opens it on a later run, for the user logged in before. */
+    private HomeActivity home() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
+                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return home;
+    }
+
+    private static <T extends Fragment> T click(HomeActivity home, View view, Class<T> opened) {
+        view.performClick();
+        idle();
+        return shown(home.getSupportFragmentManager(), opened);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static String text(Fragment in, int id) {
+        return ((TextView) in.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOrderListShowsTheUsersOrderAndATapOpensItsDetail() {
+        long checkoutId = stand.checkoutToPay();
+        OfflinePaymentRequest atTheDoor = new OfflinePaymentRequest();
+        atTheDoor.setPaymentType("CASH_ON_DELIVERY");
+        OrderInfo placed = AppUtils.<OrderInfo>applySchedulers(
+                CheckoutRepository.getInstance().getCheckoutService().payOffline(checkoutId, atTheDoor)).blockingGet();
+        HomeActivity home = home();
+        AccountFragment account = click(home, home.findViewById(R.id.cl_account_layout), AccountFragment.class);
+
+        OrderListFragment orders = click(home, account.requireView().findViewById(R.id.myOrdersButton), OrderListFragment.class);
+        RecyclerView list = orders.requireView().findViewById(R.id.orderListRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        OrderDetailFragment detail = click(home, list.findViewHolderForAdapterPosition(0).itemView, OrderDetailFragment.class);
+        assertEquals(placed.getLine().getId(), detail.orderInfo.getLine().getId());
+        assertEquals("2 Adet", text(detail, R.id.productCountTextView));
+        assertEquals(2, ((RecyclerView) detail.requireView().findViewById(R.id.productsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    /** A new member, signed up with the code that the SMS brings: no Money card yet. */
+    private void signUp(String phone, String email) {
+        UserService users = stand.users().getUserRemoteDataSource().getUserService();
+        PhoneAuthRequest request = new PhoneAuthRequest();
+        request.phoneNumber = phone;
+        request.email = email;
+        EmailOtpResponse claim = AppUtils.<EmailOtpResponse>applySchedulers(users.sendOtpForRegister(request)).blockingGet();
+        AppUtils.<UserInfo>applySchedulers(users.registerWithOtp(new OtpVerificationRequest(claim.phoneNumberClaimId,
+                stand.backend.lastCode(phone), claim.emailClaimId, claim.emailClaimToken))).blockingGet();
+    }
+
+    @Test
+    public void aMemberWithoutTheCardOpensTheMoneyLandingPageFromTheAccount() {
+        signUp("5351234567", "zeynep.kaya@example.com");
+        HomeActivity home = home();
+        AccountFragment account = click(home, home.findViewById(R.id.cl_account_layout), AccountFragment.class);
+
+        MoneyLandingPageFragment money = click(home, account.requireView().findViewById(R.id.moneyLayout), MoneyLandingPageFragment.class);
+
+        assertEquals(home.getString(R.string.money_desc_money_1) + "\n" + home.getString(R.string.money_desc_money_2) + "\n"
+                + home.getString(R.string.money_desc_money_3), money.moneyTextView.getText().toString());
+    }
+
+    @Test
+    public void theCampaignsTabListsTheCardsCampaignsByKind() {
+        stand.logIn("5321234567");
+        HomeActivity home = home();
+
+        CampaignsFragment campaigns = click(home, home.findViewById(R.id.action_campaigns), CampaignsFragment.class);
+
+        assertEquals(4, campaigns.campaigns.size());
+        assertEquals("Meyvede %20 Money İndirimi", ((Campaign) campaigns.campaignAdapter.getData().get(0)).offerName);
+        assertEquals(2, campaigns.moneyPagerAdapter.getData().size());
+        assertEquals(1, campaigns.iyiYasamPagerAdapter.getData().size());
+    }
+
+    @Test
+    public void theBellListsTheMessagesThatPushesLeftInTheInbox() {
+        HomeActivity home = home();
+        PushSdk.settle();
+        Robolectric.setupService(MivetraMessagingService.class).onMessageReceived(new RemoteMessage.Builder("selrozo@fcm.googleapis.com")
+                .addData("zbid", "501").addData("title", "Haftanın fırsatları").addData("message", "Meyvede %20 indirim")
+                .addData("wisibxttl", "60").build());
+        PushSdk.settle();
+
+        NotificationFragment inbox = click(home, home.findViewById(R.id.cl_notifications), NotificationFragment.class);
+
+        RecyclerView messages = inbox.requireView().findViewById(R.id.rvNotification);
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals(2, messages.getAdapter().getItemCount());
+        assertEquals("Haftanın fırsatları", inbox.notificationAdapter.getItems().get(1).getMessage().caption);
+    }
+}
