@@ -1247,6 +1247,8 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     // handler needs them.
     if (DeepLinkHandler.getInstance().hasPendingResult()) {
       handleBannerAction(DeepLinkHandler.getInstance().pendingResult);
+      // The home feed, which loads the cart the opened pages wait for, is not built here.
+      presenter.refreshCart();
     } else {
       showRootTabs();
     }
