@@ -119,7 +119,7 @@ interface UserService {
      * Same endpoint as verifyAccountRecoveryMail, but the payload type is left unknown.
      */
     @POST("/users/recovery/mail/verify")
-    fun verifyResetPasswordMail(@Body request: EmailVerifyRequest): Single<AppResponse<*>>
+    fun verifyResetPasswordMail(@Body request: EmailVerifyRequest): Single<AppResponse<Any>>
 
 
     @PUT("/users/email")
