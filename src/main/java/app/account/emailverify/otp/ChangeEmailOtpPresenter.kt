@@ -22,7 +22,7 @@ class ChangeEmailOtpPresenter(val view: ChangeEmailOtpView, @JvmField val userRe
         LoadingManager.getInstance()
             .subscribeWithLoadingAndError(
                 userRepository.userService.verifyUserMailSendCode(emailVerifyRequest)
-                    .toObservable(), SuccessCallback<AppResponse<*>> { response ->
+                    .toObservable(), SuccessCallback<AppResponse<Any>> { response ->
                     if (response.successful) {
                         // A failed response shows its errorDetail rather than verifying.
                         view.onEmailVerified()

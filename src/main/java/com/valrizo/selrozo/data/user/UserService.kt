@@ -129,7 +129,7 @@ interface UserService {
     fun verifyUserMail(@Body request: EmailRequest): Single<AppResponse<OtpResponse>>
 
     @POST("/users/verifications/mails/verify")
-    fun verifyUserMailSendCode(@Body request: EmailVerifyRequest): Single<AppResponse<*>>
+    fun verifyUserMailSendCode(@Body request: EmailVerifyRequest): Single<AppResponse<Any>>
 
 
     /**
