@@ -82,6 +82,11 @@ public class Backend {
         return users.lastCode(to);
     }
 
+    /** What the app reported of the kind (a sent feedback form: "feedback"), in the order it came. */
+    public List<JsonObject> reports(String kind) {
+        return catalog.reports(kind);
+    }
+
     public static void main(String[] args) throws IOException {
         Backend backend = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in listening on http://localhost:" + backend.port());

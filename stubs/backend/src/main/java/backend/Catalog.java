@@ -97,6 +97,13 @@ class Catalog {
         return null;
     }
 
+    /** What the app reported of the kind ("feedback", "storeDemand", ...), in the order it came. */
+    List<JsonObject> reports(String kind) {
+        synchronized (reports) {
+            return reports.stream().filter(e -> kind.equals(text(e, "kind"))).collect(Collectors.toList());
+        }
+    }
+
     private static Set<Long> favourites(Request r) {
         return r.session.get("favourites", LinkedHashSet::new);
     }

@@ -1,0 +1,107 @@
+package com.valrizo.selrozo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.data.model.request.RegionRequest;
+import com.valrizo.selrozo.fragment.CampaignsFragment;
+import com.valrizo.selrozo.fragment.CategoryTreeFragment;
+import com.valrizo.selrozo.ui.home.HomeFragment;
+import com.valrizo.selrozo.ui.search.SearchFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import app.di.service.LocationRepository;
+import app.host.HostedApplication;
+import app.host.StandInBackend;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** The home shell (J3), logged in as Ayşe with her delivery region chosen: the bottom navigation's tabs and the cart badge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedApplication.class)
+public class HomeShellTest {
+    @Rule
+    public final StandInBackend stand = new StandInBackend();
+
+    /** The clock of the delayed work (the cart's debounce), moved by the test. */
+    private final TestScheduler clock = new TestScheduler();
+
+    private HomeActivity home;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void homeLoggedIn() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        stand.logIn("5321234567");
+        RegionRequest moda = new RegionRequest();
+        moda.setServiceAreaObjectId(340101L);
+        LocationRepository.getInstance().saveRegion(moda).blockingGet();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
+                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    private void tap(int item) {
+        home.bottomNavigation.findViewById(item).performClick();
+        idle();
+    }
+
+    private static View first(View in, int id) {
+        if (in.getId() == id && in.getVisibility() == View.VISIBLE) return in;
+        if (in instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) in).getChildCount(); i++) {
+                View found = first(((ViewGroup) in).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabShowsItsRootScreen() {
+        int[] items = {R.id.action_products, R.id.action_campaigns, R.id.action_search, R.id.action_valrizo};
+        Class<?>[] roots = {CategoryTreeFragment.class, CampaignsFragment.class, SearchFragment.class, HomeFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            tap(items[i]);
+            assertEquals(items[i], home.bottomNavigation.getSelectedItemId());
+            assertTrue(roots[i].getSimpleName(), roots[i].isInstance(home.getCurrentChildFragment()));
+        }
+    }
+
+    @Test
+    public void aProductAddedFromTheHomeFeedShowsInTheCartBadge() {
+        assertEquals(View.GONE, home.cartBadgeTextView.getVisibility());
+
+        first(home.getCurrentChildFragment().requireView(), R.id.add_to_cart_button).performClick();
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        idle();
+
+        assertEquals(View.VISIBLE, home.cartBadgeTextView.getVisibility());
+        assertEquals("1", home.cartBadgeTextView.getText().toString());
+    }
+}
