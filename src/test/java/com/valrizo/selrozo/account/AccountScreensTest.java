@@ -1,11 +1,13 @@
 package com.valrizo.selrozo.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.di.service.LocationRepository;
 import app.host.HostedApplication;
@@ -88,6 +91,19 @@ public class AccountScreensTest {
 
         assertEquals("Ayşe Yılmaz", text(account, R.id.usernameTextView));
         assertEquals("ayse.yilmaz@example.com", text(account, R.id.emailTextView));
+    }
+
+    @Test
+    public void loggingOutFromTheHubEndsTheSession() {
+        stand.logIn("5321234567");
+        AccountFragment account = account();
+
+        account.requireView().findViewById(R.id.logoutButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(stand.users().getUser().blockingGet().isLoggedIn());
     }
 
     @Test

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsSpinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +31,8 @@ import com.valrizo.selrozo.fragment.MoneyLandingPageFragment;
 import com.valrizo.selrozo.ui.notification.NotificationFragment;
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAdapterView;
 
 import app.checkout.CheckoutRepository;
+import app.di.module.UserServiceProvider;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 import app.tracking.PushSdk;
@@ -54,16 +54,8 @@ import mivetra.android_wis.MivetraMessagingService;
  * page (J17) from the account hub, the campaigns tab (J19) and the push inbox behind the bell (J24).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostedApplication.class, shadows = HomeScreensTest.LaidOutSpinner.class)
+@Config(application = HostedApplication.class)
 public class HomeScreensTest {
-    /**
-     * Spinners as on a device, where a selection reaches the listener at the next layout; Robolectric's
-     * own shadow calls it within setSelection, before the order list has read its month counts.
-     */
-    @Implements(AbsSpinner.class)
-    public static class LaidOutSpinner extends ShadowAdapterView<SpinnerAdapter> {
-    }
-
     @Rule
     public final StandInBackend stand = new StandInBackend();
 
@@ -156,6 +148,17 @@ public class HomeScreensTest {
         assertEquals("Meyvede %20 Money İndirimi", ((Campaign) campaigns.campaignAdapter.getData().get(0)).offerName);
         assertEquals(2, campaigns.moneyPagerAdapter.getData().size());
         assertEquals(1, campaigns.iyiYasamPagerAdapter.getData().size());
+
+        Campaign offer = campaigns.campaigns.stream().filter(c -> "tbg".equals(c.getType())).findFirst().get();
+        assertEquals(0, offer.getOptinFlag());
+        View card = LayoutInflater.from(home).inflate(R.layout.item_money_campaign, null);
+        campaigns.bindCampaignItem(card, offer); // as the card list binds the offer's card
+
+        card.performClick();
+        idle();
+        assertEquals(1, offer.getOptinFlag());
+        List<Campaign> held = UserServiceProvider.getInstance().userService.userCampaigns().blockingFirst().getData();
+        assertEquals(1, held.stream().filter(c -> c.getOfferNo() == offer.getOfferNo()).findFirst().get().getOptinFlag());
     }
 
     @Test

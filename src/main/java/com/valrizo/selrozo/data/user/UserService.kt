@@ -48,7 +48,7 @@ interface UserService {
     fun syncUser(): Single<AppResponse<UserInfo>>
 
     @POST("users/exit")
-    fun logout(): Single<AppResponse<*>>
+    fun logout(): Single<AppResponse<Any>>
 
     @POST("users")
     fun registerUser(@Body request: UserRegisterRequest): Observable<AppResponse<User>>
@@ -159,7 +159,7 @@ interface UserService {
     fun userCampaignsOld(): Observable<AppResponse<CampaignResponse>>
 
     @POST("users/campaigns")
-    fun enrollCampaign(@Body request: CampaignEnrollRequest): Single<AppResponse<*>>
+    fun enrollCampaign(@Body request: CampaignEnrollRequest): Single<AppResponse<Any>>
 
 
     @GET("users/preferences")
