@@ -7,6 +7,7 @@ import app.util.PreferencesHandler;
 
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
+import com.hwangjr.rxbus.RxBus;
 import com.squareup.picasso.Picasso;
 import com.valrizo.selrozo.common.BaseApplication;
 
@@ -22,6 +23,10 @@ public class HostedApplication extends BaseApplication {
             java.lang.reflect.Field picasso = Picasso.class.getDeclaredField("singleton");
             picasso.setAccessible(true);
             picasso.set(null, null);
+            // the event bus, with the screens of the tests before still subscribed
+            java.lang.reflect.Field bus = RxBus.class.getDeclaredField("sBus");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
