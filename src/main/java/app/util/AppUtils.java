@@ -70,6 +70,7 @@ import app.deeplink.DeepLinkHandler;
 import app.deeplink.DeepLinkResult;
 import app.deeplink.DeepLinkType;
 import app.di.service.OrderRepository;
+import app.checkout.apierror.ApiErrorState;
 import app.domain.exception.MessageException;
 import app.network.ResponseInterceptor;
 import app.ui.listeners.errors.MessageResException;
@@ -515,12 +516,15 @@ public class AppUtils {
         transaction.commitAllowingStateLoss();
     }
 
-    /** The text to show for an error: its own message or string resource, else the general message. */
+    /** The text to show for an error: its own message or string resource (a refused reply's detail), else the general message. */
     public static String getErrorMessage(Throwable throwable, Context context) {
         if (throwable instanceof MessageResException && ((MessageResException) throwable).getMessageRes() != null) {
             return context.getString(((MessageResException) throwable).getMessageRes());
         }
         if (throwable instanceof MessageException) {
+            return throwable.getMessage();
+        }
+        if (throwable instanceof ApiErrorState && !TextUtils.isEmpty(throwable.getMessage())) {
             return throwable.getMessage();
         }
         return context.getString(R.string.error_message_general);
