@@ -96,7 +96,8 @@ public class ShoppingListFragment extends BaseHomeFragment {
         };
         // The query runs on the io scheduler, and results are handled on the main thread, where
         // the views are touched. The subscription is kept in the shared
-        // CompletionHelper.disposables.
+        // CompletionHelper.disposables, which getInstance creates on first use.
+        CompletionHelper.getInstance();
         CompletionHelper.disposables.add(flowable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
