@@ -3,16 +3,14 @@ package com.valrizo.selrozo.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.host.Screens.idle;
+import static app.host.Screens.shown;
+import static app.host.Screens.home;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.settings.SettingsFragment;
@@ -21,7 +19,6 @@ import com.valrizo.selrozo.account.settings.email.emailotp.ChangeEmailOtpFragmen
 import com.valrizo.selrozo.account.settings.permissions.NotificationSettingsFragment;
 import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.activity.SplashActivity;
 import com.valrizo.selrozo.data.model.UpdateEmailRequest;
 import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.fragment.DemandFormFragment;
@@ -33,9 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.host.HostedApplication;
@@ -58,19 +53,9 @@ public class AccountMenuScreensTest {
         stand.logIn("5321234567");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The app started as on a later run (the onboarding seen) and the account page opened by home's profile button. */
     private AccountFragment account() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
-                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        HomeActivity home = home(stand);
         home.findViewById(R.id.cl_account_layout).performClick();
         idle();
         return shown(home.getSupportFragmentManager(), AccountFragment.class);
@@ -80,13 +65,6 @@ public class AccountMenuScreensTest {
         on.requireView().findViewById(id).performClick();
         idle();
         return shown(on.requireActivity().getSupportFragmentManager(), opened);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        return null;
     }
 
     private static TextView view(Fragment in, int id) {

@@ -3,16 +3,15 @@ package com.valrizo.selrozo.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.host.Screens.idle;
+import static app.host.Screens.shown;
+import static app.host.Screens.home;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.selrozo.R;
@@ -20,7 +19,6 @@ import com.valrizo.selrozo.account.addresses.AddressListFragment;
 import com.valrizo.selrozo.account.settings.SettingsFragment;
 import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.activity.SplashActivity;
 import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest;
 import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest;
 import com.valrizo.selrozo.data.model.response.location.Address;
@@ -30,7 +28,6 @@ import com.valrizo.selrozo.ui.login.LoginFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -48,19 +45,9 @@ public class AccountScreensTest {
     @Rule
     public final StandInBackend stand = new StandInBackend();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Home as the splash opens it on a later run (the onboarding seen), with the account hub opened by the profile button. */
     private AccountFragment account() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
-                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        HomeActivity home = home(stand);
         home.findViewById(R.id.cl_account_layout).performClick();
         idle();
         return shown(home.getSupportFragmentManager(), AccountFragment.class);
@@ -70,13 +57,6 @@ public class AccountScreensTest {
         on.requireView().findViewById(id).performClick();
         idle();
         return shown(on.requireActivity().getSupportFragmentManager(), opened);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        return null;
     }
 
     private static String text(Fragment in, int id) {

@@ -1,17 +1,15 @@
 package com.valrizo.selrozo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static app.host.Screens.idle;
+import static app.host.Screens.shown;
+import static app.host.Screens.home;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.checkout.CheckoutRepository;
@@ -59,35 +56,10 @@ public class HomeScreensTest {
     @Rule
     public final StandInBackend stand = new StandInBackend();
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Home as the splash opens it on a later run, for the user logged in before. */
-    private HomeActivity home() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
-                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
-        return home;
-    }
-
     private static <T extends Fragment> T click(HomeActivity home, View view, Class<T> opened) {
         view.performClick();
         idle();
         return shown(home.getSupportFragmentManager(), opened);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     private static String text(Fragment in, int id) {
@@ -101,7 +73,7 @@ public class HomeScreensTest {
         atTheDoor.setPaymentType("CASH_ON_DELIVERY");
         OrderInfo placed = AppUtils.<OrderInfo>applySchedulers(
                 CheckoutRepository.getInstance().getCheckoutService().payOffline(checkoutId, atTheDoor)).blockingGet();
-        HomeActivity home = home();
+        HomeActivity home = home(stand);
         AccountFragment account = click(home, home.findViewById(R.id.cl_account_layout), AccountFragment.class);
 
         OrderListFragment orders = click(home, account.requireView().findViewById(R.id.myOrdersButton), OrderListFragment.class);
@@ -128,7 +100,7 @@ public class HomeScreensTest {
     @Test
     public void aMemberWithoutTheCardOpensTheMoneyLandingPageFromTheAccount() {
         signUp("5351234567", "zeynep.kaya@example.com");
-        HomeActivity home = home();
+        HomeActivity home = home(stand);
         AccountFragment account = click(home, home.findViewById(R.id.cl_account_layout), AccountFragment.class);
 
         MoneyLandingPageFragment money = click(home, account.requireView().findViewById(R.id.moneyLayout), MoneyLandingPageFragment.class);
@@ -140,7 +112,7 @@ public class HomeScreensTest {
     @Test
     public void theCampaignsTabListsTheCardsCampaignsByKind() {
         stand.logIn("5321234567");
-        HomeActivity home = home();
+        HomeActivity home = home(stand);
 
         CampaignsFragment campaigns = click(home, home.findViewById(R.id.action_campaigns), CampaignsFragment.class);
 
@@ -163,7 +135,7 @@ public class HomeScreensTest {
 
     @Test
     public void theBellListsTheMessagesThatPushesLeftInTheInbox() {
-        HomeActivity home = home();
+        HomeActivity home = home(stand);
         PushSdk.settle();
         Robolectric.setupService(MivetraMessagingService.class).onMessageReceived(new RemoteMessage.Builder("selrozo@fcm.googleapis.com")
                 .addData("zbid", "501").addData("title", "Haftanın fırsatları").addData("message", "Meyvede %20 indirim")

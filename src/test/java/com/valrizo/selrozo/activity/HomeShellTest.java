@@ -2,11 +2,9 @@ package com.valrizo.selrozo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.host.Screens.idle;
+import static app.host.Screens.home;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,9 +19,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
@@ -46,10 +42,6 @@ public class HomeShellTest {
 
     private HomeActivity home;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void homeLoggedIn() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -57,13 +49,7 @@ public class HomeShellTest {
         RegionRequest moda = new RegionRequest();
         moda.setServiceAreaObjectId(340101L);
         LocationRepository.getInstance().saveRegion(moda).blockingGet();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
-                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        home = home(stand);
     }
 
     private void tap(int item) {

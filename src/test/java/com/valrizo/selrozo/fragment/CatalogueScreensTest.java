@@ -1,25 +1,22 @@
 package com.valrizo.selrozo.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static app.host.Screens.idle;
+import static app.host.Screens.shown;
+import static app.host.Screens.home;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomSQLiteQuery;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.AccountFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.activity.SplashActivity;
 import com.valrizo.selrozo.data.db.AppDatabase;
 import com.valrizo.selrozo.data.model.ShoppingItem;
 import com.valrizo.selrozo.data.model.request.RegionRequest;
@@ -34,9 +31,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.di.service.LocationRepository;
@@ -62,38 +57,19 @@ public class CatalogueScreensTest {
 
     private HomeActivity home;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Before
     public void homeLoggedIn() {
         stand.logIn("5321234567");
         RegionRequest moda = new RegionRequest();
         moda.setServiceAreaObjectId(340101L);
         LocationRepository.getInstance().saveRegion(moda).blockingGet();
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
-                .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
-        home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        home = home(stand);
     }
 
     private <T extends Fragment> T click(View view, Class<T> opened) {
         view.performClick();
         idle();
         return shown(home.getSupportFragmentManager(), opened);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     private static View row(RecyclerView list, int position) {

@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.tapadoo.alerter.Alert;
 import com.valrizo.selrozo.R;
@@ -44,6 +43,7 @@ import java.time.Duration;
 
 import app.deeplink.DeepLinkHandler;
 import app.host.HostedApplication;
+import app.host.Screens;
 import app.host.StandInBackend;
 
 /**
@@ -78,18 +78,9 @@ public class AccountAccessTest {
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
-        T fragment = shown(home.getSupportFragmentManager(), type);
+        T fragment = Screens.shown(home.getSupportFragmentManager(), type);
         if (fragment == null) throw new AssertionError(type.getSimpleName() + " is not shown");
         return fragment;
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
-            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
     }
 
     private static void type(Fragment fragment, int id, String text) {
@@ -181,7 +172,7 @@ public class AccountAccessTest {
         mail.requireView().findViewById(R.id.btn_verify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(shown(home.getSupportFragmentManager(), ZalvoLiaFragment.class));
+        assertNull(Screens.shown(home.getSupportFragmentManager(), ZalvoLiaFragment.class));
         assertEquals("Doğrulama kodu hatalı.", alertText());
     }
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.tapadoo.alerter.Alert;
 import com.valrizo.selrozo.R;
@@ -36,6 +35,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import app.host.HostedApplication;
+import app.host.Screens;
 import app.host.StandInBackend;
 
 /** Logging in with the phone and the SMS code (J9), from the account hub's log-in button, against the stand-in. */
@@ -65,16 +65,7 @@ public class LogInTest {
     }
 
     private <T extends Fragment> T shown(Class<T> type) {
-        return shown(home.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
-            T child = fragment.isAdded() ? shown(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) return child;
-        }
-        return null;
+        return Screens.shown(home.getSupportFragmentManager(), type);
     }
 
     private static void type(Fragment fragment, int id, String text) {
