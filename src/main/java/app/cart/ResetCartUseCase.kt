@@ -16,8 +16,6 @@ class ResetCartUseCase(
 ) : SingleUseCase<Void, CartInfo>() {
 
     override fun execute(params: Void?): Single<CartInfo> {
-        // Requires a non-null params; a null call throws before any request is made.
-        if (params == null) throw IllegalArgumentException("Params can't be null!")
         return cartRepository.cartService.resetCart()
             .applySchedulers()
             .doOnSuccess { cartInfoSubject.onNext(it) }

@@ -17,7 +17,7 @@ class SwitchCartUseCase(
 ) : SingleUseCase<Void, CartInfo>() {
 
     /**
-     * params is ignored here, unlike ResetCartUseCase, so null is accepted.
+     * params is ignored here, so null is accepted.
      */
     override fun execute(params: Void?): Single<CartInfo> {
         return executeWithSwitchCart()

@@ -81,11 +81,11 @@ public class CheckoutFlowTest {
     @Test
     public void cartTotalFollowsTheAmountsAndTheDiscounts() {
         CartInfo cart = setAmounts(new long[][]{{2101, 3}, {2201, 2}});
-        assertEquals(Integer.valueOf(3 * 3450 + 2 * 9742), cart.getRevenue());
+        assertEquals(Integer.valueOf(3 * 3450 + 2 * 9742 + 1990), cart.getRevenue()); // with the delivery fee
         assertEquals(Integer.valueOf(2 * (12990 - 9742)), cart.getTotalDiscount());
 
         cart = setAmounts(new long[][]{{2101, 1}});
-        assertEquals(Integer.valueOf(3450 + 2 * 9742), cart.getRevenue());
+        assertEquals(Integer.valueOf(3450 + 2 * 9742 + 1990), cart.getRevenue());
         assertEquals(Integer.valueOf(0), cart.getPriceLeftForCheckout());
 
         cart = setAmounts(new long[][]{{2201, 0}});

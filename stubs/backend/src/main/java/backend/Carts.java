@@ -12,8 +12,8 @@ import backend.Backend.Request;
 import backend.Backend.Session;
 
 /**
- * The session's carts (the market one and the electronic one, of which one is in use): items and
- * their notes, totals from the catalogue's prices and discounts, the delivery fee and the amount
+ * The session's carts (the market one and the electronic one, of which one is in use, the other's
+ * products listed as its bucket; a product goes to its store's cart): items and their notes, totals from the catalogue's prices and discounts, the delivery fee and the amount
  * still missing to the minimum order, checked against stock and the delivery region.
  */
 class Carts {
@@ -39,7 +39,7 @@ class Carts {
             return cartInfo(r.session);
         });
         backend.route("POST carts/switch", r -> {
-            r.session.state.put("portfolio", "MARKET".equals(portfolio(r.session)) ? "ELECTRONIC" : "MARKET");
+            r.session.state.put("portfolio", other(portfolio(r.session)));
             return regionOr(r.session, () -> cartInfo(r.session));
         });
         backend.route("POST carts/screens/recommendations", r -> {
@@ -54,7 +54,7 @@ class Carts {
 
     /** One cart: its id (the line, later the checkout) and its items by product id. */
     static final class Cart {
-        final long id;
+        long id;
         final Map<Long, JsonObject> items = new LinkedHashMap<>();
         /** Which discounts the last update asked for: the card's (MCC) and the shop's special ones. */
         boolean crmDiscounts;
@@ -78,8 +78,17 @@ class Carts {
         return (String) session.state.getOrDefault("portfolio", "MARKET");
     }
 
+    private static String other(String portfolio) {
+        return "MARKET".equals(portfolio) ? "ELECTRONIC" : "MARKET";
+    }
+
     Cart cart(Session session) {
-        return session.get("cart-" + portfolio(session), () -> new Cart(backend.nextId()));
+        return cart(session, portfolio(session));
+    }
+
+    /** The cart of the portfolio: the market's, or the electronic store's (store 2). */
+    Cart cart(Session session, String portfolio) {
+        return session.get("cart-" + portfolio, () -> new Cart(backend.nextId()));
     }
 
     /** The reply, or the "invalid cart" error while no delivery region is chosen. */
@@ -97,9 +106,6 @@ class Carts {
         if (!r.session.state.containsKey("region")) {
             return Reply.error("31061", "Lütfen önce teslimat bölgenizi seçin.");
         }
-        Cart cart = cart(r.session);
-        cart.crmDiscounts = "true".equals(Catalog.text(r.json(), "applyCrmDiscounts"));
-        cart.specialDiscounts = "true".equals(Catalog.text(r.json(), "applySpecialDiscounts"));
         JsonArray unavailable = new JsonArray();
         JsonArray shortfall = new JsonArray();
         for (JsonElement e : r.json().getAsJsonArray("items")) {
@@ -109,6 +115,9 @@ class Carts {
             if (product == null) {
                 return Reply.error("10404", "Ürün bulunamadı.");
             }
+            Cart cart = cart(r.session, Catalog.store(product) == 2 ? "ELECTRONIC" : "MARKET");
+            cart.crmDiscounts = "true".equals(Catalog.text(r.json(), "applyCrmDiscounts"));
+            cart.specialDiscounts = "true".equals(Catalog.text(r.json(), "applySpecialDiscounts"));
             int amount = request.get("amount").getAsInt();
             int stock = stockAmount(product);
             if (amount > stock) {
@@ -121,7 +130,7 @@ class Carts {
             }
             JsonObject item = cart.items.computeIfAbsent(productId, id -> new JsonObject());
             item.addProperty("productId", productId);
-            item.addProperty("storeId", 1);
+            item.addProperty("storeId", Catalog.store(product));
             item.addProperty("lineId", cart.id);
             item.addProperty("unit", Catalog.text(product, "unit"));
             item.addProperty("amount", amount);
@@ -215,15 +224,16 @@ class Carts {
         }
         int revenue = regular - discount;
         info.addProperty("productPrice", regular);
+        info.addProperty("productRevenue", revenue);
         info.addProperty("shownProductDiscount", discount);
         info.addProperty("productOtherDiscount", discount);
-        info.addProperty("revenue", revenue);
         int delivery = revenue == 0 || revenue >= setting("freeDeliveryRevenue") ? 0 : setting("deliveryFee");
         info.addProperty("deliveryPrice", delivery);
         info.addProperty("shownDeliveryFee", delivery);
         info.addProperty("totalDiscount", discount);
         info.addProperty("totalReduction", discount);
         info.addProperty("totalPrice", revenue + delivery);
+        info.addProperty("revenue", revenue + delivery);
         return infos;
     }
 
@@ -234,15 +244,23 @@ class Carts {
         info.add("itemInfos", priceItems(cart.items.values(), info, "item", cart));
         int minimum = setting("minimumRevenue");
         info.addProperty("minimumRequiredRevenue", minimum);
-        info.addProperty("priceLeftForCheckout", Math.max(0, minimum - info.get("revenue").getAsInt()));
-        info.add("bucketItemInfos", new JsonArray());
+        info.addProperty("priceLeftForCheckout", Math.max(0, minimum - info.get("productRevenue").getAsInt()));
+        JsonArray bucket = new JsonArray();
+        for (long productId : cart(session, other(portfolio(session))).items.keySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", productId);
+            bucket.add(item);
+        }
+        info.add("bucketItemInfos", bucket);
         info.add("discounts", new JsonArray());
         info.add("unavailableItems", new JsonArray());
         info.add("shortfallItems", new JsonArray());
         info.addProperty("merged", false);
+        info.addProperty("shownLineDiscount", 0);
+        info.addProperty("lineSpecialDiscount", 0);
         JsonObject line = new JsonObject();
         line.addProperty("id", cart.id);
-        line.addProperty("storeId", 1);
+        line.addProperty("storeId", "MARKET".equals(portfolio(session)) ? 1 : 2);
         line.addProperty("storePortfolio", portfolio(session));
         JsonObject region = (JsonObject) session.state.get("region");
         if (region != null) {

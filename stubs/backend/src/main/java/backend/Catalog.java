@@ -118,6 +118,11 @@ class Catalog {
         return found;
     }
 
+    /** The product's store: the market (1), unless the data file names the electronic store (2). */
+    static int store(JsonObject p) {
+        return p.has("storeId") ? p.get("storeId").getAsInt() : 1;
+    }
+
     static String text(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
@@ -189,7 +194,7 @@ class Catalog {
             }
         }
         boolean weighed = "GRAM".equals(text(p, "unit"));
-        info.addProperty("storeId", 1);
+        info.addProperty("storeId", store(p));
         info.addProperty("basePrice", p.get("regularPrice").getAsInt());
         info.addProperty("salePrice", salePrice(p));
         info.addProperty("loyaltyPrice", salePrice(p));

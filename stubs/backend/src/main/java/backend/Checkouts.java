@@ -59,7 +59,7 @@ class Checkouts {
         backend.route("GET /checkouts/{checkoutId}/coupons", r -> step(r, (cart, c) -> usable(r, cart)));
         backend.route("POST /checkouts/{checkoutId}/coupons", r -> step(r, (cart, c) -> use(r, cart, "coupons")));
         backend.route("POST /checkouts/{checkoutId}/vouchers", r -> step(r, (cart, c) -> use(r, cart, "vouchers")));
-        backend.route("GET /checkouts/{checkoutId}/balances", r -> step(r, (cart, c) -> new JsonArray()));
+        backend.route("GET /checkouts/{checkoutId}/balances", r -> step(r, (cart, c) -> balances(r, cart)));
         backend.route("POST /checkouts/{checkoutId}/instant-discounts", r -> step(r, (cart, c) -> new JsonObject()));
         backend.route("POST /checkouts/{checkoutId}/card-rewards", r -> step(r, (cart, c) -> new JsonObject()));
         backend.route("POST /checkouts/{checkoutId}/bin-codes/validate", r -> {
@@ -72,6 +72,10 @@ class Checkouts {
         backend.route("POST /checkouts/{checkoutId}/purchase/offline", r -> step(r, (cart, c) -> {
             if (!"PAYMENT".equals(Catalog.text(c, "step"))) {
                 return Reply.error("00400", "Lütfen önce teslimat adresini ve saatini seçin.");
+            }
+            Object balance = useBalance(r, cart);
+            if (balance != null) {
+                return balance;
             }
             JsonObject order = backend.orders.place(r, cart, checkoutInfo(r, cart), Catalog.text(r.json(), "paymentType"));
             cart.items.clear();
@@ -96,7 +100,11 @@ class Checkouts {
     }
 
     /** A fresh pre-payment token of the checkout for the wallet (Masterpass) or BKM, with the amount to pay. */
-    private JsonObject token(Request r, Cart cart, JsonObject c) {
+    private Object token(Request r, Cart cart, JsonObject c) {
+        Object balance = useBalance(r, cart);
+        if (balance != null) {
+            return balance;
+        }
         JsonObject token = new JsonObject();
         token.addProperty("token", java.util.UUID.randomUUID().toString());
         token.addProperty("amount", checkoutInfo(r, cart).get("totalPrice").getAsInt());
@@ -113,7 +121,8 @@ class Checkouts {
         if (!user) {
             return Reply.error("00401", "Bu işlem için lütfen giriş yapın.");
         }
-        if (cart.items.isEmpty() || info.get("priceLeftForCheckout").getAsInt() > 0) {
+        // An addition to an order, as the app lets it, needs no minimum amount.
+        if (cart.items.isEmpty() || info.get("priceLeftForCheckout").getAsInt() > 0 && !r.session.state.containsKey("additionOrderId")) {
             return Reply.error("00400", "Sepet tutarınız en az sipariş tutarının altında.");
         }
         JsonObject request = r.json();
@@ -137,6 +146,9 @@ class Checkouts {
         }
         Cart cart = backend.carts.cart(r.session);
         JsonObject address = new JsonObject();
+        address.addProperty("id", backend.nextId());
+        address.addProperty("shipTo", true);
+        address.addProperty("billTo", true);
         for (String field : new String[]{"firstName", "lastName", "phoneNumber", "email", "detail", "direction"}) {
             address.add(field, request.get(field));
         }
@@ -144,6 +156,8 @@ class Checkouts {
                 + Catalog.text(district[2], "name") + ", " + Catalog.text(district[1], "name") + "/" + Catalog.text(district[0], "name"));
         cart.checkout.add("deliveryAddress", address);
         cart.checkout.add("invoiceAddress", address);
+        // the buyer's address, listed for the checkout's address step
+        Locations.list(r).add(address);
         cart.checkout.addProperty("step", "SCHEDULE");
         return checkoutInfo(r, cart);
     }
@@ -159,7 +173,7 @@ class Checkouts {
 
     /** The coupons of the data file that the order reaches the minimum of and hasn't used. */
     private JsonArray usable(Request r, Cart cart) {
-        int revenue = backend.carts.cartInfo(r.session).get("revenue").getAsInt();
+        int revenue = backend.carts.cartInfo(r.session).get("productRevenue").getAsInt();
         JsonArray usable = new JsonArray();
         for (JsonElement e : backend.data.getAsJsonArray("coupons")) {
             if (e.getAsJsonObject().get("minimumRevenue").getAsInt() <= revenue && !used(cart, e.getAsJsonObject())) {
@@ -173,13 +187,64 @@ class Checkouts {
         return cart.checkout.has("cheques") && cart.checkout.getAsJsonArray("cheques").contains(cheque);
     }
 
+    /**
+     * The member's points that the checkout can take (as BonusInfoRaw), in kuruş: each of the data
+     * file's TRY balances, usable up to the amount to pay.
+     */
+    private JsonArray balances(Request r, Cart cart) {
+        JsonArray balances = new JsonArray();
+        JsonObject member = backend.users.signedIn(r);
+        for (JsonElement e : member != null && member.has("points") ? member.getAsJsonArray("points") : new JsonArray()) {
+            if ("TRY".equals(Catalog.text(e.getAsJsonObject(), "unitCode"))) {
+                JsonObject balance = new JsonObject();
+                JsonObject info = e.getAsJsonObject().deepCopy();
+                info.add("balanceCode", info.remove("code"));
+                balance.add("balanceInfo", info);
+                balance.addProperty("maxUsableAmount", Math.min(info.get("value").getAsInt(), checkoutInfo(r, cart).get("totalPrice").getAsInt()));
+                balance.add("minUsableAmount", info.get("minValue"));
+                balances.add(balance);
+            }
+        }
+        return balances;
+    }
+
+    /**
+     * What the payment request names (balanceType, balanceValue) comes off the amount: a coupon or
+     * voucher by its code, or the member's Money points by their amount in TL ("24.50"); null, or
+     * the refusal.
+     */
+    Object useBalance(Request r, Cart cart) {
+        String type = Catalog.text(r.json(), "balanceType");
+        String value = Catalog.text(r.json(), "balanceValue");
+        if ("COUPON".equals(type) || "VOUCHER".equals(type)) {
+            Object used = use(r, cart, "COUPON".equals(type) ? "coupons" : "vouchers", value);
+            return used instanceof Reply && !"Bu kupon zaten kullanıldı.".equals(((Reply) used).errorDetail) ? used : null;
+        }
+        if ("MONEY_POINT".equals(type)) {
+            int amount = Math.round(Float.parseFloat(value) * 100);
+            for (JsonElement b : balances(r, cart)) {
+                JsonObject balance = b.getAsJsonObject();
+                if ("MONEY".equals(Catalog.text(balance.getAsJsonObject("balanceInfo"), "balanceCode"))
+                        && amount >= balance.get("minUsableAmount").getAsInt() && amount <= balance.get("maxUsableAmount").getAsInt()) {
+                    cart.checkout.addProperty("points", amount);
+                    return null;
+                }
+            }
+            return Reply.error("00400", "Money puanınız bu tutar için yeterli değil.");
+        }
+        return null;
+    }
+
     /** Applies the coupon or voucher with the code: its discount comes off the amount to pay. */
     private Object use(Request r, Cart cart, String kind) {
-        String code = Catalog.text(r.json(), "code");
+        return use(r, cart, kind, Catalog.text(r.json(), "code"));
+    }
+
+    private Object use(Request r, Cart cart, String kind, String code) {
         for (JsonElement e : backend.data.getAsJsonArray(kind)) {
             JsonObject cheque = e.getAsJsonObject();
             if (cheque.get("identifier").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
-                int revenue = backend.carts.cartInfo(r.session).get("revenue").getAsInt();
+                int revenue = backend.carts.cartInfo(r.session).get("productRevenue").getAsInt();
                 if (cheque.get("minimumRevenue").getAsInt() > revenue) {
                     return Reply.error("00400", "Bu kupon için sepet tutarınız en az "
                             + Carts.money(cheque.get("minimumRevenue").getAsInt()) + " TL olmalı.");
@@ -223,13 +288,15 @@ class Checkouts {
             discounts.add(discount);
         }
         int bag = c.has("bagSelected") && c.get("bagSelected").getAsBoolean() ? backend.carts.setting("bagPrice") : 0;
+        int points = c.has("points") ? c.get("points").getAsInt() : 0;
         info.add("discounts", discounts);
         info.addProperty("lineCouponDiscount", coupons);
         info.addProperty("lineSpecialDiscount", 0);
         info.addProperty("lineInstantDiscount", 0);
         info.addProperty("shownLineDiscount", coupons);
         info.addProperty("totalDiscount", info.get("totalDiscount").getAsInt() + coupons);
-        info.addProperty("totalPrice", info.get("totalPrice").getAsInt() - coupons + bag);
+        info.addProperty("totalPrice", info.get("totalPrice").getAsInt() - coupons - points + bag);
+        info.add("revenue", info.get("totalPrice"));
         return info;
     }
 
@@ -272,6 +339,7 @@ class Checkouts {
                 JsonObject slot = new JsonObject();
                 slot.addProperty("id", ++n);
                 slot.addProperty("districtTimeSlotId", n);
+                slot.addProperty("serviceAreaTimeSlotId", n);
                 slot.addProperty("startHour", start);
                 slot.addProperty("finishHour", finish);
                 slot.addProperty("timeSlot", String.format("%02d:%02d - %02d:%02d", start / 60, start % 60, finish / 60, finish % 60));

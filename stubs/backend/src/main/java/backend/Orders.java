@@ -78,8 +78,15 @@ class Orders {
         backend.route("POST /orders/anonymous", r -> anonymous(r, this::view));
         backend.route("GET /deliveries/schedule-info", r -> r.session.state.containsKey("region")
                 ? backend.checkouts.timeSlots(new Date()) : Reply.error("31061", "Lütfen önce teslimat bölgenizi seçin."));
+        // the rating's scores rate the order; other feedback on it (ORDER_DETAIL) is kept beside it
         backend.route("POST /feedback/order/{orderId}", r -> owned(r, o -> {
-            o.add("rate", r.json());
+            String category = Catalog.text(r.json(), "category");
+            if ("ORDER_SCORE".equals(category) || "DELIVERY_SCORE".equals(category)) {
+                o.add("ORDER_SCORE".equals(category) ? "orderRate" : "delivererRate", r.json().get("score"));
+                o.add("rate", r.json());
+            } else {
+                o.add("feedback", r.json());
+            }
             return null;
         }));
     }
@@ -104,7 +111,9 @@ class Orders {
         JsonObject address = cart.checkout.getAsJsonObject("deliveryAddress");
         JsonObject invoice = cart.checkout.getAsJsonObject("invoiceAddress");
         JsonObject line = info.getAsJsonObject("line").deepCopy();
-        long id = backend.nextId();
+        // the order takes its checkout's id, and the cart a new one
+        long id = cart.id;
+        cart.id = backend.nextId();
         line.addProperty("id", id);
         line.addProperty("status", "CREATED");
         line.addProperty("deliveryStatus", "CREATED");
@@ -134,6 +143,12 @@ class Orders {
         payments.add(payment);
         order.add("payments", payments);
         order.addProperty("userId", user == null ? null : user.get("id").getAsLong());
+        JsonObject member = backend.users.signedIn(r);
+        for (JsonElement e : cart.checkout.has("points") && member != null ? member.getAsJsonArray("points") : new JsonArray()) {
+            if ("MONEY".equals(Catalog.text(e.getAsJsonObject(), "code"))) {
+                e.getAsJsonObject().addProperty("value", e.getAsJsonObject().get("value").getAsInt() - cart.checkout.get("points").getAsInt());
+            }
+        }
         orders.put(id, order);
         return view(order);
     }
@@ -190,6 +205,8 @@ class Orders {
         feedback.add("orderId", line.get("id"));
         feedback.add("itemCount", line.get("itemCount"));
         feedback.add("revenue", o.get("revenue"));
+        feedback.add("orderRate", o.get("orderRate"));
+        feedback.add("delivererRate", o.get("delivererRate"));
         feedback.addProperty("showRate", delivered && !o.has("rate"));
         feedback.addProperty("showDelivererRate", delivered && !o.has("rate"));
         line.add("simpleOrderFeedback", feedback);

@@ -142,6 +142,10 @@ public class Payments {
      */
     private Object creditCard(Request r) {
         return backend.checkouts.step(r, (cart, c) -> {
+            Object balance = backend.checkouts.useBalance(r, cart);
+            if (balance != null) {
+                return balance;
+            }
             JsonObject request = r.json();
             String number = String.valueOf(Catalog.text(request, "cardNumber")).replaceAll("\\D", "");
             if (number.length() < 12 || !request.has("cvv2") || request.get("cvv2").isJsonNull()) {
@@ -209,6 +213,10 @@ public class Payments {
     /** GarantiPay hands the payment to its app; declined at once while unpaid. */
     private Object garantiPay(Request r) {
         return backend.checkouts.step(r, (cart, c) -> {
+            Object balance = backend.checkouts.useBalance(r, cart);
+            if (balance != null) {
+                return balance;
+            }
             if (!paid) {
                 return Reply.error("00400", "GarantiPay: " + DECLINED);
             }

@@ -122,6 +122,12 @@ class Users {
         return record;
     }
 
+    /** The record of the member logged in on the request's session, or null. */
+    JsonObject signedIn(Request r) {
+        JsonObject record = record(Backend.user(r.session));
+        return isMember(record) ? record : null;
+    }
+
     /** The session's user when it is a member (an anonymous buyer is not logged in), or null. */
     private JsonObject loggedIn(Session session) {
         JsonObject record = record(Backend.user(session));

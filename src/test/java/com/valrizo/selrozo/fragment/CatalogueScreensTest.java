@@ -79,7 +79,7 @@ public class CatalogueScreensTest {
     @Test
     public void aCategoryOfTheTabListsItsProductsAndAProductOpensItsDetail() {
         CategoryTreeFragment tree = click(home.bottomNavigation.findViewById(R.id.action_products), CategoryTreeFragment.class);
-        assertEquals(5, tree.categoryRecyclerView.getAdapter().getItemCount());
+        assertEquals(6, tree.categoryRecyclerView.getAdapter().getItemCount());
 
         ProductListFragment products = click(row(tree.categoryRecyclerView, 0), ProductListFragment.class);
         assertEquals(7, products.productAdapter.getData().size());
