@@ -98,6 +98,7 @@ import app.events.ItemIdHolder;
 import app.home.navigation.FilterState;
 import app.home.navigation.Marker;
 import app.home.navigation.NotificationKind;
+import app.update.UpdateFlags;
 import app.network.LoadingManager;
 import app.checkout.cartstate.CartUpdateState;
 import app.di.service.CategoryServiceHolder;
@@ -1064,6 +1065,8 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       // it. A non-empty title hides the top toolbar card for the home tab.
       homeState.title = context.getString(R.string.app_name_title);
       homeState.pending = true;
+      // The region-demand button shows where the show_region_demand resource turns it on.
+      homeState.loading = UpdateFlags.tracking;
       tabStacks.add(homeStack);
     }
 

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static app.host.Screens.idle;
 import static app.host.Screens.home;
+import static app.host.Screens.shown;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.data.model.request.RegionRequest;
+import com.valrizo.selrozo.data.model.response.DistrictBase;
 import com.valrizo.selrozo.fragment.CampaignsFragment;
 import com.valrizo.selrozo.fragment.CategoryTreeFragment;
+import com.valrizo.selrozo.fragment.DistrictDemandFragment;
 import com.valrizo.selrozo.ui.home.HomeFragment;
 import com.valrizo.selrozo.ui.search.SearchFragment;
 
@@ -30,7 +34,10 @@ import app.host.StandInBackend;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** The home shell (J3), logged in as Ayşe with her delivery region chosen: the bottom navigation's tabs and the cart badge. */
+/**
+ * The home shell (J3), logged in as Ayşe with her delivery region chosen: the bottom navigation's tabs, the cart
+ * badge and the home tab's region-demand button (J22).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class HomeShellTest {
@@ -89,5 +96,36 @@ public class HomeShellTest {
 
         assertEquals(View.VISIBLE, home.cartBadgeTextView.getVisibility());
         assertEquals("1", home.cartBadgeTextView.getText().toString());
+    }
+
+    /** Chooses the place of the spinner's list by its name. */
+    private static void pick(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (name.equals(((DistrictBase) spinner.getItemAtPosition(i)).getName())) {
+                spinner.setSelection(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void theHomeTabsRegionDemandButtonSendsTheChosenDistrict() {
+        tap(R.id.action_products);
+        assertEquals(View.GONE, home.demandRegionButton.getVisibility());
+        tap(R.id.action_valrizo);
+        assertTrue(home.demandRegionButton.isShown());
+
+        home.demandRegionButton.performClick();
+        idle();
+        DistrictDemandFragment demand = shown(home.getSupportFragmentManager(), DistrictDemandFragment.class);
+        pick(demand.citySpinner, "Samsun");
+        pick(demand.townSpinner, "Atakum");
+        pick(demand.districtSpinner, "Mimarsinan");
+        demand.requireView().findViewById(R.id.btn_demand_region).performClick();
+        idle();
+
+        assertEquals(550101L, stand.backend.reports("storeDemand").get(0).get("serviceAreaObjectId").getAsLong());
     }
 }
