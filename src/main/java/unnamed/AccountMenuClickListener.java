@@ -10,7 +10,7 @@ import app.ui.ProfileSection;
 
 /**
  * One click handler class serves every account menu row. The selector set at construction chooses
- * the destination, and any value outside 0 to 11 throws NullPointerException.
+ * the destination, and any value outside 0 to 12 throws NullPointerException.
  */
 public final class AccountMenuClickListener implements View.OnClickListener {
     private final int selector;
@@ -69,6 +69,9 @@ public final class AccountMenuClickListener implements View.OnClickListener {
                 return;
             case 11:
                 ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.LOGIN);
+                return;
+            case 12:
+                ((AccountFragment) this.target).navigateToAccountItem(ProfileSection.SHOPPING_LISTS);
                 return;
             default:
                 throw null;

@@ -255,6 +255,7 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, HasAndroidIn
     enlightenmentInfoButton.setOnClickListener(AccountMenuClickListener(9, this))
     demandSuggestionsButton.setOnClickListener(AccountMenuClickListener(10, this))
     loginOrSignUpButton.setOnClickListener(AccountMenuClickListener(11, this))
+    myShoppingListButton.setOnClickListener(AccountMenuClickListener(12, this))
 
     myMoneyCardsButton.setOnClickListener(AccountMenuClickListener(0, this))
     trackOrdersButton.setOnClickListener(AccountMenuClickListener(1, this))

@@ -39,7 +39,6 @@ import app.host.HostedApplication;
 import app.host.StandInBackend;
 import app.shopping.db.ShoppingItemDaoImpl;
 import app.shopping.db.ShoppingItemQueryCallable;
-import app.ui.ProfileSection;
 import io.reactivex.Single;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -107,14 +106,12 @@ public class CatalogueScreensTest {
     }
 
     @Test
-    public void theShoppingListKeepsAnAddedItemTicksAndDeletesIt() throws InterruptedException {
+    public void theHubsRowOpensTheShoppingListWhichKeepsAnAddedItemTicksAndDeletesIt() throws InterruptedException {
         AccountFragment account = click(home.findViewById(R.id.cl_account_layout), AccountFragment.class);
         // The database is written off the main thread, as on a device.
         RxJavaPlugins.setIoSchedulerHandler(null);
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
-        account.navigateToAccountItem(ProfileSection.SHOPPING_LISTS);
-        idle();
-        ShoppingListFragment list = shown(home.getSupportFragmentManager(), ShoppingListFragment.class);
+        ShoppingListFragment list = click(account.requireView().findViewById(R.id.myShoppingListButton), ShoppingListFragment.class);
         settle(() -> list.adapter != null);
         assertEquals(0, list.shoppingList.getAdapter().getItemCount());
 

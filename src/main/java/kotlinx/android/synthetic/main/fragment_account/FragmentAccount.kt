@@ -67,6 +67,9 @@ val Fragment.myMoneyCardsButton: View
 val Fragment.myOrdersButton: View
     get() = requireView().findViewById<View>(R.id.myOrdersButton)!!
 
+val Fragment.myShoppingListButton: View
+    get() = requireView().findViewById<View>(R.id.myShoppingListButton)!!
+
 val Fragment.notRegisterenToMoneyGroup: Group
     get() = requireView().findViewById<Group>(R.id.notRegisterenToMoneyGroup)!!
 
