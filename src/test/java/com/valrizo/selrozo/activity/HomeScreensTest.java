@@ -26,8 +26,10 @@ import com.valrizo.selrozo.data.user.UserService;
 import com.valrizo.selrozo.data.user.model.UserInfo;
 import com.valrizo.selrozo.fragment.CampaignsFragment;
 import com.valrizo.selrozo.fragment.MoneyLandingPageFragment;
+import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment;
 import com.valrizo.selrozo.ui.notification.NotificationFragment;
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
+import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 
 import java.util.List;
 
@@ -48,7 +50,8 @@ import mivetra.android_wis.MivetraMessagingService;
 
 /**
  * Screens over home, opened as the user opens them: the orders (J15) and the Money card's landing
- * page (J17) from the account hub, the campaigns tab (J19) and the push inbox behind the bell (J24).
+ * page (J17) from the account hub, the campaigns tab (J19) with a campaign's detail and the push inbox
+ * behind the bell (J24).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
@@ -66,13 +69,24 @@ public class HomeScreensTest {
         return ((TextView) in.requireView().findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theOrderListShowsTheUsersOrderAndATapOpensItsDetail() {
+    /** Ayşe's order of a checkout paid at the door. */
+    private OrderInfo placeOrder() {
         long checkoutId = stand.checkoutToPay();
         OfflinePaymentRequest atTheDoor = new OfflinePaymentRequest();
         atTheDoor.setPaymentType("CASH_ON_DELIVERY");
-        OrderInfo placed = AppUtils.<OrderInfo>applySchedulers(
+        return AppUtils.<OrderInfo>applySchedulers(
                 CheckoutRepository.getInstance().getCheckoutService().payOffline(checkoutId, atTheDoor)).blockingGet();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theOrderListShowsTheUsersOrderAndATapOpensItsDetail() {
+        OrderInfo placed = placeOrder();
         HomeActivity home = home(stand);
         AccountFragment account = click(home, home.findViewById(R.id.cl_account_layout), AccountFragment.class);
 
@@ -148,5 +162,20 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, messages.getVisibility());
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("Haftanın fırsatları", inbox.notificationAdapter.getItems().get(1).getMessage().caption);
+    }
+
+    @Test
+    public void aShoppingListCampaignsDetailShowsItsTitleAndItsProducts() {
+        HomeActivity home = home(stand);
+        CampaignsFragment campaigns = click(home, home.findViewById(R.id.action_campaigns), CampaignsFragment.class);
+        // The first card is the special discounts' own, then the stand-in's campaign shopping lists.
+        View banner = row(campaigns.rvCampaigns, campaigns.campaignListAdapter.getHeaderLayoutCount() + 1).findViewById(R.id.banner);
+
+        CampaignDetailFragment detail = click(home, banner, CampaignDetailFragment.class);
+        assertEquals("Sütaş Ürünlerinde Fırsat", text(detail, R.id.campaignTitle));
+        assertEquals("Seçili Sütaş ürünlerinde indirim", text(detail, R.id.campaignDesc));
+
+        ProductListFragment products = click(home, detail.requireView().findViewById(R.id.detailButton), ProductListFragment.class);
+        assertEquals(3, products.products.size());
     }
 }

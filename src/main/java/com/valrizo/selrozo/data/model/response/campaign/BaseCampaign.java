@@ -12,19 +12,19 @@ import java.io.Serializable;
  */
 public class BaseCampaign implements Serializable {
 
-    public String title;
+    private String title;
 
-    public String description;
+    private String description;
 
-    public String imageUrl;
+    private String imageUrl;
 
     /** Drawable resource of the fixed tiles; 0 when the tile has none. */
-    public int imageResource;
+    private int imageResource;
 
-    public CampaignLinkType linkType;
+    private CampaignLinkType linkType;
 
     /** URL path of the campaign page on the web site, used in page-view tracking. */
-    public String prettyName;
+    private String prettyName;
 
     public BaseCampaign() {
     }
