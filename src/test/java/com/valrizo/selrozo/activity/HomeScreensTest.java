@@ -1,6 +1,7 @@
 package com.valrizo.selrozo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
@@ -27,6 +28,8 @@ import com.valrizo.selrozo.data.user.model.UserInfo;
 import com.valrizo.selrozo.fragment.CampaignsFragment;
 import com.valrizo.selrozo.fragment.MoneyLandingPageFragment;
 import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment;
+import com.valrizo.selrozo.ui.home.HomeFragment;
+import com.valrizo.selrozo.ui.mccregistration.MccRegistrationFragment;
 import com.valrizo.selrozo.ui.notification.NotificationFragment;
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
@@ -51,7 +54,7 @@ import mivetra.android_wis.MivetraMessagingService;
 /**
  * Screens over home, opened as the user opens them: the orders (J15) and the Money card's landing
  * page (J17) from the account hub, the campaigns tab (J19) with a campaign's detail and the push inbox
- * behind the bell (J24).
+ * behind the bell (J24); from the feed, the Money card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
@@ -177,5 +180,23 @@ public class HomeScreensTest {
 
         ProductListFragment products = click(home, detail.requireView().findViewById(R.id.detailButton), ProductListFragment.class);
         assertEquals(3, products.products.size());
+    }
+
+    @Test
+    public void aMemberWithoutAGenderSeesTheMoneyCardOnTheFeedAndItsFormAsksForTheBoxesWhenJoining() {
+        signUp("5351234567", "zeynep.kaya@example.com");
+        HomeActivity home = home(stand);
+        HomeFragment feed = (HomeFragment) home.getCurrentChildFragment();
+        assertEquals(View.VISIBLE, feed.moneyLinearLayout.getVisibility());
+
+        MoneyLandingPageFragment money = click(home, feed.moneyLinearLayout, MoneyLandingPageFragment.class);
+        MccRegistrationFragment form = click(home, money.joinMoneyButton, MccRegistrationFragment.class);
+        assertFalse(form.subToMccSwitch.isChecked());
+        assertEquals(View.GONE, form.kvkkCheckbox.getVisibility());
+
+        form.subToMccSwitch.performClick();
+        assertEquals(View.VISIBLE, form.permitAgreementCheckBox.getVisibility());
+        assertEquals(View.VISIBLE, form.kvkkCheckbox.getVisibility());
+        assertEquals(View.VISIBLE, form.communicationCheckbox.getVisibility());
     }
 }

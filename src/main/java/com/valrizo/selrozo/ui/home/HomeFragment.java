@@ -850,7 +850,8 @@ public class HomeFragment extends BaseHomeFragment implements HomeView,
             if (user != null) {
                 userId = user.getId().toString();
                 String gender = user.getGender();
-                switch (gender) {
+                // A member who registered in the app has no gender.
+                switch (String.valueOf(gender)) {
                     case "M":
                         tags.add("male");
                         break;
