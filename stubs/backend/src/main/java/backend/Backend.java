@@ -49,6 +49,7 @@ public class Backend {
     public Collector collector;
     /** Stand-ins of other services that answer in their own format, each under its own path. */
     final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
+    private volatile long passed;
     private final java.util.concurrent.atomic.AtomicLong ids = new java.util.concurrent.atomic.AtomicLong(100000);
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -90,6 +91,16 @@ public class Backend {
     public static void main(String[] args) throws IOException {
         Backend backend = new Backend().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in listening on http://localhost:" + backend.port());
+    }
+
+    /** Moves this server's clock on, as if that much time had passed (tests only): orders due by then are delivered. */
+    public void pass(long millis) {
+        passed += millis;
+    }
+
+    /** The server's time: this machine's, moved on by what tests let pass. */
+    long now() {
+        return System.currentTimeMillis() + passed;
     }
 
     /** A fresh id for a cart, an order or an item. */

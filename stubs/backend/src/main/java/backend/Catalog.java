@@ -87,7 +87,7 @@ class Catalog {
     }
 
     /** What the app reports is kept, in the order it came. */
-    private Object report(String kind, Request r) {
+    Object report(String kind, Request r) {
         JsonObject entry = r.json();
         entry.addProperty("kind", kind);
         entry.addProperty("path", r.path);
@@ -97,7 +97,7 @@ class Catalog {
         return null;
     }
 
-    /** What the app reported of the kind ("feedback", "storeDemand", ...), in the order it came. */
+    /** What the app reported of the kind ("feedback", "storeDemand", "orderFeedback", ...), in the order it came. */
     List<JsonObject> reports(String kind) {
         synchronized (reports) {
             return reports.stream().filter(e -> kind.equals(text(e, "kind"))).collect(Collectors.toList());

@@ -80,7 +80,7 @@ class Orders {
                 ? backend.checkouts.timeSlots(new Date()) : Reply.error("31061", "Lütfen önce teslimat bölgenizi seçin."));
         backend.route("POST /feedback/order/{orderId}", r -> owned(r, o -> {
             o.add("rate", r.json());
-            return null;
+            return backend.catalog.report("orderFeedback", r);
         }));
     }
 
@@ -162,9 +162,9 @@ class Orders {
         return due;
     }
 
-    private static boolean delivered(JsonObject o) {
+    private boolean delivered(JsonObject o) {
         return !line(o).get("cancelled").getAsBoolean()
-                && line(o).get("deliveryDateWithTimeSlot").getAsLong() < System.currentTimeMillis();
+                && line(o).get("deliveryDateWithTimeSlot").getAsLong() < backend.now();
     }
 
     /** The order as the app reads it, with its state as of now and what can still be done with it. */
@@ -173,7 +173,7 @@ class Orders {
         boolean cancelled = line.get("cancelled").getAsBoolean();
         boolean delivered = delivered(o);
         boolean ahead = !cancelled && !delivered
-                && line.get("deliveryDate").getAsLong() + 24 * 3600_000L > System.currentTimeMillis();
+                && line.get("deliveryDate").getAsLong() + 24 * 3600_000L > backend.now();
         line.addProperty("status", cancelled ? "CANCELLED" : delivered ? "COMPLETED" : "CREATED");
         line.addProperty("deliveryStatus", cancelled ? "CANCELLED" : delivered ? "DELIVERED" : "CREATED");
         line.addProperty("completed", delivered);

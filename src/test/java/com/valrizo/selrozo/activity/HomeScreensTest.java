@@ -6,14 +6,18 @@ import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
 
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.AccountFragment;
 import com.valrizo.selrozo.account.orders.list.OrderListFragment;
@@ -33,8 +37,10 @@ import com.valrizo.selrozo.ui.mccregistration.MccRegistrationFragment;
 import com.valrizo.selrozo.ui.notification.NotificationFragment;
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
+import com.valrizo.selrozo.ui.rateorder.RateOrderFragment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +60,7 @@ import mivetra.android_wis.MivetraMessagingService;
 /**
  * Screens over home, opened as the user opens them: the orders (J15) and the Money card's landing
  * page (J17) from the account hub, the campaigns tab (J19) with a campaign's detail and the push inbox
- * behind the bell (J24); from the feed, the Money card.
+ * behind the bell (J24); from the feed, the Money card and the rating of a delivered order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
@@ -198,5 +204,37 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, form.permitAgreementCheckBox.getVisibility());
         assertEquals(View.VISIBLE, form.kvkkCheckbox.getVisibility());
         assertEquals(View.VISIBLE, form.communicationCheckbox.getVisibility());
+    }
+
+    /** Taps the star of the bar, as a finger does. */
+    private static void rate(RatingBar bar, int stars) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.5f) / bar.getNumStars();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        idle();
+    }
+
+    @Test
+    public void aDeliveredOrderRatedTwoStarsFromTheFeedIsSentWithItsReason() {
+        OrderInfo placed = placeOrder();
+        stand.backend.pass(TimeUnit.DAYS.toMillis(7));
+        HomeActivity home = home(stand);
+        HomeFragment feed = (HomeFragment) home.getCurrentChildFragment();
+
+        RateOrderFragment rating = click(home, row(feed.unratedOrdersRecyclerView, 0), RateOrderFragment.class);
+        rate(rating.requireView().findViewById(R.id.rb_order), 2);
+        RecyclerView reasons = rating.requireView().findViewById(R.id.rv_order_reasons);
+        assertEquals(View.VISIBLE, reasons.getVisibility());
+        row(reasons, 1).findViewById(R.id.reasonTextView).performClick();
+        rate(rating.requireView().findViewById(R.id.rb_courier), 5);
+        rating.requireView().findViewById(R.id.btn_send).performClick();
+        idle();
+
+        JsonObject sent = stand.backend.reports("orderFeedback").stream()
+                .filter(f -> "ORDER_SCORE".equals(f.get("category").getAsString())).findFirst().get();
+        assertEquals(2, sent.get("score").getAsInt());
+        assertEquals("WRONG_PRODUCT", sent.get("reason").getAsString());
+        assertEquals("/feedback/order/" + placed.getLine().getId(), sent.get("path").getAsString());
     }
 }
