@@ -78,16 +78,14 @@ class Orders {
         backend.route("POST /orders/anonymous", r -> anonymous(r, this::view));
         backend.route("GET /deliveries/schedule-info", r -> r.session.state.containsKey("region")
                 ? backend.checkouts.timeSlots(new Date()) : Reply.error("31061", "Lütfen önce teslimat bölgenizi seçin."));
-        // the rating's scores rate the order; other feedback on it (ORDER_DETAIL) is kept beside it
+        // the rating's scores rate the order; all feedback on it is kept among the reports
         backend.route("POST /feedback/order/{orderId}", r -> owned(r, o -> {
             String category = Catalog.text(r.json(), "category");
             if ("ORDER_SCORE".equals(category) || "DELIVERY_SCORE".equals(category)) {
                 o.add("ORDER_SCORE".equals(category) ? "orderRate" : "delivererRate", r.json().get("score"));
                 o.add("rate", r.json());
-            } else {
-                o.add("feedback", r.json());
             }
-            return null;
+            return backend.catalog.report("orderFeedback", r);
         }));
     }
 
@@ -177,9 +175,9 @@ class Orders {
         return due;
     }
 
-    private static boolean delivered(JsonObject o) {
+    private boolean delivered(JsonObject o) {
         return !line(o).get("cancelled").getAsBoolean()
-                && line(o).get("deliveryDateWithTimeSlot").getAsLong() < System.currentTimeMillis();
+                && line(o).get("deliveryDateWithTimeSlot").getAsLong() < backend.now();
     }
 
     /** The order as the app reads it, with its state as of now and what can still be done with it. */
@@ -188,7 +186,7 @@ class Orders {
         boolean cancelled = line.get("cancelled").getAsBoolean();
         boolean delivered = delivered(o);
         boolean ahead = !cancelled && !delivered
-                && line.get("deliveryDate").getAsLong() + 24 * 3600_000L > System.currentTimeMillis();
+                && line.get("deliveryDate").getAsLong() + 24 * 3600_000L > backend.now();
         line.addProperty("status", cancelled ? "CANCELLED" : delivered ? "COMPLETED" : "CREATED");
         line.addProperty("deliveryStatus", cancelled ? "CANCELLED" : delivered ? "DELIVERED" : "CREATED");
         line.addProperty("completed", delivered);

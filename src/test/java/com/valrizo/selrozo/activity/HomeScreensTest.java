@@ -1,18 +1,23 @@
 package com.valrizo.selrozo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
 
+import android.os.SystemClock;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.AccountFragment;
 import com.valrizo.selrozo.account.orders.list.OrderListFragment;
@@ -26,10 +31,16 @@ import com.valrizo.selrozo.data.user.UserService;
 import com.valrizo.selrozo.data.user.model.UserInfo;
 import com.valrizo.selrozo.fragment.CampaignsFragment;
 import com.valrizo.selrozo.fragment.MoneyLandingPageFragment;
+import com.valrizo.selrozo.ui.campaigns.detail.CampaignDetailFragment;
+import com.valrizo.selrozo.ui.home.HomeFragment;
+import com.valrizo.selrozo.ui.mccregistration.MccRegistrationFragment;
 import com.valrizo.selrozo.ui.notification.NotificationFragment;
 import com.valrizo.selrozo.ui.orderDetail.OrderDetailFragment;
+import com.valrizo.selrozo.ui.productlist.ProductListFragment;
+import com.valrizo.selrozo.ui.rateorder.RateOrderFragment;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +59,8 @@ import mivetra.android_wis.MivetraMessagingService;
 
 /**
  * Screens over home, opened as the user opens them: the orders (J15) and the Money card's landing
- * page (J17) from the account hub, the campaigns tab (J19) and the push inbox behind the bell (J24).
+ * page (J17) from the account hub, the campaigns tab (J19) with a campaign's detail and the push inbox
+ * behind the bell (J24); from the feed, the Money card and the rating of a delivered order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
@@ -66,13 +78,24 @@ public class HomeScreensTest {
         return ((TextView) in.requireView().findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theOrderListShowsTheUsersOrderAndATapOpensItsDetail() {
+    /** Ayşe's order of a checkout paid at the door. */
+    private OrderInfo placeOrder() {
         long checkoutId = stand.checkoutToPay();
         OfflinePaymentRequest atTheDoor = new OfflinePaymentRequest();
         atTheDoor.setPaymentType("CASH_ON_DELIVERY");
-        OrderInfo placed = AppUtils.<OrderInfo>applySchedulers(
+        return AppUtils.<OrderInfo>applySchedulers(
                 CheckoutRepository.getInstance().getCheckoutService().payOffline(checkoutId, atTheDoor)).blockingGet();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void theOrderListShowsTheUsersOrderAndATapOpensItsDetail() {
+        OrderInfo placed = placeOrder();
         HomeActivity home = home(stand);
         AccountFragment account = click(home, home.findViewById(R.id.cl_account_layout), AccountFragment.class);
 
@@ -148,5 +171,70 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, messages.getVisibility());
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("Haftanın fırsatları", inbox.notificationAdapter.getItems().get(1).getMessage().caption);
+    }
+
+    @Test
+    public void aShoppingListCampaignsDetailShowsItsTitleAndItsProducts() {
+        HomeActivity home = home(stand);
+        CampaignsFragment campaigns = click(home, home.findViewById(R.id.action_campaigns), CampaignsFragment.class);
+        // The first card is the special discounts' own, then the stand-in's campaign shopping lists.
+        View banner = row(campaigns.rvCampaigns, campaigns.campaignListAdapter.getHeaderLayoutCount() + 1).findViewById(R.id.banner);
+
+        CampaignDetailFragment detail = click(home, banner, CampaignDetailFragment.class);
+        assertEquals("Sütaş Ürünlerinde Fırsat", text(detail, R.id.campaignTitle));
+        assertEquals("Seçili Sütaş ürünlerinde indirim", text(detail, R.id.campaignDesc));
+
+        ProductListFragment products = click(home, detail.requireView().findViewById(R.id.detailButton), ProductListFragment.class);
+        assertEquals(3, products.products.size());
+    }
+
+    @Test
+    public void aMemberWithoutAGenderSeesTheMoneyCardOnTheFeedAndItsFormAsksForTheBoxesWhenJoining() {
+        signUp("5351234567", "zeynep.kaya@example.com");
+        HomeActivity home = home(stand);
+        HomeFragment feed = (HomeFragment) home.getCurrentChildFragment();
+        assertEquals(View.VISIBLE, feed.moneyLinearLayout.getVisibility());
+
+        MoneyLandingPageFragment money = click(home, feed.moneyLinearLayout, MoneyLandingPageFragment.class);
+        MccRegistrationFragment form = click(home, money.joinMoneyButton, MccRegistrationFragment.class);
+        assertFalse(form.subToMccSwitch.isChecked());
+        assertEquals(View.GONE, form.kvkkCheckbox.getVisibility());
+
+        form.subToMccSwitch.performClick();
+        assertEquals(View.VISIBLE, form.permitAgreementCheckBox.getVisibility());
+        assertEquals(View.VISIBLE, form.kvkkCheckbox.getVisibility());
+        assertEquals(View.VISIBLE, form.communicationCheckbox.getVisibility());
+    }
+
+    /** Taps the star of the bar, as a finger does. */
+    private static void rate(RatingBar bar, int stars) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * (stars - 0.5f) / bar.getNumStars();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        idle();
+    }
+
+    @Test
+    public void aDeliveredOrderRatedTwoStarsFromTheFeedIsSentWithItsReason() {
+        OrderInfo placed = placeOrder();
+        stand.backend.pass(TimeUnit.DAYS.toMillis(7));
+        HomeActivity home = home(stand);
+        HomeFragment feed = (HomeFragment) home.getCurrentChildFragment();
+
+        RateOrderFragment rating = click(home, row(feed.unratedOrdersRecyclerView, 0), RateOrderFragment.class);
+        rate(rating.requireView().findViewById(R.id.rb_order), 2);
+        RecyclerView reasons = rating.requireView().findViewById(R.id.rv_order_reasons);
+        assertEquals(View.VISIBLE, reasons.getVisibility());
+        row(reasons, 1).findViewById(R.id.reasonTextView).performClick();
+        rate(rating.requireView().findViewById(R.id.rb_courier), 5);
+        rating.requireView().findViewById(R.id.btn_send).performClick();
+        idle();
+
+        JsonObject sent = stand.backend.reports("orderFeedback").stream()
+                .filter(f -> "ORDER_SCORE".equals(f.get("category").getAsString())).findFirst().get();
+        assertEquals(2, sent.get("score").getAsInt());
+        assertEquals("WRONG_PRODUCT", sent.get("reason").getAsString());
+        assertEquals("/feedback/order/" + placed.getLine().getId(), sent.get("path").getAsString());
     }
 }
