@@ -44,7 +44,7 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                 }
             case 1:
                 PersonalDetailsFragment personalDetailsFragment2 = (PersonalDetailsFragment) this.target;
-                AppCompatEditText etPhone2 = (TextInputEditText) personalDetailsFragment2.findViewCached(ResourceIds.etPhone);
+                AppCompatEditText etPhone2 = (TextInputEditText) personalDetailsFragment2.findCachedViewById(ResourceIds.etPhone);
                 Intrinsics.checkExpressionValueIsNotNull(etPhone2, "etPhone");
                 String phoneNumberFormatted = String.valueOf(etPhone2.getText());
                 // rightPos moves forward past leading characters up to ' ', and length moves back
@@ -72,7 +72,7 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                 // The trimmed value is stored even when it fails validation.
                 personalDetailsFragment2.phoneNumber = phoneNumberFormatted2;
                 if (!AppUtils.isValidPhone(phoneNumberFormatted2)) {
-                    AppCompatEditText etPhone3 = (TextInputEditText) personalDetailsFragment2.findViewCached(ResourceIds.etPhone);
+                    AppCompatEditText etPhone3 = (TextInputEditText) personalDetailsFragment2.findCachedViewById(ResourceIds.etPhone);
                     Intrinsics.checkExpressionValueIsNotNull(etPhone3, "etPhone");
                     etPhone3.setError(personalDetailsFragment2.getString(R.string.error_violation_phone));
                 } else {
@@ -107,13 +107,13 @@ public final class PersonalDetailsClickListener implements View.OnClickListener 
                 return;
             case 2:
                 // Modes 2 and 3 show the same phone status message.
-                PersonalDetailsFragment.access$showPhoneStatusMessage((PersonalDetailsFragment) this.target);
+                PersonalDetailsFragment.Companion.showPhoneStatusMessage((PersonalDetailsFragment) this.target);
                 return;
             case 3:
-                PersonalDetailsFragment.access$showPhoneStatusMessage((PersonalDetailsFragment) this.target);
+                PersonalDetailsFragment.Companion.showPhoneStatusMessage((PersonalDetailsFragment) this.target);
                 return;
             case 4:
-                PersonalDetailsFragment.access$callCustomerService((PersonalDetailsFragment) this.target);
+                PersonalDetailsFragment.Companion.callCustomerService((PersonalDetailsFragment) this.target);
                 return;
             default:
                 throw null;

@@ -52,6 +52,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import unnamed.PersonalDetailsClickListener
 
 /**
  * Screen for editing name, gender, birth date and phone. The form is filled from restored form
@@ -69,24 +70,24 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
      * Only created by setupDatePicker, which runs when a birth date is parsed or when populateForm
      * runs.
      */
-    private lateinit var datePickerDialog: DatePickerDialog
+    lateinit var datePickerDialog: DatePickerDialog
     private var gender: String? = null
-    private var user: User? = null
+    @JvmField var user: User? = null
     private var basicInfo: BasicInfo? = null
-    var phoneNumber: String? = null
-    private var phoneVerified = false
+    @JvmField var phoneNumber: String? = null
+    @JvmField var phoneVerified = false
     private var checkoutFlow = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(rbMale) { setOnCheckedChangeListener { button, isChecked -> onRadioButtonCheckChanged(button, isChecked) } }
         with(rbFemale) { setOnCheckedChangeListener { button, isChecked -> onRadioButtonCheckChanged(button, isChecked) } }
-        tvBirthDate.setOnClickListener { datePickerDialog.show() }
-        btnUpdate.setOnClickListener { submitPersonalDetails() }
-        tvConfirmedPhoneTextView.setOnClickListener { showPhoneStatusMessage(this) }
-        tvMemberConfirmedPhoneTextView.setOnClickListener { showPhoneStatusMessage(this) }
+        tvBirthDate.setOnClickListener(PersonalDetailsClickListener(0, this))
+        btnUpdate.setOnClickListener(PersonalDetailsClickListener(1, this))
+        tvConfirmedPhoneTextView.setOnClickListener(PersonalDetailsClickListener(2, this))
+        tvMemberConfirmedPhoneTextView.setOnClickListener(PersonalDetailsClickListener(3, this))
         etPhone.addTextChangedListener(PersonalPhoneTextWatcher(this))
-        tvCustomerServicePhone.setOnClickListener { callCustomerService(this) }
+        tvCustomerServicePhone.setOnClickListener(PersonalDetailsClickListener(4, this))
 
         clPhoneInfoLayout.visibility = View.VISIBLE
 
@@ -339,7 +340,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
         super.onSaveInstanceState(outState)
     }
 
-    private fun submitPersonalDetails() {
+    fun submitPersonalDetails() {
         val info = collectBasicInfo()
         LoadingManager.getInstance().execute(presenter.accountRepository.accountService.updatePersonalDetails(info),
                 PersonalDetailsResponseCallback(presenter), PersonalDetailsErrorCallback(presenter))
@@ -399,7 +400,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
     }
 
     companion object {
-        private fun callCustomerService(fragment: PersonalDetailsFragment) {
+        fun callCustomerService(fragment: PersonalDetailsFragment) {
             // On tablets the call link does nothing.
             if (!BaseApplication.isTablet) {
                 // Spaces are stripped so the tel: URI holds only the number.
@@ -422,7 +423,7 @@ class PersonalDetailsFragment : BaseHomeFragment(), PersonalDetailsView,
             }
         }
 
-        private fun showPhoneStatusMessage(fragment: PersonalDetailsFragment) {
+        fun showPhoneStatusMessage(fragment: PersonalDetailsFragment) {
             // Reads phoneVerified at tap time, so the message follows the latest status.
             AppUtils.showMessage(fragment.context, fragment.getString(
                     if (fragment.phoneVerified)
