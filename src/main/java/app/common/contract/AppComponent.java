@@ -44,6 +44,7 @@ import com.valrizo.selrozo.data.repository.FeedbackRepository;
 import com.valrizo.selrozo.data.user.UserService;
 import com.valrizo.selrozo.fragment.DemandFormFragment;
 import com.valrizo.selrozo.fragment.ForceAgreementUpdateFragment;
+import com.valrizo.selrozo.presenter.ForceAgreementUpdatePresenter;
 import com.valrizo.selrozo.presenter.DemandFormPresenter;
 import com.valrizo.selrozo.presenter.HomeActivityPresenter;
 import com.valrizo.selrozo.presenter.MccRegistrationPresenter;
@@ -1094,11 +1095,12 @@ public final class AppComponent {
             }
         }
 
-        /** The agreement screen injects nothing of its own (its androidInjector() returns null). */
+        /** The agreement screen gets its presenter only (its androidInjector() returns null). */
         final class ProvidedInstance55 implements AndroidInjector.Factory<ForceAgreementUpdateFragment> {
             @Override
             public AndroidInjector<ForceAgreementUpdateFragment> create(ForceAgreementUpdateFragment seed) {
-                return fragment -> { };
+                return fragment -> fragment.presenter = new ForceAgreementUpdatePresenter(
+                        agreementRepositoryProvider.get().agreementService, userRepositoryProvider.get(), cartInfoUseCaseProvider.get());
             }
         }
     }

@@ -19,6 +19,7 @@ class LoginOtpErrorObserver(private val fragment: LoginOtpFragment) : Observer<T
                         putSerializable("ARG_ENFORCEMENT_INFO", it.enforcementInfoData)
                     }
                     isOverlay = true
+                    loggedInUser = fragment.loginOtpFragmentPresenter.user
                 })
         } else {
             fragment.showMessage(it!!.parseError(fragment.requireContext()))

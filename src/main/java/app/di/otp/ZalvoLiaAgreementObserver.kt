@@ -20,6 +20,7 @@ class ZalvoLiaAgreementObserver(private val fragment: ZalvoLiaOtpFragment) :
                         putSerializable("ARG_ENFORCEMENT_INFO", it.enforcementInfoData)
                     }
                     isOverlay = true
+                    loggedInUser = fragment.zalvoLiaOtpFragmentPresenter.user
                 })
         } else {
             // A null error throws here.

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
@@ -26,9 +27,10 @@ import backend.Backend.Session;
  * The members and who is logged in: one-time codes (printed on the console, as an SMS or e-mail
  * would bring them), log-in with a phone number and a code, registration (also the anonymous one of
  * a guest checkout, and its completion), the "cannot log in" recovery by e-mail, the user and
- * location a session sees, log-out and the agreement texts. Members live for the server's run, kept
- * by phone number as records ({user, anonymous, password, acceptedAgreements, ...}, the seeds being
- * the data file's "users"); a session's user (the app's User) is kept under "user".
+ * location a session sees, log-out, the agreement texts and their acceptance. Members live for the
+ * server's run, kept by phone number as records ({user, anonymous, password, acceptedAgreements,
+ * ...}, the seeds being the data file's "users"); a session's user (the app's User) is kept under
+ * "user".
  */
 class Users {
     static final int EXPIRE = 180, TRY_AGAIN = 60, RECOVERY_EXPIRE = 1800;
@@ -41,6 +43,7 @@ class Users {
     private final Map<String, Claim> claims = new HashMap<>();
     private final Map<String, Claim> claimsById = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
+    private final Map<String, JsonObject> enforced = new HashMap<>();
 
     Users(Backend backend) {
         this.backend = backend;
@@ -89,6 +92,7 @@ class Users {
         }
         on("GET /agreements/distant-sales/checkout/{checkoutId}", r -> distantSales(r, "distantSales"));
         on("GET /agreements/distant-sales-modal/checkout/{checkoutId}", r -> distantSales(r, "distantSalesModal"));
+        on("POST /agreements/accept", this::accept);
     }
 
     /** The last one-time code sent to the phone number or e-mail address, or null. */
@@ -410,6 +414,7 @@ class Users {
             JsonObject info = new JsonObject();
             info.add("enforcements", enforcements);
             info.addProperty("token", UUID.randomUUID().toString());
+            enforced.put(info.get("token").getAsString(), record);
             data.add("enforcementInfo", info);
             Reply reply = Reply.error("21023", "Devam etmek için güncellenen sözleşmeleri onaylamanız gerekiyor.");
             reply.data = data;
@@ -418,6 +423,28 @@ class Users {
         data.add("enforcementInfo", null);
         session.state.put("user", u);
         return data;
+    }
+
+    /**
+     * Records the current versions of the agreements accepted with an enforcement's token and the
+     * member's e-mail; the member, whose code the enforcement followed, then enters as at log-in.
+     */
+    private Object accept(Request r) {
+        JsonObject request = r.json();
+        JsonObject record = enforced.remove(String.valueOf(Catalog.text(request, "token")));
+        if (record == null || !Objects.equals(Catalog.text(record.getAsJsonObject("user"), "email"), Catalog.text(request, "email"))) {
+            throw refuse("00400", "Sözleşme onayı geçersiz. Lütfen yeniden giriş yapın.");
+        }
+        JsonObject versions = agreements().getAsJsonObject("versions");
+        if (!record.has("acceptedAgreements")) {
+            record.add("acceptedAgreements", new JsonObject());
+        }
+        for (JsonElement name : request.getAsJsonArray("acceptedAgreements")) {
+            if (versions.has(name.getAsString())) {
+                record.getAsJsonObject("acceptedAgreements").add(name.getAsString(), versions.get(name.getAsString()));
+            }
+        }
+        return enter(r.session, record);
     }
 
     /** Mails the member of the address a code and a link to set a new phone number. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +23,8 @@ import com.valrizo.selrozo.common.BaseHomeFragment;
 import com.valrizo.selrozo.data.model.response.agreement.Enforcement;
 import com.valrizo.selrozo.data.model.response.agreement.EnforcementInfoData;
 import com.valrizo.selrozo.data.model.response.agreement.EnforcementType;
+import com.valrizo.selrozo.data.model.response.User;
+import com.valrizo.selrozo.presenter.ForceAgreementUpdatePresenter;
 
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -29,7 +32,11 @@ import dagger.android.HasAndroidInjector;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
+import app.events.EmptyHolder;
 import app.home.navigation.FilterState;
+import app.network.LoadingManager;
 import app.util.AppUtils;
 
 /**
@@ -47,6 +54,10 @@ public class ForceAgreementUpdateFragment extends BaseHomeFragment implements Ha
     public Unbinder unbinder;
     public EnforcementInfoData enforcementInfo;
     public List<String> selectedAgreements = new ArrayList<>();
+    @Inject
+    public ForceAgreementUpdatePresenter presenter;
+    /** The user of the code screen that opened this one; its observer finishes that screen's log-in. */
+    public MutableLiveData<User> loggedInUser;
 
     @Nullable
     @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -56,22 +67,43 @@ public class ForceAgreementUpdateFragment extends BaseHomeFragment implements Ha
         // two, get(0) is read, so an empty list throws IndexOutOfBoundsException.
         List<Enforcement> enforcements = enforcementInfo.getEnforcementInfo().getEnforcements();
 
-        // The agreement content is never loaded; every path ends in a NullPointerException.
         if (enforcements.size() >= 2 || enforcements.get(0).getType() == EnforcementType.MIGRATION) {
             membershipSegmentTextView.setSelected(true);
             selectedAgreements.add(EnforcementType.MEMBERSHIP_AGREEMENT.name());
             selectedAgreements.add(EnforcementType.PRIVACY_AGREEMENT.name());
-            throw null;
+            showAgreement(true);
         } else {
             membershipSegmentTextView.setVisibility(View.GONE);
             privacyAgreementSegmentTextView.setVisibility(View.GONE);
             selectedAgreements.add(enforcements.get(0).getName());
             if (enforcements.get(0).getType() == EnforcementType.MEMBERSHIP_AGREEMENT) {
-                throw null;
+                showAgreement(true);
             } else {
-                throw null;
+                showAgreement(false);
             }
         }
+        return rootView;
+    }
+
+    /** Shows the membership agreement's text, or else the privacy terms', in the web view. */
+    public void showAgreement(boolean membership) {
+        LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.agreement(membership).toObservable(),
+                text -> agreementWebView.loadData(text, "text/html; charset=utf-8", "utf-8"),
+                error -> showMessage(AppUtils.getErrorMessage(error, getContext())));
+    }
+
+    /**
+     * Sends the selected agreements with the enforcement's e-mail and token. Then this screen
+     * closes and the code screen's log-in ends as it does without an enforcement.
+     */
+    public void acceptAgreements(String email, String token) {
+        LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.acceptAgreements(email, token, selectedAgreements).toObservable(),
+                userInfo -> {
+                    ((HomeActivity) homeActivity).removeFragment(this);
+                    loggedInUser.setValue(userInfo.getUser());
+                    AppUtils.getBus().post("TAG_LOGIN_OR_REGISTER_SUCCESSFULL", new EmptyHolder());
+                },
+                error -> showMessage(AppUtils.getErrorMessage(error, getContext())));
     }
 
     @Override public void onAttach(@NonNull Context context) {
@@ -103,11 +135,11 @@ public class ForceAgreementUpdateFragment extends BaseHomeFragment implements Ha
         if (view == membershipSegmentTextView && !membershipSegmentTextView.isSelected()) {
             membershipSegmentTextView.setSelected(true);
             privacyAgreementSegmentTextView.setSelected(false);
-            throw null;
+            showAgreement(true);
         } else if (view == privacyAgreementSegmentTextView && !privacyAgreementSegmentTextView.isSelected()) {
             privacyAgreementSegmentTextView.setSelected(true);
             membershipSegmentTextView.setSelected(false);
-            throw null;
+            showAgreement(false);
         }
     }
 

@@ -62,9 +62,7 @@ public class ForceAgreementUpdateFragment_ViewBinding implements Unbinder {
       public void doClick(View clickedView) {
         // Confirm reads email and token from enforcementInfo, so it must still be set when the
         // button is clicked.
-        target.enforcementInfo.getEmail();
-        target.enforcementInfo.getEnforcementInfo().getToken();
-        throw null;
+        target.acceptAgreements(target.enforcementInfo.getEmail(), target.enforcementInfo.getEnforcementInfo().getToken());
       }
     });
   }
