@@ -29,6 +29,7 @@ import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment;
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentFragment;
 import com.valrizo.selrozo.ui.checkout.timeselection.CheckoutTimeSelectionFragment;
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment;
+import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType;
 
@@ -134,7 +135,16 @@ public class CheckoutScreensTest {
 
         CheckoutPaymentFragment payment = shown(checkout.getSupportFragmentManager(), CheckoutPaymentFragment.class);
         View pay = payment.requireView();
+        String before = text(pay, R.id.amountToPayTextView);
+        // a coupon of the list, used; it travels in the payment request
+        Spinner coupons = pay.findViewById(R.id.couponsSpinner);
+        coupons.setSelection(1);
+        idle();
+        ChequeInfo coupon = (ChequeInfo) coupons.getSelectedItem();
+        pay.findViewById(R.id.useChequeButton).performClick();
+        idle();
         String toPay = text(pay, R.id.amountToPayTextView);
+        assertEquals(AppUtils.formatCurrency(amount(before) - coupon.discountValue) + " TL", toPay);
         pay.findViewById(R.id.atDoorLinearLayout).performClick();
         idle();
         pay.findViewById(R.id.atDoorCashPaymentLayout).performClick();
@@ -149,6 +159,10 @@ public class CheckoutScreensTest {
         assertEquals(charged, toPay);
         assertEquals(charged, text(success.requireView(), R.id.totalPriceTextView));
         assertEquals(PaymentType.CASH_ON_DELIVERY, order.getPayments().get(0).getType());
+    }
+
+    private static int amount(String shown) {
+        return Integer.parseInt(shown.replaceAll("\\D", ""));
     }
 
     private static String text(View in, int id) {
