@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.lantefen.mobil.bexflowsdk.api.ApiClient;
 import com.valrizo.selrozo.activity.DeepLinkActivity;
 import com.valrizo.selrozo.activity.SplashActivity;
 
@@ -43,6 +44,7 @@ import app.config.client.Endpoints;
 import app.network.LoadingManager;
 import app.tracking.Tracker;
 import backend.Backend;
+import pelriren.masterpass.util.MasterPassInfo;
 
 /**
  * The start, as Android's launcher does it, under Robolectric: the backend stand-in on this machine
@@ -73,6 +75,12 @@ public class Launch {
         // The SDK copies whose addresses are fixed in the code reach the same stand-in through their setting.
         Endpoints.setHost(api);
         Tracker.collectorUrl = api + "/collector/";
+        ApiClient.baseUrl = api + "/bkm/v1/";
+        MasterPassInfo.baseUrl = api + "/masterpass/v2";
+        // The wallet's copy encrypts card data with the wallet's key, which the stand-in gives.
+        try (java.io.InputStream key = new java.net.URL(api + "/masterpass/v2/public-key").openStream()) {
+            MasterPassInfo.rsaModulus = new String(key.readAllBytes(), java.nio.charset.StandardCharsets.US_ASCII);
+        }
 
         String link = System.getProperty("link", "");
         Class<? extends Activity> first = link.isEmpty() ? SplashActivity.class : DeepLinkActivity.class;

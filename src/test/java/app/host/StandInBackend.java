@@ -42,11 +42,12 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
+import pelriren.masterpass.util.MasterPassInfo;
 
 /**
  * The backend stand-in of stubs/backend, started on a free port of this machine for one test, with
- * the app pointed at it as the endpoint picker would, and the push SDK at its collector; background
- * work runs at once.
+ * the app pointed at it as the endpoint picker would, the push SDK at its collector and the wallet
+ * SDK at its wallet (with the wallet's key); background work runs at once.
  */
 public class StandInBackend extends ExternalResource {
     public Backend backend;
@@ -56,6 +57,8 @@ public class StandInBackend extends ExternalResource {
         backend = new Backend().start(0);
         LocalBackend.pointAt("http://localhost:" + backend.port() + "/");
         Tracker.collectorUrl = "http://localhost:" + backend.port() + "/collector/";
+        MasterPassInfo.baseUrl = "http://localhost:" + backend.port() + "/masterpass/v2";
+        MasterPassInfo.rsaModulus = backend.payments.walletKey();
     }
 
     /** The user repository as the app's component builds it. */
@@ -147,6 +150,8 @@ public class StandInBackend extends ExternalResource {
     protected void after() {
         backend.stop();
         Tracker.collectorUrl = null;
+        MasterPassInfo.baseUrl = null;
+        MasterPassInfo.rsaModulus = null;
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }

@@ -1,12 +1,14 @@
 package pelriren.masterpass.management;
 
+import pelriren.masterpass.util.MasterPassInfo;
+
 /**
  * The Masterpass RSA public key (Base64 modulus and exponent) that card data is encrypted with,
  * and the text encoding of the encrypted bytes (lower-case hex).
  *
  * The key itself is not part of the recovered sources: MODULUS is a placeholder, like the app's
- * "YOUR_MASTERPASS_CLIENT_ID", and must be replaced with the service's key. Until then every
- * encryption fails and the tasks report E000.
+ * "YOUR_MASTERPASS_CLIENT_ID", used unless MasterPassInfo.rsaModulus gives the service's key;
+ * with the placeholder every encryption fails and the tasks report E000.
  */
 public final class MasterPassCrypto {
     public static final String MODULUS = "YOUR_MASTERPASS_RSA_MODULUS_BASE64";
@@ -19,7 +21,7 @@ public final class MasterPassCrypto {
     public final String exponent;
 
     public MasterPassCrypto() {
-        this.modulus = MODULUS;
+        this.modulus = MasterPassInfo.rsaModulus != null ? MasterPassInfo.rsaModulus : MODULUS;
         this.exponent = EXPONENT;
     }
 

@@ -8,6 +8,16 @@ import java.util.HashMap;
  * additional parameters, no system id/key), as nothing in the app sets them.
  */
 public final class MasterPassInfo {
+    /**
+     * The wallet's address. Left null, it is the address the app sets (setUrl); the start and the
+     * tests point it at the wallet stand-in of stubs/backend.
+     */
+    public static volatile String baseUrl;
+    /**
+     * The modulus (Base64) of the wallet's key that card data is encrypted with. Left null, it is
+     * MasterPassCrypto.MODULUS; set with baseUrl to the stand-in's key.
+     */
+    public static volatile String rsaModulus;
     private static volatile String url;
     private static volatile String clientID;
     private static volatile String language;
@@ -26,7 +36,7 @@ public final class MasterPassInfo {
     }
 
     public static String getUrl() {
-        return url;
+        return baseUrl != null ? baseUrl : url;
     }
 
     public static void setClientID(String clientID) {

@@ -8,7 +8,12 @@ import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+import java.util.HexFormat;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -34,6 +39,11 @@ import backend.Carts.Cart;
  * merchant, BKM's accounts with their cards, the card ranges (BINs) with their banks and
  * installments, and the Masterpass wallets by phone.
  *
+ * The wallet holds a key pair: the app's wallet SDK copy encrypts card numbers, CVVs and one-time
+ * codes with its public key (MasterPassInfo.rsaModulus, which the start and the tests set from
+ * GET /masterpass/v2/public-key), and the wallet reads them with its private key. A card is added
+ * to the wallet once the code that the wallet sends to the phone is typed (validate-transaction).
+ *
  * BKM's API answers in its own shape ({result: "ok", data} or, with an error status,
  * {code, description, parameters}). A flow starts with the checkout's pre-payment token (as the
  * Bex-Ticket header) and the merchant code; the log-in or registration then gives the tokens that
@@ -42,6 +52,8 @@ import backend.Carts.Cart;
  */
 public class Payments {
     static final String DECLINED = "İşleminiz bankanız tarafından onaylanmadı. Lütfen başka bir kart ya da ödeme yöntemi deneyin.";
+    /** The wallet's key pair, one for the server's run. */
+    private static final KeyPair WALLET_KEYS = walletKeys();
 
     private final Backend backend;
     private final JsonObject data;
@@ -54,6 +66,22 @@ public class Payments {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, JsonArray> wallets = new HashMap<>();
     private final Map<String, Secure> secures = new HashMap<>();
+    private final Map<String, Registration> registrations = new HashMap<>();
+
+    /** A card waiting to be added to a wallet until the code sent to the phone is typed. */
+    private static final class Registration {
+        final String msisdn;
+        final JsonObject card;
+        final String token;
+        final String code;
+
+        Registration(String msisdn, JsonObject card, String token, String code) {
+            this.msisdn = msisdn;
+            this.card = card;
+            this.token = token;
+            this.code = code;
+        }
+    }
 
     /** A BKM flow: the checkout it pays, the account, and the one-time code it waits for. */
     private static final class Flow {
@@ -98,6 +126,7 @@ public class Payments {
         backend.route("GET /bkm/v1/.+", this::bkm);
         backend.route("POST /bkm/v1/.+", this::bkm);
         backend.route("POST /masterpass/v2/{operation}", this::masterpass);
+        backend.route("GET /masterpass/v2/public-key", r -> new Raw(200, "text/plain; charset=utf-8", walletKey()));
         backend.route("GET /3dsecure/{id}", r -> secure(r, false));
         backend.route("POST /3dsecure/{id}", r -> secure(r, true));
         backend.route("GET /checkouts/{checkoutId}/purchase/3d-return", this::secureReturn);
@@ -116,7 +145,22 @@ public class Payments {
         this.paid = paid;
     }
 
-    /** The last one-time code that BKM sent to the phone number (ten digits), or null. */
+    /** The wallet's public key that card data is encrypted with: the Base64 of its modulus. */
+    public String walletKey() {
+        return Base64.getEncoder().encodeToString(((RSAPublicKey) WALLET_KEYS.getPublic()).getModulus().toByteArray());
+    }
+
+    private static KeyPair walletKeys() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            return generator.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The last one-time code that BKM or the wallet sent to the phone number (ten digits), or null. */
     public synchronized String lastCode(String phone) {
         return lastCodes.get(phone);
     }
@@ -260,13 +304,18 @@ public class Payments {
 
     // ---- Masterpass ----
 
-    /** The wallet: the phone's cards, and purchases with the checkout's token; other calls are declined. */
+    /**
+     * The wallet: the phone's cards, a card added with the code sent to the phone, and purchases
+     * with the checkout's token; other calls are declined. The account check names the phone as
+     * userId, the other calls as msisdn.
+     */
     private synchronized Object masterpass(Request r) {
         JsonObject request = r.json();
-        String msisdn = String.valueOf(Catalog.text(request, "msisdn"));
+        String operation = r.param("operation");
+        String msisdn = String.valueOf(Catalog.text(request, operation.equals("check-masterpass") ? "userId" : "msisdn"));
         JsonArray cards = wallets.get(msisdn);
         JsonObject body = new JsonObject();
-        switch (r.param("operation")) {
+        switch (operation) {
             case "check-masterpass":
                 // A wallet with cards counts as linked to the merchant; none, as no account.
                 body.addProperty("AccountStatus", cards == null || cards.size() == 0 ? "0000000000" : "0111001000");
@@ -286,6 +335,20 @@ public class Payments {
                     }
                 }
                 return wallet(body, null);
+            case "register-card":
+                return registerCard(request, msisdn);
+            case "validate-transaction":
+                Registration registration = registrations.get(Catalog.text(request, "validationRefNo"));
+                if (registration == null) {
+                    return wallet(body, "İşlem bulunamadı. Lütfen kartınızı yeniden ekleyin.");
+                }
+                if (!registration.code.equals(decrypt(Catalog.text(request, "validationCode")))) {
+                    return wallet(body, "Doğrulama kodu hatalı. Lütfen tekrar deneyin.");
+                }
+                registrations.remove(Catalog.text(request, "validationRefNo"));
+                wallets.computeIfAbsent(registration.msisdn, m -> new JsonArray()).add(registration.card);
+                body.addProperty("Token", registration.token);
+                return wallet(body, null);
             case "purchase":
             case "register-and-purchase":
                 Object[] checkout = checkout(Catalog.text(request, "token"));
@@ -300,18 +363,61 @@ public class Payments {
         }
     }
 
+    /**
+     * A card for the wallet, its number and CVV encrypted with the wallet's key: a code is sent to
+     * the phone, and the reply asks for it (the verification's token is the registration's id).
+     */
+    private Raw registerCard(JsonObject request, String msisdn) {
+        String number = decrypt(Catalog.text(request, "rtaPan"));
+        String cvc = Catalog.text(request, "cvc");
+        JsonObject bin = number == null || number.length() < 12 ? null : bin(number.substring(0, 6));
+        if (checkout(Catalog.text(request, "token")) == null || bin == null
+                || (cvc != null && !cvc.isEmpty() && String.valueOf(decrypt(cvc)).length() != 3)) {
+            return wallet(new JsonObject(), "Kart bilgileriniz doğrulanamadı.");
+        }
+        JsonObject card = new JsonObject();
+        card.add("Name", request.get("accountAliasName"));
+        card.addProperty("MaskedPan", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        card.addProperty("CardStatus", "0000100001");
+        card.add("ProductName", bin.get("bankName"));
+        card.addProperty("BankIca", "");
+        String id = UUID.randomUUID().toString();
+        registrations.put(id, new Registration(msisdn, card, Catalog.text(request, "token"), code(msisdn.replaceFirst("^90", ""))));
+        return wallet(new JsonObject(), "5008", "Telefonunuza gönderilen Masterpass doğrulama kodunu girin.", id);
+    }
+
+    /** The text that the app's copy encrypted with the wallet's public key (hex), or null if it isn't such. */
+    private static String decrypt(String hex) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, WALLET_KEYS.getPrivate());
+            return new String(cipher.doFinal(HexFormat.of().parseHex(hex)), StandardCharsets.US_ASCII);
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Masterpass's reply: the result's body and the fault's detail, one of them filled. */
     private Raw wallet(JsonObject transactionBody, String declined) {
+        return wallet(transactionBody, declined == null ? null : "05", declined, null);
+    }
+
+    /** With a token, the fault asks the user to verify (the code in responseCode says how). */
+    private Raw wallet(JsonObject transactionBody, String responseCode, String description, String token) {
         String refNo = String.valueOf(ids.incrementAndGet());
         JsonObject fault = new JsonObject();
-        if (declined == null) {
+        if (description == null) {
             transactionBody.addProperty("RefNo", refNo);
         } else {
             fault.addProperty("RefNo", refNo);
-            fault.addProperty("ResponseCode", "05");
-            fault.addProperty("ResponseDesc", declined);
-            fault.addProperty("InternalResponseCode", "05");
-            fault.addProperty("InternalResponseMessage", "Do not honour");
+            fault.addProperty("ResponseCode", responseCode);
+            fault.addProperty("ResponseDesc", description);
+            if (token != null) {
+                fault.addProperty("Token", token);
+            } else {
+                fault.addProperty("InternalResponseCode", responseCode);
+                fault.addProperty("InternalResponseMessage", "Do not honour");
+            }
         }
         JsonObject result = new JsonObject();
         result.add("TransactionBody", transactionBody);
@@ -328,7 +434,7 @@ public class Payments {
         wrapped.add("Body", body);
         JsonObject reply = new JsonObject();
         reply.add("Data", wrapped);
-        return json(declined == null ? 200 : 400, reply);
+        return json(description == null ? 200 : 400, reply);
     }
 
     // ---- BKM ----

@@ -33,7 +33,7 @@ public final class MasterPassServicesProvider implements Factory {
         // the extra is missing, string concatenation gives "90null".
         MasterPassServices services = new MasterPassServices(activity.getApplicationContext(), "90" + phoneNumber);
         // Both operands are constants, so isInternal is always false, and the fixed URL and client
-        // id below are the ones used.
+        // id below are the ones used (the URL unless MasterPassInfo.baseUrl is set).
         boolean isInternal = "prod".equals("internal");
         String[] endpoints = activity.getResources().getStringArray(R.array.endpoints);
         String currentEndpoint = ServiceFactory.baseUrl;

@@ -92,6 +92,7 @@ class CheckoutActivityPresenter(
             masterPassManager.masterPassServices =
                 MasterPassServices(masterPassManager.context, "90$phoneNumber")
             // Only the internal flavor takes the MasterPass settings that match the selected API endpoint
+            // (MasterPassInfo.baseUrl, when set, is called in place of the URL set here)
             val isInternal = "prod" == "internal"
             val endpoints = masterPassManager.context.resources.getStringArray(R.array.endpoints)
             // The three arrays are matched by position. A base URL missing from endpoints falls
