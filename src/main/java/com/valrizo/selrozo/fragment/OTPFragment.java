@@ -479,11 +479,17 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
             manager.context = context;
             manager.loadingDialog = new LoadingDialog(context);
             final MasterPassEditText smsCodeMasterpassEditText = this.smsCodeMasterpassEditText;
-            // Success leaves the screen. The other two callbacks switch the screen between bank
-            // and Masterpass validation modes.
+            // Success leaves the screen. The next two callbacks switch the screen between bank
+            // and Masterpass validation modes; a refused code keeps the screen and restarts its
+            // countdown before the message, as showMessage2 does for the other modes.
             final Runnable onSuccess = this::onMasterpassSuccess;
             final Runnable onVerifyFailure = this::switchToMasterpassMode;
             final Runnable onVerifyBank = this::switchToBankValidation;
+            final Runnable onError = () -> {
+                if (countDownTimer != null) {
+                    countDownTimer.start();
+                }
+            };
 
             MasterPassServices services = manager.masterPassServices;
             // Without services, nothing is sent and no loading dialog appears.
@@ -493,7 +499,7 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
                         smsCodeMasterpassEditText,
                         "1211232",
                         new ValidateTransactionCallback(manager, smsCodeMasterpassEditText, onSuccess,
-                                onVerifyBank, onVerifyFailure, null)
+                                onVerifyBank, onVerifyFailure, onError)
                 );
             }
         } else {
