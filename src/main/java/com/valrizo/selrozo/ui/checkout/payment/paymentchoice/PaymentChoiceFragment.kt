@@ -609,7 +609,8 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         val paymentTypeViewEntities = ArrayList<PaymentTypeViewEntity>()
         // Groups are flattened in their section order. concatDelayError keeps that order and
         // resolves one type at a time, and a failing type does not stop the later ones. Its error
-        // reaches ErrorConsumer only after every type has run.
+        // reaches ErrorConsumer only after every type has run; observeOn delays it too, so the
+        // types resolved after the failing one are not dropped on the way to the main thread.
         for (group in loadingPresenter.tabState.tabbedPaymentTypeViewStateList) {
             paymentTypeViewEntities.addAll(group.paymentTypeList)
         }
@@ -625,7 +626,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
         }
         Observable.concatDelayError(paymentTypeObservables)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread(), true)
             .doFinally(LoadCompleteAction(loadingPresenter))
             .subscribe(PaymentEntityConsumer(loadingPresenter), ErrorConsumer(loadingPresenter))
             .addTo(loadingPresenter.disposables)
