@@ -38,6 +38,7 @@ import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.model.DeliveryModel
+import com.valrizo.selrozo.data.model.request.checkout.GarantiPayCallbackRequest
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.order.OrderInfo
@@ -187,6 +188,29 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
     override fun onStop() {
         super.onStop()
         AppUtils.getBus().unregister(this)
+    }
+
+    /**
+     * Back from the bank's app that a GarantiPay payment opened: the payment is validated with the
+     * server for this checkoutId, and the result goes to the presenter as after BKM.
+     */
+    override fun onResume() {
+        super.onResume()
+        val paymentId = presenter.garantiPayId ?: return
+        presenter.garantiPayId = null
+        val checkoutRepository = presenter.checkoutRepository
+        val request = GarantiPayCallbackRequest()
+        request.paymentId = paymentId
+        LoadingManager.getInstance().execute(
+            AppUtils.applySchedulers(
+                AppUtils.composeWith(
+                    checkoutRepository.checkoutService.validateGarantiPayPayment(checkoutId, request).singleOrError(),
+                    checkoutRepository.checkoutErrorHandler
+                )
+            ).toObservable(),
+            OrderInfoListener(presenter),
+            PaymentErrorListener(presenter)
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

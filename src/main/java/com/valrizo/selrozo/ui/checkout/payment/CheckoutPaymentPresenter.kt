@@ -65,6 +65,8 @@ class CheckoutPaymentPresenter(
             PaymentType.NONE,
             PaymentChoicePresenter.PaymentStatus.CLOSED
         )
+    /** The GarantiPay payment that the bank's app was opened for, validated when the user is back. */
+    var garantiPayId: String? = null
 
     val otpValidation = MutableLiveData<OtpValidation>()
     val errorMessage = MutableLiveData<String>()
@@ -469,7 +471,8 @@ class ThreeDSecureOrOrderCallback(private val presenter: CheckoutPaymentPresente
 
 /**
  * GarantiPay is paid in the bank's app: the reply names the apps that can take the payment, with its
- * ids; the first one installed is opened. Without one the user is told.
+ * ids; the first one installed is opened, and the payment step validates the payment when the user
+ * is back (CheckoutPaymentFragment.onResume). Without one the user is told.
  */
 class GarantiPayLaunchCallback(private val presenter: CheckoutPaymentPresenter) : SuccessCallback<GarantiPayPaymentResponse> {
 
@@ -482,6 +485,7 @@ class GarantiPayLaunchCallback(private val presenter: CheckoutPaymentPresenter) 
                 .putExtra("terminalId", item.terminalId)
         }.firstOrNull { AppUtils.isIntentResolvable(fragment.requireContext(), it) }
         if (intent != null) {
+            presenter.garantiPayId = intent.getStringExtra("gpid")
             fragment.startActivity(intent)
         } else {
             presenter.errorMessage.value = fragment.getString(R.string.garanti_pay_app_not_found)
