@@ -51,6 +51,8 @@ import pelriren.masterpass.util.MasterPassInfo;
  */
 public class StandInBackend extends ExternalResource {
     public Backend backend;
+    /** The cart of the checkout that checkoutToPay left at the payment step, as the time step's reply gives it. */
+    public CartInfo paymentCart;
 
     @Override
     protected void before() throws Throwable {
@@ -136,7 +138,7 @@ public class StandInBackend extends ExternalResource {
         for (java.util.Map.Entry<java.util.Date, java.util.List<TimeSlotInterval>> day : slots.getDateTimeSlotMap().entrySet()) {
             for (TimeSlotInterval slot : day.getValue()) {
                 if (slot.getActive()) {
-                    AppUtils.<CartInfo>applySchedulers(checkouts.getCheckoutService().scheduleDelivery(checkoutId, new CheckoutTimeScheduleRequest(
+                    paymentCart = AppUtils.<CartInfo>applySchedulers(checkouts.getCheckoutService().scheduleDelivery(checkoutId, new CheckoutTimeScheduleRequest(
                             CheckoutRepository.Companion.getDATE_FORMAT().format(day.getKey()), slot.getDistrictTimeSlotId(), "", true, false, false)))
                             .blockingGet();
                     return checkoutId;

@@ -120,9 +120,14 @@ public final class SdkScreens {
 
     /** Starts the flow from a checkout screen with the checkout's token, and opens its first screen. */
     public L start(String token) {
-        Robolectric.setupContentProvider(MediaStore.class, android.provider.MediaStore.AUTHORITY);
         Activity checkout = Robolectric.setupActivity(Activity.class);
         BEXStarter.startBexFlow(checkout, Environment.PROD, "SELROZO", "5321234567", token, listener);
+        return startedBy(checkout);
+    }
+
+    /** The flow's first screen, which the checkout screen started, opened on the device with its media store. */
+    public L startedBy(Activity checkout) {
+        Robolectric.setupContentProvider(MediaStore.class, android.provider.MediaStore.AUTHORITY);
         ActivityController<L> login = Robolectric.buildActivity(L.class, shadowOf(checkout).getNextStartedActivity()).setup();
         screens.add(login);
         return login.get();

@@ -47,7 +47,8 @@ import io.reactivex.Single;
 /**
  * Paying a checkout with BKM Express (J8): the app gets the checkout's token, the SDK logs in to
  * the BKM account, shows its cards and their installments, and pays with a one-time code; the app
- * then asks its backend for the order. A forgotten password is reset from the log-in screen.
+ * then asks its backend for the order (once paid: PaymentWaysTest, from the payment step). A
+ * forgotten password is reset from the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class, qualifiers = "tr-rTR")
@@ -131,19 +132,6 @@ public class BkmPaymentTest {
         }
         List<OrderInfo> orders = data(OrderRepository.getInstance().orderService.getOrders(1, 0, 10).singleOrError());
         assertTrue(orders.isEmpty());
-    }
-
-    @Test
-    public void paidPaymentEndsTheFlowAndTheCheckoutBecomesTheOrder() {
-        stand.backend.payments.paid(true);
-        FlowActivity payment = logIn("ayse.yilmaz@example.com", "Odeme7391");
-        OB otp = payInThreeInstallments(payment);
-
-        returnResult(otp, payment);
-        returnResult(payment, login);
-        assertEquals(List.of("paid"), sdk.told);
-        OrderInfo order = data(CheckoutRepository.getInstance().getCheckoutService().validateBkmPayment(checkoutId));
-        assertEquals(order.getLine().getId(), data(OrderRepository.getInstance().orderService.getOrders(1, 0, 10).singleOrError()).get(0).getLine().getId());
     }
 
     @Test
