@@ -42,20 +42,25 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
+import pelriren.masterpass.util.MasterPassInfo;
 
 /**
  * The backend stand-in of stubs/backend, started on a free port of this machine for one test, with
- * the app pointed at it as the endpoint picker would, and the push SDK at its collector; background
- * work runs at once.
+ * the app pointed at it as the endpoint picker would, the push SDK at its collector and the wallet
+ * SDK at its wallet (with the wallet's key); background work runs at once.
  */
 public class StandInBackend extends ExternalResource {
     public Backend backend;
+    /** The cart of the checkout that checkoutToPay left at the payment step, as the time step's reply gives it. */
+    public CartInfo paymentCart;
 
     @Override
     protected void before() throws Throwable {
         backend = new Backend().start(0);
         LocalBackend.pointAt("http://localhost:" + backend.port() + "/");
         Tracker.collectorUrl = "http://localhost:" + backend.port() + "/collector/";
+        MasterPassInfo.baseUrl = "http://localhost:" + backend.port() + "/masterpass/v2";
+        MasterPassInfo.rsaModulus = backend.payments.walletKey();
     }
 
     /** The user repository as the app's component builds it. */
@@ -133,7 +138,7 @@ public class StandInBackend extends ExternalResource {
         for (java.util.Map.Entry<java.util.Date, java.util.List<TimeSlotInterval>> day : slots.getDateTimeSlotMap().entrySet()) {
             for (TimeSlotInterval slot : day.getValue()) {
                 if (slot.getActive()) {
-                    AppUtils.<CartInfo>applySchedulers(checkouts.getCheckoutService().scheduleDelivery(checkoutId, new CheckoutTimeScheduleRequest(
+                    paymentCart = AppUtils.<CartInfo>applySchedulers(checkouts.getCheckoutService().scheduleDelivery(checkoutId, new CheckoutTimeScheduleRequest(
                             CheckoutRepository.Companion.getDATE_FORMAT().format(day.getKey()), slot.getDistrictTimeSlotId(), "", true, false, false)))
                             .blockingGet();
                     return checkoutId;
@@ -147,6 +152,8 @@ public class StandInBackend extends ExternalResource {
     protected void after() {
         backend.stop();
         Tracker.collectorUrl = null;
+        MasterPassInfo.baseUrl = null;
+        MasterPassInfo.rsaModulus = null;
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
