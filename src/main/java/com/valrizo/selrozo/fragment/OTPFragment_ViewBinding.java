@@ -140,7 +140,8 @@ public class OTPFragment_ViewBinding implements Unbinder {
                     // Without services, no resend request is made and no loading dialog is shown.
                     if (services != null) {
                         manager.showLoading();
-                        services.resendOtp("123123", new ResendOtpCallback(manager, onSuccess, null));
+                        // a refused resend shows its message and leaves the screen as it is
+                        services.resendOtp("123123", new ResendOtpCallback(manager, onSuccess, () -> { }));
                     }
                 } else {
                     ContactType operationType = fragment.operationType;
