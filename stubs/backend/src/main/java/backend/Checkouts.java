@@ -29,7 +29,12 @@ class Checkouts {
         backend.route("POST checkouts", r -> create(r, Backend.user(r.session) != null));
         backend.route("POST /checkouts/additional/{orderId}", r -> {
             Object started = backend.orders.startAddition(r, r.id("orderId"));
-            return started instanceof Reply ? started : create(r, true);
+            Object created = started instanceof Reply ? started : create(r, true);
+            if (!(created instanceof Reply)) {
+                backend.orders.addTo(r.id("orderId"), backend.carts.cart(r.session).checkout);
+                created = checkoutInfo(r, backend.carts.cart(r.session));
+            }
+            return created;
         });
         backend.route("PUT /checkouts/{checkoutId}/addresses", r -> step(r, (cart, c) -> {
             JsonObject request = r.json();

@@ -25,6 +25,8 @@ import backend.Carts.Cart;
 class Orders {
     private final Backend backend;
     private final Map<Long, JsonObject> orders = new LinkedHashMap<>();
+    /** The checkout each order was placed with: an addition to the order goes with its address and time. */
+    private final Map<Long, JsonObject> checkouts = new LinkedHashMap<>();
 
     Orders(Backend backend) {
         this.backend = backend;
@@ -148,6 +150,7 @@ class Orders {
             }
         }
         orders.put(id, order);
+        checkouts.put(id, cart.checkout);
         return view(order);
     }
 
@@ -298,6 +301,14 @@ class Orders {
             return null;
         }
         return found;
+    }
+
+    /** The addition's checkout takes its order's address and time, so it goes straight to the payment. */
+    synchronized void addTo(long orderId, JsonObject checkout) {
+        for (String field : new String[]{"deliveryAddress", "invoiceAddress", "slot", "deliveryDate"}) {
+            checkout.add(field, checkouts.get(orderId).get(field));
+        }
+        checkout.addProperty("step", "PAYMENT");
     }
 
     private static String deliveryForm(JsonObject o) {
