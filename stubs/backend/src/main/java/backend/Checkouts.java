@@ -152,7 +152,13 @@ class Checkouts {
         for (String field : new String[]{"firstName", "lastName", "phoneNumber", "email", "detail", "direction"}) {
             address.add(field, request.get(field));
         }
-        address.addProperty("fullAddress", (request.has("detail") ? Catalog.text(request, "detail") + " " : "")
+        for (JsonElement s : backend.locations.streets(district[2].get("id").getAsLong())) {
+            if (s.getAsJsonObject().get("id").equals(request.get("streetId"))) {
+                address.add("street", s);
+            }
+        }
+        address.addProperty("fullAddress", (address.has("street") ? Catalog.text(address.getAsJsonObject("street"), "name") + " " : "")
+                + (request.has("detail") ? Catalog.text(request, "detail") + " " : "")
                 + Catalog.text(district[2], "name") + ", " + Catalog.text(district[1], "name") + "/" + Catalog.text(district[0], "name"));
         cart.checkout.add("deliveryAddress", address);
         cart.checkout.add("invoiceAddress", address);

@@ -167,7 +167,7 @@ class Locations {
         return found;
     }
 
-    private JsonArray streets(long districtId) {
+    JsonArray streets(long districtId) {
         JsonArray found = new JsonArray();
         JsonObject[] district = district(districtId);
         if (district != null && district[2].has("streets")) {
