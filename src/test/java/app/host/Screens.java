@@ -2,12 +2,21 @@ package app.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrizo.selrozo.R;
 
 import com.valrizo.selrozo.activity.HomeActivity;
 import com.valrizo.selrozo.activity.SplashActivity;
@@ -15,7 +24,10 @@ import com.valrizo.selrozo.activity.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the screen tests share: the main looper run, a shown fragment found, home opened from the splash. */
+/**
+ * What the screen tests share: the main looper run, a shown fragment found, home opened from the
+ * splash, the activity that the app started, and the checkout's time and payment steps.
+ */
 public final class Screens {
     private Screens() {
     }
@@ -44,5 +56,36 @@ public final class Screens {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         return home;
+    }
+
+    /** The activity that the app started last, of the type, as the system starts it. */
+    public static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps the first slot of the time step that can be chosen (the stand-in closes the next two hours). */
+    public static void chooseFirstOpenSlot(RecyclerView hours) {
+        for (int i = 0; ; i++) {
+            View slot = hours.findViewHolderForAdapterPosition(i).itemView;
+            if (slot.hasOnClickListeners()) {
+                slot.performClick();
+                return;
+            }
+        }
+    }
+
+    /** On the payment step: cash at the door, both agreements ticked, confirmed. */
+    public static void payAtTheDoor(View pay) {
+        pay.findViewById(R.id.atDoorLinearLayout).performClick();
+        idle();
+        pay.findViewById(R.id.atDoorCashPaymentLayout).performClick();
+        ((CompoundButton) pay.findViewById(R.id.preInfoAgreementCheckBox)).setChecked(true);
+        ((CompoundButton) pay.findViewById(R.id.distantSalesAgreementCheckBox)).setChecked(true);
+        pay.findViewById(R.id.confirmCheckoutButton).performClick();
+        idle();
     }
 }

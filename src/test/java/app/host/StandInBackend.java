@@ -97,12 +97,8 @@ public class StandInBackend extends ExternalResource {
         return logIn(askCode(phone), backend.lastCode(phone)).blockingGet();
     }
 
-    /**
-     * Ayşe logged in, a cart over the minimum amount and its checkout up to the payment step (a new
-     * delivery address, the first open time slot), as the checkout's screens leave it; its id.
-     */
-    public long checkoutToPay() {
-        logIn("5321234567");
+    /** Delivery region Moda, and in the session's cart a milk and two cheeses, over the minimum amount. */
+    public void cartInModa() {
         RegionRequest moda = new RegionRequest();
         moda.setServiceAreaObjectId(340101L);
         LocationRepository.getInstance().saveRegion(moda).blockingGet();
@@ -116,8 +112,16 @@ public class StandInBackend extends ExternalResource {
             item.setAmount((int) amount[1]);
             items.getItems().add(item);
         }
-        CartRepository carts = CartRepository.getInstance();
-        AppUtils.<CartInfo>applySchedulers(carts.cartService.updateCartItemSingle(items)).blockingGet();
+        AppUtils.<CartInfo>applySchedulers(CartRepository.getInstance().cartService.updateCartItemSingle(items)).blockingGet();
+    }
+
+    /**
+     * Ayşe logged in, a cart over the minimum amount and its checkout up to the payment step (a new
+     * delivery address, the first open time slot), as the checkout's screens leave it; its id.
+     */
+    public long checkoutToPay() {
+        logIn("5321234567");
+        cartInModa();
         AddressSaveRequest fields = new AddressSaveRequest();
         fields.name = "Ev";
         fields.cityId = 34L;

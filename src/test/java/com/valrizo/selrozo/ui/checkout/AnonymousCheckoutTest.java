@@ -3,12 +3,13 @@ package com.valrizo.selrozo.ui.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.host.Screens.chooseFirstOpenSlot;
 import static app.host.Screens.home;
+import static app.host.Screens.payAtTheDoor;
+import static app.host.Screens.started;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -20,10 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.data.model.request.CartItemRequest;
-import com.valrizo.selrozo.data.model.request.CartItemsRequest;
-import com.valrizo.selrozo.data.model.request.RegionRequest;
-import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.ui.cart.CartFragment;
 import com.valrizo.selrozo.ui.cart.usernotloggedin.UserNotLoggedInDialogFragment;
 import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment;
@@ -33,22 +30,16 @@ import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment;
 import com.valrizo.selrozo.ui.continueCheckoutAnonymously.ContinueCheckoutAnonymouslyFragment;
 import com.valrizo.selrozo.ui.otp.AnonymousUserOtpFragment;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.di.service.CartRepository;
-import app.di.service.LocationRepository;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
-import app.util.AppUtils;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
@@ -66,20 +57,7 @@ public class AnonymousCheckoutTest {
 
     @Before
     public void loggedOutCartOverTheMinimum() {
-        RegionRequest moda = new RegionRequest();
-        moda.setServiceAreaObjectId(340101L);
-        LocationRepository.getInstance().saveRegion(moda).blockingGet();
-        CartItemsRequest items = new CartItemsRequest();
-        items.setItems(new ArrayList<>());
-        for (long[] amount : new long[][]{{2101, 1}, {2201, 2}}) {
-            CartItemRequest item = new CartItemRequest();
-            item.setProductId(amount[0]);
-            item.setStoreId(1L);
-            item.setUnit("PIECE");
-            item.setAmount((int) amount[1]);
-            items.getItems().add(item);
-        }
-        AppUtils.<CartInfo>applySchedulers(CartRepository.getInstance().cartService.updateCartItemSingle(items)).blockingGet();
+        stand.cartInModa();
         // From here main-thread work waits on the main looper, as on a device.
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
         home = home(stand);
@@ -116,10 +94,7 @@ public class AnonymousCheckoutTest {
         type(otp.requireView(), R.id.otpNumberTextInputEditText, stand.backend.lastCode("5351112233"));
         tap(otp, R.id.verifyButton);
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CheckoutActivity.class.getName(), started.getComponent().getClassName());
-        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, started).setup().get();
-        idle();
+        CheckoutActivity checkout = started(CheckoutActivity.class);
         CheckoutAddressFragment address = shown(checkout.getSupportFragmentManager(), CheckoutAddressFragment.class);
         RecyclerView addresses = address.requireView().findViewById(R.id.rvDeliveryAddresses);
         assertEquals(1, addresses.getAdapter().getItemCount());
@@ -129,25 +104,12 @@ public class AnonymousCheckoutTest {
         tap(address, R.id.continueButton);
         CheckoutTimeSelectionFragment time = shown(checkout.getSupportFragmentManager(), CheckoutTimeSelectionFragment.class);
         RecyclerView hours = time.requireView().findViewById(R.id.hoursIntervalRecyclerView);
-        hours.findViewHolderForAdapterPosition(firstOpen(hours)).itemView.performClick();
+        chooseFirstOpenSlot(hours);
         tap(time, R.id.continueButton);
 
         View pay = shown(checkout.getSupportFragmentManager(), CheckoutPaymentFragment.class).requireView();
-        pay.findViewById(R.id.atDoorLinearLayout).performClick();
-        idle();
-        pay.findViewById(R.id.atDoorCashPaymentLayout).performClick();
-        ((CompoundButton) pay.findViewById(R.id.preInfoAgreementCheckBox)).setChecked(true);
-        ((CompoundButton) pay.findViewById(R.id.distantSalesAgreementCheckBox)).setChecked(true);
-        pay.findViewById(R.id.confirmCheckoutButton).performClick();
-        idle();
+        payAtTheDoor(pay);
         assertNotNull(shown(checkout.getSupportFragmentManager(), CheckoutSuccessFragment.class));
-    }
-
-    /** The first slot row that can be chosen (the stand-in closes the slots of the next two hours). */
-    private static int firstOpen(RecyclerView hours) {
-        for (int i = 0; ; i++) {
-            if (hours.findViewHolderForAdapterPosition(i).itemView.hasOnClickListeners()) return i;
-        }
     }
 
     private static void tap(Fragment fragment, int id) {

@@ -2,28 +2,23 @@ package com.valrizo.selrozo.ui.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
+import static app.host.Screens.chooseFirstOpenSlot;
 import static app.host.Screens.home;
+import static app.host.Screens.payAtTheDoor;
+import static app.host.Screens.started;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.addresses.AddressFormFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.data.model.request.CartItemRequest;
-import com.valrizo.selrozo.data.model.request.CartItemsRequest;
-import com.valrizo.selrozo.data.model.request.RegionRequest;
-import com.valrizo.selrozo.data.model.response.cart.CartInfo;
 import com.valrizo.selrozo.ui.cart.CartFragment;
 import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment;
 import com.valrizo.selrozo.ui.checkout.payment.CheckoutPaymentFragment;
@@ -33,19 +28,14 @@ import com.valrizo.selrozo.data.model.response.campaign.ChequeInfo;
 import com.valrizo.selrozo.data.model.response.order.OrderInfo;
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType;
 
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.di.service.CartRepository;
-import app.di.service.LocationRepository;
 import app.di.service.OrderRepository;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
@@ -68,41 +58,19 @@ public class CheckoutScreensTest {
     @Before
     public void cartOverTheMinimum() {
         stand.logIn("5321234567");
-        RegionRequest moda = new RegionRequest();
-        moda.setServiceAreaObjectId(340101L);
-        LocationRepository.getInstance().saveRegion(moda).blockingGet();
-        CartItemsRequest items = new CartItemsRequest();
-        items.setItems(new ArrayList<>());
-        for (long[] amount : new long[][]{{2101, 1}, {2201, 2}}) {
-            CartItemRequest item = new CartItemRequest();
-            item.setProductId(amount[0]);
-            item.setStoreId(1L);
-            item.setUnit("PIECE");
-            item.setAmount((int) amount[1]);
-            items.getItems().add(item);
-        }
-        AppUtils.<CartInfo>applySchedulers(CartRepository.getInstance().cartService.updateCartItemSingle(items)).blockingGet();
+        stand.cartInModa();
         // From here main-thread work waits on the main looper, as on a device.
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
         home = home(stand);
     }
 
-    private CheckoutActivity checkoutFromTheCart() {
-        home.bottomNavigation.findViewById(R.id.action_cart).performClick();
-        idle();
-        CartFragment cart = shown(home.getSupportFragmentManager(), CartFragment.class);
-        cart.sendCartButton.performClick();
-        idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CheckoutActivity.class.getName(), started.getComponent().getClassName());
-        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, started).setup().get();
-        idle();
-        return checkout;
-    }
-
     @Test
     public void anOrderPaidAtTheDoorFromTheCart() {
-        CheckoutActivity checkout = checkoutFromTheCart();
+        home.bottomNavigation.findViewById(R.id.action_cart).performClick();
+        idle();
+        shown(home.getSupportFragmentManager(), CartFragment.class).sendCartButton.performClick();
+        idle();
+        CheckoutActivity checkout = started(CheckoutActivity.class);
         CheckoutAddressFragment address = shown(checkout.getSupportFragmentManager(), CheckoutAddressFragment.class);
         address.requireView().findViewById(R.id.btnAddNewDeliveryAddress).performClick();
         idle();
@@ -129,7 +97,7 @@ public class CheckoutScreensTest {
         idle();
         assertTrue(shows(checkout, checkout.getString(R.string.select_time_slot)));
         RecyclerView hours = step.findViewById(R.id.hoursIntervalRecyclerView);
-        hours.findViewHolderForAdapterPosition(firstOpen(hours)).itemView.performClick();
+        chooseFirstOpenSlot(hours);
         step.findViewById(R.id.continueButton).performClick();
         idle();
 
@@ -145,13 +113,7 @@ public class CheckoutScreensTest {
         idle();
         String toPay = text(pay, R.id.amountToPayTextView);
         assertEquals(AppUtils.formatCurrency(amount(before) - coupon.discountValue) + " TL", toPay);
-        pay.findViewById(R.id.atDoorLinearLayout).performClick();
-        idle();
-        pay.findViewById(R.id.atDoorCashPaymentLayout).performClick();
-        ((CompoundButton) pay.findViewById(R.id.preInfoAgreementCheckBox)).setChecked(true);
-        ((CompoundButton) pay.findViewById(R.id.distantSalesAgreementCheckBox)).setChecked(true);
-        pay.findViewById(R.id.confirmCheckoutButton).performClick();
-        idle();
+        payAtTheDoor(pay);
 
         CheckoutSuccessFragment success = shown(checkout.getSupportFragmentManager(), CheckoutSuccessFragment.class);
         OrderInfo order = OrderRepository.getInstance().orderService.getOrders(12, 0, 10).blockingFirst().getData().get(0);
@@ -167,13 +129,6 @@ public class CheckoutScreensTest {
 
     private static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    /** The first slot row that can be chosen (the stand-in closes the slots of the next two hours). */
-    private static int firstOpen(RecyclerView hours) {
-        for (int i = 0; ; i++) {
-            if (hours.findViewHolderForAdapterPosition(i).itemView.hasOnClickListeners()) return i;
-        }
     }
 
     /** Whether a view of the window shows the text (the messages' bar is added to the decor view). */

@@ -2,14 +2,13 @@ package com.valrizo.selrozo.ui.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
+import static app.host.Screens.payAtTheDoor;
+import static app.host.Screens.started;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,9 +34,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.checkout.CheckoutRepository;
@@ -101,19 +98,10 @@ public class OrderAdditionTest {
         assertEquals(View.VISIBLE, cart.orderAdditionLayout.getVisibility());
         cart.sendCartButton.performClick();
         idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CheckoutActivity.class.getName(), started.getComponent().getClassName());
-        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, started).setup().get();
-        idle();
+        CheckoutActivity checkout = started(CheckoutActivity.class);
 
         View pay = shown(checkout.getSupportFragmentManager(), CheckoutPaymentFragment.class).requireView();
-        pay.findViewById(R.id.atDoorLinearLayout).performClick();
-        idle();
-        pay.findViewById(R.id.atDoorCashPaymentLayout).performClick();
-        ((CompoundButton) pay.findViewById(R.id.preInfoAgreementCheckBox)).setChecked(true);
-        ((CompoundButton) pay.findViewById(R.id.distantSalesAgreementCheckBox)).setChecked(true);
-        pay.findViewById(R.id.confirmCheckoutButton).performClick();
-        idle();
+        payAtTheDoor(pay);
 
         View success = shown(checkout.getSupportFragmentManager(), CheckoutSuccessFragment.class).requireView();
         List<OrderInfo> placed = OrderRepository.getInstance().orderService.getOrders(12, 0, 10).blockingFirst().getData();
