@@ -37,6 +37,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.valrizo.selrozo.R
 import com.valrizo.selrozo.activity.HomeActivity
 import com.valrizo.selrozo.common.BaseApplication
+import com.valrizo.selrozo.data.AppResponse
 import com.valrizo.selrozo.data.model.DeliveryModel
 import com.valrizo.selrozo.data.model.request.checkout.GarantiPayCallbackRequest
 import com.valrizo.selrozo.data.model.request.checkout.PaymentType
@@ -47,6 +48,7 @@ import com.valrizo.selrozo.ui.checkout.payment.discountbonus.DiscountBonusFragme
 import com.valrizo.selrozo.ui.checkout.payment.paymentchoice.PaymentChoiceFragment
 import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
 import io.reactivex.Completable
+import io.reactivex.Single
 
 class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListener {
 
@@ -201,12 +203,14 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         val checkoutRepository = presenter.checkoutRepository
         val request = GarantiPayCallbackRequest()
         request.paymentId = paymentId
+        showValidatedOrder(checkoutRepository.checkoutService.validateGarantiPayPayment(checkoutId, request).singleOrError())
+    }
+
+    /** An online payment's validation with the server: the order, or the error, goes to the presenter. */
+    fun showValidatedOrder(validation: Single<AppResponse<OrderInfo>>) {
         LoadingManager.getInstance().execute(
             AppUtils.applySchedulers(
-                AppUtils.composeWith(
-                    checkoutRepository.checkoutService.validateGarantiPayPayment(checkoutId, request).singleOrError(),
-                    checkoutRepository.checkoutErrorHandler
-                )
+                AppUtils.composeWith(validation, presenter.checkoutRepository.checkoutErrorHandler)
             ).toObservable(),
             OrderInfoListener(presenter),
             PaymentErrorListener(presenter)
@@ -459,17 +463,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
         // A BKM success is validated with the server for this checkoutId. The result goes to the
         // presenter through the success and error consumers.
         override fun onSuccess() {
-            val checkoutPresenter = presenter
-            val checkoutRepository = checkoutPresenter.checkoutRepository
-            val validateRequest =
-                checkoutRepository.checkoutService.validateBkmPayment(checkoutId)
-            LoadingManager.getInstance().execute(
-                AppUtils.applySchedulers(
-                    AppUtils.composeWith(validateRequest, checkoutRepository.checkoutErrorHandler)
-                ).toObservable(),
-                OrderInfoListener(checkoutPresenter),
-                PaymentErrorListener(checkoutPresenter)
-            )
+            showValidatedOrder(presenter.checkoutRepository.checkoutService.validateBkmPayment(checkoutId))
         }
     }
 
