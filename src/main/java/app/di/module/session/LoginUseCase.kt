@@ -7,6 +7,7 @@ import app.cart.CartInfoUseCase
 import app.di.module.UserRepository
 import com.valrizo.selrozo.data.model.request.OtpVerificationRequest
 import com.valrizo.selrozo.data.user.model.UserInfo
+import io.reactivex.Completable
 import io.reactivex.Single
 
 class LoginUseCase(
@@ -19,16 +20,21 @@ class LoginUseCase(
         if (params == null) {
             throw IllegalArgumentException("Params can't be null!")
         }
-        // The order matters: the login response is dropped, the local user cleared and the cart
-        // reloaded, then the user is fetched.
-        return userRepositoryV2.userRemoteDataSource.userService.loginWithOtpSingle(
+        return continueAfter(userRepositoryV2.userRemoteDataSource.userService.loginWithOtpSingle(
             OtpVerificationRequest(
                 params.phoneNumberClaimId,
                 params.phoneNumberClaimToken
             )
         )
             .withErrorHandler(userRepositoryV2.userAgreementsErrorHandler)
-            .asCompletableRequest()
+            .asCompletableRequest())
+    }
+
+    /** The log-in after its reply, here and after an agreement update that held it back. */
+    fun continueAfter(reply: Completable): Single<UserInfo> {
+        // The order matters: the login response is dropped, the local user cleared and the cart
+        // reloaded, then the user is fetched.
+        return reply
             .andThen(userRepositoryV2.clearLocalUser())
             .andThen(getCartUseCase.execute(CartInfoUseCase.Params(true)))
             .flatMap {

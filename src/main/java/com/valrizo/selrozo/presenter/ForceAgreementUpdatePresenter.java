@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.cart.CartInfoUseCase;
 import app.di.module.UserRepository;
-import app.di.module.session.LoginSuccessHandler;
+import app.di.module.session.LoginUseCase;
 import app.util.AppUtils;
 import app.util.RxExtensionsKt;
 import io.reactivex.Single;
@@ -36,16 +36,13 @@ public class ForceAgreementUpdatePresenter implements LifecycleObserver {
         return AppUtils.applySchedulers(membership ? agreementService.getMemberShipAgreement() : agreementService.getPrivacyAgreement());
     }
 
-    /** Accepts the agreements for the enforcement's e-mail and token, then clears the local user, reloads the cart and reads the user. */
+    /** Accepts the agreements for the enforcement's e-mail and token, then goes on with the log-in as LoginUseCase does. */
     public Single<UserInfo> acceptAgreements(String email, String token, List<String> agreements) {
         AgreementEnforcementRequest request = new AgreementEnforcementRequest();
         request.setEmail(email);
         request.setToken(token);
         request.setAcceptedAgreements(agreements);
-        return RxExtensionsKt.asCompletableRequest(agreementService.acceptAgreements(request))
-                .andThen(userRepository.clearLocalUser())
-                .andThen(cartInfoUseCase.execute(new CartInfoUseCase.Params(true)))
-                .flatMap(cart -> userRepository.getUser())
-                .doOnSuccess(LoginSuccessHandler.Companion.getInstance());
+        return new LoginUseCase(userRepository, cartInfoUseCase)
+                .continueAfter(RxExtensionsKt.asCompletableRequest(agreementService.acceptAgreements(request)));
     }
 }
