@@ -87,8 +87,8 @@ class Checkouts {
             cart.checkout = new JsonObject();
             return order;
         }));
-        backend.route("POST /checkouts/{checkoutId}/token/bkm", r -> step(r, (cart, c) -> token(r, cart, c)));
-        backend.route("POST /checkouts/{checkoutId}/token/masterpass", r -> step(r, (cart, c) -> token(r, cart, c)));
+        backend.route("POST /checkouts/{checkoutId}/token/bkm", r -> payStep(r, (cart, c) -> token(r, cart, c)));
+        backend.route("POST /checkouts/{checkoutId}/token/masterpass", r -> payStep(r, (cart, c) -> token(r, cart, c)));
     }
 
     interface Step {
@@ -104,12 +104,16 @@ class Checkouts {
         return step.apply(cart, cart.checkout);
     }
 
+    /** A payment's step: the balance that the request names comes off the amount first (useBalance). */
+    Object payStep(Request r, Step step) {
+        return step(r, (cart, c) -> {
+            Object refused = useBalance(r, cart);
+            return refused != null ? refused : step.apply(cart, c);
+        });
+    }
+
     /** A fresh pre-payment token of the checkout for the wallet (Masterpass) or BKM, with the amount to pay. */
-    private Object token(Request r, Cart cart, JsonObject c) {
-        Object balance = useBalance(r, cart);
-        if (balance != null) {
-            return balance;
-        }
+    private JsonObject token(Request r, Cart cart, JsonObject c) {
         JsonObject token = new JsonObject();
         token.addProperty("token", java.util.UUID.randomUUID().toString());
         token.addProperty("amount", checkoutInfo(r, cart).get("totalPrice").getAsInt());
@@ -194,6 +198,16 @@ class Checkouts {
         return usable;
     }
 
+    /** Whether a coupon or voucher with the code already comes off the checkout (looked up by its code before). */
+    private static boolean applied(Cart cart, String code) {
+        for (JsonElement e : cart.checkout.has("cheques") ? cart.checkout.getAsJsonArray("cheques") : new JsonArray()) {
+            if (e.getAsJsonObject().get("identifier").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean used(Cart cart, JsonObject cheque) {
         return cart.checkout.has("cheques") && cart.checkout.getAsJsonArray("cheques").contains(cheque);
     }
@@ -228,8 +242,8 @@ class Checkouts {
         String type = Catalog.text(r.json(), "balanceType");
         String value = Catalog.text(r.json(), "balanceValue");
         if ("COUPON".equals(type) || "VOUCHER".equals(type)) {
-            Object used = use(r, cart, "COUPON".equals(type) ? "coupons" : "vouchers", value);
-            return used instanceof Reply && !"Bu kupon zaten kullanıldı.".equals(((Reply) used).errorDetail) ? used : null;
+            Object used = applied(cart, value) ? null : use(r, cart, "COUPON".equals(type) ? "coupons" : "vouchers", value);
+            return used instanceof Reply ? used : null;
         }
         if ("MONEY_POINT".equals(type)) {
             int amount = Math.round(Float.parseFloat(value) * 100);

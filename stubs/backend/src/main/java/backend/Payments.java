@@ -185,11 +185,7 @@ public class Payments {
      * (3d-return) once the card holder has typed the code; without it the bank answers at once.
      */
     private Object creditCard(Request r) {
-        return backend.checkouts.step(r, (cart, c) -> {
-            Object balance = backend.checkouts.useBalance(r, cart);
-            if (balance != null) {
-                return balance;
-            }
+        return backend.checkouts.payStep(r, (cart, c) -> {
             JsonObject request = r.json();
             String number = String.valueOf(Catalog.text(request, "cardNumber")).replaceAll("\\D", "");
             if (number.length() < 12 || !request.has("cvv2") || request.get("cvv2").isJsonNull()) {
@@ -256,11 +252,7 @@ public class Payments {
 
     /** GarantiPay hands the payment to its app; declined at once while unpaid. */
     private Object garantiPay(Request r) {
-        return backend.checkouts.step(r, (cart, c) -> {
-            Object balance = backend.checkouts.useBalance(r, cart);
-            if (balance != null) {
-                return balance;
-            }
+        return backend.checkouts.payStep(r, (cart, c) -> {
             if (!paid) {
                 return Reply.error("00400", "GarantiPay: " + DECLINED);
             }
