@@ -8,7 +8,6 @@ import com.valrizo.selrozo.data.common.model.TimeSlotInterval;
 import com.valrizo.selrozo.data.common.model.TimeSlots;
 import com.valrizo.selrozo.data.model.request.CartItemRequest;
 import com.valrizo.selrozo.data.model.request.CartItemsRequest;
-import com.valrizo.selrozo.data.model.request.RegionRequest;
 import com.valrizo.selrozo.data.model.request.address.AddressSaveRequest;
 import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest;
 import com.valrizo.selrozo.data.model.request.checkout.ChequeRequest;
@@ -52,9 +51,7 @@ public class CheckoutFlowTest {
     @Before
     public void loggedInWithADeliveryRegion() {
         stand.logIn("5321234567");
-        RegionRequest moda = new RegionRequest();
-        moda.setServiceAreaObjectId(340101L);
-        LocationRepository.getInstance().saveRegion(moda).blockingGet();
+        stand.regionModa();
     }
 
     private static CartInfo setAmounts(long[][] amounts) {

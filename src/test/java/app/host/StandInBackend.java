@@ -97,11 +97,16 @@ public class StandInBackend extends ExternalResource {
         return logIn(askCode(phone), backend.lastCode(phone)).blockingGet();
     }
 
-    /** Delivery region Moda, and in the session's cart a milk and two cheeses, over the minimum amount. */
-    public void cartInModa() {
+    /** The session's delivery region: Moda (Kadıköy, İstanbul), where the stand-in delivers. */
+    public void regionModa() {
         RegionRequest moda = new RegionRequest();
         moda.setServiceAreaObjectId(340101L);
         LocationRepository.getInstance().saveRegion(moda).blockingGet();
+    }
+
+    /** Delivery region Moda, and in the session's cart a milk and two cheeses, over the minimum amount. */
+    public void cartInModa() {
+        regionModa();
         CartItemsRequest items = new CartItemsRequest();
         items.setItems(new java.util.ArrayList<>());
         for (long[] amount : new long[][]{{2101, 1}, {2201, 2}}) {

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.valrizo.selrozo.R;
-import com.valrizo.selrozo.data.model.request.RegionRequest;
 import com.valrizo.selrozo.data.model.response.DistrictBase;
 import com.valrizo.selrozo.fragment.CampaignsFragment;
 import com.valrizo.selrozo.fragment.CategoryTreeFragment;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import app.di.service.LocationRepository;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -53,9 +51,7 @@ public class HomeShellTest {
     public void homeLoggedIn() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         stand.logIn("5321234567");
-        RegionRequest moda = new RegionRequest();
-        moda.setServiceAreaObjectId(340101L);
-        LocationRepository.getInstance().saveRegion(moda).blockingGet();
+        stand.regionModa();
         home = home(stand);
     }
 

@@ -19,7 +19,6 @@ import com.valrizo.selrozo.account.AccountFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
 import com.valrizo.selrozo.data.db.AppDatabase;
 import com.valrizo.selrozo.data.model.ShoppingItem;
-import com.valrizo.selrozo.data.model.request.RegionRequest;
 import com.valrizo.selrozo.fragment.account.ShoppingListFragment;
 import com.valrizo.selrozo.ui.productdetail.ProductDetailFragment;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.di.service.LocationRepository;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 import app.shopping.db.ShoppingItemDaoImpl;
@@ -59,9 +57,7 @@ public class CatalogueScreensTest {
     @Before
     public void homeLoggedIn() {
         stand.logIn("5321234567");
-        RegionRequest moda = new RegionRequest();
-        moda.setServiceAreaObjectId(340101L);
-        LocationRepository.getInstance().saveRegion(moda).blockingGet();
+        stand.regionModa();
         home = home(stand);
     }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.data.model.request.RegionRequest;
 import com.valrizo.selrozo.fragment.CategoryTreeFragment;
 import com.valrizo.selrozo.ui.productlist.ProductListFragment;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import app.di.service.LocationRepository;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -58,9 +56,7 @@ public class CartScreensTest {
     public void homeLoggedIn() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         stand.logIn("5321234567");
-        RegionRequest moda = new RegionRequest();
-        moda.setServiceAreaObjectId(340101L);
-        LocationRepository.getInstance().saveRegion(moda).blockingGet();
+        stand.regionModa();
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
         home = home(stand);
     }
