@@ -31,8 +31,8 @@ class ChangeEmailOtpPresenter(val view: ChangeEmailOtpView, @JvmField val userRe
                     }
                 },
                 ErrorCallback { e ->
-                    val msg = e.localizedMessage
-                    // A Throwable without a localized message is dropped without any feedback.
+                    val msg = e.localizedMessage ?: e.toString()
+                    // A Throwable without a localized message is shown by its string form.
                     if (msg != null) {
                         view.showErrorMessage(msg)
                     }
