@@ -46,7 +46,9 @@ public class FavoriteManager {
         if (ids != null) {
             favoriteIds.addAll(ids);
 
-            AppUtils.getBus().post("TAG_FAVOURITE_REMOVED", ids);
+            for (Long id : ids) {
+                AppUtils.getBus().post("TAG_FAVOURITE_ADDED", new FavoriteAddedEvent(id));
+            }
         }
     }
 
