@@ -13,12 +13,14 @@ class CategoryObserver(private val fragment: CreateCampaignFragment) : Observer<
 
     /**
      * Fills up to three quota cards, one per option in order. Options past the third are ignored.
-     * Cards are only ever made visible here, so a card shown for an earlier category with more
-     * options stays visible.
+     * All three cards are hidden first, so only cards for the current options are shown.
      */
     override fun onChanged(selectedItem: KkyCampaignRaw) {
         // The category name is wrapped in curly quotes.
         fragment.requireView().findViewById<AppCompatTextView>(ResourceIds.categoryTextView).text = "\u201C${selectedItem.externalCategoryName}\u201D"
+        fragment.requireView().findViewById<MaterialCardView>(ResourceIds.firstQuotaCardView).visibility = View.GONE
+        fragment.requireView().findViewById<MaterialCardView>(ResourceIds.secondQuotaCardView).visibility = View.GONE
+        fragment.requireView().findViewById<MaterialCardView>(ResourceIds.thirdQuotaCardView).visibility = View.GONE
         selectedItem.kkyOptions.forEachIndexed { index, option ->
             when (index) {
                 0 -> {
