@@ -12,6 +12,7 @@ import com.valrizo.selrozo.data.model.request.CartItemsRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -40,6 +41,7 @@ class CartUpdater constructor(
     val pendingRequests: MutableMap<Long, CartItemRequest> = HashMap()
     private val debouncerSubject: PublishSubject<Pair<CartItemsRequest, Params>> = PublishSubject.create()
     private val compositeDisposable = CompositeDisposable()
+    private val cartUpdateDisposable = SerialDisposable().also { compositeDisposable.add(it) }
 
     init {
         // Rapid amount changes are collapsed into a single cart update request.
@@ -47,7 +49,7 @@ class CartUpdater constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ pair: Pair<CartItemsRequest, Params> ->
-                compositeDisposable.add(
+                cartUpdateDisposable.set(
                     userRepository.getUser()
                         .doOnSuccess(ServiceAreaCheck(this))
                         .flatMap(CartUserDiscountMapper(this, pair))
