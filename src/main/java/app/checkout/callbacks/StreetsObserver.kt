@@ -14,6 +14,7 @@ import com.valrizo.selrozo.ui.continueCheckoutAnonymously.ContinueCheckoutAnonym
 internal class StreetsObserver(val fragment: ContinueCheckoutAnonymouslyFragment) : Observer<List<Street>> {
 
   override fun onChanged(streets: List<Street>) {
+    fragment.cachedValues.clear()
     streets.forEach { street ->
       fragment.cachedValues.add(street.name)
     }
