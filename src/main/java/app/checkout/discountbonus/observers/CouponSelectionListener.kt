@@ -14,6 +14,7 @@ class CouponSelectionListener(
             presenter.coupons.clear()
             presenter.coupons.add(chequeInfo)
             presenter.addPlaceholderCoupon()
+            presenter.couponsLiveData.value = presenter.coupons
         }
 
         if (presenter.coupons.contains(chequeInfo)) {
