@@ -29,10 +29,11 @@ class AtDoorCashVisibilityObserver<T>(val fragment: PaymentChoiceFragment) : Obs
                 }
                 (fragment.findCachedViewById(ResourceIds.atDoorCashPaymentLayout) as MaterialCardView).setOnClickListener(CashOnDeliveryClickListener(this))
             }
-            // The card stays visible but its radio button and explanation text are disabled. No
-            // click listener is attached in this branch.
+            // The card stays visible but its radio button and explanation text are disabled. Any
+            // earlier click listener is removed in this branch.
             1 -> {
                 (fragment.findCachedViewById(ResourceIds.atDoorCashPaymentLayout) as MaterialCardView).visibility = View.VISIBLE
+                (fragment.findCachedViewById(ResourceIds.atDoorCashPaymentLayout) as MaterialCardView).setOnClickListener(null)
                 (fragment.findCachedViewById(ResourceIds.atDoorCashPaymentRadioButton) as MaterialRadioButton).isEnabled = false
                 (fragment.findCachedViewById(ResourceIds.atDoorCashExplanationTextView) as MaterialTextView).isEnabled = false
             }
