@@ -29,10 +29,11 @@ class AtDoorCreditCardVisibilityObserver<T>(val fragment: PaymentChoiceFragment)
                 (fragment.findCachedViewById(ResourceIds.atDoorCreditCardPaymentLayout) as MaterialCardView).setOnClickListener(CreditCardOnDeliveryClickListener(this))
             }
             // Only the radio button is disabled here, unlike the cash card, which also disables
-            // its explanation text. No click listener is attached.
+            // its explanation text. Any earlier click listener is removed.
             1 -> {
                 (fragment.findCachedViewById(ResourceIds.atDoorCreditCardPaymentLayout) as MaterialCardView).visibility = View.VISIBLE
                 (fragment.findCachedViewById(ResourceIds.atDoorCreditCardPaymentRadioButton) as MaterialRadioButton).isEnabled = false
+                (fragment.findCachedViewById(ResourceIds.atDoorCreditCardPaymentLayout) as MaterialCardView).setOnClickListener(null)
             }
             2 -> {
                 (fragment.findCachedViewById(ResourceIds.atDoorCreditCardPaymentLayout) as MaterialCardView).visibility = View.GONE
