@@ -19,8 +19,8 @@ class CreditCardPointsTouchListener(val fragment: PaymentChoiceFragment) :
 
             if (!creditCardPointsCheckBox.isChecked) {
                 (fragment.paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD) as? PaymentChoicePresenter.CreditCardPaymentTypeViewEntity)?.also {
-                    // usePrimaryBonus is set before the presenter decides, and nothing here resets
-                    // it if the callback's cancel runs.
+                    // usePrimaryBonus is set before the presenter decides; the callback's cancel
+                    // resets it.
                     it.usePrimaryBonus = true
                     fragment.checkoutPaymentPresenter.updateBalance(
                         CheckoutPaymentPresenter.BalanceStatus.Used(
@@ -36,6 +36,7 @@ class CreditCardPointsTouchListener(val fragment: PaymentChoiceFragment) :
                                 }
 
                                 override fun cancel() {
+                                    it.usePrimaryBonus = false
                                     fragment.requireView().findViewById<MaterialCheckBox>(ResourceIds.usePointsCheckBox).isChecked = false
                                 }
                             },
