@@ -21,8 +21,8 @@ class SecondaryPointsTouchListener(val fragment: PaymentChoiceFragment) :
 
             if (!secondaryPointsCheckBox.isChecked) {
                 (fragment.paymentChoicePresenter.findPaymentTypeViewEntity(PaymentType.CREDIT_CARD) as? PaymentChoicePresenter.CreditCardPaymentTypeViewEntity)?.also {
-                    // useSecondaryBonus is set before the presenter decides, and nothing here
-                    // resets it if the callback's cancel runs.
+                    // useSecondaryBonus is set before the presenter decides, and the callback's
+                    // cancel resets it.
                     it.useSecondaryBonus = true
                     fragment.checkoutPaymentPresenter.updateBalance(
                         CheckoutPaymentPresenter.BalanceStatus.Used(
@@ -38,6 +38,7 @@ class SecondaryPointsTouchListener(val fragment: PaymentChoiceFragment) :
                                 }
 
                                 override fun cancel() {
+                                    it.useSecondaryBonus = false
                                     fragment.requireView().findViewById<MaterialCheckBox>(ResourceIds.useSecondaryPointsCheckBox).isChecked = false
                                 }
                             },
