@@ -28,8 +28,8 @@ internal enum class GroupType(val value: String) {
         }
 
         override fun serialize(encoder: Encoder, value: GroupType) {
-            // Writes the ordinal, so reordering the constants changes the encoded output.
-            encoder.encodeEnum(descriptor, value.ordinal)
+            // Writes the wire string that deserialize matches on.
+            encoder.encodeString(value.value)
         }
 
         override fun deserialize(decoder: Decoder): GroupType {
