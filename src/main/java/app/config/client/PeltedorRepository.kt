@@ -126,6 +126,7 @@ internal class PeltedorRepository(val context: Context,
                             memoryCacheData.first == peltedorInit.segmentation.labels)
                 ) {
                     // The data in memory cache is valid. Use it
+                    saveSeenState()
                     if (parseStories(data = memoryCacheData.second)) {
                         onSuccessResponse(stories ?: listOf(), true)
                         return
@@ -151,7 +152,7 @@ internal class PeltedorRepository(val context: Context,
                     InputStreamReader(
                         localCache.context.openFileInput("stryly-local-cache-${localCache.peltedorInit.peltedorId}"),
                         Charsets.UTF_8
-                    ).buffered().readLine().also { localCache.cachedJson = it }
+                    ).buffered().use { it.readLine() }.also { localCache.cachedJson = it }
                 } else null
             // Cached data is delivered as not completed, so the network request below still runs
             // and the queue is not advanced.
@@ -265,11 +266,14 @@ internal class PeltedorRepository(val context: Context,
                         // A response without a "config" object leaves the current config
                         // unchanged.
                         val configJson = json.optJSONObject("config")?.toString() ?: return@Listener
-                        val config =
+                        val config = try {
                             Json(JsonConfiguration.Stable.copy(ignoreUnknownKeys = true)).parse(
                                 PeltedorConfig.PeltedorConfigSerializer,
                                 configJson
                             )
+                        } catch (ex: Exception) {
+                            return@Listener
+                        }
                         // The JSON is parsed first, so only a config that decodes is stored.
                         configPrefs.edit().putString(peltedorInit.peltedorId, configJson).apply()
                         remoteConfig = config
