@@ -46,6 +46,7 @@ class NotificationAdapter (
         val hour: TextView = view.findViewById(R.id.tv_notification_hour)
         val arrow: ImageView = view.findViewById(R.id.iv_notification_arrow)
         val messageContainer: ConstraintLayout = view.findViewById(R.id.cl_notification_message)
+        val defaultBackground = messageContainer.background?.constantState
     }
     class DateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val header: TextView = view.findViewById(R.id.tv_notification_header)
@@ -92,6 +93,8 @@ class NotificationAdapter (
                 val itemHolder = holder as ItemViewHolder
                 if(message.status == "2"){
                     itemHolder.messageContainer.setBackgroundColor(Color.parseColor("#f5ebe2"))
+                } else {
+                    itemHolder.messageContainer.background = itemHolder.defaultBackground?.newDrawable()
                 }
                 itemHolder.title.text = message.caption
                 itemHolder.description.text = message.message
@@ -99,7 +102,9 @@ class NotificationAdapter (
                 // Without a resolved link, the arrow is hidden and no click listener is attached.
                 if (deepLink == null){
                     itemHolder.arrow.visibility = View.INVISIBLE
+                    itemHolder.messageContainer.setOnClickListener(null)
                 } else {
+                    itemHolder.arrow.visibility = View.VISIBLE
                     // expireTime and deepLink are captured at bind time and read when the row is
                     // clicked.
                     itemHolder.messageContainer.setOnClickListener(object : View.OnClickListener {
