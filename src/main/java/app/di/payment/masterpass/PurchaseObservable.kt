@@ -47,11 +47,11 @@ internal class PurchaseObservable(
         }
 
         /**
-         * The listener may pass null, and the !! then throws inside this callback instead of
-         * emitting. Otherwise verification goes to a, flagged true only for response code "5001".
+         * The listener may pass null, which is emitted as an unflagged verification.
+         * Otherwise verification goes to a, flagged true only for response code "5001".
          */
         override fun onVerifyUser(result: ServiceResult?) {
-            emitter.onError(BankValidationException(result!!.responseCode == "5001"))
+            emitter.onError(BankValidationException(result?.responseCode == "5001"))
         }
     }
 }
