@@ -40,26 +40,29 @@ public class CookieJarStore implements ClearableCookieJar {
         if (instance == null)
             return 0;
 
-        Iterator<Cookie> iterator = instance.cookieCache.iterator();
         int count = 0;
 
-        while (iterator.hasNext()) {
-            Cookie cookie = iterator.next();
-            boolean expired = cookie.expiresAt() < System.currentTimeMillis();
+        synchronized (instance) {
+            Iterator<Cookie> iterator = instance.cookieCache.iterator();
 
-            if (expired)
-                continue;
+            while (iterator.hasNext()) {
+                Cookie cookie = iterator.next();
+                boolean expired = cookie.expiresAt() < System.currentTimeMillis();
 
-            if (cookie.name().equals("l90c")) {
-                try {
-                    count = Integer.parseInt(cookie.value());
-                } catch (NumberFormatException exc) {
-                    Timber.e(exc);
-                    // A non-numeric value is logged and the search moves on to later cookies.
+                if (expired)
                     continue;
-                }
 
-                break;
+                if (cookie.name().equals("l90c")) {
+                    try {
+                        count = Integer.parseInt(cookie.value());
+                    } catch (NumberFormatException exc) {
+                        Timber.e(exc);
+                        // A non-numeric value is logged and the search moves on to later cookies.
+                        continue;
+                    }
+
+                    break;
+                }
             }
         }
 
@@ -101,7 +104,7 @@ public class CookieJarStore implements ClearableCookieJar {
         persistor.saveAll(cookies);
     }
 
-    /** Drops the session cookies: the cache is refilled from the persisted ones. */
+    /** Drops the cookies held only in memory: the cache is refilled from the persisted ones. */
     @Override
     public synchronized void clearSession() {
         cookieCache.clear();
