@@ -6,6 +6,9 @@ import android.os.Build;
 import android.view.Display;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valrizo.selrozo.R;
 
@@ -110,6 +113,18 @@ public class LoadingManager {
 
             dialog = new LoadingDialog(activity);
             this.activityRef = new WeakReference<>(activity);
+
+            activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && getActivity() == activity) {
+                        if (dialog != null)
+                            dialog.dismiss();
+                        dialog = null;
+                        activityRef = null;
+                    }
+                }
+            });
 
             pendingCount.set(0);
 
