@@ -105,7 +105,7 @@ internal class IvodSeekView(internal val layout: ViewGroup, private val tracker:
 
         /**
          * Sends one event per run of taps, then resets so the next tap starts a new run. Start 100
-         * with 20 seconds gives target_time 120.
+         * with 20 seconds gives target_time 120 forward or 80 backward.
          */
         override fun commit() {
             tracker.sendEvent(
@@ -114,7 +114,7 @@ internal class IvodSeekView(internal val layout: ViewGroup, private val tracker:
                 story = getPeltedorItem(),
                 componentPayload = json {
                     "current_time" to seekStartTime
-                    "target_time" to seekStartTime + seekSeconds
+                    "target_time" to if (lastDirection == true) seekStartTime - seekSeconds else seekStartTime + seekSeconds
                 }
             )
 
