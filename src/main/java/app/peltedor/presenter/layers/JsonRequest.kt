@@ -10,7 +10,7 @@ class JsonRequest(
     json: JSONObject?,
     listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener
-) : JsonObjectRequest(method, url, null, listener, errorListener) {
+) : JsonObjectRequest(method, url, json, listener, errorListener) {
     /**
      * Every request declares JSON both for the body it sends and for the reply it accepts.
      */
