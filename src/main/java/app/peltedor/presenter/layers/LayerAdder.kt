@@ -290,7 +290,7 @@ internal class LayerAdder(private val viewHolder: StoryLayerPresenterHolder) : (
                                         Typeface.DEFAULT
                                     }
 
-                                    try {
+                                    itemTextView().typeface = try {
                                         Typeface.createFromAsset(
                                             context.assets,
                                             "fonts/${peltedorLayer.countDownItemTextFont.split("-")[0]}/${peltedorLayer.countDownItemTextFont}.ttf"
