@@ -75,7 +75,7 @@ internal class StoryLayerPresenterHolder(val context: Context,
                             // percents 20 through 50 inclusive.
                             val start = (startTime * 100 / duration).toInt()
                             val end = (endTime * 100 / duration).toInt()
-                            for(i in start until end + 1) {
+                            for(i in start until minOf(end + 1, timeline.size)) {
                                 timeline[i] = 1
                             }
                         }
