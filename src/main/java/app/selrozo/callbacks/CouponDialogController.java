@@ -40,7 +40,8 @@ public class CouponDialogController {
         if (error instanceof ApiErrorState && error.getMessage() != null) {
             String message = error.getMessage();
             ((AddCouponDialog) view).showError(message);
+        } else {
+            ((AddCouponDialog) view).showError(null);
         }
-        ((AddCouponDialog) view).showError(null);
     }
 }
