@@ -24,6 +24,7 @@ public final class BannerOrientationListener extends OrientationEventListener {
         this.type = type;
         this.config = config;
         this.image = image;
+        this.lastRotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
     }
 
     @Override
