@@ -557,13 +557,13 @@ public class BannerTracker {
             else
                closeBorderStroke = 0;
 
-            if (bannerType.equals("svc") || bannerType.equals("lbcs") || bannerCategory.equals("nth") || bannerType.equals("fs")) {
+            if (bannerType.equals("svc") || bannerType.equals("lbcs") || bannerCategory.equals("nth") || bannerType.equals("fs") || bannerType.equals("ajx")) {
                closeButton = (Button) webLayer.findViewById(ResourceIds.wisweb_close);
             } else {
                closeButton = cB;
             }
 
-            if (bannerType.equals("svc") || bannerType.equals("lbcs") || bannerType.equals("aich") || bannerCategory.equals("nth") || bannerType.equals("fs")) {
+            if (bannerType.equals("svc") || bannerType.equals("lbcs") || bannerType.equals("aich") || bannerCategory.equals("nth") || bannerType.equals("fs") || bannerType.equals("ajx")) {
                webView = (WebView) webLayer.findViewById(ResourceIds.wiswebview);
 
                final ProgressBar progressbar = (ProgressBar) webLayer.findViewById(ResourceIds.wisprogressbar);
@@ -613,7 +613,7 @@ public class BannerTracker {
                         WisUtil.logDebug(prefs, "popup banner not found");
                      }
 
-                     if (!url.startsWith("http"))
+                     if (url.startsWith("app-settings://"))
                         activity.startActivity(intent);
 
                      return true;
@@ -676,8 +676,13 @@ public class BannerTracker {
                         WisUtil.logDebug(prefs, "popup banner not found");
                      }
 
-                     if (!request.getUrl().toString().startsWith("http"))
-                        activity.startActivity(intent);
+                     if (!request.getUrl().toString().startsWith("http")) {
+                        try {
+                           activity.startActivity(intent);
+                        } catch (Exception e) {
+                           e.getMessage();
+                        }
+                     }
 
                      return true;
                   }
@@ -715,7 +720,7 @@ public class BannerTracker {
                     RelativeLayout.LayoutParams.MATCH_PARENT
             ));
             View v2;
-            if (bannerType.equals("svc") || bannerType.equals("lbcs") || bannerType.equals("aich") || bannerCategory.equals("nth") || bannerCategory.equals("fs")) {
+            if (bannerType.equals("svc") || bannerType.equals("lbcs") || bannerType.equals("aich") || bannerCategory.equals("nth") || bannerType.equals("fs") || bannerType.equals("ajx")) {
                v2 = webView;
             } else if (bannerCategory.equals("nts")) {
                imageView.setBackgroundColor(Color.TRANSPARENT);
@@ -1126,7 +1131,11 @@ public class BannerTracker {
                            dialog.dismiss();
                         }
                         attemptCount++;
-                        activity.startActivity(intent);
+                        try {
+                           activity.startActivity(intent);
+                        } catch (Exception e) {
+                           e.getMessage();
+                        }
                      }
                      InboxTracker.handleClick(activity, config);
                      WisTracker.scheduleTracking(config);
@@ -1804,7 +1813,7 @@ public class BannerTracker {
                   subParams.topMargin += Math.abs(topPx);
                }
                if (bottomPx < 0) {
-                  layerHeight = String.valueOf(Integer.parseInt(layerHeight) + bottomPx);
+                  layerHeight = String.valueOf(Integer.parseInt(layerHeight) + Math.abs(bottomPx));
                   layoutParams2.bottomMargin = Math.abs(bottomPx);
                }
                captionTxt.setLayoutParams(captionParams);
