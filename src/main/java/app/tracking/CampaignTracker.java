@@ -106,7 +106,7 @@ public class CampaignTracker {
                     } catch (Exception e) {
                         WisUtil.logDebug(prefs,"webview banner not found");
                     }
-                    if(!url.startsWith("http")){
+                    if(url.startsWith("app-settings://")){
                         activity.startActivity(intent);
                     }
                     // close popup layer end
@@ -253,10 +253,11 @@ public class CampaignTracker {
             }
 
             long time;
+            long nowSeconds = new Date().getTime() / 1000L;
             if(!clickend.equals("") && clickend.matches("-?\\d+(\\.\\d+)?")) {
-                time = startTimeSeconds + secondsPerMinute * Long.parseLong(clickend);
+                time = nowSeconds + (long) (secondsPerMinute * Double.parseDouble(clickend));
             }else{
-                time = startTimeSeconds + secondsPerMinute * Long.parseLong(connectTimeout);
+                time = nowSeconds + secondsPerMinute * Long.parseLong(connectTimeout);
             }
 
             if(!cookie.equals("false") && !cookie.equals("0")) {
@@ -358,6 +359,9 @@ public class CampaignTracker {
                     layer.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent motionEvent) {
+                            if (!(view instanceof WebView)) {
+                                return false;
+                            }
                             WebView.HitTestResult result = ((WebView) view).getHitTestResult();
                             if (result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(result.getExtra()));
@@ -520,7 +524,7 @@ public class CampaignTracker {
         }
     }
 
-    public static void positionCloseButton(Button btn, String top, String right, String bottom, String left, int buttonSize, int margin, String defaultTop, String defaultRight){
+    public static void positionCloseButton(Button btn, String top, String bottom, String right, String left, int buttonWidth, int buttonHeight, String layerWidth, String layerHeight){
         try {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)btn.getLayoutParams();
 
@@ -532,19 +536,19 @@ public class CampaignTracker {
                 if(topPoint<0){
                     topPoint = 0;
                 }
-            } else if (!right.equals("0") && right.matches("-?\\d+(\\.\\d+)?")) {
-                int rightPoint = Integer.parseInt(right);
-                rightPoint = Tracker.scaleForScreen(rightPoint, currentActivity);
-                topPoint = Integer.parseInt(defaultRight);
-                topPoint = topPoint - rightPoint - margin;
+            } else if (!bottom.equals("0") && bottom.matches("-?\\d+(\\.\\d+)?")) {
+                int bottomPoint = Integer.parseInt(bottom);
+                bottomPoint = Tracker.scaleForScreen(bottomPoint, currentActivity);
+                topPoint = Integer.parseInt(layerHeight);
+                topPoint = topPoint - bottomPoint - buttonHeight;
             }
 
             int leftPoint = 0;
-            if(!bottom.equals("0") && bottom.matches("-?\\d+(\\.\\d+)?")) {
-                int bottomPoint = Integer.parseInt(bottom);
-                bottomPoint = Tracker.scaleForScreen(bottomPoint, currentActivity);
-                leftPoint = Integer.parseInt(defaultTop);
-                leftPoint = leftPoint - bottomPoint - buttonSize;
+            if(!right.equals("0") && right.matches("-?\\d+(\\.\\d+)?")) {
+                int rightPoint = Integer.parseInt(right);
+                rightPoint = Tracker.scaleForScreen(rightPoint, currentActivity);
+                leftPoint = Integer.parseInt(layerWidth);
+                leftPoint = leftPoint - rightPoint - buttonWidth;
             } else if (!left.equals("0") && left.matches("-?\\d+(\\.\\d+)?")) {
                 leftPoint = Integer.parseInt(left);
                 leftPoint = Tracker.scaleForScreen(leftPoint, currentActivity);
@@ -552,8 +556,8 @@ public class CampaignTracker {
                     leftPoint = 0;
                 }
             } else {
-                leftPoint = Integer.parseInt(defaultTop);
-                leftPoint = leftPoint - buttonSize;
+                leftPoint = Integer.parseInt(layerWidth);
+                leftPoint = leftPoint - buttonWidth;
             }
 
             if(right.equals("0") && top.equals("0") && bottom.equals("0") && left.equals("0")){
