@@ -97,7 +97,7 @@ public class CommandArrayRequest extends ArrayRequest {
                         }
                         WisTracker.handleUiEvent(activity,params);
 
-                        if(WisTracker.isInboxEnabled(activity)){
+                        if(params != null && WisTracker.isInboxEnabled(activity)){
 
                             params.put("wisibxchannel","campaign");
                             // A missing or JSON-null "wisibxr" defaults to "2". An existing value
