@@ -41,6 +41,9 @@ public final class ImageLoadTask2 implements WisTracker.ActionCallbackB {
                 new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
+                        if (!WisTracker.optJsonString("", "img", "", json).equals("")) {
+                            InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
+                        }
                     }
                 });
         // With no image, the check runs at once with a null bitmap. The request is still queued
