@@ -41,6 +41,10 @@ public final class ImageLoadTask3 implements WisTracker.Callback2 {
                 new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
+                        // An empty address has already been checked with a null bitmap below.
+                        if (!WisTracker.optJsonString("", "img", "", json).equals("")) {
+                            InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
+                        }
                     }
                 });
         // With no image, the check runs at once with a null bitmap. The request is still queued
