@@ -114,6 +114,7 @@ public class InboxTracker {
                             editor.putString("eventcounter_" + OnlyEventId, EventNo + " " + EventSystemTime);
                             editor.commit();
                         }
+                    }
 
                         if (EventNo.equals(Integer.valueOf(ThresholdStr))) {
                             eventPrefName = "wis_l_" + EventNameMd5;
@@ -126,7 +127,6 @@ public class InboxTracker {
                             String activityname = activity.getLocalClassName();
                             WisTracker.invokeHandlerFromActivity(activity, welcomeUrl, jUI, activity.getLocalClassName());
                         }
-                    }
                 }
             } else if (ClickImpression.equals(("d"))) {
                 String remeasured = prefs.getString("wis_l_" + EventNameMd5, null);
@@ -157,7 +157,7 @@ public class InboxTracker {
             JSONObject jRun = new JSONObject();
             long blockglcEnd_ = 0;
             if (!blockglEndDate_.equals("") && blockglEndDate_.matches("-?\\d+(\\.\\d+)?")) {
-                blockglcEnd_ = EventSystemTime + Long.parseLong(blockglEndDate_) * limit_per_minute;
+                blockglcEnd_ = EventSystemTime + (long) (Double.parseDouble(blockglEndDate_) * limit_per_minute);
             } else {
                 blockglcEnd_ = EventSystemTime + Long.parseLong(defaultClickBlockMinutes) * limit_per_minute;
             }
@@ -310,7 +310,7 @@ public class InboxTracker {
 
             long showDelay = 1000;
             if (!showDelay_.equals("0") && showDelay_.matches("-?\\d+(\\.\\d+)?")) {
-                showDelay = Long.parseLong(showDelay_) * 1000;
+                showDelay = (long) (Double.parseDouble(showDelay_) * 1000);
             } else {
                 showDelay = 1;
             }
@@ -420,6 +420,7 @@ public class InboxTracker {
                             editor.putString("eventcounter_" + OnlyEventId, EventNo + " " + EventSystemTime);
                             editor.commit();
                         }
+                    }
 
                         if (EventNo.equals(Integer.valueOf(ThresholdStr))) // sayıya ulaşmış
                         {
@@ -428,7 +429,6 @@ public class InboxTracker {
                             sendRequest(url);
                             editor.commit();
                         }
-                    }
                 }
             } else if (ClickImpression.equals(("d"))) {
                 String remeasured = prefs.getString("wis_l_" + EventNameMd5, null);
