@@ -68,6 +68,9 @@ public class MessageInbox {
             prefs = context.getSharedPreferences("wis_messages", Context.MODE_PRIVATE);
             Map<String, ?> keys = prefs.getAll();
             for(Map.Entry<String, ?> entry : keys.entrySet()){
+                if("store_expired_messages".equals(entry.getKey())){
+                    continue;
+                }
                 messages.add(parseMessage(entry.getValue().toString()));
             }
         } catch (Exception e) {
