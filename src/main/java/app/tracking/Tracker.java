@@ -774,6 +774,7 @@ public class Tracker {
                     scrollView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
+                            scrollView.getViewTreeObserver().removeOnScrollChangedListener(onScrollListener);
                             scrollView.getViewTreeObserver().addOnScrollChangedListener(onScrollListener);
                             return false;
                         }
@@ -926,7 +927,7 @@ public class Tracker {
                 whiteIcon = bundle.getInt("push_notification_icon");
             } else {
                 try {
-                    whiteIcon = bundle.getInt("push_notification_icon_old");
+                    whiteIcon = bundle.getInt("push_notification_icon_old", bundle.getInt("push_notification_icon"));
                 } catch (Exception ex2) {
                     // Fall back to the regular icon key
                     whiteIcon = bundle.getInt("push_notification_icon");
