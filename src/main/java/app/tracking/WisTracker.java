@@ -198,7 +198,9 @@ public class WisTracker {
                 }
             }
 
-            _show_timer = new Timer();
+            if (_show_timer == null) {
+                _show_timer = new Timer();
+            }
             _show_timer.schedule(new ShowBitmapTask(activity, zindex, jObject, b), Long.parseLong(delay));
         } catch (Exception ex) {
             WisUtil.logDebug(wis_preferences, "handleImage failed. error : " + ex.getMessage());
@@ -277,10 +279,14 @@ public class WisTracker {
                 String cname = activity.getPackageName() + "." + renderValue;
                 c = Class.forName(cname);
             } else {
-                c = Class.forName(renderValue);
+                try {
+                    c = Class.forName(renderValue);
+                } catch (ClassNotFoundException ex) {
+                    c = Class.forName(activity.getPackageName() + "." + renderValue);
+                }
             }
 
-            Object editTask = c.getConstructor().newInstance();
+            Object editTask = c.isInstance(activity) ? activity : c.getConstructor().newInstance();
             Method meth = c.getMethod(zindex, JSONObject.class);
             meth.invoke(editTask, jObject);
 
@@ -545,8 +551,8 @@ public class WisTracker {
      */
     public static Integer timeMultiplier = 60;
     /**
-     * Seconds since the epoch, taken once when the class loads; it is sent as "r" and stamped on
-     * every saved setting, so all values written in one process share the same stamp.
+     * Seconds since the epoch, taken once when the class loads; it is sent as "r" and is the base
+     * of the time stamped on every saved setting.
      */
     public static Long loadTimeSeconds = (new Date().getTime()) / 1000;
     public static Activity currentActivity = null;
@@ -640,14 +646,15 @@ public class WisTracker {
         try {
             if (adDetails.size() > 0) {
                 for (String detail : adDetails) {
-                    // The raw detail length is compared with the query built so far, and the loop
-                    // stops at the first detail that does not fit, so later shorter ones are never
-                    // tried: with the query at 12990 characters, a 20-character detail gives 13010
-                    // > 13000 and the query is returned as it stands.
-                    if (query.length() + detail.length() > maxQueryLength) {
+                    // The encoded parameter, prefix included, is compared with the query built so
+                    // far, and the loop stops at the first one that does not fit, so later shorter
+                    // ones are never tried: with the query at 12990 characters, a 20-character
+                    // parameter gives 13010 > 13000 and the query is returned as it stands.
+                    String param = "&adetail[]=" + URLEncoder.encode(detail, "UTF-8");
+                    if (query.length() + param.length() > maxQueryLength) {
                         return query;
                     }
-                    query = query + "&adetail[]=" + URLEncoder.encode(detail, "UTF-8");
+                    query = query + param;
                 }
                 return query;
             }
@@ -658,9 +665,9 @@ public class WisTracker {
     }
 
     /**
-     * Writes the value as "v loadTimeSeconds" under key n, or under "wis_" + n when dup is true; n
-     * "a", v "x" with dup true stores "x <loadTimeSeconds>" at "wis_a". Requires preferences to be
-     * non-null.
+     * Writes the value as "v expiry" under key n, or under "wis_" + n when dup is true, where expiry
+     * is loadTimeSeconds plus t minutes when t is a whole number; n "a", v "x" with dup true stores
+     * "x <expiry>" at "wis_a". Requires preferences to be non-null.
      */
     public static void saveSetting(JSONObject s) {
         try {
@@ -686,7 +693,11 @@ public class WisTracker {
                 int l = Integer.parseInt(t.substring(0, t.indexOf("+")));
                 t = String.valueOf(l + Integer.parseInt(defaultTimeout));
             }
-            e.putString(duplicate + n, v + " " + loadTimeSeconds);
+            long expiry = loadTimeSeconds;
+            if (t.matches("\\d+")) {
+                expiry += Long.parseLong(t) * timeMultiplier;
+            }
+            e.putString(duplicate + n, v + " " + expiry);
             e.commit();
         } catch (Exception ex) {
             ex.getMessage();
@@ -715,7 +726,11 @@ public class WisTracker {
                 int l = Integer.parseInt(t.substring(0, t.indexOf("+")));
                 t = String.valueOf(l + Integer.parseInt(defaultTimeout));
             }
-            e.putString(duplicate + n, v + " " + loadTimeSeconds);
+            long expiry = loadTimeSeconds;
+            if (t.matches("\\d+")) {
+                expiry += Long.parseLong(t) * timeMultiplier;
+            }
+            e.putString(duplicate + n, v + " " + expiry);
             e.commit();
         } catch (Exception ex) {
             ex.getMessage();
@@ -1199,7 +1214,7 @@ public class WisTracker {
                 }
 
 
-                if (paramsa.get("wiscmmtyp") != null || paramsa.get("wiscmmid") != null) {
+                if ((isNumeric(vwiscmmtype) && Integer.parseInt(vwiscmmtype) > 0) || (isNumeric(vwiscmmid) && Integer.parseInt(vwiscmmid) > 0)) {
                     paramsa.put("wiscmmdelay", vwiscmmtime);
                 } else if (paramsa.get("wiscmmtyp") != null || paramsa.get("wiscmmid") != null) {
                     paramsa.put("wiscmmdelay", wiscmmtime);
@@ -1337,10 +1352,12 @@ public class WisTracker {
                 return;
 
             // removes the popup and webview banners once the close delay has passed
-            closeTimer = new Timer();
+            final Timer timer = new Timer();
+            closeTimer = timer;
             closeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
