@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
@@ -97,13 +98,11 @@ public class WisUtil {
             logDebug(prefs, "first cookie attr : " + name + " " + value + " " + time);
             long inc_time = 0;
             if(time != null && !time.equals("0") && time.matches("-?\\d+(\\.\\d+)?")) {
-                inc_time = startTime + (Long.parseLong(time) * timeUnit);
+                inc_time = new Date().getTime() / 1000 + (long) (Double.parseDouble(time) * timeUnit);
             }
             if(value != null){
                 if(value.matches("-?\\d+(\\.\\d+)?")){
-                    int inc_value = Integer.parseInt(value);
-                    inc_value++;
-                    value = String.valueOf(inc_value);
+                    value = new BigDecimal(value).add(BigDecimal.ONE).toPlainString();
                 }
             }
             logDebug(prefs, "second cookie attr : " + name + " " + value + " " + time);
@@ -137,7 +136,7 @@ public class WisUtil {
                     if(ftype.equals(type)){
                         String fname = function.getString("name");
                         String obj = function.getString("class");
-                        JSONObject temp_config = app_config;
+                        JSONObject temp_config = new JSONObject(app_config.toString());
                         if(!function.isNull("param")){
                             try {
                                 JSONObject params = function.getJSONObject("param");
@@ -206,7 +205,7 @@ public class WisUtil {
 
             long inc_time = 0;
             if(time != null && !time.equals("0") && time.matches("-?\\d+(\\.\\d+)?")) {
-                inc_time = startTime + (Long.parseLong(time) * timeUnit);
+                inc_time = new Date().getTime() / 1000 + (long) (Double.parseDouble(time) * timeUnit);
             }
             logDebug(prefs,  "cookie attr : " + name + " " + value + " " + time);
             value = value + " " + inc_time;
