@@ -46,6 +46,9 @@ public class DrawableDividerDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
+            if (parent.getChildAdapterPosition(child) % step == 0) {
+                continue;
+            }
 
             int top = child.getTop() + inset;
             int left = child.getLeft() - divider.getIntrinsicWidth();
