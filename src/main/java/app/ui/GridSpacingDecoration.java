@@ -69,7 +69,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                     // Now counts rows. Example: 9 items, 3 spans give 3 rows; items 6 to 8 form
                     // the last row and get bottom spacing, and items 2, 5 and 8 end their rows and
                     // get right spacing.
-                    totalItemCount = (totalItemCount / spanCount);
+                    totalItemCount = ((totalItemCount + spanCount - 1) / spanCount);
                     outRect.left = spacing;
                     outRect.right = (position % spanCount == spanCount - 1) ? spacing : 0;
                     outRect.top = spacing;
