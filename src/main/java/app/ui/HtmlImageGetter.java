@@ -78,7 +78,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         public final void updateBounds() {
             float ratio = ((float) image.getIntrinsicWidth()) / ((float) (image.getIntrinsicHeight()));
             int width = Math.min(textView.getWidth(), image.getIntrinsicWidth());
-            int height = image.getIntrinsicHeight();
+            int height = (int) (textView.getWidth() / ratio);
 
             // Width is 0 until the view is laid out, so nothing happens before layout. The bounds
             // test stops a loop: setText redraws, and draw calls updateBounds again.
