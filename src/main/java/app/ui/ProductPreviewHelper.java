@@ -92,6 +92,10 @@ public class ProductPreviewHelper {
             blurScript.forEach(allOut);
 
             allOut.copyTo(outputBitmap);
+            allIn.destroy();
+            allOut.destroy();
+            blurScript.destroy();
+            rs.destroy();
             Drawable drawable = new BitmapDrawable(context.getResources(), outputBitmap);
 
             nagDialog.getWindow().setBackgroundDrawable(drawable);
