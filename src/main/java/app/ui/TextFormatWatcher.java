@@ -94,7 +94,7 @@ public class TextFormatWatcher implements TextWatcher {
             }
 
             // A gap after every group of four characters
-            for (int i = 1; i <= (length - 1) / 4; i++) {
+            for (int i = 1; i <= (s.length() - 1) / 4; i++) {
                 // Example: 16 characters give (15)/4 = 3 gaps, after the 4th, 8th and 12th, so no
                 // gap trails the last group.
                 s.setSpan(new GroupSpan(digitWidth), i * 4 - 1, i * 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
