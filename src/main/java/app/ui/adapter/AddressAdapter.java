@@ -32,7 +32,7 @@ public class AddressAdapter extends BaseQuickAdapter {
     public boolean editable = true;
 
     public AddressAdapter(@Nullable List<Address> data, DeliveryModel deliveryModel) {
-        super(R.layout.item_checkout_address, null);
+        super(R.layout.item_checkout_address, data);
 
         selectedAddressId = Long.valueOf(-1);
         this.deliveryModel = deliveryModel;
