@@ -71,11 +71,13 @@ public class CampaignHeaderAdapter extends BaseQuickAdapter {
         ImageView image = helper.getView(R.id.campaign_image);
         View content = helper.getView(R.id.cl_campaign_layout);
 
-        // The discount badge is turned on only when the discount type is non-empty. This method
-        // never hides it.
+        // The discount badge is turned on only when the discount type is non-empty. Otherwise
+        // it is hidden.
         if (campaign.getDiscountType() != null && !campaign.getDiscountType().isEmpty()) {
             helper.setVisible(R.id.discount, true);
             helper.setText(R.id.discount_text, campaign.getDiscountType());
+        } else {
+            helper.setVisible(R.id.discount, false);
         }
 
         helper.setText(R.id.campaign_title, campaign.getOfferName());
