@@ -98,6 +98,9 @@ public class CartAdapter extends BaseQuickAdapter<CartItemInfo, BaseViewHolder> 
             Picasso.with(this.context)
                     .load(imageUrl)
                     .into(productImageView, null);
+        } else {
+            Picasso.with(this.context).cancelRequest(productImageView);
+            productImageView.setImageDrawable(null);
         }
 
         baseViewHolder.setText(R.id.product_name_text_view, product.getName());
@@ -271,7 +274,7 @@ public class CartAdapter extends BaseQuickAdapter<CartItemInfo, BaseViewHolder> 
         selectionListener.onSelectionChanged(selectedItems, selectedItems.size() == getItemCount());
     }
 
-    // Drops selections whose product ids appear in the given list
+    // Drops selections whose product ids do not appear in the given list
     public final void updateSelection(@Nullable List<CartItemInfo> data) {
         // Null or empty data clears the selection without notifying selectionListener.
         if (data == null || data.isEmpty()) {
@@ -286,7 +289,7 @@ public class CartAdapter extends BaseQuickAdapter<CartItemInfo, BaseViewHolder> 
 
         Object[] objects = selectedItems.keySet().toArray();
         for (int i = 0; i < objects.length; i++) {
-            if (productIds.contains(objects[i])) {
+            if (!productIds.contains(objects[i])) {
                 removed = true;
                 selectedItems.remove(objects[i]);
             }
