@@ -44,6 +44,9 @@ public class CategoryAdapter extends BaseQuickAdapter<Category, BaseViewHolder> 
             Picasso.with(((HomeActivity) navigator))
                     .load((String) images.get(0).getUrls().get("x1"))
                     .into(categoryImage, new CategoryImageCallback(this, images, categoryImage, position));
+        } else {
+            Picasso.with(((HomeActivity) navigator)).cancelRequest(categoryImage);
+            categoryImage.setImageDrawable(null);
         }
     }
 }
