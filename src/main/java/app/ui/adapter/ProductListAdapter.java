@@ -496,15 +496,15 @@ public class ProductListAdapter extends BaseQuickAdapter {
     public boolean onImageLongClick(ProductModel product, MaterialCardView materialCardView, NumberPickerButton numberPickerButton, AppCompatImageButton buttonAddToCart, TextView textViewStockOut, View linearLayoutMain, TextView textViewAddedToBucket, View imageView) {
         ProductPreviewHelper productPreviewHelper = new ProductPreviewHelper(product);
         productPreviewHelper.showPreview((HomeActivity) activityRef, imageView, () -> addToCart(product, materialCardView, numberPickerButton, buttonAddToCart, textViewStockOut, linearLayoutMain, textViewAddedToBucket));
-        // Returning false leaves the long press unconsumed, so on release the view may also
-        // deliver its normal click.
-        return false;
+        // Returning true consumes the long press, so the view does not also deliver its normal
+        // click on release.
+        return true;
     }
 
     public boolean onTitleLongClick(ProductModel product, MaterialCardView materialCardView, NumberPickerButton numberPickerButton, AppCompatImageButton buttonAddToCart, TextView textViewStockOut, View linearLayoutMain, TextView textViewAddedToBucket, View textView) {
         ProductPreviewHelper productPreviewHelper = new ProductPreviewHelper(product);
         productPreviewHelper.showPreview((HomeActivity) activityRef, textView, () -> addToCart(product, materialCardView, numberPickerButton, buttonAddToCart, textViewStockOut, linearLayoutMain, textViewAddedToBucket));
-        return false;
+        return true;
     }
 
     /**
