@@ -79,25 +79,27 @@ public class ShoppingListAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_category_name, item.getName());
 
         // Converted on every bind, but only the first bind of a list id hands these models to a
-        // new adapter and to the impression listener.
+        // new adapter. The impression listener gets them on every bind.
         List<ProductModel> models = ProductConverter.convertToProductModels(item.getItemInfos(),
                 cartInfo);
 
-        // The product row is set up only once per shopping list
-        if (!productAdapters.containsKey(item.getId())) {
-            View cbSeeAll = helper.getView(R.id.btn_see_all);
-            View llBtnSeeAll = helper.getView(R.id.ll_see_all_button);
-            cbSeeAll.setOnClickListener( v -> openProductList(item)
-            );
-            llBtnSeeAll.setOnClickListener( v -> openProductList(item)
-            );
+        View cbSeeAll = helper.getView(R.id.btn_see_all);
+        View llBtnSeeAll = helper.getView(R.id.ll_see_all_button);
+        cbSeeAll.setOnClickListener( v -> openProductList(item)
+        );
+        llBtnSeeAll.setOnClickListener( v -> openProductList(item)
+        );
 
-            CustomRecyclerView rvProductList = helper.getView(R.id.product_list_recycler_view);
+        CustomRecyclerView rvProductList = helper.getView(R.id.product_list_recycler_view);
+        if (rvProductList.getItemDecorationCount() == 0) {
             rvProductList.setLayoutManager(new LinearLayoutManager((HomeActivity) activityHost, LinearLayoutManager.HORIZONTAL, false));
             // A 15 dp gap between product cards, converted to pixels.
             int sectionMargin = (int) AppUtils.dpToPixels(15, mContext);
             rvProductList.addItemDecoration(new GridSpacingDecoration(sectionMargin, 0));
+        }
 
+        // The product adapter is created only once per shopping list
+        if (!productAdapters.containsKey(item.getId())) {
             ProductListAdapter adapter = new ProductListAdapter(models, activityHost, true,
                     item.getName(), "list", productClickListener, fragment);
 
@@ -106,11 +108,14 @@ public class ShoppingListAdapter extends BaseQuickAdapter {
 
             // Once the id is stored, any later bind of the same list skips this whole block.
             productAdapters.put(item.getId(), adapter);
-            rvProductList.setAdapter(adapter);
-
-            rvProductList.setAnalyticDataListener((firstItem, lastItem) ->
-                    trackProductImpressions(models, rvProductList, item, firstItem, lastItem));
         }
+        ProductListAdapter listAdapter = productAdapters.get(item.getId());
+        if (rvProductList.getAdapter() != listAdapter) {
+            rvProductList.setAdapter(listAdapter);
+        }
+
+        rvProductList.setAnalyticDataListener((firstItem, lastItem) ->
+                trackProductImpressions(models, rvProductList, item, firstItem, lastItem));
 
         ImageView ivBg = helper.getView(R.id.iv_background);
         Group unavailableGroup = helper.getView(R.id.group_background_available);
