@@ -112,8 +112,18 @@ public class ShoppingListAdapter2 extends BaseQuickAdapter {
                 deleteItemAsync(shoppingItem);
             });
 
-            // This listener is attached before setChecked below. If that call changes the state,
-            // it restyles the name and saves the item again.
+            // The old listener is detached and the state and styling are applied before the
+            // listener for this item is attached, so binding neither saves nor leaves old styling.
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(shoppingItem.isCompleted());
+            if (shoppingItem.isCompleted()) {
+                nameTextView.setTextColor(ContextCompat.getColor(context, R.color.indcator_text_color));
+                nameTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.strike_background));
+            } else {
+                nameTextView.setTextColor(ContextCompat.getColor(context, R.color.gunmetal));
+                nameTextView.setBackground(null);
+            }
+
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     nameTextView.setTextColor(ContextCompat.getColor(context, R.color.indcator_text_color));
@@ -126,8 +136,6 @@ public class ShoppingListAdapter2 extends BaseQuickAdapter {
                 shoppingItem.setCompleted(isChecked);
                 saveItemAsync(shoppingItem);
             });
-
-            checkBox.setChecked(shoppingItem.isCompleted());
         }
     }
 
