@@ -81,6 +81,8 @@ class MasterPassCardAdapter(
             cardHolder.radioButton.setText(R.string.masterpass_pay_with_another_card)
         } else {
             val card = cards[position]
+            cardHolder.cardIcon.visibility = View.VISIBLE
+            cardHolder.discountDetailLayout.visibility = View.VISIBLE
             cardHolder.radioButton.text = card.name
             cardHolder.maskedPanView.text = card.maskedPan
             cardHolder.cardTypeView.text = card.productName
