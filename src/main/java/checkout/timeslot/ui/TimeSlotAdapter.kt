@@ -41,8 +41,8 @@ class TimeSlotAdapter(
 
         val slot = slots[position]
 
-        // When disabled, nothing is rebound, so recycled rows keep whatever they showed last.
-        if (enabled) {
+        // Rows are always bound; when disabled they are then made unclickable below.
+        run {
 
             // A null active flag throws here.
             if (slot.active!!) {
@@ -94,6 +94,11 @@ class TimeSlotAdapter(
             val finishDate = Date(date.time + (slot.finishHour!! * 60 * 1000))
 
             slotViewHolder.radioText.text = "${f.format(startDate)} - ${f.format(finishDate)}"
+        }
+
+        if (!enabled) {
+            slotViewHolder.itemView.setOnClickListener(null)
+            slotViewHolder.itemView.isEnabled = false
         }
     }
 
