@@ -65,9 +65,7 @@ internal class ColorWrapper(val color: Int) : Parcelable {
             encoder: kotlinx.serialization.Encoder,
             value: ColorWrapper
         ) {
-            val composite = encoder.beginStructure(descriptor)
-            composite.encodeIntElement(descriptor, 0, value.color)
-            composite.endStructure(descriptor)
+            encoder.encodeString("#%08X".format(value.color))
         }
     }
 }
