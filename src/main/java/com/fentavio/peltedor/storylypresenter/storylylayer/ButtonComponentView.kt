@@ -126,6 +126,11 @@ internal class ButtonComponentView(context: Context) : FrameLayout(context) {
         tick.run()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (fitContent) tick.run()
+    }
+
     override fun onDetachedFromWindow() {
         ticker.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
