@@ -43,13 +43,13 @@ internal class EmojiReactionView(context: Context) : LinearLayout(context) {
 
     /**
      * Clears this view's own children and the tracked list. The tracked views were added to the
-     * parent frame, so removeView here does not detach them from that frame.
+     * parent frame, so they are removed from that frame.
      */
     fun rebuildEmojis(parentWidth: Int, parentHeight: Int) {
         removeAllViews()
 
         for (child in emojiViews) {
-            removeView(child)
+            (parent as? FrameLayout)?.removeView(child)
         }
 
         emojiViews.clear()
