@@ -463,14 +463,15 @@ internal class QuizView(context: Context) : LinearLayout(context) {
                         val indicatorLayoutParams =
                             indicator.layoutParams as RelativeLayout.LayoutParams
 
-                        // The animated path moves the view's right edge directly and leaves the
-                        // layout params width unchanged.
+                        // The animated path grows the layout params width frame by frame up to
+                        // the final width.
                         if (answerClicked) {
                             indicator.layoutParams = indicatorLayoutParams
                             val backgroundAnimation = ValueAnimator().apply {
                                 setIntValues(0, requiredPercentageWidth)
                                 addUpdateListener { updatedAnimation ->
-                                    indicator.right = updatedAnimation.animatedValue as Int
+                                    indicatorLayoutParams.width = updatedAnimation.animatedValue as Int
+                                    indicator.layoutParams = indicatorLayoutParams
                                 }
                                 interpolator = DecelerateInterpolator()
                                 duration = 500
