@@ -22,6 +22,8 @@ internal class VideoPeltedorView(context: Context) : BasePeltedorView(context) {
 
     var mediaPlayer: MediaPlayer? = null
 
+    private var surface: Surface? = null
+
     private val textureView: AspectTextureView by lazy {
         AspectTextureView(context).apply {
             isEnabled = false
@@ -153,7 +155,9 @@ internal class VideoPeltedorView(context: Context) : BasePeltedorView(context) {
 
         textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, p1: Int, p2: Int) {
-                mediaPlayer?.setSurface(Surface(textureView.surfaceTexture))
+                surface?.release()
+                surface = Surface(surfaceTexture)
+                mediaPlayer?.setSurface(surface)
             }
 
             override fun onSurfaceTextureSizeChanged(
@@ -164,12 +168,18 @@ internal class VideoPeltedorView(context: Context) : BasePeltedorView(context) {
             }
 
             override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+                mediaPlayer?.setSurface(null)
+                surface?.release()
+                surface = null
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true
             }
 
             override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
             }
+        }
+        textureView.surfaceTexture?.let {
+            textureView.surfaceTextureListener?.onSurfaceTextureAvailable(it, textureView.width, textureView.height)
         }
     }
 
@@ -192,6 +202,8 @@ internal class VideoPeltedorView(context: Context) : BasePeltedorView(context) {
         // A released player cannot be reused, so the reference is dropped.
         mediaPlayer?.release()
         mediaPlayer = null
+        surface?.release()
+        surface = null
         // Sizes go back to unknown so the next video is measured afresh.
         videoWidth = -1
         videoHeight = -1
@@ -231,9 +243,9 @@ internal class VideoPeltedorView(context: Context) : BasePeltedorView(context) {
                         context.resources.displayMetrics.heightPixels
                     )
 
-                // The shorter side is kept and the other follows the video ratio: 1080x1920 bounds
-                // with a 1920x1080 video give 1080x607.
-                if (preferredWidth <= preferredHeight) {
+                // The side that binds first is kept and the other follows the video ratio: 1080x1920
+                // bounds with a 1920x1080 video give 1080x607.
+                if (preferredWidth.toLong() * videoHeight <= preferredHeight.toLong() * videoWidth) {
                     preferredHeight =
                         (preferredWidth * (videoHeight.toDouble() / videoWidth.toDouble())).toInt()
                 } else {
