@@ -146,6 +146,8 @@ internal class VodPlayerView(context: Context) : BasePeltedorView(context) {
                         // a READY after buffering ends the buffering.
                         if (playerState == Player.STATE_BUFFERING) {
                             onBufferEnd.invoke()
+                            timerHandler.value.removeCallbacks(progressRunnable.value)
+                            timerHandler.value.postDelayed(progressRunnable.value, 200L)
                         } else if (playerState == Player.STATE_IDLE) {
                             // Only the IDLE -> READY transition reports success, so this fires
                             // once per load until reset() sets IDLE again.
@@ -356,7 +358,7 @@ internal class VodPlayerView(context: Context) : BasePeltedorView(context) {
 
                 val width: Int
                 val height: Int
-                if (maxWidth <= maxWidth) {
+                if (maxWidth * (videoHeight / videoWidth.toDouble()) <= maxHeight) {
                     // Fits the width and derives the height; 1080 px wide for a 1920x1080 video
                     // gives 1080 * 0.5625 = 607.
                     height = (maxWidth * (videoHeight / videoWidth.toDouble())).toInt()
