@@ -12,6 +12,7 @@ import com.lantefen.mobil.bexflowsdk.ui.dialog.AlertDialogBuilder;
 
 import java.lang.annotation.Annotation;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
 import okhttp3.ResponseBody;
@@ -83,12 +84,12 @@ public abstract class BexCallback<T extends BaseResponse> implements Callback<T>
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        // Only java.util.concurrent.TimeoutException matches the timeout branch; java.net socket
-        // timeouts take the general branch.
+        // Both java.util.concurrent.TimeoutException and java.net socket timeouts match the
+        // timeout branch.
         if (t instanceof ConnectException) {
             FlowError flowError = new FlowError(context.getString(R.string.bxflow_no_connection));
             onError(flowError);
-        } else if (t instanceof TimeoutException) {
+        } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
             FlowError flowError = new FlowError(context.getString(R.string.bxflow_timeout_exception));
             onError(flowError);
         } else {
@@ -100,12 +101,14 @@ public abstract class BexCallback<T extends BaseResponse> implements Callback<T>
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        // A 2xx response whose result is not "ok" reaches neither callback. A null response, or a
+        // A 2xx response whose result is not "ok" ends as the generic "XXX" error. A null response, or a
         // 2xx with no body, goes to handleErrorResponse.
         BaseResponse body = response == null ? null : response.body();
         if (body != null && response.isSuccessful()) {
-            if (body.getResult().equals("ok")) {
+            if ("ok".equals(body.getResult())) {
                 onSuccess((T) body);
+            } else {
+                onError(new FlowError("XXX", context.getString(R.string.bxflow_general_network_exception), false));
             }
         } else {
             handleErrorResponse(response);
