@@ -126,19 +126,24 @@ public class InstallmentForm {
                     return;
                 }
 
-                // The loading indicator spans both requests. It is hidden in the BIN error path or
-                // in either callback of fetchInstallments.
+                // The loading indicator spans both requests. It is hidden in the BIN error path, on
+                // a reply for digits no longer entered, or in either callback of fetchInstallments.
                 getHost().getHostActivity().showLoading();
+                final String bin = editable.toString();
 
                 ApiClient.getService().requestCheckBin(
                         getHost().getString(R.string.bxflow_chcbn_p),
-                        editable.toString()).enqueue(new BexCallback<BaseResponse>(getHost().getHostActivity()) {
+                        bin).enqueue(new BexCallback<BaseResponse>(getHost().getHostActivity()) {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (!bin.equals(getCardFirst6Input().getText().toString())) {
+                            getHost().getHostActivity().hideLoading();
+                            return;
+                        }
                         // The installment request is only enqueued here. binValid therefore
-                        // becomes true before the options arrive, and it stays true even if that
+                        // becomes true before the options arrive; it is cleared again if that
                         // request fails.
-                        fetchInstallments(editable.toString());
+                        fetchInstallments(bin);
                         binValid = true;
                     }
 
@@ -210,7 +215,8 @@ public class InstallmentForm {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // This covers a hardware Enter key and the IME Done action; the event is null for
                 // IME actions. Returning false keeps the default editor-action handling.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        && ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))) {
                     submit();
                 }
                 return false;
@@ -261,6 +267,10 @@ public class InstallmentForm {
             @Override
             public void onError(FlowError error) {
                 getHost().getHostActivity().hideLoading();
+                binValid = false;
+                setInstallmentResponse(null);
+                installmentContainer.setVisibility(View.GONE);
+                selectedIndex = -1;
                 registerButton.setVisibility(View.INVISIBLE);
                 // The dialog's button does nothing extra. The user stays on the form and can edit
                 // the BIN to retry.
