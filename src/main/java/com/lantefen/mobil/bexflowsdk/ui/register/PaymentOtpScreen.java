@@ -58,7 +58,7 @@ public class PaymentOtpScreen extends OtpScreen {
 
     /**
      * Polls the nonce status once. APPROVED closes the activity with RESULT_OK, NONCE_SENT
-     * schedules the next poll, and any other value schedules nothing.
+     * schedules the next poll, and any other value closes the activity with RESULT_CANCELED.
      */
     private void showResendState() {
         ApiClient.getService().requestNonceForPayment(FlowSession.getInstance().getToken(),
@@ -95,6 +95,10 @@ public class PaymentOtpScreen extends OtpScreen {
                                     resumeNonceRequest(PaymentOtpScreen.this);
                                 }
                             }, TimeoutConfig.timeoutMillis);
+                        } else {
+                            activity.hideLoading();
+                            activity.setResult(Activity.RESULT_CANCELED);
+                            activity.finish();
                         }
                     }
                 });
