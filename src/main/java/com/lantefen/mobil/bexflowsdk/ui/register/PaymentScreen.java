@@ -76,6 +76,7 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
     public InstallmentList selectedCardInstallments;
     public InstallmentResponse installmentResponse;
     public boolean byPassNonCardUser = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public PaymentScreen(FlowActivity activity, Toolbar toolbar, AppCompatTextView unusableCardMessage,
             AppCompatTextView paymentInfoTitle,
@@ -137,7 +138,10 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         cardsPager.setOffscreenPageLimit(cardsArray.length);
         cardsPager.setPageMargin(activity.getResources().getDimensionPixelOffset(R.dimen.viewpager_margin_short));
         cardsPager.setPageTransformer(false, new ScalePageTransformer());
-        cardsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            cardsPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -166,7 +170,8 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        cardsPager.addOnPageChangeListener(pageChangeListener);
 
         // The page shown first is bound here because the page change listener only fires when the
         // page changes.
@@ -225,9 +230,12 @@ public class PaymentScreen implements CardsPagerAdapter.CardSelectionListener {
         ViewCompat
                 .setAlpha(installmentButton, installmentButton.isClickable() ? 1f : .5f);
         // Until an option is picked, the shown amount is the total of the first option.
-        double amount = FormatterUtil.parseAmount(installmentResponse.getData()[index].getInstallments()[0].getTotalAmount(), true);
-        showAmountText(
-                FormatterUtil.formatAmount(activity, amount, true, true));
+        InstallmentList list = installmentResponse.getData()[index];
+        if (list != null && list.getInstallments() != null && list.getInstallments().length > 0) {
+            double amount = FormatterUtil.parseAmount(list.getInstallments()[0].getTotalAmount(), true);
+            showAmountText(
+                    FormatterUtil.formatAmount(activity, amount, true, true));
+        }
     }
 
     /**
