@@ -118,7 +118,7 @@ public class PhoneSelectHolder {
 
     private void animateDropDown() {
         ExpandCollapseAnimation expandCollapseAnimation = new ExpandCollapseAnimation(dropDownLayout, 200, dropDownButton);
-        dropDownOpen = true;
+        dropDownOpen = !dropDownOpen;
         dropDownLayout.startAnimation(expandCollapseAnimation);
     }
 
