@@ -119,9 +119,8 @@ public class RegisterNavigator {
      * Viewpager'a ait indislerin hangi sayfaya karsilik geldiginin kontroluna göre ilgili sayfaya yonlendiriyoruz.
      */
     public void goToPage(final int position) {
-        // Position 2 passes this check but moves no fragment; it only updates the indicator and
-        // selectedPosition.
-        if (position < 0 || position > 2) {
+        // Only pages 0 and 1 exist; any other position is ignored.
+        if (position < 0 || position > 1) {
             return;
         }
 
