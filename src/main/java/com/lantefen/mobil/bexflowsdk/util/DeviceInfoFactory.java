@@ -2,7 +2,6 @@ package com.lantefen.mobil.bexflowsdk.util;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -17,13 +16,21 @@ public class DeviceInfoFactory {
     public static DeviceInfo buildDeviceInfo(Context context) {
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setAppName(getAppName(context));
-        deviceInfo.setAppVersion(MediaStore.getVersion(context));
+        deviceInfo.setAppVersion(getAppVersionName(context));
         deviceInfo.setDeviceOs(getDeviceOs());
         deviceInfo.setDeviceType(getDeviceModel());
         deviceInfo.setDeviceTypeCode(getDeviceTypeCode());
         deviceInfo.setScreenDensity(getScreenDensity(context));
         deviceInfo.setJailbreak(isJailbroken());
         return deviceInfo;
+    }
+
+    private static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String getDeviceTypeCode() {
