@@ -44,7 +44,11 @@ public class MaskedPasswordTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return delegate.subSequence(start, end); // return type is defined as CharSequence
+            StringBuilder masked = new StringBuilder(end - start);
+            for (int i = start; i < end; i++) {
+                masked.append(charAt(i));
+            }
+            return masked; // return type is defined as CharSequence
         }
     }
 }
