@@ -235,9 +235,13 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, HasAndroidIn
   /**
    * Pairs with the bus registration in onViewCreated.
    */
+  override fun onDestroyView() {
+    AppUtils.getBus().unregister(this)
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     super.onDestroy()
-    AppUtils.getBus().unregister(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
