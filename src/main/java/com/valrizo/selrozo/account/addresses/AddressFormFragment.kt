@@ -108,6 +108,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
     }
 
     override fun onDestroyView() {
+        dismissProgress()
         super.onDestroyView()
     }
 
@@ -459,10 +460,11 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
     }
 
     // Preselection order is the edited address, then the default location, then -1, which matches
-    // the prompt. Whichever source is used must have a city, or the !! throws.
+    // the prompt. An address without a city gets the prompt; the default location must have a
+    // city, or the !! throws.
     override fun showCityOptions(cities: List<City>) {
         fragAddress?.let {
-            setupCitySpinner(cities.toMutableList(), it.city!!.getId())
+            setupCitySpinner(cities.toMutableList(), it.city?.getId() ?: -1L)
         } ?: defaultLocation?.let {
             setupCitySpinner(cities.toMutableList(), it.city!!.getId())
         } ?: setupCitySpinner(cities.toMutableList(), -1L)
@@ -470,7 +472,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
 
     override fun showTowns(towns: List<Town>) {
         fragAddress?.let {
-            setupTownSpinner(towns.toMutableList(), it.town!!.getId())
+            setupTownSpinner(towns.toMutableList(), it.town?.getId() ?: -1L)
         } ?: defaultLocation?.let {
             setupTownSpinner(towns.toMutableList(), it.town!!.getId())
         } ?: setupTownSpinner(towns.toMutableList(), -1L)
@@ -479,7 +481,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
     override fun showDistrictTowns(towns: List<Town>) {}
 
     // Unlike city and town, a missing district on the address falls through to the default
-    // location instead of throwing.
+    // location instead of the prompt.
     override fun showDistricts(districts: List<District>) {
         fragAddress?.district?.let {
             setupDistrictSpinner(districts.toMutableList(), it.getId())
@@ -589,6 +591,9 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
         citySpinner.adapter = cityAdapter
         // The false turns off the animation for the jump to the preselected index.
         citySpinner.setSelection(selectedItemIndex, false)
+        if (cities.size > 1 && selectedItemIndex == 0) {
+            dismissProgress()
+        }
 
     }
 
@@ -684,16 +689,18 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
 
     companion object Factory {
         /**
-         * Overwrites name, surname and phone with the profile values, including any restored
-         * edits.
+         * Fills name, surname and phone with the profile values unless an address is being
+         * edited or restored.
          */
         fun fillUserFields(
                 fragment: AddressFormFragment,
                 userInfo: UserInfo
         ) {
-            fragment.nameEditText.setText(userInfo.user?.firstName)
-            fragment.surnameEditText.setText(userInfo.user?.lastName)
-            fragment.phoneNumberEditText.setText(userInfo.user?.phoneNumber)
+            if (fragment.fragAddress == null) {
+                fragment.nameEditText.setText(userInfo.user?.firstName)
+                fragment.surnameEditText.setText(userInfo.user?.lastName)
+                fragment.phoneNumberEditText.setText(userInfo.user?.phoneNumber)
+            }
             // a new address for a user whose service area is a district starts from that district's location
             if (userInfo.locationInfo.serviceAreaObjectId != null &&
                     userInfo.locationInfo.serviceAreaObjectType == ServiceArea.DISTRICT &&
@@ -707,7 +714,7 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
                         ),
                         RegionSaveDefaultLocationCallback(presenter),
                         { fragment.showErrorMessage(it.message) }
-                )
+                ).addTo(presenter.disposables)
             } else {
                 // Delivery addresses pick from district service areas; other types pick from the
                 // full city list.
