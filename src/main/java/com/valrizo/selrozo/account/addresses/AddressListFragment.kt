@@ -101,13 +101,14 @@ class AddressListFragment : BaseHomeFragment(), AddressListView, HasAndroidInjec
         rvBillAddresses.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvBillAddresses.addItemDecoration(itemDecoration)
 
-        // Only a first creation fetches; after recreation the saved value is shown, and a null
-        // saved value shows two empty lists.
+        // A first creation fetches; after recreation the saved value is shown, and a null
+        // saved value shows two empty lists until a new fetch returns.
         if (savedInstanceState == null) {
             presenter.fetchAddresses()
         } else {
             addressLists = savedInstanceState.getSerializable("ARG_ADDRESS_LIST") as AddressLists?
             showAddressLists(addressLists)
+            if (addressLists == null) presenter.fetchAddresses()
         }
     }
 
