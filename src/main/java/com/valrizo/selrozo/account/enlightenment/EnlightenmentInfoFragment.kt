@@ -65,9 +65,8 @@ class EnlightenmentInfoFragment : BaseHomeFragment(), EnlightenmentView, HasAndr
     }
 
     override fun showInfo(data: String) {
-        // The charset is given both in the MIME type and as the encoding argument, so the HTML is
-        // read as UTF-8.
-        requireView().findViewById<WebView>(ResourceIds.webview).loadData(data, "text/html; charset=utf-8", "utf-8")
+        // The charset is given as the encoding argument, so the HTML is read as UTF-8 as is.
+        requireView().findViewById<WebView>(ResourceIds.webview).loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
     }
 
     override fun getHomeItem(): FilterState {
