@@ -139,6 +139,7 @@ class ChangeEmailOtpFragment : BaseHomeFragment(), ChangeEmailOtpView, HasAndroi
         // The running timer is cancelled first. Otherwise two timers would write the
         // remaining-time label.
         expiryTimer?.cancel()
+        this.otpResponse = otpResponse
         startExpiryTimer()
         // The resend link stays unclickable while this timer runs. For example,
         // tryAgainEnableInSeconds 60 gives 60000 ms.
