@@ -36,6 +36,8 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
 
     private var user: User? = null
 
+    private var keepRestoredChecks = false
+
     override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     override fun onAttach(context: Context) {
@@ -62,7 +64,7 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
     override fun showUserInfo(userInfo: UserInfo?) {
         // A null userInfo clears the user, and populateCheckBoxes then leaves the boxes unchanged.
         user = userInfo?.user
-        populateCheckBoxes()
+        if (!keepRestoredChecks) populateCheckBoxes()
     }
 
     override fun onUserInfo(userInfo: UserInfo) {
@@ -111,11 +113,13 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
             if (user == null) hideProgress2()
         }
 
-        // Restore the checkbox state after recreation, otherwise show the known user or load it
+        // Restore the checkbox state after recreation, otherwise show the known user; load the user if missing
         if (savedInstanceState != null) {
             smsCheckBox.isChecked = savedInstanceState.getBoolean("ARG_SMS_IS_CHECKED", false)
             emailCheckBox.isChecked = savedInstanceState.getBoolean("ARG_EMAIL_IS_CHECKED", false)
-        } else if (user != null) populateCheckBoxes() else LoadingManager.getInstance().execute(
+            keepRestoredChecks = true
+        } else if (user != null) populateCheckBoxes()
+        if (user == null) LoadingManager.getInstance().execute(
                 presenter.userRepositoryV2.getUser().toObservable(),
                 UserInfoUpdateCallback(presenter),
                 UserInfoErrorCallback(presenter)
