@@ -448,8 +448,9 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
   }
 
   /**
-   * Removes every non-root fragment and clears overlay toolbar history. One tag is popped per
-   * removed fragment while any remain, and then the tab's top state is reapplied.
+   * Removes every fragment other than roots and dialogs and clears overlay toolbar history. One
+   * tag is popped per removed fragment while any remain, and then the tab's top state is
+   * reapplied.
    */
   public void resetToRoot() {
     List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -459,7 +460,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
       for (int i = 0; i < fragments.size(); i++) {
         Fragment fragment = fragments.get(i);
 
-        if (fragment instanceof HomeRootFragment) {
+        if (fragment instanceof HomeRootFragment || fragment instanceof DialogFragment) {
           continue;
         }
 
@@ -950,8 +951,8 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
         rootFragments);
     // A limit of 4 keeps every root page alive, so each tab's child back stack survives switching.
     viewPager.setOffscreenPageLimit(4);
-    viewPager.setCurrentItem(index);
     viewPager.setAdapter(pagerAdapter);
+    viewPager.setCurrentItem(index);
     viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
 
     rootInitialized = true;
