@@ -113,7 +113,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
           fragment = target.getCurrentChildFragment();
         }
         if (fragment != null) {
-          fragment.onFirstShow();
+          fragment.deleteClicked();
         }
       }
     });
@@ -171,7 +171,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
           fragment = target.getCurrentChildFragment();
         }
         if (fragment != null) {
-          fragment.onReturn();
+          fragment.sortClicked();
         }
       }
     });
@@ -186,7 +186,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
           fragment = target.getCurrentChildFragment();
         }
         if (fragment != null) {
-          fragment.onHide();
+          fragment.filterClicked();
         }
       }
     });
@@ -201,7 +201,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
           fragment = target.getCurrentChildFragment();
         }
         if (fragment != null) {
-          fragment.onShow();
+          fragment.shareClicked();
         }
       }
     });

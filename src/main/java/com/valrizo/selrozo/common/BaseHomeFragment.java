@@ -198,19 +198,19 @@ public abstract class BaseHomeFragment extends BaseFragment {
         return false;
     }
 
-    public void onFirstShow() {
+    public void deleteClicked() {
 
     }
 
-    public void onShow() {
+    public void shareClicked() {
 
     }
 
-    public void onHide() {
+    public void filterClicked() {
 
     }
 
-    public void onReturn() {
+    public void sortClicked() {
 
     }
 

@@ -1060,7 +1060,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
     }
 
     @Override
-    public void onFirstShow() {
+    public void deleteClicked() {
         // The first tap enters deletion mode with an empty selection. A tap already in deletion
         // mode asks for confirmation before deleting.
         if (mode == NotificationKind.STANDARD) {

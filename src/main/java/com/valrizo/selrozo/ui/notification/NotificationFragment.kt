@@ -170,9 +170,9 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
     }
 
     /**
-     * The first show opens the delete confirmation.
+     * The delete button opens the delete confirmation.
      */
-    override fun onFirstShow() {
+    override fun deleteClicked() {
         deleteNotifications()
     }
 

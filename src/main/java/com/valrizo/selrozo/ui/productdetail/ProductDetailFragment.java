@@ -569,7 +569,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements HasAndroi
     }
 
     @Override
-    public void onShow() {
+    public void shareClicked() {
         // Needs a non-null product. A null chooser title leaves the system's default title.
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://www.store.example/" + product.getPrettyName());

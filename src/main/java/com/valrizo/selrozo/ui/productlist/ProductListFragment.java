@@ -597,8 +597,8 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
 
     @Subscribe(tags = {@Tag("TAG_FILTER_CATEGORY_AGGREGATIONS_APPLIED")}, thread = EventThread.MAIN_THREAD)
     public void categoryAggregationsApplied(AggregationMapHolder holder) {
-        // Applies only the filter result addressed to this instance; onHide passes hashCode() as
-        // the owner.
+        // Applies only the filter result addressed to this instance; filterClicked passes
+        // hashCode() as the owner.
         if (holder.position == hashCode()) {
             aggregationFilterEvent = holder;
             checkedAggregations = holder.aggregationsByKey;
@@ -837,7 +837,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
      * before the first result arrives, and ownerHashCode lets the reply event find this instance.
      */
     @Override
-    public void onHide() {
+    public void filterClicked() {
         long productCount = searchInfo == null ? 0L : searchInfo.getHitCount().longValue();
         int ownerHashCode = hashCode();
         FilterProductsFragmentNew fragment = new FilterProductsFragmentNew();
@@ -873,7 +873,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
      * The sort screen opens only when the last response offered sort options.
      */
     @Override
-    public void onReturn() {
+    public void sortClicked() {
         if (sortCriteriaList != null && !sortCriteriaList.isEmpty()) {
             SortOrderProductsFragment fragment = new SortOrderProductsFragment();
             Bundle argument = new Bundle();
