@@ -156,6 +156,8 @@ class OnBoardingActivity : BaseActivity() {
                     )
                 )
             }
+            imageResources.recycle()
+            backgroundResources.recycle()
         }
 
         override fun getItem(position: Int): Fragment = fragments[position]
