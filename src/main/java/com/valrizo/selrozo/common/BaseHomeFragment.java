@@ -33,7 +33,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
     public boolean isOverlay;
 
     @AnimRes
-    public int enterAnimation = android.R.anim.fade_out;
+    public int enterAnimation = android.R.anim.fade_in;
 
     @AnimRes
     public int exitAnimation = android.R.anim.fade_out;
