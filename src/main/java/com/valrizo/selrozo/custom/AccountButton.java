@@ -28,10 +28,10 @@ public class AccountButton extends ConstraintLayout {
     public String subText = null;
 
     /**
-     * Only the XML constructors call init, so with this one the child view fields stay null until
-     * init runs.
+     * Without XML attributes, init runs with null attrs, so the child views are inflated and the
+     * attribute values fall back to their defaults.
      */
-    public AccountButton(Context context) {super(context);}
+    public AccountButton(Context context) {super(context); init(context, null);}
     public AccountButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
