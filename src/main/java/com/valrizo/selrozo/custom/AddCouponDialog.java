@@ -72,10 +72,19 @@ public class AddCouponDialog extends AppCompatDialog implements CouponView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unbinding twice throws IllegalStateException.
         unbinder.unbind();
+        unbinder = null;
     }
 
     public interface CouponAddedListener {
