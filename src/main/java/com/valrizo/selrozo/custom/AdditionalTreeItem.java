@@ -30,6 +30,7 @@ public class AdditionalTreeItem extends ConstraintLayout {
 
     public AdditionalTreeItem(Context context) {
         super(context);
+        init(context, null);
     }
 
     public AdditionalTreeItem(Context context, AttributeSet attrs) {
