@@ -51,6 +51,7 @@ public class CustomRecyclerView extends RecyclerView {
             }
         } else if (state == SCROLL_STATE_IDLE) {
             lastIdleTimeMillis = System.currentTimeMillis();
+            isFlinging = false;
         }
     }
 
