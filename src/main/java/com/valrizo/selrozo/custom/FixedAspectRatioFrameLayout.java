@@ -17,6 +17,8 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
 
     public FixedAspectRatioFrameLayout(Context context) {
         super(context);
+        aspectRatioWidth = 3;
+        aspectRatioHeight = 2;
     }
 
     public FixedAspectRatioFrameLayout(Context context, AttributeSet attrs) {
@@ -31,7 +33,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
 
     /**
      * Ratio defaults to 3:2 when the attributes are absent. The one-argument constructor skips
-     * this, so both fields stay 0 until the setters run.
+     * this and sets the same 3:2 default directly.
      */
     public final void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.FixedAspectRatioFrameLayout);
