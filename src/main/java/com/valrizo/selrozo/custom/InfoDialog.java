@@ -60,9 +60,9 @@ public class InfoDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        this.listener = null;
-        this.iconResId = null;
-        this.title = null;
+        this.listener = listener;
+        this.iconResId = iconResId;
+        this.title = title;
         this.description = description;
 
     }
