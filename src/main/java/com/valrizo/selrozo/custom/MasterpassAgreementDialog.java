@@ -53,7 +53,7 @@ public class MasterpassAgreementDialog extends Dialog {
 
         // Content is loaded here rather than in the constructor because webview is only bound in
         // onCreate.
-        webview.loadData(content, "text/html", "UTF-8");
+        webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
     @Override
