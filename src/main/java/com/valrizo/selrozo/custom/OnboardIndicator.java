@@ -35,8 +35,7 @@ public class OnboardIndicator extends LinearLayout {
 
     public OnboardIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Passes null attributes, so XML values are ignored and only the style defaults apply.
-        parseAttributes(context, null, defStyleAttr, 0);
+        parseAttributes(context, attrs, defStyleAttr, 0);
     }
 
     public final void parseAttributes(Context context, AttributeSet attrs, int styleAttr, int defStyle) {
