@@ -78,11 +78,21 @@ public class OrderFeedbackChoiceDialog extends Dialog {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // onCreate runs only on the first show; later shows bind again here.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Afterwards the bound field is null. A second unbind throws, because the binding clears
         // its target on the first.
         unbinder.unbind();
+        unbinder = null;
     }
 
 }
