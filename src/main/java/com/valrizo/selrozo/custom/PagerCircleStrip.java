@@ -115,7 +115,9 @@ public class PagerCircleStrip extends LinearLayout {
         // The dot count is fixed at this call. Later changes to the adapter's size are not
         // reflected.
         setIndicatorStep(adapter.getRealItemCount());
-        setIndicatorPosition(0);
+        if (!indicators.isEmpty()) {
+            setIndicatorPosition(0);
+        }
 
         final DiscreteScrollView.OnItemChangedListener listener = (viewHolder, adapterPosition) -> {
             int currentIndicator = adapter.getRealPosition(adapterPosition);
