@@ -51,10 +51,19 @@ public class RateAppDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this, ratingBar is null.
         unbinder.unbind();
+        unbinder = null;
     }
 
 }
