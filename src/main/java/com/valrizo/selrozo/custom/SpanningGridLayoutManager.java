@@ -40,7 +40,8 @@ public class SpanningGridLayoutManager extends GridLayoutManager {
 
     @Override
     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
-        return super.checkLayoutParams(lp);
+        RecyclerView.LayoutParams sized = sizeItemParams(new RecyclerView.LayoutParams(lp));
+        return super.checkLayoutParams(lp) && sized.width == lp.width && sized.height == lp.height;
     }
 
     @Override
