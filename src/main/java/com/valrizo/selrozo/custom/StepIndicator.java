@@ -178,17 +178,17 @@ public class StepIndicator extends View {
 
         // The progress line ends half-way toward the next step.
         if (activeIndex < stepCount - 1) {
-            float diff = activeIndex == 2 ? lastStepOval.centerX() : arcBounds.get(activeIndex + 1).centerX();
-            float diff2 = activeIndex == 0 ? firstStepOval.centerX() : arcBounds.get(activeIndex).centerX();
+            float diff = activeIndex + 1 == stepCount - 1 ? lastStepOval.centerX() : arcBounds.get(2 * activeIndex).centerX();
+            float diff2 = activeIndex == 0 ? firstStepOval.centerX() : arcBounds.get(2 * (activeIndex - 1)).centerX();
             xOffset = (diff - diff2) / 2f;
         }
 
-        canvas.drawLine(firstStepOval.centerX(), firstStepOval.centerY(), (activeIndex == 0 ? firstStepOval.centerX() : activeIndex == stepCount - 1 ? lastStepOval.centerX() : arcBounds.get(activeIndex).centerX()) + xOffset, arcBounds.get(activeIndex).centerY(), selectionDotPaint);
+        canvas.drawLine(firstStepOval.centerX(), firstStepOval.centerY(), (activeIndex == 0 ? firstStepOval.centerX() : activeIndex == stepCount - 1 ? lastStepOval.centerX() : arcBounds.get(2 * (activeIndex - 1)).centerX()) + xOffset, firstStepOval.centerY(), selectionDotPaint);
 
         if (activeIndex < stepCount && activeIndex >= 0) {
             //left side of stepper filled completely
-            for (int index = 1; index <= activeIndex; index++) {
-                canvas.drawCircle(arcBounds.get(index).centerX(), arcBounds.get(index).centerY(), 17.5f, selectionDotPaint);
+            for (int index = 1; index <= Math.min(activeIndex, innerSteps); index++) {
+                canvas.drawCircle(arcBounds.get(2 * (index - 1)).centerX(), arcBounds.get(2 * (index - 1)).centerY(), 17.5f, selectionDotPaint);
             }
         }
         if (activeIndex == stepCount - 1) {
@@ -198,9 +198,8 @@ public class StepIndicator extends View {
 
     @Override
     public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // getWidth() is 0 before the first layout, so under AT_MOST or UNSPECIFIED the first pass
-        // measures zero width. Height defaults to 80 px.
-        int desiredWidth = getWidth();
+        // Width defaults to the size offered by the parent. Height defaults to 80 px.
+        int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
         int desiredHeight = 80;
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
