@@ -35,7 +35,7 @@ public class WrapHeightViewPager extends ViewPager {
 
     public PagerAdapter adapter;
 
-    public Timer timer = new Timer();
+    public Timer timer;
 
     public OnBannerChangeListener bannerChangeListener;
 
@@ -116,17 +116,22 @@ public class WrapHeightViewPager extends ViewPager {
 
     /**
      * Cancelling the Timer drops a pending task, and removeCallbacks drops one already posted. A
-     * new Timer is needed because a cancelled one rejects schedule().
+     * new Timer is created when next scheduled because a cancelled one rejects schedule().
      */
     public final void cancelAutoScroll() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         handler.removeCallbacks(scrollRunnable);
-        timer = new Timer();
     }
 
     public final void scheduleAutoScroll() {
         // One-shot, not repeating; onPageSelected schedules the next run.
         if (autoPlay && adapter != null && adapter.getCount() >= 2) {
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -146,6 +151,19 @@ public class WrapHeightViewPager extends ViewPager {
     public void stopAutoScroll() {
         autoPlay = false;
         cancelAutoScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        cancelAutoScroll();
+        scheduleAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     @Override
