@@ -77,11 +77,14 @@ public class Address implements Serializable {
         return district;
     }
 
-    // Read from the nested district rather than the districtId field.
+    // Read from the districtId field, falling back to the nested district.
     public Long getDistrictId() {
-        // Throws NullPointerException when district is null. A value given to setDistrictId is not
-        // what this returns.
-        return district.getId();
+        // Returns null when neither districtId nor district is set. A value given to setDistrictId
+        // is what this returns.
+        if (districtId != null) {
+            return districtId;
+        }
+        return district != null ? district.getId() : null;
     }
 
     public String getFirstName() {
