@@ -142,12 +142,12 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     @Override
     public void onDestroy () {
         super.onDestroy();
-        AppUtils.getBus().unregister(this);
     }
 
     @Override
     public void onDestroyView () {
         super.onDestroyView();
+        AppUtils.getBus().unregister(this);
         // After unbind, rvCampaigns and emptyLayout are null, so nothing may touch them until the
         // next onCreateView.
         unbinder.unbind();
@@ -337,7 +337,7 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     public void showCampaigns (List<Campaign> campaigns, boolean isOptInMode) {
         // This must be read before this.campaigns is overwritten. Null means first load, or a
         // reset from moneyCardSaved or loginSuccessful.
-        boolean refreshAll = this.campaigns == null;
+        boolean refreshAll = this.campaigns == null || campaignAdapter == null;
         // Read once so the checks below all see the same value.
         boolean cacheValid = UpdateFlags.cacheValid;
         this.campaigns = campaigns;
