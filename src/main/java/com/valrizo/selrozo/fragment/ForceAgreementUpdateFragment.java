@@ -88,7 +88,7 @@ public class ForceAgreementUpdateFragment extends BaseHomeFragment implements Ha
     /** Shows the membership agreement's text, or else the privacy terms', in the web view. */
     public void showAgreement(boolean membership) {
         LoadingManager.getInstance().subscribeWithLoadingAndError(presenter.agreement(membership).toObservable(),
-                text -> agreementWebView.loadData(text, "text/html; charset=utf-8", "utf-8"),
+                text -> agreementWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null),
                 error -> showMessage(AppUtils.getErrorMessage(error, getContext())));
     }
 

@@ -84,7 +84,7 @@ public class AgreementAndPhoneTest {
         ForceAgreementUpdateFragment agreement = tap(otp, R.id.verifyButton, ForceAgreementUpdateFragment.class);
 
         assertNotNull("the agreement update is shown", agreement);
-        assertTrue(shadowOf(agreement.agreementWebView).getLastLoadData().data.contains("Üyelik Sözleşmesi"));
+        assertTrue(shadowOf(agreement.agreementWebView).getLastLoadDataWithBaseURL().data.contains("Üyelik Sözleşmesi"));
         assertFalse(stand.users().getUser().blockingGet().isLoggedIn());
 
         AccountFragment hub = tap(agreement, R.id.btn_confirm_agreement, AccountFragment.class);
