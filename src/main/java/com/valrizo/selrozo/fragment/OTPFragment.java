@@ -197,8 +197,9 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Only retryTimer is cancelled here. updateViewState creates a new one each time it runs
+        // Both timers are cancelled here. updateViewState creates a new one each time it runs
         // in Masterpass mode.
+        cancelCountDown();
         if (retryTimer != null) {
             retryTimer.cancel();
             retryTimer = null;
@@ -284,6 +285,7 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
         } else {
             timeoutMillis = remainingTimeMillis;
         }
+        cancelCountDown();
         startCountDown();
 
         String infoText;
@@ -342,6 +344,9 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
 
         // The Masterpass retry timer runs for retryDelayMillis with a 1 s tick.
         if (isMasterpassOtp) {
+            if (retryTimer != null) {
+                retryTimer.cancel();
+            }
             retryTimer = new OtpCountDownTimer(this, retryDelayMillis, 1000L);
             retryTimer.start();
         }
