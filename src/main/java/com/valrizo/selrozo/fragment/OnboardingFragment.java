@@ -66,7 +66,7 @@ public class OnboardingFragment extends Fragment {
 
         if (args != null) {
             title = args.getString(ARG_TITLE, "");
-            subtitle = args.getString(ARG_SUBTITLE, "");
+            subtitle = args.getString(ARG_SUBTITLE);
             // The fallback drawables apply only when the key is absent. Without any arguments, the
             // fields keep their defaults.
             imageResId = args.getInt(ARG_IMAGE_RES, R.drawable.onboarding_image_1);
