@@ -110,8 +110,10 @@ public class SortOrderProductsFragment extends BaseHomeFragment {
     public void onBackPressed() {
         // Matching is by reference. Only the instance held in selectedCriteria stays marked, and
         // every other criterion is unmarked, even an equal one.
-        for (SortCriteria sortCriteria : sortCriteriaList) {
-            sortCriteria.selected = sortCriteria == selectedCriteria;
+        if (sortCriteriaList != null) {
+            for (SortCriteria sortCriteria : sortCriteriaList) {
+                sortCriteria.selected = sortCriteria == selectedCriteria;
+            }
         }
         ((HomeActivity)homeActivity).removeFragment(this);
     }
