@@ -25,6 +25,7 @@ import com.valrizo.selrozo.data.model.ShoppingItem;
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class ShoppingListFragment extends BaseHomeFragment {
 
     public List<ShoppingItem> items = new ArrayList<>();
     public ShoppingListAdapter2 adapter;
+    private Disposable itemsDisposable;
 
     /* Creation */
 
@@ -59,6 +61,13 @@ public class ShoppingListFragment extends BaseHomeFragment {
         View view = inflater.inflate(R.layout.fragment_shopping_list, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        if (itemsDisposable != null) {
+            itemsDisposable.dispose();
+        }
     }
 
     @Override public void onDestroy() {
@@ -98,10 +107,11 @@ public class ShoppingListFragment extends BaseHomeFragment {
         // the views are touched. The subscription is kept in the shared
         // CompletionHelper.disposables, which getInstance creates on first use.
         CompletionHelper.getInstance();
-        CompletionHelper.disposables.add(flowable
+        itemsDisposable = flowable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback::accept, Throwable::printStackTrace));
+            .subscribe(callback::accept, Throwable::printStackTrace);
+        CompletionHelper.disposables.add(itemsDisposable);
     }
 
     /* Overrides */
@@ -168,6 +178,8 @@ public class ShoppingListFragment extends BaseHomeFragment {
         tvClearList.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         tvListTitle.setText(!items.isEmpty() ? R.string.shopping_list_msg : R.string.empty_shopping_list_msg);
 
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }
