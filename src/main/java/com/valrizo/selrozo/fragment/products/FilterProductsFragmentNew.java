@@ -80,6 +80,10 @@ public class FilterProductsFragmentNew extends BaseHomeFragment {
         // Empties the map in place, then posts it so listeners drop all aggregation filters at
         // this level.
         checkedAggregations.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        updateFilterButtons();
 
         AppUtils.getBus().post("TAG_FILTER_CATEGORY_AGGREGATIONS_APPLIED", new AggregationMapHolder(checkedAggregations, filterLevel));
     }
@@ -180,10 +184,10 @@ public class FilterProductsFragmentNew extends BaseHomeFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
+        aggregationGroupsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         if (aggregationGroups != null && !aggregationGroups.isEmpty()) {
             adapter = new AggregationGroupAdapter(aggregationGroups, checkedAggregations, this::openAggregationsScreen);
 
-            aggregationGroupsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             aggregationGroupsRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
             aggregationGroupsRecyclerView.setAdapter(adapter);
         }
