@@ -60,15 +60,28 @@ public class ValrizoCloudMessagingService extends FirebaseMessagingService {
     @Override
     public Bitmap doInBackground(String... params) {
       Bitmap bitmap = null;
+      HttpURLConnection connection = null;
+      InputStream input = null;
       try {
         URL url = new URL(params[0]);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection = (HttpURLConnection) url.openConnection();
         connection.setDoInput(true);
         connection.connect();
-        InputStream input = connection.getInputStream();
+        input = connection.getInputStream();
         bitmap = BitmapFactory.decodeStream(input);
       } catch (Exception e) {
         Timber.e(e);
+      } finally {
+        if (input != null) {
+          try {
+            input.close();
+          } catch (Exception e) {
+            Timber.e(e);
+          }
+        }
+        if (connection != null) {
+          connection.disconnect();
+        }
       }
       return bitmap;
     }
@@ -230,7 +243,7 @@ public class ValrizoCloudMessagingService extends FirebaseMessagingService {
     String topicName = getNotificationTitle(payload);
     Intent deleteIntent = new Intent(getApplicationContext(), NotificationDeletedReceiver.class);
     deleteIntent.setAction("notification_deleted");
-    deleteIntent.setData(Uri.parse(topicName));
+    deleteIntent.setData(topicName != null ? Uri.parse(topicName) : null);
 
     // With request code 0 for every notification, FLAG_CANCEL_CURRENT replaces any earlier pending
     // delete broadcast that matches.
