@@ -157,8 +157,8 @@ public class CampaignPresenter implements LifecycleObserver {
       staticCampaignAdapter = null;
     }
     RecyclerView baseCampaignsView = (RecyclerView) staticView.findViewById(R.id.rv_base_campaigns);
-    // The span count is the number of static campaigns, e.g. 2 when both are added.
-    baseCampaignsView.setLayoutManager(new GridLayoutManager(fragment.getContext(), baseCampaigns.size()));
+    // The span count is the number of static campaigns (at least 1), e.g. 2 when both are added.
+    baseCampaignsView.setLayoutManager(new GridLayoutManager(fragment.getContext(), Math.max(1, baseCampaigns.size())));
     if (staticCampaignAdapter != null) {
       baseCampaignsView.setAdapter(staticCampaignAdapter);
     }
