@@ -106,7 +106,9 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
             MccRegistrationFragment fragment = (MccRegistrationFragment) view;
             fragment.user = data.getUser();
             // Shift the birthdate back by twelve hours
-            fragment.user.setBirthdate(new Date(fragment.user.getBirthdate().getTime() - 43200000L));
+            if (fragment.user != null && fragment.user.getBirthdate() != null) {
+                fragment.user.setBirthdate(new Date(fragment.user.getBirthdate().getTime() - 43200000L));
+            }
             if (fragment.user != null) {
                 if (fragment.homeActivity != null) {
                     ((HomeActivity) fragment.homeActivity).setUser(data.getUser());
@@ -129,8 +131,10 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
                 fragment.proceedToCheckout();
             } else if (!fragment.user.getCrmStatus().equals(User.CrmStatus.VERIFIED)
                     && !fragment.user.getCrmStatus().equals(User.CrmStatus.UNVERIFIED)) {
-                ((HomeActivity) fragment.homeActivity).removeFragment(fragment);
-            } else {
+                if (fragment.homeActivity != null) {
+                    ((HomeActivity) fragment.homeActivity).removeFragment(fragment);
+                }
+            } else if (fragment.homeActivity != null) {
                 ((HomeActivity) fragment.homeActivity).removeFragment(fragment);
                 HomeActivity homeActivity = (HomeActivity) fragment.homeActivity;
                 PersonalDetailsFragment detailsFragment = new PersonalDetailsFragment();
