@@ -29,7 +29,7 @@ abstract class BaseActionBarFragment : BaseHomeFragment(), HasAndroidInjector {
      * Must not be read before the view exists: findViewCached then returns null and the cast
      * throws.
      */
-    val toolbar: MaterialToolbar by lazy { findViewCached<View>(R.id.includeToolbar) as MaterialToolbar }
+    val toolbar: MaterialToolbar get() = findViewCached<View>(R.id.includeToolbar) as MaterialToolbar
 
     @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
