@@ -708,10 +708,10 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
         }
 
         // Bag and alternative choices appear only for non-shipment carts that have reached the
-        // minimum and are outside a FOUNDATION service area. This check runs after the
-        // addition-mode branch above.
+        // minimum and are outside a FOUNDATION service area, and the bag choice never appears in
+        // addition mode. This check runs after the addition-mode branch above.
         if (cartInfo.getLine().getDeliveryModel() != DeliveryModel.SHIPMENT && cartInfo.getPriceLeftForCheckout() <= 0 && cartInfo.getLine().getServiceAreaObjectType() != ServiceArea.FOUNDATION) {
-            bagSelectionLayout.setVisibility(View.VISIBLE);
+            bagSelectionLayout.setVisibility(additionOrderInfo == null ? View.VISIBLE : View.GONE);
             alternativeChoiceConstraintLayout.setVisibility(View.VISIBLE);
         } else {
             alternativeChoiceConstraintLayout.setVisibility(View.GONE);
