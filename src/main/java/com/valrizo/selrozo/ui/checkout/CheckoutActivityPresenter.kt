@@ -2,6 +2,8 @@ package com.valrizo.selrozo.ui.checkout
 
 import android.content.Intent
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import app.network.ServiceFactory
 import app.ui.checkout.di.CheckoutExpiredObserver
@@ -53,6 +55,11 @@ class CheckoutActivityPresenter(
 
     init {
         checkoutActivity.lifecycle.addObserver(this)
+        checkoutActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && MasterPassManager.instance?.context === checkoutActivity) {
+                MasterPassManager.instance = null
+            }
+        })
         // Completion of the exit subject is turned into exitEvent on the main thread; the
         // subscription is disposed with the presenter.
         val disposable = exitCheckoutSubject.subscribeOn(Schedulers.io())
@@ -71,7 +78,7 @@ class CheckoutActivityPresenter(
         cartInfo = intent.getSerializableExtra("EXTRA_CART") as CartInfo
         checkoutId = intent.getLongExtra("EXTRA_CHECKOUT_ID", 0)
 
-        // The manager is created once, but context and loading dialog are rebound every time so
+        // The manager is created when missing and dropped when its activity is destroyed; context and loading dialog are rebound every time so
         // they never point at an earlier activity.
         if (MasterPassManager.instance == null) {
             MasterPassManager.instance = MasterPassManager(checkoutActivity, null)
