@@ -148,5 +148,6 @@ class CheckoutAddressPresenter(
                 }
             }
         )
+            .addTo(disposables)
     }
 }
