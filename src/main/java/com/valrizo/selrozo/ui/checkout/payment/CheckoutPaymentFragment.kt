@@ -267,12 +267,24 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
                 putSerializable("isAnonymous", cartInfo.line!!.anonymous)
             }
         }
-        childFragmentManager.beginTransaction()
-            .add(R.id.discountBonusFragmentContainer, discountBonusFragment)
-            .commit()
-        childFragmentManager.beginTransaction()
-            .add(R.id.paymentChoiceFragmentContainerView, paymentChoiceFragment)
-            .commit()
+        val restoredDiscountBonus = childFragmentManager
+            .findFragmentById(R.id.discountBonusFragmentContainer) as? DiscountBonusFragment
+        if (restoredDiscountBonus != null) {
+            discountBonusFragment = restoredDiscountBonus
+        } else {
+            childFragmentManager.beginTransaction()
+                .add(R.id.discountBonusFragmentContainer, discountBonusFragment)
+                .commit()
+        }
+        val restoredPaymentChoice = childFragmentManager
+            .findFragmentById(R.id.paymentChoiceFragmentContainerView) as? PaymentChoiceFragment
+        if (restoredPaymentChoice != null) {
+            paymentChoiceFragment = restoredPaymentChoice
+        } else {
+            childFragmentManager.beginTransaction()
+                .add(R.id.paymentChoiceFragmentContainerView, paymentChoiceFragment)
+                .commit()
+        }
 
         // The Masterpass helper is a shared instance bound to the current context
         val context = requireContext()
