@@ -303,7 +303,7 @@ class CheckoutPaymentPresenter(
                                 errorMessage.value = exception.message
                             } else view.hideProgress2()
                         }
-                    }
+                    } else handleError(error)
                 }
 
             }
