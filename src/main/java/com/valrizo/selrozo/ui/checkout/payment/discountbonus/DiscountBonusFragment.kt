@@ -325,7 +325,7 @@ class DiscountBonusFragment : BaseDaggerFragment() {
      * its state.
      */
     fun resetAmountInputs(excluding: View?) {
-        if (excluding === view!!.findViewById<Spinner>(R.id.couponsSpinner)) {
+        if (excluding !== view!!.findViewById<Spinner>(R.id.couponsSpinner)) {
             view!!.findViewById<Spinner>(R.id.couponsSpinner).setSelection(0)
         }
         // Each amount field keeps its text only if it is the excluded view; the others are
