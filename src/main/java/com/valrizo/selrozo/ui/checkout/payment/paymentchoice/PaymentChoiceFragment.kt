@@ -664,7 +664,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                 discountLayout.isSelected = true
             } else {
                 actionTextView.text = fragment.getString(R.string.label_apply_discount)
-                fragment.instantDiscountTextView.text = fragment.getString(
+                infoTextView.text = fragment.getString(
                     R.string.label_instant_discount,
                     paymentType.value,
                     AppUtils.formatCurrency(amount) + " TL"
@@ -680,7 +680,7 @@ class PaymentChoiceFragment : BaseDaggerFragment(), MasterPassCardAdapter.CardSe
                 // The month field is a dropdown, so the keyboard is hidden before it is opened.
                 AppUtils.hideKeyboard(fragment.activity)
                 fragment.creditCardNumberEditText.clearFocus()
-                fragment.expirationMonthTextInputLayout.performClick()
+                fragment.expirationMonthAutoCompleteTextView.showDropDown()
                 // Returning true consumes the action, and any other action id is left to the
                 // default handling.
                 true
