@@ -248,11 +248,11 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
         } else if (serviceArea == ServiceArea.PICK_POINT) {
             // Pick points have no time choice. The delivery addresses for this checkout are
             // loaded, and the delivery options are hidden.
-            presenter.requestResponseHandler.subscribeWithLoadingAndError(
+            presenter.disposables.add(presenter.requestResponseHandler.subscribeWithLoadingAndError(
                 presenter.locationRepository.locationService.getDeliveryAddressesSingle(checkoutId).applySchedulers().toObservable(),
                 SlotListResultHandler(presenter),
                 PresenterErrorHandler(presenter)
-            )
+            ))
 
             requireView().findViewById<ConstraintLayout>(ResourceIds.pickPointConstraint).visibility = View.VISIBLE
             requireView().findViewById<LinearLayoutCompat>(ResourceIds.deliveryLinearLayout).visibility = View.GONE
