@@ -37,6 +37,7 @@ import com.valrizo.selrozo.data.model.response.HealthyLifeJourney;
 import com.valrizo.selrozo.presenter.HealthyLifeJourneyPresenter;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -81,6 +82,8 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Heal
   public Unbinder unbinder;
 
   public HealthyLifeJourneyPresenter presenter;
+
+  private Disposable journeysDisposable;
 
   /**
    * Shared styling for both charts. It runs before any data arrives, and the empty no-data text
@@ -159,6 +162,13 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Heal
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    // An unfinished journey request is disposed, and its loading count is released as a result
+    // would have released it.
+    if (journeysDisposable != null && !journeysDisposable.isDisposed()) {
+      journeysDisposable.dispose();
+      LoadingManager.getInstance().hideLoading();
+      LoadingManager.getInstance().updateOrientation(true);
+    }
     // unbinder stays null if onCreateView never ran, and the check avoids a NullPointerException
     // in that case.
     if (unbinder != null) unbinder.unbind();
@@ -194,17 +204,18 @@ public class HealthyLifeJourneyFragment extends BaseHomeFragment implements Heal
     // The response is mapped with GroceryHabitsMapper and handed to the presenter.
     // subscribeWithLoading is called without an error callback.
     Single journeys = AppUtils.applySchedulers(UserServiceProvider.getInstance().userService.healthyLifeJourney()).map(GroceryHabitsMapper.INSTANCE);
-    loadingManager.subscribeWithLoading(journeys.toObservable(), result -> journeyPresenter.onJourneysLoaded((List<HealthyLifeJourney>) result));
+    journeysDisposable = loadingManager.subscribeWithLoading(journeys.toObservable(), result -> journeyPresenter.onJourneysLoaded((List<HealthyLifeJourney>) result));
   }
 
   public void showJourney(HealthyLifeJourney healthyLifeJourney) {
     categoryTextView.setText(healthyLifeJourney.getCategory());
     List<HealthyLifeJourney.ChartEntry> referencePie = healthyLifeJourney.getReferencePie();
 
-    // With no reference data, the default chart is not redrawn and keeps whatever it showed
-    // before.
+    // With no reference data, the default chart is cleared and left blank.
     if (presenter.hasChartData(referencePie)) {
       drawChart(defaultChart, referencePie);
+    } else {
+      defaultChart.clear();
     }
 
     List<HealthyLifeJourney.ChartEntry> userPie = healthyLifeJourney.getUserPie();
