@@ -72,6 +72,7 @@ import dagger.android.HasAndroidInjector;
 import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -455,6 +456,8 @@ public class HomeFragment extends BaseHomeFragment implements HomeView,
     public void onShoppingListsLoaded(List<ShoppingListInfo> lists, @Nullable CartInfo cartInfo) {
         // Time slots are reloaded on every shopping-list load.
         presenter.loadTimeSlots();
+        // A failed or empty home-page request gives null lists, shown as an empty list.
+        if (lists == null) lists = new ArrayList<>();
 	    if (RemoteConfigHelper.isShowRecommendations()) {
             // When remote config keeps recommendations out of the shopping lists, that list is
             // removed here, its banner is cleared, and it is posted on the bus with the cart info

@@ -107,11 +107,11 @@ public class HomePresenter implements LifecycleObserver {
     public void loadShoppingLists() {
         Observable<AppResponse<List<ShoppingListInfo>>> homeShoppingLists = ProductRepository.getInstance().productService.getShoppingLists("HOMEPAGE");
         Observable<AppResponse<List<ShoppingListInfo>>> tabbedShoppingLists = ProductRepository.getInstance().productService.getShoppingLists("HOMEPAGE_TAB");
-        homeShoppingLists.onErrorReturn(e -> {
+        homeShoppingLists = homeShoppingLists.onErrorReturn(e -> {
             timber.log.Timber.e(e);
             return new AppResponse<>();
         });
-        tabbedShoppingLists.onErrorReturn(e -> {
+        tabbedShoppingLists = tabbedShoppingLists.onErrorReturn(e -> {
             timber.log.Timber.e(e);
             return new AppResponse<>();
         });
