@@ -66,6 +66,7 @@ class LandeVelFragment : BaseActionBarFragment() {
         }
 
         this.cartInfo = cartInfo
+        bottomButtonView?.visibility = View.VISIBLE
 
         myCartTextView.text = String.format(
             getString(R.string.order_capacity_my_cart),
