@@ -120,7 +120,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         Bundle args = new Bundle();
         args.putBoolean("ARG_IS_CHECKOUT", isCheckout);
         args.putSerializable("ARG_MCC_SOURCE", source);
-        args.putSerializable("ARG_USER", null);
+        args.putSerializable("ARG_USER", user);
         fragment.isOverlay = true;
         fragment.setArguments(args);
 
@@ -163,7 +163,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         userBirthdateTextView.setText(AppUtils.formatTwoDigits(dayOfMonth) + "." + AppUtils.formatTwoDigits(month + 1) + "." + year);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged({R.id.rbMale, R.id.rbFemale})
     public void onRadioButtonCheckChanged(final CompoundButton buttonView, final boolean isChecked) {
         if (isChecked) {
             genderTitleTextView.setError(null);
@@ -318,7 +318,7 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.sw_mcc)
     public void onCheckedSubToMCC(boolean isChecked) {
         setRequiredFields(isChecked);
 
@@ -462,8 +462,8 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
