@@ -374,8 +374,8 @@ class OrderDetailFragment : BaseHomeFragment(), HasAndroidInjector {
             item.simpleOrderFeedback != null && item.simpleOrderFeedback.isShowRate && UpdateFlags.premium -> {
                 Triple(true, null, null)
             }
-            item.simpleOrderFeedback.delivererRate == null && item.simpleOrderFeedback.orderRate == null -> Triple(null, null, null)
-            else -> Triple(false, item.simpleOrderFeedback.orderRate?.toFloat(), item.simpleOrderFeedback.delivererRate?.toFloat())
+            item.simpleOrderFeedback?.delivererRate == null && item.simpleOrderFeedback?.orderRate == null -> Triple(null, null, null)
+            else -> Triple(false, item.simpleOrderFeedback?.orderRate?.toFloat(), item.simpleOrderFeedback?.delivererRate?.toFloat())
         }
     }
 
