@@ -46,10 +46,10 @@ class AnonymousUserOtpFragment : BaseOtpFragment() {
             // getInt returns 0 for a missing key, which makes the base countdown show a single
             // zero tick.
             expirationInSeconds = bundle.getInt(ARG_EXPIRATION_IN_SECONDS)
-            // A missing or null request fails this non-null cast, although the field itself is
+            // A missing or null request leaves the field null, since the field itself is
             // nullable.
             anonymousCheckoutRequest =
-                bundle.getSerializable(ARG_ANONYMOUS_CHECKOUT_REQUEST) as CreateAnonymousCheckoutRequest
+                bundle.getSerializable(ARG_ANONYMOUS_CHECKOUT_REQUEST) as? CreateAnonymousCheckoutRequest
         }
     }
 
