@@ -214,6 +214,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements HasAndroi
             }
         } else {
             product = (ProductModel) savedInstanceState.getSerializable(ARG_PRODUCT_MODEL);
+            productId = (Long) savedInstanceState.getSerializable(ARG_PRODUCT_ID);
             isFavourite = savedInstanceState.getBoolean(ARG_FAVOURITE, false);
             listCategory = savedInstanceState.getString(ARG_LIST_CATEGORY, "");
             listName = savedInstanceState.getString(ARG_LIST_NAME, "");
@@ -256,6 +257,7 @@ public class ProductDetailFragment extends BaseHomeFragment implements HasAndroi
         // Saved under the same keys as the arguments, so onCreate reads both sources with the same
         // names.
         outState.putSerializable(ARG_PRODUCT_MODEL, this.product);
+        outState.putSerializable(ARG_PRODUCT_ID, this.productId);
         outState.putBoolean(ARG_FAVOURITE, this.isFavourite);
         outState.putBoolean(ARG_IS_ADDABLE, this.addable);
         outState.putString(ARG_LIST_CATEGORY, this.listCategory);
