@@ -51,6 +51,8 @@ public class ProductDetailPresenter implements LifecycleObserver {
   public CartUpdater navigator;
   public io.reactivex.subjects.BehaviorSubject<CartInfo> cartInfoObservable;
   public CompositeDisposable disposables = new CompositeDisposable();
+  // Identifies the latest product reload; results from any other reload are not bound.
+  private int loadGeneration;
 
   public ProductDetailPresenter(ProductDetailFragment view,
       LoadingManager loadingManager,
@@ -100,12 +102,22 @@ public class ProductDetailPresenter implements LifecycleObserver {
    * passed in.
    */
   public void loadProductWithCart(Long id, CartInfo cartInfo) {
+    final int generation = ++loadGeneration;
     LoadingManager.getInstance().subscribeWithLoadingAndError(
         ProductRepository.getInstance().productService.getProductById(id)
             .map(storeProductInfoAppResponse ->
                     ProductConverter.convertToProductModelWithCartInfo(storeProductInfoAppResponse.getData(),
                         cartInfo)),
-        this::bindProduct, this::handleError);
+        product -> {
+          if (generation == loadGeneration) {
+            bindProduct(product);
+          }
+        },
+        throwable -> {
+          if (generation == loadGeneration) {
+            handleError(throwable);
+          }
+        });
   }
 
   /**
@@ -273,6 +285,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
    */
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
+    loadGeneration++;
     disposables.clear();
   }
 }
