@@ -108,8 +108,8 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
 
     public ProductListCriteria criteria;
     /**
-     * 1-based. The load-more listener increments it before each request, so it always holds the
-     * last page requested.
+     * 1-based. appendSearchResults increments it when each page arrives, so it always holds the
+     * last page loaded.
      */
     public Integer currentPage = 1;
     public ProductListPresenter presenter;
@@ -271,6 +271,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
      */
     @Override
     public void appendSearchResults(ProductSearchInfo searchResult, CartInfo cartInfo) {
+        currentPage++;
         List<StoreProductInfo> storeProducts = searchResult.getStoreProductInfos();
         List<ProductModel> newModels = ProductConverter.convertToProductModels(storeProducts, cartInfo);
         if (this.searchInfo != null) {
@@ -288,7 +289,7 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
                 || storeProducts.isEmpty()) {
             this.productAdapter.loadMoreEnd();
         }
-        // currentPage has already been advanced by the load-more listener, so this reports the
+        // currentPage was advanced when this page arrived, so this reports the
         // page just appended.
         WebStatsTracker.INSTANCE.tracker.createEvent(
                 "ListingPagination_" + currentPage);
@@ -493,9 +494,9 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
         if (productAdapter.getData().size() < searchResult.getHitCount()) {
             com.chad.library.adapter.base.BaseQuickAdapter adapter = productAdapter;
             com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener loadMoreListener = () -> {
-                // Pre-incremented so the request asks for the next page and currentPage records
-                // it.
-                presenter.loadProducts(criteria, ++currentPage, false);
+                // Asks for the page after the last one loaded; currentPage advances only when it
+                // arrives.
+                presenter.loadProducts(criteria, currentPage + 1, false);
             };
             CustomRecyclerView listView = this.recyclerView;
             adapter.setOnLoadMoreListener(loadMoreListener, listView);
@@ -776,11 +777,14 @@ public class ProductListFragment extends BaseHomeFragment implements ProductList
             cartInfo = (CartInfo) bundle.getSerializable(ARG_CART_INFO);
             if (searchInfo != null) {
                 showSearchResults(searchInfo, cartInfo, currentPage);
+            } else {
+                presenter.loadProducts(criteria, 1, true);
             }
         } else {
             presenter.loadProducts(criteria, 1, true);
         }
-        if (criteria.isSearch()) {
+        // Tracked here only when the keyword differs from the one tracked in onCreate.
+        if (criteria.isSearch() && !TextUtils.equals(criteria.getTitle(), searchKeyword)) {
             // Giving initial search keyword
             final AnalyticsTracker tracker = BaseApplication.getDataHelper();
             final String sk = criteria.getTitle();
