@@ -63,12 +63,12 @@ public class ProductListPresenter implements LifecycleObserver {
   }
 
   public void loadProducts(ProductListCriteria criteria, Integer page, boolean reloadingWithCart) {
-    // A reload with cart shows loading and is not added to disposables here. Otherwise the load is
-    // silent and added, so destroy disposes of it.
+    // A reload with cart shows loading. Otherwise the load is silent. Both are added to
+    // disposables, so destroy disposes of them.
     if (reloadingWithCart) {
-      LoadingManager.getInstance().subscribeWithLoadingAndError(criteria.getProducts(page),
+      disposables.add(LoadingManager.getInstance().subscribeWithLoadingAndError(criteria.getProducts(page),
           response -> onProductsLoaded(response, page, reloadingWithCart),
-          this::handleError);
+          this::handleError));
     } else {
       Disposable loadingDisposable =
           LoadingManager.getInstance().subscribeSilentlyWithError(criteria.getProducts(page),
@@ -91,9 +91,10 @@ public class ProductListPresenter implements LifecycleObserver {
       ProductSearchInfo productSearchInfo = response.getData();
 
       // Products are shown only after cart info arrives, so the list matches the cart. An
-      // InvalidCartException falls back to a new MarketCartInfo. Any other error displays nothing.
+      // InvalidCartException falls back to a new MarketCartInfo. Any other error is passed to
+      // handleError.
       if (reloadingWithCart) {
-        LoadingManager
+        disposables.add(LoadingManager
              .getInstance()
              .subscribeWithLoadingAndError(
                      productSearchRepository.execute(new CartInfoUseCase.Params(false))
@@ -102,8 +103,10 @@ public class ProductListPresenter implements LifecycleObserver {
                      throwable -> {
                        if (throwable instanceof InvalidCartException) {
                          displayProducts(new MarketCartInfo(), productSearchInfo, page);
+                       } else {
+                         handleError(throwable);
                        }
-                     });
+                     }));
       } else {
         disposables.add(LoadingManager
              .getInstance()
@@ -114,6 +117,8 @@ public class ProductListPresenter implements LifecycleObserver {
                      throwable -> {
                        if (throwable instanceof InvalidCartException) {
                          displayProducts(new MarketCartInfo(), productSearchInfo, page);
+                       } else {
+                         handleError(throwable);
                        }
                      }));
       }
