@@ -31,6 +31,10 @@ class SpeechRecognitionFragment : BaseHomeFragment() {
     }
 
     override fun onDestroyView() {
+        speechRecognizer?.setRecognitionListener(null)
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        isListening = false
         super.onDestroyView()
     }
 
@@ -77,7 +81,7 @@ class SpeechRecognitionFragment : BaseHomeFragment() {
         isListening = true
         val recognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         // The package name can be null, and then the extra is null.
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, javaClass.`package`?.name)
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context?.packageName)
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "tr-TR")
         // Up to five candidates are requested, but onResults uses only the first.
