@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import app.home.navigation.FilterState
 import app.network.LoadingManager
@@ -111,11 +113,16 @@ class UpdateTimeSelectionFragment : BaseHomeFragment(), HasAndroidInjector {
         val timeSlotsRequest = AppUtils.applySchedulers(presenter.orderRepository.orderService.retrieveTimeSlotsForOrder(orderId))
             .map(TimeSlotsMapper)
         // The request starts on every view creation, so a recreated view loads the slots again.
-        LoadingManager.getInstance().subscribeWithLoadingAndError(
+        val timeSlotsSubscription = LoadingManager.getInstance().subscribeWithLoadingAndError(
             timeSlotsRequest.toObservable(),
             TimeSlotsSuccessCallback(presenter),
             TimeSlotsErrorCallback(presenter)
         )
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                timeSlotsSubscription.dispose()
+            }
+        })
     }
 
     /**
