@@ -49,8 +49,6 @@ public class MivetraMessagingService extends FirebaseMessagingService {
             Log.v("mivetra_log", " token : " + str);
             if (shared.getString("_token_state", null) != null && shared.getString("_token_state", null).equals("false")) {
                 // send for update active token status
-                editor.putString("_token_state", "true");
-                editor.commit();
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("s", Tracker.accountId);
                 String url = Tracker.buildUrl("push", map, getApplicationContext());
@@ -58,9 +56,11 @@ public class MivetraMessagingService extends FirebaseMessagingService {
                 if (!url.equals("")) {
                     InboxTracker.sendRequest(url);
                 }
+                editor.putString("_token_state", "true");
+                editor.commit();
             }
         }catch (Exception ex){
-            ex.getMessage();
+            Log.e("mivetra_log", "token report failed", ex);
         }
     }
 }
