@@ -40,6 +40,9 @@ class ParticleDrawable(val context: Context) : Drawable(), Choreographer.FrameCa
 
         // A new text drawable is built on every draw from the particle's current size and angle.
         icon = TextDrawable.create(context, particle.text, particle.size, particle.angle)
+        icon?.alpha = paint.alpha
+        icon?.colorFilter = paint.colorFilter
+        canvas.save()
         // Small angles are rotated before drawing, larger ones are drawn first and rotated afterwards.
         if (particle.angle >= -30 && particle.angle <= 30) {
             val iconX = particle.x - textBounds.width() / 2f
@@ -70,6 +73,7 @@ class ParticleDrawable(val context: Context) : Drawable(), Choreographer.FrameCa
             icon?.draw(canvas)
             canvas.rotate(particle.angle, textBounds.exactCenterX(), particle.y)
         }
+        canvas.restore()
 
     }
 
