@@ -16,7 +16,7 @@ class TextDrawable private constructor(private val text: String, size: Float, pr
 
     override fun draw(canvas: Canvas) {
         canvas.save()
-        canvas.rotate(angle, textBounds.exactCenterX(), textBounds.exactCenterY())
+        canvas.rotate(angle, textBounds.exactCenterX(), textBounds.exactCenterY() - textBounds.top)
         canvas.drawText(text, 0f, -textBounds.top.toFloat(), paint)
         canvas.restore()
     }
