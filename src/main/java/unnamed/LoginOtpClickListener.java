@@ -48,7 +48,7 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                         // The typed code becomes the phone claim token. Login needs only this
                         // token and the claim id, with no email claim.
                         String phoneNumberClaimToken = String.valueOf(((TextInputEditText) loginOtpFragment.findViewCached(ResourceIds.otpNumberTextInputEditText)).getText());
-                        String phoneNumberClaimId = loginOtpFragmentPresenter.phoneNumberClaimToken;
+                        String phoneNumberClaimId = loginOtpFragmentPresenter.phoneNumberClaimId;
                         // If the claim id is unset, UninitializedPropertyAccessException is thrown
                         // and no login request is made.
                         if (phoneNumberClaimId == null) {

@@ -15,7 +15,7 @@ class LoginOtpClaimObserver(
      * countdown LiveData.
      */
     override fun onSuccess(response: OtpResponse) {
-        presenter.phoneNumberClaimToken = response.claimId
+        presenter.phoneNumberClaimId = response.claimId
         presenter.countdownSeconds.value = response.expireInSeconds
     }
 }

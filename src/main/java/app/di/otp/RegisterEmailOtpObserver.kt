@@ -11,7 +11,7 @@ class RegisterEmailOtpObserver(
      * Takes the phone-number claim id and its expiry seconds from the email OTP response.
      */
     override fun onSuccess(response: EmailOtpResponse) {
-        presenter.phoneNumberClaimToken = response.phoneNumberClaimId
+        presenter.phoneNumberClaimId = response.phoneNumberClaimId
         presenter.countdownSeconds.value = response.phoneNumberClaimExpireInSeconds
     }
 }

@@ -8,7 +8,7 @@ class ZalvoLiaClaimObserver<T>(private val presenter: ZalvoLiaOtpFragmentPresent
     override fun onSuccess(result: OtpResponse) {
         // The token is stored before the countdown value is published, so countdown observers can
         // read it.
-        presenter.phoneNumberClaimToken = result.claimId
+        presenter.phoneNumberClaimId = result.claimId
         presenter.countdownSeconds.value = result.expireInSeconds
     }
 }

@@ -24,7 +24,7 @@ class LoginOtpFragment: BaseOtpFragment() {
         // The presenter's lateinit fields are filled before any observer is attached; reading one
         // unset throws.
         loginOtpFragmentPresenter.phoneNumber = getPhoneNumber()
-        loginOtpFragmentPresenter.phoneNumberClaimToken = getPhoneNumberClaimId()
+        loginOtpFragmentPresenter.phoneNumberClaimId = getPhoneNumberClaimId()
 
         // Bound to the view lifecycle, so these observers are dropped in onDestroyView and added
         // again on the next onViewCreated without piling up.

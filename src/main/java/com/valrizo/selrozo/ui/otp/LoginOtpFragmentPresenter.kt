@@ -18,7 +18,7 @@ class LoginOtpFragmentPresenter constructor(
      * Set by LoginOtpFragment in onViewCreated; reading either before that throws.
      */
     lateinit var phoneNumber: String
-    lateinit var phoneNumberClaimToken: String
+    lateinit var phoneNumberClaimId: String
     val errors: MutableLiveData<Throwable> = MutableLiveData()
     val user = MutableLiveData<User>()
     val countdownSeconds =  MutableLiveData<Int>()

@@ -30,7 +30,7 @@ class RegisterOtpFragment : BaseOtpFragment() {
         // observed can see an unset field.
         registerOtpFragmentPresenter.phoneNumber = getPhoneNumber()
         registerOtpFragmentPresenter.email = email
-        registerOtpFragmentPresenter.phoneNumberClaimToken = getPhoneNumberClaimId()
+        registerOtpFragmentPresenter.phoneNumberClaimId = getPhoneNumberClaimId()
         registerOtpFragmentPresenter.emailClaimId = emailClaimId
         registerOtpFragmentPresenter.emailClaimToken = emailClaimToken
         registerOtpFragmentPresenter.emailRequiresVerification = emailRequiresVerification

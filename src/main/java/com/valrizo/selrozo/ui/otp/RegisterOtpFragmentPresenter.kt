@@ -20,7 +20,7 @@ class RegisterOtpFragmentPresenter constructor(
      */
     lateinit var phoneNumber: String
     lateinit var email: String
-    lateinit var phoneNumberClaimToken: String
+    lateinit var phoneNumberClaimId: String
     lateinit var emailClaimId: String
     lateinit var emailClaimToken: String
     /**

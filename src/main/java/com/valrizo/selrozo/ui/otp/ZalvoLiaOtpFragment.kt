@@ -39,7 +39,7 @@ class ZalvoLiaOtpFragment : BaseOtpFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         zalvoLiaOtpFragmentPresenter.phoneNumber = getPhoneNumber()
-        zalvoLiaOtpFragmentPresenter.phoneNumberClaimToken = getPhoneNumberClaimId()
+        zalvoLiaOtpFragmentPresenter.phoneNumberClaimId = getPhoneNumberClaimId()
         zalvoLiaOtpFragmentPresenter.emailClaimId = emailClaimId
         zalvoLiaOtpFragmentPresenter.emailClaimToken = emailClaimToken
 

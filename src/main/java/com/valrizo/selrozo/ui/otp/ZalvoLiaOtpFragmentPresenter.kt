@@ -20,7 +20,7 @@ class ZalvoLiaOtpFragmentPresenter constructor(
      * argument was missing, never null.
      */
     lateinit var phoneNumber: String
-    lateinit var phoneNumberClaimToken: String
+    lateinit var phoneNumberClaimId: String
     lateinit var emailClaimId: String
     lateinit var emailClaimToken: String
     val errors: MutableLiveData<Throwable> = MutableLiveData()
