@@ -128,7 +128,7 @@ public final class OrderDetailClickListener2 implements View.OnClickListener {
                     Intrinsics.checkParameterIsNotNull(deliveryModel, "deliveryModel");
                     Intrinsics.checkParameterIsNotNull(serviceAreaObjectType, "serviceArea");
                     UpdateInvoiceAddressFragment updateInvoiceAddressFragment = new UpdateInvoiceAddressFragment();
-                    updateInvoiceAddressFragment.setSelectedAddressId(orderId);
+                    updateInvoiceAddressFragment.setOrderId(orderId);
                     updateInvoiceAddressFragment.setPreselectedAddressId(invoiceAddressIdValue);
                     updateInvoiceAddressFragment.deliveryModel = deliveryModel;
                     // isOverlay is set before showing. hostActivity must be a HomeActivity or the

@@ -18,7 +18,7 @@ internal class SaveInvoiceAddressClickListener(private val fragment: UpdateInvoi
             // Success signals invoiceAddressChangedLiveData, and failures go to errorLiveData.
             presenter.requestResponseHandler.subscribe(
                 AppUtils.toCompletable(
-                    presenter.orderRepository.orderService.changeInvoiceAddress(presenter.addressId, id)
+                    presenter.orderRepository.orderService.changeInvoiceAddress(presenter.orderId, id)
                 ).toSingleDefault(true).toObservable(),
                 SuccessNotifyCallback<Boolean>(presenter),
                 PresenterErrorCallback(presenter)

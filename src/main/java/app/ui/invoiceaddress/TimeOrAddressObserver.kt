@@ -10,7 +10,7 @@ internal class TimeOrAddressObserver<T>(private val fragment: UpdateInvoiceAddre
         // The emitted value is ignored. Any change broadcasts the selected address id, then closes
         // the overlay.
         AppUtils.getBus()
-            .post("TAG_ORDER_TIME_OR_ADDRESS_UPDATED", ItemIdHolder(fragment.selectedAddressId))
+            .post("TAG_ORDER_TIME_OR_ADDRESS_UPDATED", ItemIdHolder(fragment.orderId))
         fragment.closeOverlay()
     }
 }

@@ -46,7 +46,7 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
 
     lateinit var deliveryModel: DeliveryModel
 
-    var selectedAddressId: Long = 0
+    var orderId: Long = 0
     var preselectedAddressId: Long? = null
 
     lateinit var invoiceAddressRecyclerViewAdapter: AddressAdapter
@@ -101,9 +101,9 @@ class UpdateInvoiceAddressFragment : BaseHomeFragment(), HasAndroidInjector {
         requireView().findViewById<TextView>(R.id.addNewBillAddressButton).setOnClickListener(AddAddressClickListener(this))
         requireView().findViewById<AppCompatButton>(R.id.continueButton).setOnClickListener(SaveInvoiceAddressClickListener(this))
 
-        // This must be set before loading. selectedAddressId is 0 unless it was assigned before
+        // This must be set before loading. orderId is 0 unless it was assigned before
         // the view was created.
-        presenter.addressId = selectedAddressId
+        presenter.orderId = orderId
         this.presenter.loadInvoiceAddresses()
 
         this.presenter.errorLiveData.observe(viewLifecycleOwner, ErrorMessageObserver(this))

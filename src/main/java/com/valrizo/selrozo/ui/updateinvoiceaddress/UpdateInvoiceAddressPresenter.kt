@@ -27,7 +27,7 @@ class UpdateInvoiceAddressPresenter(val locationRepository: LocationRepository,
 
     var selectedAddress: Address? = null
 
-    var addressId: Long = 0
+    var orderId: Long = 0
 
     fun loadInvoiceAddresses() {
         // The subscription is added to disposables so it is disposed together with the presenter's
