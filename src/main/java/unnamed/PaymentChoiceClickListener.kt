@@ -122,6 +122,7 @@ class PaymentChoiceClickListener(val action: Int, val target: Any) :
                     .toSingleDefault(true)
                     .toObservable(),
                             IgnoringBooleanConsumer, PaymentErrorHandler2(presenter))
+                            .let { presenter.disposables.add(it) }
                 }
             }
             }
