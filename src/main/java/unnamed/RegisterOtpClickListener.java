@@ -95,7 +95,7 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                 Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
                 LoadingManager loadingManager2 = registerOtpFragmentPresenter2.requestResponseHandler;
                 RegisterUseCase registerUseCase = registerOtpFragmentPresenter2.registerUseCase;
-                String str3 = registerOtpFragmentPresenter2.phoneNumberClaimToken;
+                String str3 = registerOtpFragmentPresenter2.phoneNumberClaimId;
                 // The phone claim id, email claim id and email claim token must all be non-null.
                 // Each missing one ends the click in an exception before any request is sent.
                 if (str3 != null) {
