@@ -52,7 +52,7 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                         // All three claim values must already be set on the presenter. The first
                         // one that is missing throws UninitializedPropertyAccessException, and
                         // nothing is sent.
-                        String phoneNumberClaimId = zalvoLiaOtpFragmentPresenter.phoneNumberClaimToken;
+                        String phoneNumberClaimId = zalvoLiaOtpFragmentPresenter.phoneNumberClaimId;
                         if (phoneNumberClaimId == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("phoneNumberClaimId");
                             throw null;
