@@ -51,10 +51,10 @@ public class WebViewFragment extends BaseHomeFragment {
 		unbinder = ButterKnife.bind(this, view);
 
 		WebSettings webSettings = webview.getSettings();
-		// The same charset is given in the MIME type passed to loadData.
+		// The same charset is given as the encoding passed to loadDataWithBaseURL.
 		webSettings.setDefaultTextEncodingName("utf-8");
 		// content is HTML markup loaded as data, not a URL to fetch.
-		webview.loadData(content, "text/html; charset=utf-8", "utf-8");
+		webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
 		return view;
 	}
