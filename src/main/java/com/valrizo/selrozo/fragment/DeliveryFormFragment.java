@@ -44,7 +44,7 @@ public class DeliveryFormFragment extends BaseHomeFragment {
 		unbinder = ButterKnife.bind(this, view);
 
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
-		webView.loadData(content, "text/html; charset=utf-8", "utf-8");
+		webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
 		return view;
 	}
