@@ -130,7 +130,7 @@ public class DialogHelper {
 
         // Null or empty HTML leaves the WebView blank, but the dialog is still shown.
         if (!InputUtil.isEmptyString(contractHtml)) {
-            webView.loadData(contractHtml, "text/html; charset=UTF-8", "UTF-8");
+            webView.loadDataWithBaseURL(null, contractHtml, "text/html", "UTF-8", null);
         }
 
         dialog.show();
