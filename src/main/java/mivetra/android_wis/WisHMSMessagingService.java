@@ -51,18 +51,18 @@ public class WisHMSMessagingService extends HmsMessageService {
                 vEditor.commit();
             }
             Log.v("mivetra_log", " token : " + pToken);
-            // Reached with "false" only the first time any token is stored, because the flag is
-            // set to "true" before the request.
+            // Reached with "false" until a token is reported, because the flag is set to "true"
+            // once the request is sent.
             if (vSharedPreferences.getString("_token_state", null) != null && vSharedPreferences.getString("_token_state", null).equals("false")) {
                 // send for update active token status
-                vEditor.putString("_token_state", "true");
-                vEditor.commit();
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("s", Tracker.accountId);
                 String vUrl = Tracker.buildUrl("push", map, getApplicationContext());
                 if (!vUrl.equals("")) {
                     InboxTracker.sendRequest(vUrl);
                 }
+                vEditor.putString("_token_state", "true");
+                vEditor.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
