@@ -172,7 +172,11 @@ public class CampaignTracker {
                         WisUtil.logDebug(prefs,"webview banner not found");
                     }
                     if(!request.getUrl().toString().startsWith("http")){
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (Exception e) {
+                            e.getMessage();
+                        }
                     }
                     // close popup layer end
                     return true;
