@@ -156,10 +156,11 @@ public class InboxTracker {
             String appid = WisTracker.optJsonString("", "appid", "", jUI);
             JSONObject jRun = new JSONObject();
             long blockglcEnd_ = 0;
+            long nowSeconds = new Date().getTime() / 1000;
             if (!blockglEndDate_.equals("") && blockglEndDate_.matches("-?\\d+(\\.\\d+)?")) {
-                blockglcEnd_ = EventSystemTime + (long) (Double.parseDouble(blockglEndDate_) * limit_per_minute);
+                blockglcEnd_ = nowSeconds + (long) (Double.parseDouble(blockglEndDate_) * limit_per_minute);
             } else {
-                blockglcEnd_ = EventSystemTime + Long.parseLong(defaultClickBlockMinutes) * limit_per_minute;
+                blockglcEnd_ = nowSeconds + Long.parseLong(defaultClickBlockMinutes) * limit_per_minute;
             }
 
             WisTracker.markInboxMessageRead(context, clickedId_);
