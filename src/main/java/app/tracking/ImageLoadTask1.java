@@ -37,10 +37,14 @@ public final class ImageLoadTask1 implements WisTracker.ActionCallbackY {
         if (img.startsWith("//")) {
             img = "https:" + img;
         }
+        final boolean hasImg = !img.equals("");
         ImageRequest request = new ImageRequest(img, new ImageLoadCallback1(this), 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
                 new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
+                        if (hasImg) {
+                            InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
+                        }
                     }
                 });
         // With no image, the check runs at once with a null bitmap. The request is still queued
