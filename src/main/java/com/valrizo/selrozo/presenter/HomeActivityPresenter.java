@@ -187,6 +187,9 @@ public class HomeActivityPresenter implements LifecycleObserver {
         try {
             // Stored messages whose status is "2" are counted
             for (Map.Entry<String, ?> entry : (MessageInbox.prefs = context.getSharedPreferences("wis_messages", 0)).getAll().entrySet()) {
+                if ("store_expired_messages".equals(entry.getKey())) {
+                    continue;
+                }
                 if (MessageInbox.parseMessage(entry.getValue().toString()).status.equals("2")) {
                     unreadCount++;
                 }
