@@ -212,6 +212,9 @@ class NotificationFragment : BaseHomeFragment(), NotificationView, HasAndroidInj
             // Each value must parse as JSON; one bad value throws and ends the loop. commit()
             // writes synchronously, once per message.
             for ((key, value) in MessageInbox.prefs.all) {
+                if (key == "store_expired_messages") {
+                    continue
+                }
                 val message = JSONObject(value.toString())
                 message.put("wisibxr", "1")
                 MessageInbox.prefs.edit().putString(key, message.toString()).commit()
