@@ -124,7 +124,7 @@ public class CatalogueScreensTest {
         settle(() -> stored(list).get(0).isCompleted());
 
         row(list.shoppingList, 0).findViewById(R.id.delete_image_view).performClick();
-        settle(() -> list.items.isEmpty() && stored(list).isEmpty());
+        settle(() -> list.items.isEmpty() && stored(list).isEmpty() && list.tvClearList.getVisibility() == View.GONE);
         assertEquals(0, list.shoppingList.getAdapter().getItemCount());
         assertEquals(View.GONE, list.tvClearList.getVisibility());
     }
