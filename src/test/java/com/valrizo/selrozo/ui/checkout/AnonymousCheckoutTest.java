@@ -79,14 +79,15 @@ public class AnonymousCheckoutTest {
         type(fields, R.id.phoneNumberEditText, "5351112233");
         type(fields, R.id.buildingNoEditText, "No: 7 D: 2");
         type(fields, R.id.addressDetailEditText, "Bahçe kapısından");
-        // the street, picked from the district's suggestions
+        // the street, picked from the district's suggestions that its typed start leaves (the second street, alone)
         AutoCompleteTextView street = fields.findViewById(R.id.streetSpinner);
         street.requestFocus();
+        street.setText("Şair");
         street.showDropDown();
         idle();
         press(street, KeyEvent.KEYCODE_DPAD_DOWN);
         press(street, KeyEvent.KEYCODE_ENTER);
-        assertEquals("Moda Caddesi", street.getText().toString());
+        assertEquals("Şair Nefi Sokak", street.getText().toString());
         ((CompoundButton) fields.findViewById(R.id.agreementCheckBox)).setChecked(true);
         tap(form, R.id.continueButton);
 
@@ -99,7 +100,7 @@ public class AnonymousCheckoutTest {
         RecyclerView addresses = address.requireView().findViewById(R.id.rvDeliveryAddresses);
         assertEquals(1, addresses.getAdapter().getItemCount());
         View buyers = addresses.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(((TextView) buyers.findViewById(R.id.address_detail_text_view)).getText().toString().startsWith("Moda Caddesi No: 7 D: 2 "));
+        assertTrue(((TextView) buyers.findViewById(R.id.address_detail_text_view)).getText().toString().startsWith("Şair Nefi Sokak No: 7 D: 2 "));
         buyers.performClick();
         tap(address, R.id.continueButton);
         CheckoutTimeSelectionFragment time = shown(checkout.getSupportFragmentManager(), CheckoutTimeSelectionFragment.class);
