@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.selrozo.R;
+import com.valrizo.selrozo.account.addresses.AddressFormFragment;
 import com.valrizo.selrozo.account.addresses.AddressListFragment;
 import com.valrizo.selrozo.account.settings.SettingsFragment;
 import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
@@ -24,6 +25,8 @@ import com.valrizo.selrozo.data.model.request.address.DeliveryAddressSaveRequest
 import com.valrizo.selrozo.data.model.response.location.Address;
 import com.valrizo.selrozo.ui.faq.FaqFragment;
 import com.valrizo.selrozo.ui.login.LoginFragment;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,7 +101,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theAddressListShowsTheUsersAddresses() {
+    public void theAddressListShowsTheUsersAddressesAndEditsOneWithItsOwnRecipient() {
         stand.logIn("5321234567");
         AddressSaveRequest fields = new AddressSaveRequest();
         fields.name = "Ev";
@@ -107,7 +110,7 @@ public class AccountScreensTest {
         fields.detail = "No: 5 D: 3";
         fields.phoneNumber = "5321234567";
         AppUtils.<Address>applySchedulers(LocationRepository.getInstance().locationService.addDeliveryAddress(
-                new DeliveryAddressSaveRequest(fields, "Ayşe", "Yılmaz", true, null)).singleOrError()).blockingGet();
+                new DeliveryAddressSaveRequest(fields, "Zeynep", "Kaya", true, null)).singleOrError()).blockingGet();
 
         AddressListFragment addresses = click(account(), R.id.addressesButton, AddressListFragment.class);
 
@@ -115,6 +118,16 @@ public class AccountScreensTest {
         RecyclerView bill = addresses.requireView().findViewById(R.id.rvBillAddresses);
         assertEquals(1, delivery.getAdapter().getItemCount());
         assertEquals(1, bill.getAdapter().getItemCount());
+
+        // the edit form shows the address's recipient, not the profile's, and saves it so
+        delivery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editButton).performClick();
+        idle();
+        AddressFormFragment form = shown(addresses.requireActivity().getSupportFragmentManager(), AddressFormFragment.class);
+        assertEquals("Zeynep", text(form, R.id.nameEditText));
+        form.requireView().findViewById(R.id.btnSave).performClick();
+        idle();
+        Address saved = AppUtils.<List<Address>>applySchedulers(LocationRepository.getInstance().locationService.getDeliveryAddresses(null)).blockingGet().get(0);
+        assertEquals("Zeynep Kaya", saved.getFirstName() + " " + saved.getLastName());
     }
 
     @Test
