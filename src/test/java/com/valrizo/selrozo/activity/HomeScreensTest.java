@@ -2,6 +2,7 @@ package com.valrizo.selrozo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.checkout.CheckoutRepository;
 import app.di.module.UserServiceProvider;
@@ -204,6 +206,20 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, form.permitAgreementCheckBox.getVisibility());
         assertEquals(View.VISIBLE, form.kvkkCheckbox.getVisibility());
         assertEquals(View.VISIBLE, form.communicationCheckbox.getVisibility());
+    }
+
+    @Test
+    public void aMemberWithoutABirthdateSavesTheMoneyCardsFormWithoutJoining() {
+        signUp("5351234567", "zeynep.kaya@example.com");
+        HomeActivity home = home(stand);
+        MoneyLandingPageFragment money = click(home, ((HomeFragment) home.getCurrentChildFragment()).moneyLinearLayout, MoneyLandingPageFragment.class);
+        MccRegistrationFragment form = click(home, money.joinMoneyButton, MccRegistrationFragment.class);
+        form.userNameEditText.setText("Zeynep");
+
+        click(home, form.requireView().findViewById(R.id.btn_continue), MccRegistrationFragment.class);
+
+        assertEquals(home.getString(R.string.message_user_info_updated), ShadowToast.getTextOfLatestToast());
+        assertNull(shown(home.getSupportFragmentManager(), MccRegistrationFragment.class));
     }
 
     /** Taps the star of the bar, as a finger does. */
