@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.addresses.AddressFormFragment;
+import com.valrizo.selrozo.custom.AddCouponDialog;
 import com.valrizo.selrozo.activity.HomeActivity;
 import com.valrizo.selrozo.ui.cart.CartFragment;
 import com.valrizo.selrozo.ui.checkout.address.CheckoutAddressFragment;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.di.service.OrderRepository;
 import app.host.HostedApplication;
@@ -104,6 +106,16 @@ public class CheckoutScreensTest {
         CheckoutPaymentFragment payment = shown(checkout.getSupportFragmentManager(), CheckoutPaymentFragment.class);
         View pay = payment.requireView();
         String before = text(pay, R.id.amountToPayTextView);
+        // a code typed in the coupon dialog (the spinner's first row), refused with the server's reason
+        pay.findViewById(R.id.useChequeButton).performClick();
+        idle();
+        AddCouponDialog dialog = (AddCouponDialog) ShadowDialog.getLatestDialog();
+        dialog.couponCodeEditText.setText("YOKBOYLEKOD");
+        dialog.findViewById(R.id.tv_add_coupon).performClick();
+        idle();
+        assertEquals("Kupon kodu geçersiz.", dialog.errorTextView.getText().toString());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        idle();
         // a coupon of the list, used; it travels in the payment request
         Spinner coupons = pay.findViewById(R.id.couponsSpinner);
         coupons.setSelection(1);
