@@ -25,7 +25,7 @@ import app.delivery.preference.UserInfoCallback
 import app.delivery.preference.DeliveryRetryErrorCallback
 import app.delivery.preference.BottomSheetStateListener
 import app.delivery.preference.ExpandBottomSheetRunnable
-import app.delivery.preference.SelectedIdObserver
+import app.delivery.preference.CityIdObserver
 import app.delivery.preference.CityListObserver
 import app.delivery.preference.ErrorMessageObserver
 import app.delivery.preference.ViewStateObserver
@@ -281,7 +281,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
         presenter.requestTracker.observe(viewLifecycleOwner, CloseHomeObserver(this))
         presenter.userInfo.observe(viewLifecycleOwner, WelcomeMessageObserver(this))
         presenter.serviceAreaSelection.observe(viewLifecycleOwner, RegionPairObserver(this))
-        presenter.cityId.observe(viewLifecycleOwner, SelectedIdObserver(this))
+        presenter.cityId.observe(viewLifecycleOwner, CityIdObserver(this))
         presenter.addresses.observe(viewLifecycleOwner, CityListObserver(this))
         presenter.errors.observe(viewLifecycleOwner, ErrorMessageObserver(this))
         presenter.viewState.observe(viewLifecycleOwner, ViewStateObserver(this))
