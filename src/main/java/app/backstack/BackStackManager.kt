@@ -24,8 +24,8 @@ class BackStackManager(var fragmentManager: FragmentManager,
             val visibleFragmentTag = singleRootBackStack.tagStack.tags.pop()
             val visibleFragment = fragmentManager.findFragmentByTag(visibleFragmentTag)!!
 
-            if(visibleFragment is FragmentVisibilityListener) {
-                visibleFragment.onBecameVisible()
+            if(visibleFragment is OverlayPopListener) {
+                visibleFragment.onPopped()
             }
             remove(visibleFragment)
 

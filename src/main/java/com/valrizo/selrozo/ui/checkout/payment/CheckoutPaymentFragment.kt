@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.Fragment
 import app.backstack.BackStackManager
-import app.backstack.FragmentVisibilityListener
+import app.backstack.OverlayPopListener
 import app.checkout.payment.callback.AgreementCheckClickListener
 import app.checkout.payment.callback.CheckoutSummaryObserver
 import app.checkout.payment.callback.DistantSalesAgreementAction
@@ -50,7 +50,7 @@ import com.valrizo.selrozo.ui.checkoutSuccess.CheckoutSuccessFragment
 import io.reactivex.Completable
 import io.reactivex.Single
 
-class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListener {
+class CheckoutPaymentFragment : BaseActionBarFragment(), OverlayPopListener {
 
     lateinit var presenter: CheckoutPaymentPresenter
 
@@ -80,7 +80,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), FragmentVisibilityListe
 
     fun getCurrentPaymentType(): PaymentType = currentPaymentType
 
-    override fun onBecameVisible() {
+    override fun onPopped() {
         checkoutStep.activeStep--
     }
 

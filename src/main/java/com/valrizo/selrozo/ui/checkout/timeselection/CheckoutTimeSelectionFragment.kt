@@ -29,7 +29,7 @@ import app.util.AppUtils
 import app.core.ResourceIds
 import app.checkout.TimeSlotsMapper
 import app.backstack.BackStackManager
-import app.backstack.FragmentVisibilityListener
+import app.backstack.OverlayPopListener
 import app.checkout.steps.CheckoutSteps
 import app.checkout.timeselection.listeners.CartInfoObserver
 import app.checkout.timeselection.listeners.DateTimeSelectHandler
@@ -52,7 +52,7 @@ import java.io.Serializable
  * Checkout step for choosing instant delivery or a scheduled time slot, or showing the pick-point
  * address, before the order is submitted through the presenter.
  */
-class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilityListener {
+class CheckoutTimeSelectionFragment : BaseActionBarFragment(), OverlayPopListener {
 
     companion object {
         @JvmStatic
@@ -222,9 +222,9 @@ class CheckoutTimeSelectionFragment : BaseActionBarFragment(), FragmentVisibilit
     var deliveryModel: DeliveryModel? = null
     lateinit var deliveryAreaText: String
 
-    override fun onBecameVisible() {
-        // Each time this screen becomes visible again, the shared step counter moves back by one.
-        // The indicator and title in onViewCreated read that counter.
+    override fun onPopped() {
+        // Each time this screen is popped off the back stack, the shared step counter moves back by
+        // one. The indicator and title in onViewCreated read that counter.
         checkoutStep.activeStep--
     }
 
