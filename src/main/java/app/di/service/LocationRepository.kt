@@ -52,8 +52,8 @@ class LocationRepository {
         return AppUtils.applySchedulers(locationService!!.getDeliverableTowns(id, serviceAreaObjectType.value))
     }
 
-    fun getDeliveryAddresses(storeId: Long? = null): Single<List<Address>> {
-        // Always sends null, whatever storeId is given.
+    fun getDeliveryAddresses(checkoutId: Long? = null): Single<List<Address>> {
+        // Always sends null, whatever checkoutId is given.
         return AppUtils.applySchedulers(locationService!!.getDeliveryAddresses(null))
     }
 
