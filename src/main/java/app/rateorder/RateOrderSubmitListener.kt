@@ -24,15 +24,15 @@ class RateOrderSubmitListener(
             // Without loaded feedback the click does nothing.
             feedbackLiveData.value?.let { feedback ->
                 // The courier selection is only checked when the courier rating is shown
-                if ((!feedback.isShowDelivererRate || validateSelection(ratingLiveData.value, selectedReason))
-                    && validateSelection(courierRatingLiveData.value, pendingReason)
+                if ((!feedback.isShowDelivererRate || validateSelection(courierRatingLiveData.value, selectedReason))
+                    && validateSelection(orderRatingLiveData.value, pendingReason)
                 ) {
-                    // ORDER_SCORE pairs courierRatingLiveData with pendingReason; DELIVERY_SCORE
-                    // below pairs ratingLiveData with selectedReason.
+                    // ORDER_SCORE pairs orderRatingLiveData with pendingReason; DELIVERY_SCORE
+                    // below pairs courierRatingLiveData with selectedReason.
                     val orderFeedbackRequest = FeedbackRequest().apply {
                         category = "ORDER_SCORE"
                         // Throws NullPointerException if this rating is still null.
-                        score = courierRatingLiveData.value!!.toInt()
+                        score = orderRatingLiveData.value!!.toInt()
                         reason = pendingReason?.name
                         messageText = orderComment
                     }
@@ -46,7 +46,7 @@ class RateOrderSubmitListener(
                     if (feedback.isShowDelivererRate) {
                         val courierFeedbackRequest = FeedbackRequest().apply {
                             category = "DELIVERY_SCORE"
-                            score = ratingLiveData.value!!.toInt()
+                            score = courierRatingLiveData.value!!.toInt()
                             reason = selectedReason?.name
                             messageText = courierComment
                         }
@@ -102,7 +102,7 @@ private fun finishRating(presenter: RateOrderPresenter, responses: List<AppRespo
 class RateOrderBothResultsConsumer(private val presenter: RateOrderPresenter, courierComment: String, orderComment: String) :
     SuccessCallback<Pair<AppResponse<*>, AppResponse<*>>> {
     override fun onSuccess(responses: Pair<AppResponse<*>, AppResponse<*>>) {
-        finishRating(presenter, responses.toList(), presenter.isLoadingLiveData.value == true && presenter.isSendingLiveData.value == true)
+        finishRating(presenter, responses.toList(), presenter.orderRatingPositiveLiveData.value == true && presenter.courierRatingPositiveLiveData.value == true)
     }
 }
 
@@ -112,7 +112,7 @@ class RateOrderBothResultsConsumer(private val presenter: RateOrderPresenter, co
 class RateOrderSingleResultConsumer(private val presenter: RateOrderPresenter, courierComment: String, orderComment: String) :
     SuccessCallback<AppResponse<*>> {
     override fun onSuccess(response: AppResponse<*>) {
-        finishRating(presenter, listOf(response), presenter.isLoadingLiveData.value == true)
+        finishRating(presenter, listOf(response), presenter.orderRatingPositiveLiveData.value == true)
     }
 }
 

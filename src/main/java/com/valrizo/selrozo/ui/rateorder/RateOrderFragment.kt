@@ -52,12 +52,12 @@ class RateOrderFragment : BaseActionBarFragment() {
         rateOrderPresenter.secondaryReasonsLiveData.observe(viewLifecycleOwner, OrderReasonsObserver(rateOrderPresenter, this))
         // The leading number selects which handling the shared observer class applies to each
         // LiveData.
-        rateOrderPresenter.isLoadingLiveData.observe(viewLifecycleOwner, RateOrderObserver2(0, this))
-        rateOrderPresenter.isSendingLiveData.observe(viewLifecycleOwner, RateOrderObserver2(1, this))
-        rateOrderPresenter.courierRatingLiveData.observe(viewLifecycleOwner, RateOrderObserver(1, this))
-        rateOrderPresenter.ratingLiveData.observe(viewLifecycleOwner, RateOrderObserver(2, this))
-        rateOrderPresenter.orderStatusLiveData.observe(viewLifecycleOwner, RateOrderObserver(3, this))
-        rateOrderPresenter.orderDetailLiveData.observe(viewLifecycleOwner, RateOrderObserver(0, this))
+        rateOrderPresenter.orderRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderObserver2(0, this))
+        rateOrderPresenter.courierRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderObserver2(1, this))
+        rateOrderPresenter.orderRatingLiveData.observe(viewLifecycleOwner, RateOrderObserver(1, this))
+        rateOrderPresenter.courierRatingLiveData.observe(viewLifecycleOwner, RateOrderObserver(2, this))
+        rateOrderPresenter.orderDescriptionLiveData.observe(viewLifecycleOwner, RateOrderObserver(3, this))
+        rateOrderPresenter.courierDescriptionLiveData.observe(viewLifecycleOwner, RateOrderObserver(0, this))
         rateOrderPresenter.submitResultLiveData.observe(viewLifecycleOwner, RateOrderAppRatedObserver(this))
 
         // Observers are registered before arguments are read, so a feedback value posted here

@@ -20,15 +20,15 @@ class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestRespon
     val feedbackLiveData = MutableLiveData<SimpleOrderFeedback?>()
     @JvmField val reasonsLiveData = MutableLiveData<List<FeedbackReason>>()
     @JvmField val secondaryReasonsLiveData = MutableLiveData<List<FeedbackReason>>()
-    @JvmField val ratingLiveData = MutableLiveData<Int>()
     @JvmField val courierRatingLiveData = MutableLiveData<Int>()
+    @JvmField val orderRatingLiveData = MutableLiveData<Int>()
     /**
-     * Both flags start true, so loading and sending state holds until the first update.
+     * Both flags start true, so both reason lists stay hidden until the first rating.
      */
-    @JvmField val isSendingLiveData = MutableLiveData(true)
-    @JvmField val isLoadingLiveData = MutableLiveData(true)
-    @JvmField val orderStatusLiveData = MutableLiveData<Int>()
-    @JvmField val orderDetailLiveData = MutableLiveData<Int>()
+    @JvmField val courierRatingPositiveLiveData = MutableLiveData(true)
+    @JvmField val orderRatingPositiveLiveData = MutableLiveData(true)
+    @JvmField val orderDescriptionLiveData = MutableLiveData<Int>()
+    @JvmField val courierDescriptionLiveData = MutableLiveData<Int>()
     val submitResultLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
 
     /**
