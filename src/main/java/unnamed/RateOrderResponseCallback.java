@@ -9,7 +9,7 @@ import com.valrizo.selrozo.ui.rateorder.RateOrderPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 fills the presenter's reasons and kind 1 its secondary reasons. Any other kind throws a
+ * Kind 0 fills the presenter's courier reasons and kind 1 its order reasons. Any other kind throws a
  * NullPointerException.
  */
 public final class RateOrderResponseCallback<T> implements SuccessCallback<T> {
@@ -29,7 +29,7 @@ public final class RateOrderResponseCallback<T> implements SuccessCallback<T> {
                 // An unsuccessful response is dropped without posting, so observers keep their
                 // last list.
                 if (successful.booleanValue()) {
-                    ((MutableLiveData) ((RateOrderPresenter) this.target).secondaryReasonsLiveData).postValue(appResponse.getData());
+                    ((MutableLiveData) ((RateOrderPresenter) this.target).orderReasonsLiveData).postValue(appResponse.getData());
                 }
             } else {
                 throw null;
@@ -40,7 +40,7 @@ public final class RateOrderResponseCallback<T> implements SuccessCallback<T> {
             Boolean successful2 = appResponse2.getSuccessful();
             Intrinsics.checkExpressionValueIsNotNull(successful2, "it.successful");
             if (successful2.booleanValue()) {
-                ((MutableLiveData) ((RateOrderPresenter) this.target).reasonsLiveData).postValue(appResponse2.getData());
+                ((MutableLiveData) ((RateOrderPresenter) this.target).courierReasonsLiveData).postValue(appResponse2.getData());
             }
         }
     }

@@ -48,8 +48,8 @@ class RateOrderFragment : BaseActionBarFragment() {
         // recreated view registers them again without duplicates.
         rateOrderPresenter.errorLiveData.observe(viewLifecycleOwner, RateOrderErrorObserver(this))
         rateOrderPresenter.feedbackLiveData.observe(viewLifecycleOwner, RateOrderFeedbackObserver(rateOrderPresenter, this))
-        rateOrderPresenter.reasonsLiveData.observe(viewLifecycleOwner, CourierReasonsObserver(rateOrderPresenter, this))
-        rateOrderPresenter.secondaryReasonsLiveData.observe(viewLifecycleOwner, OrderReasonsObserver(rateOrderPresenter, this))
+        rateOrderPresenter.courierReasonsLiveData.observe(viewLifecycleOwner, CourierReasonsObserver(rateOrderPresenter, this))
+        rateOrderPresenter.orderReasonsLiveData.observe(viewLifecycleOwner, OrderReasonsObserver(rateOrderPresenter, this))
         // The leading number selects which handling the shared observer class applies to each
         // LiveData.
         rateOrderPresenter.orderRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderObserver2(0, this))

@@ -18,8 +18,8 @@ class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestRespon
 
     val errorLiveData = MutableLiveData<Throwable>()
     val feedbackLiveData = MutableLiveData<SimpleOrderFeedback?>()
-    @JvmField val reasonsLiveData = MutableLiveData<List<FeedbackReason>>()
-    @JvmField val secondaryReasonsLiveData = MutableLiveData<List<FeedbackReason>>()
+    @JvmField val courierReasonsLiveData = MutableLiveData<List<FeedbackReason>>()
+    @JvmField val orderReasonsLiveData = MutableLiveData<List<FeedbackReason>>()
     @JvmField val courierRatingLiveData = MutableLiveData<Int>()
     @JvmField val orderRatingLiveData = MutableLiveData<Int>()
     /**
