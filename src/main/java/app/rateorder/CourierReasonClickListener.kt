@@ -11,12 +11,12 @@ class CourierReasonClickListener(
 ) : BaseQuickAdapter.OnItemChildClickListener {
     /**
      * Marks the tapped reason in the adapter, redraws all rows, and stores it as the presenter's
-     * selectedReason.
+     * courierReason.
      */
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, i: Int) {
         val reason = adapter.getItem(i) as FeedbackReason
         adapter.selectedReason = reason
         adapter.notifyDataSetChanged()
-        owner.presenter.selectedReason = reason
+        owner.presenter.courierReason = reason
     }
 }

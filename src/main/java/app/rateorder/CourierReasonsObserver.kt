@@ -14,7 +14,7 @@ class CourierReasonsObserver(
     override fun onChanged(reasons: List<FeedbackReason>?) {
         reasons?.let {
             // A null list is ignored; each new list builds a fresh adapter from a mutable copy,
-            // and presenter.selectedReason is not reset here.
+            // and presenter.courierReason is not reset here.
             val reasonAdapter = ReasonAdapter(it.toMutableList())
             reasonAdapter.itemClickListener = CourierReasonClickListener(this@CourierReasonsObserver, reasonAdapter)
             fragment.requireView().findViewById<RecyclerView>(R.id.rv_courier_reasons).adapter = reasonAdapter

@@ -14,7 +14,7 @@ class OrderReasonsObserver(
     override fun onChanged(reasons: List<FeedbackReason>?) {
         reasons?.let {
             // A null list is ignored; each new list builds a fresh adapter from a mutable copy,
-            // and presenter.pendingReason is not reset here.
+            // and presenter.orderReason is not reset here.
             val reasonAdapter = ReasonAdapter(it.toMutableList())
             reasonAdapter.itemClickListener = OrderReasonClickListener(this@OrderReasonsObserver, reasonAdapter)
             fragment.requireView().findViewById<RecyclerView>(R.id.rv_order_reasons).adapter = reasonAdapter

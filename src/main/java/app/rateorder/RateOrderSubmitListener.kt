@@ -24,16 +24,16 @@ class RateOrderSubmitListener(
             // Without loaded feedback the click does nothing.
             feedbackLiveData.value?.let { feedback ->
                 // The courier selection is only checked when the courier rating is shown
-                if ((!feedback.isShowDelivererRate || validateSelection(courierRatingLiveData.value, selectedReason))
-                    && validateSelection(orderRatingLiveData.value, pendingReason)
+                if ((!feedback.isShowDelivererRate || validateSelection(courierRatingLiveData.value, courierReason))
+                    && validateSelection(orderRatingLiveData.value, orderReason)
                 ) {
-                    // ORDER_SCORE pairs orderRatingLiveData with pendingReason; DELIVERY_SCORE
-                    // below pairs courierRatingLiveData with selectedReason.
+                    // ORDER_SCORE pairs orderRatingLiveData with orderReason; DELIVERY_SCORE
+                    // below pairs courierRatingLiveData with courierReason.
                     val orderFeedbackRequest = FeedbackRequest().apply {
                         category = "ORDER_SCORE"
                         // Throws NullPointerException if this rating is still null.
                         score = orderRatingLiveData.value!!.toInt()
-                        reason = pendingReason?.name
+                        reason = orderReason?.name
                         messageText = orderComment
                     }
                     val orderFeedbackObservable = feedbackRepository.sendFeedback(
@@ -47,7 +47,7 @@ class RateOrderSubmitListener(
                         val courierFeedbackRequest = FeedbackRequest().apply {
                             category = "DELIVERY_SCORE"
                             score = courierRatingLiveData.value!!.toInt()
-                            reason = selectedReason?.name
+                            reason = courierReason?.name
                             messageText = courierComment
                         }
                         val courierFeedbackObservable = feedbackRepository.sendFeedback(

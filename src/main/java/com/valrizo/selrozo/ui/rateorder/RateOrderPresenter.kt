@@ -36,8 +36,8 @@ class RateOrderPresenter(rateOrderFragment: RateOrderFragment, val requestRespon
      */
     private val minReasonStars = 3
 
-    var pendingReason: FeedbackReason? = null
-    var selectedReason: FeedbackReason? = null
+    var orderReason: FeedbackReason? = null
+    var courierReason: FeedbackReason? = null
 
     init {
         rateOrderFragment.lifecycle.addObserver(this)
