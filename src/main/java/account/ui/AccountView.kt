@@ -6,7 +6,7 @@ import com.valrizo.selrozo.data.user.model.UserInfo
  * Screen contract driven by the account success and error callbacks.
  */
 interface AccountView {
-    fun hideProgress2()
+    fun showGeneralError()
 
     fun showUserInfo(info: UserInfo?)
 

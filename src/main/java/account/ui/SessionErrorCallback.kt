@@ -11,7 +11,7 @@ class SessionErrorCallback(val presenter: AccountPresenter) : ErrorCallback {
     override fun onError(throwable: Throwable) {
         Timber.e(throwable)
         presenter.apply {
-            accountView.hideProgress2()
+            accountView.showGeneralError()
         }
     }
 }

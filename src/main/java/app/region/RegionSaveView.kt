@@ -42,5 +42,5 @@ interface RegionSaveView {
 
     fun hideProgress()
 
-    fun hideProgress2()
+    fun showGeneralError()
 }

@@ -13,6 +13,6 @@ interface AddressListView {
      */
     fun onAddressDeleted()
 
-    fun hideProgress2()
+    fun showGeneralError()
 
 }

@@ -79,6 +79,6 @@ public class OrderFeedbackCallbacks {
      */
     public final void onError(Throwable throwable) {
         Timber.e(throwable);
-        ((BaseHomeFragment) view).hideProgress2();
+        ((BaseHomeFragment) view).showGeneralError();
     }
 }

@@ -128,7 +128,7 @@ public class RegionDemandCallbacks {
      */
     public final void onError(Throwable throwable) {
         Timber.e(throwable);
-        ((BaseHomeFragment) view).hideProgress2();
+        ((BaseHomeFragment) view).showGeneralError();
     }
 
     public final void onRegionDemandSent(AppResponse appResponse) {

@@ -9,7 +9,7 @@ import com.valrizo.selrozo.data.user.model.UserInfo
  */
 interface PersonalDetailsView {
 
-    fun hideProgress2()
+    fun showGeneralError()
     fun showUser(user: User?)
     fun showUserInfo(userInfo: UserInfo)
     fun showOtpSent(response: OtpResponse?, phone: String?)

@@ -15,6 +15,6 @@ class ChangeEmailPresenter(
     fun handleError(e: Throwable?) {
         Timber.e(e)
         // Hides progress on every failure; no message reaches the user from here.
-        view.hideProgress2()
+        view.showGeneralError()
     }
 }

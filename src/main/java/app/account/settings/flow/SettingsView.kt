@@ -7,7 +7,7 @@ import com.valrizo.selrozo.data.model.response.User
  * Screen contract for account settings; every argument may be null.
  */
 interface SettingsView {
-    fun hideProgress2()
+    fun showGeneralError()
 
     fun showErrorMessage(message: String?)
 

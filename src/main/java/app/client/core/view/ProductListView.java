@@ -18,5 +18,5 @@ public interface ProductListView {
     void showErrorMessage(String message);
 
     /** The general error, when the list could not be loaded at all. */
-    void hideProgress2();
+    void showGeneralError();
 }

@@ -64,7 +64,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
      * Sends the general error text only while an activity is attached and the fragment is added,
      * since getContext is null once it is detached.
      */
-    public void hideProgress2() {
+    public void showGeneralError() {
         if (getActivity() != null) {
             if (isAdded()) {
                 AppUtils.showErrorDialog(getContext(), getString(R.string.error_message_general));

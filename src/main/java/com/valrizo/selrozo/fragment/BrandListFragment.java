@@ -165,7 +165,7 @@ public class BrandListFragment extends BaseHomeFragment implements BrandListView
     }
 
     @Override
-    public void hideProgress2() {
+    public void showGeneralError() {
         // The general error message is shown only while the fragment is attached, so getContext()
         // is non-null here.
         if (getActivity() != null && isAdded()) {

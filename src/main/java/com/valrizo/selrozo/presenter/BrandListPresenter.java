@@ -26,7 +26,7 @@ public class BrandListPresenter implements LifecycleObserver {
 
   public final void onError(Throwable throwable) {
     Timber.e(throwable);
-    ((BrandListFragment) view).hideProgress2();
+    ((BrandListFragment) view).showGeneralError();
   }
 
   /**
@@ -41,7 +41,7 @@ public class BrandListPresenter implements LifecycleObserver {
         ((BrandListFragment) view).setupBrandAdapter(BrandConverter.convertToBrandModel(response.getData()));
       }
     } else {
-      ((BrandListFragment) view).hideProgress2();
+      ((BrandListFragment) view).showGeneralError();
     }
   }
 

@@ -122,7 +122,7 @@ public class CampaignPresenter implements LifecycleObserver {
 
   public final void onError(Throwable throwable) {
     Timber.e(throwable);
-    ((BaseHomeFragment) view).hideProgress2();
+    ((BaseHomeFragment) view).showGeneralError();
   }
 
   /**

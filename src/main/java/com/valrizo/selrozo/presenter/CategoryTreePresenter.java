@@ -37,7 +37,7 @@ public class CategoryTreePresenter implements LifecycleObserver {
 
   public final void onError(Throwable throwable) {
     Timber.e(throwable);
-    ((BaseHomeFragment) view).hideProgress2();
+    ((BaseHomeFragment) view).showGeneralError();
   }
 
   public final void showCategories(AppResponse<Category[]> response) {

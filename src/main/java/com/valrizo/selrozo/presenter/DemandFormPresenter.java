@@ -39,7 +39,7 @@ public class DemandFormPresenter implements LifecycleObserver {
 
   public final void onError(Throwable throwable) {
     Timber.e(throwable);
-    ((BaseHomeFragment) view).hideProgress2();
+    ((BaseHomeFragment) view).showGeneralError();
   }
 
   /**

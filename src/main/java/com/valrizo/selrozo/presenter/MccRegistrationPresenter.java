@@ -84,7 +84,7 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
      */
     public final void showError(String message) {
         if (message == null) {
-            ((BaseHomeFragment) view).hideProgress2();
+            ((BaseHomeFragment) view).showGeneralError();
         } else {
             ((BaseHomeFragment) view).showErrorMessage(message);
         }
@@ -149,7 +149,7 @@ public class MccRegistrationPresenter extends AccountSettingsPresenter implement
         } else {
             String errorMessage = response.getErrorDetail();
             if (errorMessage == null) {
-                ((BaseHomeFragment) view).hideProgress2();
+                ((BaseHomeFragment) view).showGeneralError();
             } else {
                 ((BaseHomeFragment) view).showErrorMessage(errorMessage);
             }

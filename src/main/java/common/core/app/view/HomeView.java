@@ -19,7 +19,7 @@ public interface HomeView {
 
     void showMoneyCard(boolean show);
 
-    void hideProgress2();
+    void showGeneralError();
 
     void onShoppingListsLoaded(List<ShoppingListInfo> lists, CartInfo cartInfo);
 

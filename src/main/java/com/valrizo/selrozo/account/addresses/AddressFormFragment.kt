@@ -542,8 +542,8 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
         onBackPressed()
     }
 
-    override fun hideProgress2() {
-        super.hideProgress2()
+    override fun showGeneralError() {
+        super.showGeneralError()
         dismissProgress()
     }
 

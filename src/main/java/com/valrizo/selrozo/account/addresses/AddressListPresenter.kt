@@ -39,7 +39,7 @@ class AddressListPresenter(val addressListView: AddressListView, val locationRep
         }, ErrorCallback { throwable ->
             Timber.e(throwable)
             // On failure the lists shown stay unchanged.
-            addressListView.hideProgress2()
+            addressListView.showGeneralError()
         })
     }
 

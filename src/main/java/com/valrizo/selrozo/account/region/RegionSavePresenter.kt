@@ -150,7 +150,7 @@ class RegionSavePresenter internal constructor(
         @JvmStatic
         fun handleError(presenter: RegionSavePresenter, t: Throwable) {
             Timber.e(t)
-            presenter.regionSaveView.hideProgress2()
+            presenter.regionSaveView.showGeneralError()
         }
 
         @JvmStatic
@@ -172,7 +172,7 @@ class RegionSavePresenter internal constructor(
                             (response.data as Address).storeDeliveryModel, false))
                 }
             } else {
-                presenter.regionSaveView.hideProgress2()
+                presenter.regionSaveView.showGeneralError()
             }
         }
     }

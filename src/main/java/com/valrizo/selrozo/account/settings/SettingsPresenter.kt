@@ -32,7 +32,7 @@ class SettingsPresenter constructor(
         // A null message hides progress instead of showing an error.
         errorCallback = object : ErrorCallback {
             override fun onError(errorMessage: String?) {
-                errorMessage?.let { settingsView.showErrorMessage(it) } ?: settingsView.hideProgress2()
+                errorMessage?.let { settingsView.showErrorMessage(it) } ?: settingsView.showGeneralError()
             }
 
         }

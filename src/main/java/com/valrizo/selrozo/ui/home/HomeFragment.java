@@ -445,7 +445,7 @@ public class HomeFragment extends BaseHomeFragment implements HomeView,
     }
 
     @Override
-    public void hideProgress2() {
+    public void showGeneralError() {
         // The general error dialog is shown only while the fragment is attached to an activity.
         if (getActivity() != null && isAdded()) {
             AppUtils.showErrorDialog(getContext(), getContext().getString(R.string.error_message_general));

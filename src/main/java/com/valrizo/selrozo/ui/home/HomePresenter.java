@@ -82,7 +82,7 @@ public class HomePresenter implements LifecycleObserver {
 
     public final void handleError(Throwable error) {
         timber.log.Timber.e(error);
-        view.hideProgress2();
+        view.showGeneralError();
     }
 
     public final void showShoppingLists(CartInfo cartInfo, HomePageShoppingLists data) {

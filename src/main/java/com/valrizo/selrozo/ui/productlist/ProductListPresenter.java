@@ -81,7 +81,7 @@ public class ProductListPresenter implements LifecycleObserver {
 
   public final void handleError(Throwable throwable) {
     timber.log.Timber.e(throwable);
-    view.hideProgress2();
+    view.showGeneralError();
   }
 
   public final void onProductsLoaded(AppResponse<ProductSearchInfo> response,

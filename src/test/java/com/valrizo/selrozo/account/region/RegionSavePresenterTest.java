@@ -151,7 +151,7 @@ public class RegionSavePresenterTest {
         @Override public void showCityOptions(List<? extends City> cities) { shown.add("cityOptions:" + cities.size()); }
         @Override public void showCities(List<? extends City> cities) { shown.add("cities:" + cities.size()); }
         @Override public void hideProgress() { shown.add("hideProgress"); }
-        @Override public void hideProgress2() { shown.add("generalError"); }
+        @Override public void showGeneralError() { shown.add("generalError"); }
         @Override public void showErrorMessage(String message) { shown.add("error:" + message); }
         @Override public void showDefaultLocation(DefaultLocation defaultLocation) { }
         @Override public void showTowns(List<? extends Town> towns) { shown.add("towns:" + towns.size()); }

@@ -110,7 +110,7 @@ class NotificationSettingsFragment : BaseHomeFragment(), UserInfoCallback, HasAn
 
             // With no user loaded the click sends nothing, so the progress indicator is hidden
             // here.
-            if (user == null) hideProgress2()
+            if (user == null) showGeneralError()
         }
 
         // Restore the checkbox state after recreation, otherwise show the known user; load the user if missing

@@ -32,7 +32,7 @@ class PersonalDetailsPresenter(val view: PersonalDetailsView,
             override fun onError(error: String?) {
                 // Without an error text, the default error is shown.
                 if (error == null) {
-                    view.hideProgress2()
+                    view.showGeneralError()
                 } else {
                     view.showErrorMessage(error)
                 }

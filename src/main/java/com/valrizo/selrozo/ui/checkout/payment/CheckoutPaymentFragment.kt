@@ -144,7 +144,7 @@ class CheckoutPaymentFragment : BaseActionBarFragment(), OverlayPopListener {
         fragmentBackStackManager.addOverlay(successFragment)
     }
 
-    override fun hideProgress2() {
+    override fun showGeneralError() {
         dismissProgressDialog()
         // Errors can arrive after the fragment has detached. The dialog is still dismissed, but
         // the message needs an attached activity and context.

@@ -255,9 +255,9 @@ class CheckoutPaymentPresenter(
             is ApiErrorState -> {
                 error.message?.let { textMessage ->
                     view.showErrorMessage(textMessage)
-                } ?: view.hideProgress2()
+                } ?: view.showGeneralError()
             }
-            else -> view.hideProgress2()
+            else -> view.showGeneralError()
         }
     }
 
@@ -301,7 +301,7 @@ class CheckoutPaymentPresenter(
                         } else {
                             if (exception.message != null) {
                                 errorMessage.value = exception.message
-                            } else view.hideProgress2()
+                            } else view.showGeneralError()
                         }
                     } else handleError(error)
                 }
