@@ -52,12 +52,12 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                 RegisterOtpFragmentPresenter registerOtpFragmentPresenter = ((RegisterOtpFragment) this.target).registerOtpFragmentPresenter;
                 if (registerOtpFragmentPresenter != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
-                    String str = registerOtpFragmentPresenter.phoneNumber;
-                    if (str != null) {
-                        phoneAuthRequest.setPhoneNumber(str);
-                        String str2 = registerOtpFragmentPresenter.email;
-                        if (str2 != null) {
-                            phoneAuthRequest.setEmail(str2);
+                    String phoneNumber = registerOtpFragmentPresenter.phoneNumber;
+                    if (phoneNumber != null) {
+                        phoneAuthRequest.setPhoneNumber(phoneNumber);
+                        String email = registerOtpFragmentPresenter.email;
+                        if (email != null) {
+                            phoneAuthRequest.setEmail(email);
                             LoadingManager loadingManager = LoadingManager.getInstance();
                             // The response goes to RegisterEmailOtpObserver on success and
                             // RegisterOtpErrorHandler on failure.
@@ -91,34 +91,34 @@ public final class RegisterOtpClickListener implements View.OnClickListener {
                 TextInputEditText textInputEditText2 = (TextInputEditText) ((RegisterOtpFragment) this.target).findViewCached(ResourceIds.otpNumberTextInputEditText);
                 Intrinsics.checkExpressionValueIsNotNull(textInputEditText2, "otpNumberTextInputEditText");
                 // The typed code is sent as the phone number claim token.
-                String valueOf = String.valueOf(textInputEditText2.getText());
-                Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
+                String phoneNumberClaimToken = String.valueOf(textInputEditText2.getText());
+                Intrinsics.checkParameterIsNotNull(phoneNumberClaimToken, "phoneNumberClaimToken");
                 LoadingManager loadingManager2 = registerOtpFragmentPresenter2.requestResponseHandler;
                 RegisterUseCase registerUseCase = registerOtpFragmentPresenter2.registerUseCase;
-                String str3 = registerOtpFragmentPresenter2.phoneNumberClaimId;
+                String phoneNumberClaimId = registerOtpFragmentPresenter2.phoneNumberClaimId;
                 // The phone claim id, email claim id and email claim token must all be non-null.
                 // Each missing one ends the click in an exception before any request is sent.
-                if (str3 != null) {
-                    String str4 = registerOtpFragmentPresenter2.emailClaimId;
-                    if (str4 != null) {
-                        String str5 = registerOtpFragmentPresenter2.emailClaimToken;
-                        if (str5 != null) {
-                            boolean z = registerOtpFragmentPresenter2.emailRequiresVerification;
-                            Intrinsics.checkParameterIsNotNull(str3, "phoneNumberClaimId");
-                            Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
-                            Intrinsics.checkParameterIsNotNull(str4, "emailClaimId");
-                            Intrinsics.checkParameterIsNotNull(str5, "emailClaimToken");
+                if (phoneNumberClaimId != null) {
+                    String emailClaimId = registerOtpFragmentPresenter2.emailClaimId;
+                    if (emailClaimId != null) {
+                        String emailClaimToken = registerOtpFragmentPresenter2.emailClaimToken;
+                        if (emailClaimToken != null) {
+                            boolean emailRequiresVerification = registerOtpFragmentPresenter2.emailRequiresVerification;
+                            Intrinsics.checkParameterIsNotNull(phoneNumberClaimId, "phoneNumberClaimId");
+                            Intrinsics.checkParameterIsNotNull(phoneNumberClaimToken, "phoneNumberClaimToken");
+                            Intrinsics.checkParameterIsNotNull(emailClaimId, "emailClaimId");
+                            Intrinsics.checkParameterIsNotNull(emailClaimToken, "emailClaimToken");
                             UserRepository userRepository = registerUseCase.userRepositoryV2;
                             if (userRepository == null) {
                                 throw null;
                             }
-                            Intrinsics.checkParameterIsNotNull(str3, "phoneNumberClaimId");
-                            Intrinsics.checkParameterIsNotNull(valueOf, "phoneNumberClaimToken");
-                            Intrinsics.checkParameterIsNotNull(str4, "emailClaimId");
-                            Intrinsics.checkParameterIsNotNull(str5, "emailClaimToken");
+                            Intrinsics.checkParameterIsNotNull(phoneNumberClaimId, "phoneNumberClaimId");
+                            Intrinsics.checkParameterIsNotNull(phoneNumberClaimToken, "phoneNumberClaimToken");
+                            Intrinsics.checkParameterIsNotNull(emailClaimId, "emailClaimId");
+                            Intrinsics.checkParameterIsNotNull(emailClaimToken, "emailClaimToken");
                             // emailRequiresVerification goes boxed into the last field of the
                             // request.
-                            OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(str3, valueOf, str4, str5, Boolean.valueOf(z));
+                            OtpVerificationRequest otpVerificationRequest = new OtpVerificationRequest(phoneNumberClaimId, phoneNumberClaimToken, emailClaimId, emailClaimToken, Boolean.valueOf(emailRequiresVerification));
                             UserServiceHolder userRemoteDataSource = userRepository.getUserRemoteDataSource();
                             if (userRemoteDataSource == null) {
                                 throw null;
