@@ -91,9 +91,9 @@ public final class AnonymousUserOtpClickListener implements View.OnClickListener
                 AnonymousUserOtpPresenter anonymousUserOtpPresenter2 = ((AnonymousUserOtpFragment)owner).anonymousUserOtpPresenter;
                 if (anonymousUserOtpPresenter2 != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
-                    String str = anonymousUserOtpPresenter2.phoneNumber;
-                    if (str != null) {
-                        phoneAuthRequest.setPhoneNumber(str);
+                    String phoneNumber = anonymousUserOtpPresenter2.phoneNumber;
+                    if (phoneNumber != null) {
+                        phoneAuthRequest.setPhoneNumber(phoneNumber);
                         // The resend request carries only the phone number. The reset-phone resend
                         // also sends the email claim.
                         LoadingManager.getInstance().subscribeWithLoadingAndError(anonymousUserOtpPresenter2.userRepositoryV2.requestRegisterOtp(phoneAuthRequest).toObservable(), new EmailOtpResponseObserver<>(anonymousUserOtpPresenter2), new AnonymousOtpErrorForwarder(anonymousUserOtpPresenter2));

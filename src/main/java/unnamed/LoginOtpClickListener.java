@@ -71,9 +71,9 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                 LoginOtpFragmentPresenter loginOtpFragmentPresenter2 = ((LoginOtpFragment)owner).loginOtpFragmentPresenter;
                 if (loginOtpFragmentPresenter2 != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
-                    String str = loginOtpFragmentPresenter2.phoneNumber;
-                    if (str != null) {
-                        phoneAuthRequest.setPhoneNumber(str);
+                    String phoneNumber = loginOtpFragmentPresenter2.phoneNumber;
+                    if (phoneNumber != null) {
+                        phoneAuthRequest.setPhoneNumber(phoneNumber);
                         LoadingManager instance = LoadingManager.getInstance();
                         UserRepository userRepository = loginOtpFragmentPresenter2.userRepositoryV2;
                         // A null repository ends in a NullPointerException, not the

@@ -87,15 +87,15 @@ public final class ResetPhoneOtpClickListener implements View.OnClickListener {
                 ZalvoLiaOtpFragmentPresenter zalvoLiaOtpFragmentPresenter2 = ((ZalvoLiaOtpFragment)owner).zalvoLiaOtpFragmentPresenter;
                 if (zalvoLiaOtpFragmentPresenter2 != null) {
                     PhoneAuthRequest phoneAuthRequest = new PhoneAuthRequest();
-                    String str = zalvoLiaOtpFragmentPresenter2.phoneNumber;
-                    if (str != null) {
-                        phoneAuthRequest.setPhoneNumber(str);
-                        String str2 = zalvoLiaOtpFragmentPresenter2.emailClaimId;
-                        if (str2 != null) {
-                            phoneAuthRequest.setEmailClaimId(str2);
-                            String str3 = zalvoLiaOtpFragmentPresenter2.emailClaimToken;
-                            if (str3 != null) {
-                                phoneAuthRequest.setEmailClaimToken(str3);
+                    String phoneNumber = zalvoLiaOtpFragmentPresenter2.phoneNumber;
+                    if (phoneNumber != null) {
+                        phoneAuthRequest.setPhoneNumber(phoneNumber);
+                        String emailClaimId = zalvoLiaOtpFragmentPresenter2.emailClaimId;
+                        if (emailClaimId != null) {
+                            phoneAuthRequest.setEmailClaimId(emailClaimId);
+                            String emailClaimToken = zalvoLiaOtpFragmentPresenter2.emailClaimToken;
+                            if (emailClaimToken != null) {
+                                phoneAuthRequest.setEmailClaimToken(emailClaimToken);
                                 // Unlike case 0, this call goes through the shared LoadingManager
                                 // instance, not the presenter's requestResponseHandler.
                                 LoadingManager.getInstance().subscribeWithLoadingAndError(zalvoLiaOtpFragmentPresenter2.userRepositoryV2.requestResetPhoneOtp(phoneAuthRequest).toObservable(), new ZalvoLiaClaimObserver<>(zalvoLiaOtpFragmentPresenter2), new ZalvoLiaErrorForwarder(zalvoLiaOtpFragmentPresenter2));
