@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.adapter.ShoppingListAdapter2;
+import app.ui.adapter.ShoppingItemAdapter;
 import app.util.rx.CompletionHelper;
 import app.shopping.db.ShoppingItemDaoImpl;
 import app.shopping.db.ShoppingItemQueryCallable;
@@ -50,7 +50,7 @@ public class ShoppingListFragment extends BaseHomeFragment {
     public Unbinder unbinder;
 
     public List<ShoppingItem> items = new ArrayList<>();
-    public ShoppingListAdapter2 adapter;
+    public ShoppingItemAdapter adapter;
     private Disposable itemsDisposable;
 
     /* Creation */
@@ -99,7 +99,7 @@ public class ShoppingListFragment extends BaseHomeFragment {
         // clearItems later change that same list.
         CompletionHelper.ValueCallback2<List<ShoppingItem>> callback = items -> {
             this.items = items;
-            adapter = new ShoppingListAdapter2(getContext(), homeActivity, this.items, this::refreshViews);
+            adapter = new ShoppingItemAdapter(getContext(), homeActivity, this.items, this::refreshViews);
             shoppingList.setAdapter(adapter);
             refreshViews();
         };

@@ -30,13 +30,13 @@ import app.util.AppUtils;
  * A row whose item has a null name is the blank input row for adding an entry. Every other row
  * shows a stored item with check, search and delete controls.
  */
-public class ShoppingListAdapter2 extends BaseQuickAdapter {
+public class ShoppingItemAdapter extends BaseQuickAdapter {
     public List<ShoppingItem> items;
     public Context context;
     public Marker navigator;
-    public ShoppingListAdapter2.OnSuccessCallback successCallback;
+    public ShoppingItemAdapter.OnSuccessCallback successCallback;
 
-    public ShoppingListAdapter2(Context context, Marker navigator, List<ShoppingItem> items, ShoppingListAdapter2.OnSuccessCallback successCallback) {
+    public ShoppingItemAdapter(Context context, Marker navigator, List<ShoppingItem> items, ShoppingItemAdapter.OnSuccessCallback successCallback) {
         super(R.layout.item_my_shopping_list, items);
         this.navigator = navigator;
         this.context = context;
