@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -85,17 +86,16 @@ public final class PaymentChoiceObserver implements Observer {
             Intrinsics.checkExpressionValueIsNotNull(materialTextView, "cardBonusInfoTextView");
             materialTextView.setText("");
             ((MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.usePointsCheckBox)).setText(R.string.query_use_credit_card_points);
-            // The secondary points checkbox is unchecked and hidden together with its info text,
-            // with 8 being View.GONE.
+            // The secondary points checkbox is unchecked and hidden together with its info text.
             MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
             Intrinsics.checkExpressionValueIsNotNull(materialCheckBox2, "useSecondaryPointsCheckBox");
             materialCheckBox2.setChecked(false);
             MaterialCheckBox materialCheckBox3 = (MaterialCheckBox) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.useSecondaryPointsCheckBox);
             Intrinsics.checkExpressionValueIsNotNull(materialCheckBox3, "useSecondaryPointsCheckBox");
-            materialCheckBox3.setVisibility(8);
+            materialCheckBox3.setVisibility(View.GONE);
             TextView textView = (TextView) ((PaymentChoiceFragment) this.target).findCachedViewById(ResourceIds.cardSecondaryBonusInfoTextView);
             Intrinsics.checkExpressionValueIsNotNull(textView, "cardSecondaryBonusInfoTextView");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 

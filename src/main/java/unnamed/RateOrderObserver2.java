@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
@@ -34,9 +35,9 @@ public final class RateOrderObserver2<T> implements Observer<T> {
                 ViewGroup recyclerView = (RecyclerView) ((RateOrderFragment) this.target).findViewCached(ResourceIds.rv_courier_reasons);
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_courier_reasons");
                 Intrinsics.checkExpressionValueIsNotNull(bool2, "it");
-                // Inverted: true hides the list (8 is GONE) and false shows it (0 is VISIBLE). The
-                // order list below follows the same rule.
-                recyclerView.setVisibility(!bool2.booleanValue() ? 0 : 8);
+                // Inverted: true hides the list and false shows it. The order list below follows
+                // the same rule.
+                recyclerView.setVisibility(!bool2.booleanValue() ? View.VISIBLE : View.GONE);
                 return;
             }
             // Ids other than 0 and 1 throw a NullPointerException.
@@ -46,6 +47,6 @@ public final class RateOrderObserver2<T> implements Observer<T> {
         ViewGroup recyclerView2 = (RecyclerView) ((RateOrderFragment) this.target).findViewCached(ResourceIds.rv_order_reasons);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rv_order_reasons");
         Intrinsics.checkExpressionValueIsNotNull(bool3, "it");
-        recyclerView2.setVisibility(!bool3.booleanValue() ? 0 : 8);
+        recyclerView2.setVisibility(!bool3.booleanValue() ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.callback;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.valrizo.selrozo.fragment.OTPFragment;
 
@@ -23,7 +24,7 @@ public class OtpCountDownTimer
   @Override
   public void onFinish()
   {
-    this.fragment.closeImageView.setVisibility(0);
+    this.fragment.closeImageView.setVisibility(View.VISIBLE);
   }
   
   @Override

@@ -51,12 +51,12 @@ public class ToggleSwitch
             View child = this.toggleContainer.getChildAt(i);
             TextView textView = (TextView)child.findViewById(R.id.text_view);
             View separator = child.findViewById(R.id.separator);
-            // Hides the separator of the checked toggle and the one before it. The value 4 is
-            // INVISIBLE, which keeps the layout space, and 0 is VISIBLE.
+            // Hides the separator of the checked toggle and the one before it. INVISIBLE keeps the
+            // layout space.
             if (i == position || i == position - 1) {
-                separator.setVisibility(4);
+                separator.setVisibility(View.INVISIBLE);
             } else {
-                separator.setVisibility(0);
+                separator.setVisibility(View.VISIBLE);
             }
         }
         this.selectedPosition = position;
