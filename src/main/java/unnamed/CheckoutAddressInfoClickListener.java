@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 
@@ -35,49 +37,48 @@ public final class CheckoutAddressInfoClickListener implements View.OnClickListe
                 return;
             case 2 :
                 // Cases 2 to 7 each bold two fixed character ranges of a string resource and show
-                // the result in an info dialog. StyleSpan(1) is Typeface.BOLD, and flag 33 is
-                // SPAN_EXCLUSIVE_INCLUSIVE.
+                // the result in an info dialog.
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(((CheckoutAddressFragment)owner).getString(R.string.change_address_to_pick_point_info1));
                 // Offsets are character indices into the resolved string, with the end exclusive,
                 // so 6..16 bolds ten characters. The offsets do not track the text. Any rewording
                 // or translation must keep the words at these positions, and a string shorter than
                 // 48 characters makes setSpan throw IndexOutOfBoundsException.
-                spannableStringBuilder.setSpan(new StyleSpan(1), 6, 16, 33);
-                spannableStringBuilder.setSpan(new StyleSpan(1), 30, 48, 33);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 6, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 30, 48, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new InfoDialog(((CheckoutAddressFragment)owner).requireContext(), null, null, spannableStringBuilder, null).show();
                 return;
             case 3 :
                 SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(((CheckoutAddressFragment)owner).getString(R.string.change_address_to_foundation_info1));
                 // The first range matches case 2. The second range ends at 35, so this string
                 // needs at least 35 characters.
-                spannableStringBuilder2.setSpan(new StyleSpan(1), 6, 16, 33);
-                spannableStringBuilder2.setSpan(new StyleSpan(1), 30, 35, 33);
+                spannableStringBuilder2.setSpan(new StyleSpan(Typeface.BOLD), 6, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder2.setSpan(new StyleSpan(Typeface.BOLD), 30, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new InfoDialog(((CheckoutAddressFragment)owner).requireContext(), null, null, spannableStringBuilder2, null).show();
                 return;
             case 4 :
                 SpannableStringBuilder spannableStringBuilder3 = new SpannableStringBuilder(((CheckoutAddressFragment)owner).getString(R.string.change_address_to_pick_point_info2));
-                spannableStringBuilder3.setSpan(new StyleSpan(1), 6, 11, 33);
-                spannableStringBuilder3.setSpan(new StyleSpan(1), 25, 43, 33);
+                spannableStringBuilder3.setSpan(new StyleSpan(Typeface.BOLD), 6, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder3.setSpan(new StyleSpan(Typeface.BOLD), 25, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new InfoDialog(((CheckoutAddressFragment)owner).requireContext(), null, null, spannableStringBuilder3, null).show();
                 return;
             case 5 :
                 SpannableStringBuilder spannableStringBuilder4 = new SpannableStringBuilder(((CheckoutAddressFragment)owner).getString(R.string.change_address_to_district_info2));
-                spannableStringBuilder4.setSpan(new StyleSpan(1), 6, 11, 33);
-                spannableStringBuilder4.setSpan(new StyleSpan(1), 25, 35, 33);
+                spannableStringBuilder4.setSpan(new StyleSpan(Typeface.BOLD), 6, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder4.setSpan(new StyleSpan(Typeface.BOLD), 25, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new InfoDialog(((CheckoutAddressFragment)owner).requireContext(), null, null, spannableStringBuilder4, null).show();
                 return;
             case 6 :
                 SpannableStringBuilder spannableStringBuilder5 = new SpannableStringBuilder(((CheckoutAddressFragment)owner).getString(R.string.change_address_to_district_info1));
                 // Cases 6 and 7 bold a longer first range, 6..24, which covers eighteen
                 // characters.
-                spannableStringBuilder5.setSpan(new StyleSpan(1), 6, 24, 33);
-                spannableStringBuilder5.setSpan(new StyleSpan(1), 38, 48, 33);
+                spannableStringBuilder5.setSpan(new StyleSpan(Typeface.BOLD), 6, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder5.setSpan(new StyleSpan(Typeface.BOLD), 38, 48, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new InfoDialog(((CheckoutAddressFragment)owner).requireContext(), null, null, spannableStringBuilder5, null).show();
                 return;
             case 7 :
                 SpannableStringBuilder spannableStringBuilder6 = new SpannableStringBuilder(((CheckoutAddressFragment)owner).getString(R.string.change_address_to_foundation_info2));
-                spannableStringBuilder6.setSpan(new StyleSpan(1), 6, 24, 33);
-                spannableStringBuilder6.setSpan(new StyleSpan(1), 38, 43, 33);
+                spannableStringBuilder6.setSpan(new StyleSpan(Typeface.BOLD), 6, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder6.setSpan(new StyleSpan(Typeface.BOLD), 38, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 new InfoDialog(((CheckoutAddressFragment)owner).requireContext(), null, null, spannableStringBuilder6, null).show();
                 return;
             // Any other caseId ends in a NullPointerException.

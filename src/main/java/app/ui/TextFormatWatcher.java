@@ -68,13 +68,13 @@ public class TextFormatWatcher implements TextWatcher {
             }
 
             if (s.length() > 4) {
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The gap after the 4th character appears only
-                // once a 5th exists, so a 15-character entry shows as 4-6-5.
-                s.setSpan(new GroupSpan(digitWidth), 3, 4, 33);
+                // The gap after the 4th character appears only once a 5th exists, so a
+                // 15-character entry shows as 4-6-5.
+                s.setSpan(new GroupSpan(digitWidth), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (s.length() > 10) {
-                s.setSpan(new GroupSpan(digitWidth), 9, 10, 33);
+                s.setSpan(new GroupSpan(digitWidth), 9, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
             int length = s.length();

@@ -1,8 +1,10 @@
 package com.valrizo.selrozo.ui.checkoutSuccess
 
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
@@ -135,19 +137,19 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
             val span = ForegroundColorSpan(checkoutSuccessFragment.resources.getColor(colorResId))
             // The span starts right after the first string and covers the leading space plus info.
             // For example, a 5-character first string and info "123" colour indices 5 to 9, i.e. "
-            // 123". Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. info must not be null here.
+            // 123". info must not be null here.
             spannableString.setSpan(
                     span,
                     checkoutSuccessFragment.getString(infoResId).length,
                     checkoutSuccessFragment.getString(infoResId).length + info!!.length + 1,
-                    33
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             if (needBold) {
                 spannableString.setSpan(
-                        StyleSpan(1),
+                        StyleSpan(Typeface.BOLD),
                         checkoutSuccessFragment.getString(infoResId).length,
                         checkoutSuccessFragment.getString(infoResId).length + info.length + 1,
-                        33
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
             checkoutSuccessFragment.requireView().findViewById<MaterialTextView>(R.id.orderInfoTextView).text = spannableString
