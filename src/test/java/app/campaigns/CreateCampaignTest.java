@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Own campaign (J19): the sheet that a campaign opens is injected by the app's component, lists the
+ * Own campaign: the sheet that a campaign opens is injected by the app's component, lists the
  * categories, shows the chosen one's quotas and enrolls the chosen quota.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-/** The cart (J7), its checkout to an order paid at the door (J8), and the order afterwards (J15). */
+/** The cart, its checkout to an order paid at the door, and the order afterwards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class CheckoutFlowTest {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import app.host.HostedApplication;
 
-/** How a link becomes the page to open (J25): the id after the type's marker in hex, whatever the link carries after it. */
+/** How a link becomes the page to open: the id after the type's marker in hex, whatever the link carries after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class DeepLinkHandlerTest {

@@ -17,7 +17,7 @@ import java.util.List;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 
-/** The push inbox that the notification screen lists (J24): how long its messages stay and how many. */
+/** The push inbox that the notification screen lists: how long its messages stay and how many. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class MessageInboxTest {

@@ -23,7 +23,7 @@ import app.host.HostedApplication;
 import app.host.StandInBackend;
 import backend.Collector;
 
-/** Page views and events of the push SDK copy (J26), sent to the collector stand-in. */
+/** Page views and events of the push SDK copy, sent to the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class TrackerTest {

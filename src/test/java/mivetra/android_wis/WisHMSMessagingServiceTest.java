@@ -30,7 +30,7 @@ import app.tracking.MessageInbox;
 import app.tracking.PushSdk;
 import backend.Collector;
 
-/** Push messages and tokens as HMS hands them to the SDK copy's service (J24), with the collector stand-in. */
+/** Push messages and tokens as HMS hands them to the SDK copy's service, with the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class WisHMSMessagingServiceTest {

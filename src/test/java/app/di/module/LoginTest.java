@@ -15,7 +15,7 @@ import app.checkout.apierror.ApiErrorState;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 
-/** Log-in with a phone number and the one-time code that the SMS brings (J9), against the backend stand-in. */
+/** Log-in with a phone number and the one-time code that the SMS brings, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class LoginTest {

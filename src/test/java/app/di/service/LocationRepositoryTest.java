@@ -24,7 +24,7 @@ import app.host.StandInBackend;
 import app.region.exception.RegionSaveException;
 import app.util.AppUtils;
 
-/** The delivery region (J21): from the served cities down to a district, which the cart is then delivered to. */
+/** The delivery region: from the served cities down to a district, which the cart is then delivered to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class LocationRepositoryTest {

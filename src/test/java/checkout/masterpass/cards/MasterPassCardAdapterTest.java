@@ -25,7 +25,7 @@ import java.util.List;
 import pelriren.masterpass.data.MasterPassCard;
 
 /**
- * The wallet's cards on the payment choice (J8): one row per card and one for another card, the
+ * The wallet's cards on the payment choice: one row per card and one for another card, the
  * chosen card's instant discount opened, applied and cancelled, and a card deleted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import app.update.UpdateFlags;
 
 /**
  * The account menu's screens, logged in as Ayşe: personal details, e-mail change and
- * verification, contact permissions (J16), the healthy-life journey (J20) and the demand form (J22).
+ * verification, contact permissions, the healthy-life journey and the demand form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)

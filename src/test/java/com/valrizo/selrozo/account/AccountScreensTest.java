@@ -41,7 +41,7 @@ import app.host.HostedApplication;
 import app.host.StandInBackend;
 import app.util.AppUtils;
 
-/** The account hub (J13) opened from home's profile button, and the screens it leads to: settings (J16), addresses (J14), the FAQ (J18). */
+/** The account hub opened from home's profile button, and the screens it leads to: settings, addresses, the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class AccountScreensTest {

@@ -34,7 +34,7 @@ import app.deeplink.DeepLinkHandler;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 
-/** Deep links (J25): a shop link opened from outside goes through the splash to the page it names. */
+/** Deep links: a shop link opened from outside goes through the splash to the page it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class DeepLinkTest {

@@ -60,9 +60,9 @@ import app.util.AppUtils;
 import mivetra.android_wis.MivetraMessagingService;
 
 /**
- * Screens over home, opened as the user opens them: the orders (J15) and the Money card's landing
- * page (J17) from the account hub, the campaigns tab (J19) with a campaign's detail and the push inbox
- * behind the bell (J24); from the feed, the Money card and the rating of a delivered order.
+ * Screens over home, opened as the user opens them: the orders and the Money card's landing
+ * page from the account hub, the campaigns tab with a campaign's detail and the push inbox
+ * behind the bell; from the feed, the Money card and the rating of a delivered order.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)

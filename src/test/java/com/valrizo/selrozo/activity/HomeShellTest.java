@@ -33,8 +33,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The home shell (J3), logged in as Ayşe with her delivery region chosen: the bottom navigation's tabs, the cart
- * badge and the home tab's region-demand button (J22).
+ * The home shell, logged in as Ayşe with her delivery region chosen: the bottom navigation's tabs, the cart
+ * badge and the home tab's region-demand button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)

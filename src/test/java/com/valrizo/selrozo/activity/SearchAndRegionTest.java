@@ -41,7 +41,7 @@ import app.host.HostedApplication;
 import app.host.StandInBackend;
 import app.search.db2.SearchQuery;
 
-/** The search tab (J6) and the delivery region chosen from the home feed's region row (J21), for a guest. */
+/** The search tab and the delivery region chosen from the home feed's region row, for a guest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class SearchAndRegionTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.host.HostedApplication;
 import app.host.StandInBackend;
 
-/** The start (J1): the splash, the onboarding on the first run, the home screen after it; the update gate. */
+/** The start: the splash, the onboarding on the first run, the home screen after it; the update gate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class StartTest {

@@ -36,8 +36,8 @@ import app.host.StandInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
- * The forced agreement update of a log-in (J9, J12) and a new phone number in the personal details
- * (J16), through the screens from home against the stand-in.
+ * The forced agreement update of a log-in and a new phone number in the personal details,
+ * through the screens from home against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)

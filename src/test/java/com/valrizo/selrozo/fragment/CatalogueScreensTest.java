@@ -44,7 +44,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Logged in as Ayşe with her delivery region saved: browsing the categories tab to a product's
- * detail (J5), and the local shopping list of the account hub (J23).
+ * detail, and the local shopping list of the account hub.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)

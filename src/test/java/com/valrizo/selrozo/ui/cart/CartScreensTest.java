@@ -37,7 +37,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The cart (J7), logged in as Ayşe with her delivery region saved: products added from the
+ * The cart, logged in as Ayşe with her delivery region saved: products added from the
  * categories' lists, the cart screen's totals from the stand-in, an amount changed, a line removed,
  * a note saved; the electronic store's cart switched to and emptied.
  */

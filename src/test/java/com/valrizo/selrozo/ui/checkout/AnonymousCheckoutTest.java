@@ -43,7 +43,7 @@ import app.host.StandInBackend;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
- * The anonymous checkout (J11) of a logged-out buyer with a cart over the minimum in Moda: the
+ * The anonymous checkout of a logged-out buyer with a cart over the minimum in Moda: the
  * cart's button offers to go on without an account, the form and the code that the SMS brings
  * open CheckoutActivity, whose address step lists the buyer's address.
  */

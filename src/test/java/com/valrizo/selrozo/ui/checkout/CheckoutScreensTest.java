@@ -45,7 +45,7 @@ import app.util.AppUtils;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
 /**
- * The checkout (J8) as Ayşe goes through it from her cart (milk and cheese over the minimum, in
+ * The checkout as Ayşe goes through it from her cart (milk and cheese over the minimum, in
  * Moda): the cart's button opens CheckoutActivity, then the address, the delivery time and the
  * payment steps to the order.
  */

@@ -47,7 +47,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Adding to an order (J15 "add to order"): from the order's detail, a product below the minimum
+ * Adding to an order: from the order's detail, a product below the minimum
  * amount through the cart's addition mode and the checkout's payment step to the addition.
  */
 @RunWith(RobolectricTestRunner.class)

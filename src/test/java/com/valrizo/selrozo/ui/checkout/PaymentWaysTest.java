@@ -54,7 +54,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import pelriren.masterpass.util.MasterPassInfo;
 
 /**
- * Paying online at the checkout's payment step (J8), against the payment stand-in, which declines
+ * Paying online at the checkout's payment step, against the payment stand-in, which declines
  * while unpaid: the Masterpass wallet's cards, a card added to the wallet with the code it sends,
  * a wallet payment; BKM Express through its SDK's screens, offered even when the wallet can't be
  * reached; GarantiPay in the bank's app (another app: the test stands in for it by taking the

@@ -47,8 +47,8 @@ import app.host.Screens;
 import app.host.StandInBackend;
 
 /**
- * Getting in while logged out: the not-logged-in gate (J10), registering a new phone (J11) and
- * recovering an account by e-mail onto a new phone (J12), through the screens against the stand-in.
+ * Getting in while logged out: the not-logged-in gate, registering a new phone and
+ * recovering an account by e-mail onto a new phone, through the screens against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)

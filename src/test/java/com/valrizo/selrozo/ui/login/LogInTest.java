@@ -38,7 +38,7 @@ import app.host.HostedApplication;
 import app.host.Screens;
 import app.host.StandInBackend;
 
-/** Logging in with the phone and the SMS code (J9), from the account hub's log-in button, against the stand-in. */
+/** Logging in with the phone and the SMS code, from the account hub's log-in button, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class LogInTest {

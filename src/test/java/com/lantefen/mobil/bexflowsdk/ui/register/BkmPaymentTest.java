@@ -45,7 +45,7 @@ import app.util.AppUtils;
 import io.reactivex.Single;
 
 /**
- * Paying a checkout with BKM Express (J8): the app gets the checkout's token, the SDK logs in to
+ * Paying a checkout with BKM Express: the app gets the checkout's token, the SDK logs in to
  * the BKM account, shows its cards and their installments, and pays with a one-time code; the app
  * then asks its backend for the order (once paid: PaymentWaysTest, from the payment step). A
  * forgotten password is reset from the log-in screen.

@@ -38,7 +38,7 @@ import app.host.StandInBackend;
 import app.util.AppUtils;
 
 /**
- * Paying with BKM Express without an account (J8): the SDK opens one with its first card, confirmed
+ * Paying with BKM Express without an account: the SDK opens one with its first card, confirmed
  * with a one-time code; when the bank declines the payment the account stays, and the payment
  * screen offers the new card.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** A product's details (J5): one tab per detail, text for the description, a table for the nutrition facts. */
+/** A product's details: one tab per detail, text for the description, a table for the nutrition facts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProductPropertyDialogTest {

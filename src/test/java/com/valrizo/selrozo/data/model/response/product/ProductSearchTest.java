@@ -26,7 +26,7 @@ import app.host.StandInBackend;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
-/** Catalogue listings (J5, J6) as the app asks for them, answered by the backend stand-in. */
+/** Catalogue listings as the app asks for them, answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedApplication.class)
 public class ProductSearchTest {
