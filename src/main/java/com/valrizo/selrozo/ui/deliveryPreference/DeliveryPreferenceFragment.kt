@@ -26,7 +26,7 @@ import app.delivery.preference.DeliveryRetryErrorCallback
 import app.delivery.preference.BottomSheetStateListener
 import app.delivery.preference.ExpandBottomSheetRunnable
 import app.delivery.preference.CityIdObserver
-import app.delivery.preference.CityListObserver
+import app.delivery.preference.SavedAddressesObserver
 import app.delivery.preference.ErrorMessageObserver
 import app.delivery.preference.ViewStateObserver
 import app.delivery.preference.CityItemsObserver
@@ -282,7 +282,7 @@ class DeliveryPreferenceFragment : BaseHomeFragment(), HasAndroidInjector {
         presenter.userInfo.observe(viewLifecycleOwner, WelcomeMessageObserver(this))
         presenter.serviceAreaSelection.observe(viewLifecycleOwner, RegionPairObserver(this))
         presenter.cityId.observe(viewLifecycleOwner, CityIdObserver(this))
-        presenter.addresses.observe(viewLifecycleOwner, CityListObserver(this))
+        presenter.addresses.observe(viewLifecycleOwner, SavedAddressesObserver(this))
         presenter.errors.observe(viewLifecycleOwner, ErrorMessageObserver(this))
         presenter.viewState.observe(viewLifecycleOwner, ViewStateObserver(this))
     }

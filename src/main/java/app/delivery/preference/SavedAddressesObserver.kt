@@ -5,9 +5,9 @@ import com.valrizo.selrozo.data.model.response.location.Address
 import com.valrizo.selrozo.ui.deliveryPreference.DeliveryPreferenceFragment
 
 /**
- * Hands each emitted city list to the fragment unchanged.
+ * Hands each emitted list of saved addresses to the fragment unchanged.
  */
-class CityListObserver(private val fragment: DeliveryPreferenceFragment) : Observer<List<Address>> {
+class SavedAddressesObserver(private val fragment: DeliveryPreferenceFragment) : Observer<List<Address>> {
 
     override fun onChanged(list: List<Address>) {
         fragment.showSavedAddresses(list)
