@@ -8,7 +8,7 @@ import app.core.ResourceIds;
 import app.di.otp.LoginOtpClaimObserver;
 import app.di.otp.LoginOtpErrorHandler;
 import app.di.otp.LoginOtpFailureHandler;
-import app.di.otp.LoginOtpSuccessObserver2;
+import app.di.otp.LoginOtpUserObserver;
 import app.network.LoadingManager;
 import app.di.module.UserRepository;
 import app.di.module.session.LoginUseCase;
@@ -57,7 +57,7 @@ public final class LoginOtpClickListener implements View.OnClickListener {
                         }
                         // Results go through the presenter's requestResponseHandler, not the
                         // shared LoadingManager used in case 1.
-                        loginOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(loginOtpFragmentPresenter.loginUseCase.execute(new LoginUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken)).toObservable(), new LoginOtpSuccessObserver2(loginOtpFragmentPresenter), new LoginOtpFailureHandler(loginOtpFragmentPresenter));
+                        loginOtpFragmentPresenter.requestResponseHandler.subscribeWithLoadingAndError(loginOtpFragmentPresenter.loginUseCase.execute(new LoginUseCase.Params(phoneNumberClaimId, phoneNumberClaimToken)).toObservable(), new LoginOtpUserObserver(loginOtpFragmentPresenter), new LoginOtpFailureHandler(loginOtpFragmentPresenter));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loginOtpFragmentPresenter");

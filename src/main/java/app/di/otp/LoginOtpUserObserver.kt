@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.valrizo.selrozo.data.user.model.UserInfo
 import com.valrizo.selrozo.ui.otp.LoginOtpFragmentPresenter
 
-class LoginOtpSuccessObserver2(
+class LoginOtpUserObserver(
     private val presenter: LoginOtpFragmentPresenter
 ) : SuccessCallback<UserInfo> {
     /**
