@@ -452,7 +452,7 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
      * Does nothing once the fragment is detached. CountDownTimer.start restarts from its full
      * initial duration, not from the remaining time.
      */
-    public void showMessage2(String message) {
+    public void showMessageAndRestartCountdown(String message) {
         if (getActivity() == null || !isAdded())
             return;
 
@@ -486,7 +486,8 @@ public class OTPFragment extends BaseHomeFragment implements BackPressHandler {
             final MasterPassEditText smsCodeMasterpassEditText = this.smsCodeMasterpassEditText;
             // Success leaves the screen. The next two callbacks switch the screen between bank
             // and Masterpass validation modes; a refused code keeps the screen and restarts its
-            // countdown before the message, as showMessage2 does for the other modes.
+            // countdown before the message, as showMessageAndRestartCountdown does for the other
+            // modes.
             final Runnable onSuccess = this::onMasterpassSuccess;
             final Runnable onVerifyFailure = this::switchToMasterpassMode;
             final Runnable onVerifyBank = this::switchToBankValidation;

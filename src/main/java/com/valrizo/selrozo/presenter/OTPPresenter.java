@@ -43,7 +43,7 @@ public class OTPPresenter implements LifecycleObserver {
         if (countDownTimer != null) {
             countDownTimer.start();
         }
-        fragment.showMessage2(fragment.getString(R.string.error_message_general));
+        fragment.showMessageAndRestartCountdown(fragment.getString(R.string.error_message_general));
     }
 
     public final void onEmailOtpSent(AppResponse<EmailOtpResponse> response) {
@@ -60,7 +60,7 @@ public class OTPPresenter implements LifecycleObserver {
             fragment.verificationRequest.setEmailClaimToken(data.getEmailClaimToken());
             fragment.startCountDown();
         } else {
-            ((OTPFragment) view).showMessage2(response.getErrorDetail());
+            ((OTPFragment) view).showMessageAndRestartCountdown(response.getErrorDetail());
         }
     }
 
@@ -75,7 +75,7 @@ public class OTPPresenter implements LifecycleObserver {
             fragment.tryAgainEnableTimeMillis = data.getTryAgainEnableInSeconds().intValue() * 1000L;
             fragment.startCountDown();
         } else {
-            ((OTPFragment) view).showMessage2(response.getErrorDetail());
+            ((OTPFragment) view).showMessageAndRestartCountdown(response.getErrorDetail());
         }
     }
 
@@ -86,7 +86,7 @@ public class OTPPresenter implements LifecycleObserver {
             AppUtils.getBus().post("TAG_PHONE_VERIFIED", new SectionHolder(((OTPFragment) view).eventType));
             ((OTPFragment) view).onBackPressed();
         } else {
-            ((OTPFragment) view).showMessage2(response.getErrorDetail());
+            ((OTPFragment) view).showMessageAndRestartCountdown(response.getErrorDetail());
         }
     }
 
