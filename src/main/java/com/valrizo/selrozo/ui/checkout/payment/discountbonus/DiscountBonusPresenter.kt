@@ -56,12 +56,12 @@ class DiscountBonusPresenter(
 
     fun applyBonusUsage(balanceType: PaymentType, amount: String) {
         var proceed = true
-        var amount1 = 0
+        var wholeAmount = 0
 
         if (amount.isNotEmpty()) {
             // A non-numeric entry throws NumberFormatException here. An empty entry returns
             // without any warning.
-            amount1 = amount.toInt()
+            wholeAmount = amount.toInt()
         } else {
             return
         }
@@ -81,17 +81,17 @@ class DiscountBonusPresenter(
                 // The first failing check wins. An amount below the minimum shows only the minimum
                 // warning, even if it also exceeds the balance.
                 when {
-                    amount1 < minAmount -> {
+                    wholeAmount < minAmount -> {
                         proceed = false
                         warningMessage.value =
                             getString(R.string.bonus_use_greater_than_bounds_warning).format("$minAmount TL")
                     }
-                    amount1 > totalBalance -> {
+                    wholeAmount > totalBalance -> {
                         proceed = false
                         warningMessage.value =
                             getString(R.string.bonus_use_insufficient_balance_warning).format("$totalBalance TL")
                     }
-                    amount1 > maxAmount -> {
+                    wholeAmount > maxAmount -> {
                         proceed = false
                         warningMessage.value =
                             getString(R.string.bonus_use_less_than_bounds_warning).format("$maxAmount TL")
