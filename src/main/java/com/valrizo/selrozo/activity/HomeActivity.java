@@ -745,11 +745,11 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
     } else {
       // The old texts are kept so a badge bounces only when its number changes. For example, "3"
       // to "4" animates, while "3" to "3" does not.
-      String str1 = cartBadgeTextView.getText().toString();
-      String str2 = cartBadgeSecondTextView.getText().toString();
+      String previousCartBadgeText = cartBadgeTextView.getText().toString();
+      String previousSecondBadgeText = cartBadgeSecondTextView.getText().toString();
 
       String topBadgeCountString = "" + cartItemCount;
-      String hasBucketItem = "" + bucketItemCount;
+      String bucketItemCountString = "" + bucketItemCount;
 
       cartBadgeTextView.setSelected(false);
       cartBadgeSecondTextView.setSelected(false);
@@ -777,7 +777,7 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
             cartBadgeSecondTextView.setBackgroundResource(R.drawable.count_background_electronic);
           }
           cartBadgeTextView.setText(topBadgeCountString);
-          cartBadgeSecondTextView.setText(hasBucketItem);
+          cartBadgeSecondTextView.setText(bucketItemCountString);
         } else {
           if (cartInfo.getLine().getStorePortfolio() ==
               Line.StorePortfolio.ELECTRONIC) {
@@ -807,17 +807,17 @@ public class HomeActivity extends BaseActivity implements Marker, HomeActivityVi
           }
         }
 
-        cartBadgeTextView.setText(hasBucketItem);
+        cartBadgeTextView.setText(bucketItemCountString);
       }
 
-      if (!str1.equals(cartBadgeTextView.getText().toString())) {
+      if (!previousCartBadgeText.equals(cartBadgeTextView.getText().toString())) {
         YoYo.with(Techniques.BounceIn)
             .duration(900L)
             .repeat(0)
             .playOn(cartBadgeTextView);
       }
 
-      if (!str2.equals(cartBadgeSecondTextView.getText().toString())) {
+      if (!previousSecondBadgeText.equals(cartBadgeSecondTextView.getText().toString())) {
         YoYo.with(Techniques.BounceIn)
             .duration(900L)
             .repeat(0)
