@@ -52,7 +52,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
                                     } else {
                                         // No card checked: a short toast is shown and the dialog
                                         // stays open.
-                                        Toast.makeText(((SelectCategoryFragment) this.target).requireContext(), ((SelectCategoryFragment) this.target).getString(R.string.error_select_a_category), 0).show();
+                                        Toast.makeText(((SelectCategoryFragment) this.target).requireContext(), ((SelectCategoryFragment) this.target).getString(R.string.error_select_a_category), Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
