@@ -6,7 +6,6 @@ import android.widget.Toast;
 import app.core.ResourceIds;
 import com.google.android.material.card.MaterialCardView;
 import com.valrizo.selrozo.R;
-import com.valrizo.selrozo.data.model.response.HealthyLifeJourney;
 import com.valrizo.selrozo.ui.healthylifejourney.SelectCategoryFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,19 +34,19 @@ public final class CategorySelectClickListener implements View.OnClickListener {
                             Intrinsics.checkExpressionValueIsNotNull(materialCardView, "firstCategoryCardView");
                             // The listener is notified before the dialog is dismissed.
                             if (materialCardView.isChecked()) {
-                                ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected((HealthyLifeJourney) ((SelectCategoryFragment) this.target).getCategoryList().get(0));
+                                ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected(((SelectCategoryFragment) this.target).getCategoryList().get(0));
                                 ((SelectCategoryFragment) this.target).dismiss();
                             } else {
                                 MaterialCardView materialCardView2 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.secondCategoryCardView);
                                 Intrinsics.checkExpressionValueIsNotNull(materialCardView2, "secondCategoryCardView");
                                 if (materialCardView2.isChecked()) {
-                                    ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected((HealthyLifeJourney) ((SelectCategoryFragment) this.target).getCategoryList().get(1));
+                                    ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected(((SelectCategoryFragment) this.target).getCategoryList().get(1));
                                     ((SelectCategoryFragment) this.target).dismiss();
                                 } else {
                                     MaterialCardView materialCardView3 = (MaterialCardView) ((SelectCategoryFragment) this.target).findCachedViewById(ResourceIds.thirdCategoryCardView);
                                     Intrinsics.checkExpressionValueIsNotNull(materialCardView3, "thirdCategoryCardView");
                                     if (materialCardView3.isChecked()) {
-                                        ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected((HealthyLifeJourney) ((SelectCategoryFragment) this.target).getCategoryList().get(2));
+                                        ((SelectCategoryFragment) this.target).getCategoryListener().onCategorySelected(((SelectCategoryFragment) this.target).getCategoryList().get(2));
                                         ((SelectCategoryFragment) this.target).dismiss();
                                     } else {
                                         // No card checked: a short toast is shown and the dialog

@@ -42,7 +42,7 @@ public class CategoryAdapter extends BaseQuickAdapter<Category, BaseViewHolder> 
             // Loads the "x1" URL first; the callback then loads "x3". navigator must be a
             // HomeActivity.
             Picasso.with(((HomeActivity) navigator))
-                    .load((String) images.get(0).getUrls().get("x1"))
+                    .load(images.get(0).getUrls().get("x1"))
                     .into(categoryImage, new CategoryImageCallback(this, images, categoryImage, position));
         } else {
             Picasso.with(((HomeActivity) navigator)).cancelRequest(categoryImage);

@@ -31,7 +31,7 @@ public class CategoryImageCallback implements Callback {
     @Override
     public void onSuccess() {
         Picasso.with(((HomeActivity) categoryAdapter.navigator))
-                .load((String) ((ImageUrls) images.get(0)).getUrls().get("x3"))
+                .load(((ImageUrls) images.get(0)).getUrls().get("x3"))
                 .into(imageView, new FadeInCallback(categoryAdapter, position, imageView));
     }
 

@@ -155,9 +155,9 @@ public class BaseApplication extends MultiDexApplication implements HasAndroidIn
     }
 
     public void initDependencies() {
-        AppComponent.AppComponentBuilder builder = (AppComponent.AppComponentBuilder) AppComponent.builder();
+        AppComponent.AppComponentBuilder builder = AppComponent.builder();
         builder.application(this);
-        AppComponent appComponent = (AppComponent) builder.build();
+        AppComponent appComponent = builder.build();
         appComponent.injectApplication(this);
     }
 

@@ -109,7 +109,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
                 // Each layer is removed in its own try block, so a missing popup does not stop
                 // removal of the web layer. The outer catch covers a null activity.
                 if (mainActivity.findViewById(app.tracking.R.id.wispop) != null) {
-                    View child = (View) mainActivity.findViewById(app.tracking.R.id.wispop);
+                    View child = mainActivity.findViewById(app.tracking.R.id.wispop);
                     ViewGroup parent = (ViewGroup) child.getParent();
                     parent.removeView(child);
                     WisUtil.logDebug(Tracker.prefs, "popup banner removed from parent");
@@ -120,7 +120,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
             }
             try {
                 if (mainActivity.findViewById(app.tracking.R.id.wisweblayer) != null) {
-                    View child = (View) mainActivity.findViewById(app.tracking.R.id.wisweblayer);
+                    View child = mainActivity.findViewById(app.tracking.R.id.wisweblayer);
                     ViewGroup parent = (ViewGroup) child.getParent();
                     parent.removeView(child);
                     WisUtil.logDebug(Tracker.prefs, "webview banner removed from parent");

@@ -792,7 +792,7 @@ public class CartFragment extends BaseHomeFragment implements dagger.android.Has
     public void onNoteUpdated(String newNote, Integer currentSelectPosition) {
         // The position comes from showNoteDialog and must still point to the same item when the
         // note update comes back. noteDialog is dismissed here.
-        CartItemInfo cartItemInfo = (CartItemInfo) cartAdapter.getItem(currentSelectPosition);
+        CartItemInfo cartItemInfo = cartAdapter.getItem(currentSelectPosition);
         CartItem item = cartItemInfo.getItem();
         item.setNote(newNote);
         cartAdapter.notifyItemChanged(currentSelectPosition);

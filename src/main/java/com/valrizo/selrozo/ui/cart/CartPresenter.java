@@ -95,7 +95,7 @@ public class CartPresenter implements LifecycleObserver {
     ProductNotesUpdateRequest request = new ProductNotesUpdateRequest(orderItemId, Collections.singletonList(update));
     LoadingManager.getInstance().subscribeWithLoadingAndError(
         CartRepository.getInstance().cartService.addNote(request),
-        it -> onNoteAdded(note, position, (AppResponse) it),
+        it -> onNoteAdded(note, position, it),
         this::showError);
   }
 

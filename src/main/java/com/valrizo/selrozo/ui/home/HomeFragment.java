@@ -404,7 +404,7 @@ public class HomeFragment extends BaseHomeFragment implements HomeView,
             return null;
         }));
 
-        viewAccountButton.setOnClickListener(new SafeClickListener(1000, v -> onAccountClick((View) v)));
+        viewAccountButton.setOnClickListener(new SafeClickListener(1000, v -> onAccountClick(v)));
 
 		// The Peltedor font is applied only while the fragment is attached and the font resolves.
 		if (getActivity() != null && getContext() != null && isAdded()) {

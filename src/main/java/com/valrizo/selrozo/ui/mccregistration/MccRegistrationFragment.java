@@ -360,19 +360,19 @@ public class MccRegistrationFragment extends BaseHomeFragment implements BackPre
             case R.id.communicationTextView: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
                     AppUtils.applySchedulers(AgreementRepository.getInstance().agreementService.getMoneyCommunicationAgreement()).toObservable(),
-                    result -> presenter.openWebPage((String) result),
+                    result -> presenter.openWebPage(result),
                     error -> presenter.handleError(error));
                 break;
             case R.id.kvkkTextView: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
                     AppUtils.applySchedulers(AgreementRepository.getInstance().agreementService.getMccKvkkAgreement()).toObservable(),
-                    result -> presenter.openWebPage((String) result),
+                    result -> presenter.openWebPage(result),
                     error -> presenter.handleError(error));
                 break;
             case R.id.tv_permit_aggreement: // Here, the string fields do not contain the website or email link and instead getting from backend from AgreementService
                 LoadingManager.getInstance().execute(
                     AppUtils.applySchedulers(AgreementRepository.getInstance().agreementService.getMccMembershipAgreement()).toObservable(),
-                    result -> presenter.openWebPage((String) result),
+                    result -> presenter.openWebPage(result),
                     error -> presenter.handleError(error));
                 break;
             default:

@@ -90,9 +90,9 @@ public class ProductDetailPresenter implements LifecycleObserver {
   public final void handleError(Throwable throwable) {
     // A null or empty message falls back to a fixed text, so the user always sees something.
     if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
-      ((ProductDetailFragment) view).showErrorMessage(throwable.getMessage());
+      view.showErrorMessage(throwable.getMessage());
     } else {
-      ((ProductDetailFragment) view).showErrorMessage("Bir hata oluştu");
+      view.showErrorMessage("Bir hata oluştu");
     }
     timber.log.Timber.e(throwable);
   }
@@ -135,7 +135,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
    * recreated from them shows the new note.
    */
   public void onNoteUpdated(String note, AppResponse cartInfoResponse) {
-    ProductDetailFragment fragment = (ProductDetailFragment) view;
+    ProductDetailFragment fragment = view;
     fragment.product.setNote(note);
     if (fragment.getArguments() != null) {
       fragment.getArguments().putSerializable("ARG_PRODUCT_MODEL", fragment.product);
@@ -152,7 +152,7 @@ public class ProductDetailPresenter implements LifecycleObserver {
    */
   public final void bindProduct(ProductModel product) {
     if (product != null) {
-      ProductDetailFragment fragment = (ProductDetailFragment) view;
+      ProductDetailFragment fragment = view;
       fragment.product = product;
       fragment.rvDetails.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
       fragment.rvDetails.setHasFixedSize(true);

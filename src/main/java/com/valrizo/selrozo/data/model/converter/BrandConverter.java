@@ -3,7 +3,6 @@ package com.valrizo.selrozo.data.model.converter;
 import com.valrizo.selrozo.data.model.response.Brand;
 import com.valrizo.selrozo.data.model.response.BrandModel;
 import com.valrizo.selrozo.data.model.response.Group;
-import com.valrizo.selrozo.data.model.response.product.ImageUrls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ public class BrandConverter {
                 for (Brand brand : group.getShoppingLists()) {
                     // Every brand needs at least one ImageUrls entry. Only the first is read, and
                     // the URL is null when its map has no "BRAND" key.
-                    subBrandModels.add(new BrandModel(brand.getName(), (String) ((ImageUrls) brand.getImageUrls().get(0)).getUrls().get("BRAND"), brand.getId()));
+                    subBrandModels.add(new BrandModel(brand.getName(), brand.getImageUrls().get(0).getUrls().get("BRAND"), brand.getId()));
                 }
             }
 
@@ -39,7 +38,7 @@ public class BrandConverter {
     public static List<BrandModel> convertToBrandModelFromBrands(List<Brand> brandList) {
         ArrayList<BrandModel> brandModels = new ArrayList<>();
         for (Brand brand : brandList) {
-            brandModels.add(new BrandModel(brand.getName(), (String) ((ImageUrls) brand.getImageUrls().get(0)).getUrls().get("BRAND"), brand.getId()));
+            brandModels.add(new BrandModel(brand.getName(), brand.getImageUrls().get(0).getUrls().get("BRAND"), brand.getId()));
         }
         return brandModels;
     }
