@@ -20,7 +20,7 @@ import com.valrizo.selrozo.ui.base.BaseActionBarFragment
 import app.util.AppUtils
 import kotlinx.android.synthetic.main.fragment_rate_order.*
 import unnamed.RateOrderObserver
-import unnamed.RateOrderObserver2
+import unnamed.RateOrderReasonsVisibilityObserver
 import unnamed.RateOrderRatingListener
 
 class RateOrderFragment : BaseActionBarFragment() {
@@ -52,8 +52,8 @@ class RateOrderFragment : BaseActionBarFragment() {
         rateOrderPresenter.orderReasonsLiveData.observe(viewLifecycleOwner, OrderReasonsObserver(rateOrderPresenter, this))
         // The leading number selects which handling the shared observer class applies to each
         // LiveData.
-        rateOrderPresenter.orderRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderObserver2(0, this))
-        rateOrderPresenter.courierRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderObserver2(1, this))
+        rateOrderPresenter.orderRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderReasonsVisibilityObserver(0, this))
+        rateOrderPresenter.courierRatingPositiveLiveData.observe(viewLifecycleOwner, RateOrderReasonsVisibilityObserver(1, this))
         rateOrderPresenter.orderRatingLiveData.observe(viewLifecycleOwner, RateOrderObserver(1, this))
         rateOrderPresenter.courierRatingLiveData.observe(viewLifecycleOwner, RateOrderObserver(2, this))
         rateOrderPresenter.orderDescriptionLiveData.observe(viewLifecycleOwner, RateOrderObserver(3, this))

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Observes a Boolean for a RateOrderFragment and shows or hides one of its reason lists.
  */
-public final class RateOrderObserver2<T> implements Observer<T> {
+public final class RateOrderReasonsVisibilityObserver<T> implements Observer<T> {
 
     // 0 toggles the order reasons list, 1 the courier reasons list.
     public final int id;
     public final Object target;
 
-    public RateOrderObserver2(int i, Object obj) {
+    public RateOrderReasonsVisibilityObserver(int i, Object obj) {
         this.id = i;
         this.target = obj;
     }
