@@ -1,6 +1,5 @@
 package app.account.emailverify.otp
 
-import app.network.ErrorCallback
 import app.network.LoadingManager
 import app.network.SuccessCallback
 import app.di.module.UserServiceProvider
@@ -30,12 +29,6 @@ class ChangeEmailOtpPresenter(val view: ChangeEmailOtpView, @JvmField val userRe
                         view.showErrorMessage(response.errorDetail)
                     }
                 },
-                ErrorCallback { e ->
-                    val msg = e.localizedMessage ?: e.toString()
-                    // A Throwable without a localized message is shown by its string form.
-                    if (msg != null) {
-                        view.showErrorMessage(msg)
-                    }
-                })
+                OtpSendErrorCallback(this))
     }
 }
