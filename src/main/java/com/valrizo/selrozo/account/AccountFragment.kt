@@ -240,10 +240,6 @@ class AccountFragment : BaseHomeFragment(), AccountRefreshableView, HasAndroidIn
     super.onDestroyView()
   }
 
-  override fun onDestroy() {
-    super.onDestroy()
-  }
-
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Registered here so that bus events can reach the synthetic views; the handlers touch views

@@ -140,11 +140,6 @@ public class CampaignsFragment extends BaseHomeFragment implements CampaignView 
     }
 
     @Override
-    public void onDestroy () {
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView () {
         super.onDestroyView();
         AppUtils.getBus().unregister(this);
