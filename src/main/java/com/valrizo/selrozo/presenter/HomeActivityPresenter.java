@@ -24,7 +24,6 @@ import io.reactivex.Observable;
 
 import kotlin.Unit;
 
-import java.util.Map;
 
 import app.selrozo.callbacks.HomeActivityPresenterListener;
 import app.selrozo.callbacks.HomeErrorHandler;
@@ -44,6 +43,7 @@ import app.core.main.view.HomeActivityView;
 
 import app.util.AppUtils;
 
+import app.tracking.InboxMessage;
 import app.tracking.MessageInbox;
 import app.tracking.WisUtil;
 
@@ -186,11 +186,8 @@ public class HomeActivityPresenter implements LifecycleObserver {
         int unreadCount = 0;
         try {
             // Stored messages whose status is "2" are counted
-            for (Map.Entry<String, ?> entry : (MessageInbox.prefs = context.getSharedPreferences("wis_messages", 0)).getAll().entrySet()) {
-                if ("store_expired_messages".equals(entry.getKey())) {
-                    continue;
-                }
-                if (MessageInbox.parseMessage(entry.getValue().toString()).status.equals("2")) {
+            for (InboxMessage message : MessageInbox.getAllMessages(context)) {
+                if (message.status.equals("2")) {
                     unreadCount++;
                 }
             }
