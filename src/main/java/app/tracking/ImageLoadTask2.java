@@ -37,11 +37,12 @@ public final class ImageLoadTask2 implements WisTracker.ActionCallbackB {
         if (img.startsWith("//")) {
             img = "https:" + img;
         }
+        final boolean hasImg = !img.equals("");
         ImageRequest request = new ImageRequest(img, new ImageLoadCallback2(this), 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
                 new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        if (!WisTracker.optJsonString("", "img", "", json).equals("")) {
+                        if (hasImg) {
                             InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
                         }
                     }

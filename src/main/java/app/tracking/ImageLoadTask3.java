@@ -37,12 +37,12 @@ public final class ImageLoadTask3 implements WisTracker.Callback2 {
         if (img.startsWith("//")) {
             img = "https:" + img;
         }
+        final boolean hasImg = !img.equals("");
         ImageRequest request = new ImageRequest(img, new ImageLoadCallback3(this), 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
                 new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        // An empty address has already been checked with a null bitmap below.
-                        if (!WisTracker.optJsonString("", "img", "", json).equals("")) {
+                        if (hasImg) {
                             InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
                         }
                     }

@@ -37,12 +37,12 @@ public final class ImageLoadTask5 implements WisTracker.ActionCallbackZ {
         if (img.startsWith("//")) {
             img = "https:" + img;
         }
-        final String url = img;
+        final boolean hasImg = !img.equals("");
         ImageRequest request = new ImageRequest(img, new ImageLoadCallback5(this), 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.RGB_565,
                 new Response2.ErrorListener() {
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        if (!url.equals("")) {
+                        if (hasImg) {
                             InboxTracker.checkShowCriteria(name, group, label, activity, json, WisTracker.prefs, null);
                         }
                     }
