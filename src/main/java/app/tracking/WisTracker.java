@@ -705,36 +705,10 @@ public class WisTracker {
     }
 
     /**
-     * Follows the same steps as saveSetting and writes the same key and value format.
+     * Writes the setting as saveSetting does, with the same key and value format.
      */
     public static void persistSetting(JSONObject event) {
-        try {
-            String duplicate = "";
-            SharedPreferences.Editor e = preferences.edit();
-            String n = optJsonString("", "n", "", event);
-            String v = optJsonString("", "v", "", event);
-            String t = optJsonString("", "t", "", event);
-            try {
-                if (event.getString("dup") != null) {
-                    if (event.getBoolean("dup") == true) {
-                        duplicate = "wis_";
-                    }
-                }
-            } catch (JSONException ignored) {
-            }
-            if (t.contains("wiso._cstto")) {
-                int l = Integer.parseInt(t.substring(0, t.indexOf("+")));
-                t = String.valueOf(l + Integer.parseInt(defaultTimeout));
-            }
-            long expiry = loadTimeSeconds;
-            if (t.matches("\\d+")) {
-                expiry += Long.parseLong(t) * timeMultiplier;
-            }
-            e.putString(duplicate + n, v + " " + expiry);
-            e.commit();
-        } catch (Exception ex) {
-            ex.getMessage();
-        }
+        saveSetting(event);
     }
 
     public static boolean isNumeric(String str) {
