@@ -4,6 +4,7 @@ import app.analytics2.AnalyticsTracker
 import app.cart.CartUpdater.Params
 import app.cart.status.CartStatusUpdate
 import app.analytics2.WebStatsTracker
+import com.valrizo.selrozo.data.model.request.CartItemRequest
 import com.valrizo.selrozo.data.model.response.cart.CartInfo
 import com.valrizo.selrozo.data.model.response.cart.Line
 import io.reactivex.Completable
@@ -12,11 +13,11 @@ import io.reactivex.functions.Consumer
 /**
  * Runs on the main thread after each debounced update.
  */
-internal class CartUpdateSuccess(private val updater: CartUpdater) : Consumer<Pair<CartInfo, Params>> {
+internal class CartUpdateSuccess(private val updater: CartUpdater, private val sentItems: List<CartItemRequest>) : Consumer<Pair<CartInfo, Params>> {
     override fun accept(pair: Pair<CartInfo, Params>) {
-        // Only a successful update drops the pending items; after an error they are sent again
-        // with the next change.
-        updater.pendingRequests.clear()
+        // Only a successful update drops the pending items it sent; after an error they are sent
+        // again with the next change, and changes made while it was on its way stay pending.
+        updater.pendingRequests.values.removeAll(sentItems)
         updater.cartInfoSubject.onNext(pair.first)
         // When the item belongs to another store than the cart line, the other portfolio is reported.
         updater.cartStatusUpdateSubject.onNext(

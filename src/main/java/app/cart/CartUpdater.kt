@@ -36,7 +36,7 @@ class CartUpdater constructor(
 
     /**
      * Keyed by product id, so a later change to the same product replaces the earlier one until a
-     * successful update clears the map.
+     * successful update that sent it removes it.
      */
     val pendingRequests: MutableMap<Long, CartItemRequest> = HashMap()
     private val debouncerSubject: PublishSubject<Pair<CartItemsRequest, Params>> = PublishSubject.create()
@@ -56,7 +56,7 @@ class CartUpdater constructor(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            CartUpdateSuccess(this),
+                            CartUpdateSuccess(this, pair.first.items),
                             CartUpdateError(this)
                         )
                 )
