@@ -3,6 +3,7 @@ package app.di.module.session
 import app.analytics2.FavoriteManager
 import app.analytics2.WebStatsTracker
 import app.cart.CartInfoUseCase
+import app.cart.IGNORE_ERROR_CONSUMER
 import com.valrizo.selrozo.common.BaseApplication
 import com.valrizo.selrozo.data.user.model.UserInfo
 import io.reactivex.Completable
@@ -20,7 +21,8 @@ class LogoutSuccessHandler(val logoutUseCase: LogoutUseCase) : Consumer<Any> {
         val dataHelper = BaseApplication.getDataHelper()
         // Clearing the local store runs as a Completable through runCompletable, not inline.
         dataHelper.execute(Completable.fromAction(dataHelper::logout))
-        logoutUseCase.getCartUseCase.execute(CartInfoUseCase.Params(true))
+        // The guest's cart replaces the member's; a failed request leaves the cart as it was.
+        logoutUseCase.getCartUseCase.execute(CartInfoUseCase.Params(true)).subscribe({ }, IGNORE_ERROR_CONSUMER)
     }
 
 }
