@@ -114,7 +114,7 @@ public class EventTracker {
             version = WisTracker.optJsonString("1", "v", "1", elements);
             lastView = WisTracker.optJsonString("", "lv", "", elements);
             timeout = WisTracker.optJsonString("", "to", "0", elements);
-            lastTimeout = WisTracker.optJsonString("", "lto", "", elements);
+            lastTimeout = WisTracker.optJsonString("", "lto", "0", elements);
             pageType = WisTracker.optJsonString("", "pt", "", elements);
             deviceId = WisTracker.optJsonString("", "di", "", elements);
             cmmType = WisTracker.optJsonString("", "wiscmmtyp", "", elements);
@@ -270,9 +270,10 @@ public class EventTracker {
             final String lv = lastView;
             final String to = timeout;
 
-            // lto must be an integer string; any other value throws here, and the outer catch ends
-            // the call before anything is recorded or armed. The timeout counts minutes from class
-            // load: with lto 30 and a start time of 1000, lastTimeoutSec is 1000 + 30 * 60 = 2800.
+            // lto must be an integer string, a missing one counting as 0; any other value throws
+            // here, and the outer catch ends the call before anything is recorded or armed. The
+            // timeout counts minutes from class load: with lto 30 and a start time of 1000,
+            // lastTimeoutSec is 1000 + 30 * 60 = 2800.
             int lto = Integer.valueOf(lastTimeout);
             final long lastTimeoutSec = startTimeSeconds + lto * secondsPerMinute;
 
