@@ -99,8 +99,9 @@ internal class StoryLayerImageView(context: Context, val component: PeltedorGrou
                 drawable.cornerRadius =
                     (layoutParams.height / 2).toFloat() * (peltedorLayer.borderRadius / 100f)
 
-                drawable.colors =
-                    peltedorLayer.gradientColors?.map { it.color }?.toIntArray() ?: intArrayOf(Color.TRANSPARENT)
+                val colors = peltedorLayer.gradientColors?.map { it.color }?.toIntArray() ?: intArrayOf(Color.TRANSPARENT)
+                // A gradient needs two colours: a single one (or none) fills the layer plainly.
+                if (colors.size > 1) drawable.colors = colors else drawable.setColor(colors.firstOrNull() ?: Color.TRANSPARENT)
                 background = drawable
             }
             PeltedorImageLayer.ImageSourceType.ImageUrl, PeltedorImageLayer.ImageSourceType.ImagePath -> {
