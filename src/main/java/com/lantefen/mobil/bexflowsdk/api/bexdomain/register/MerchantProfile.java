@@ -1,9 +1,11 @@
 package com.lantefen.mobil.bexflowsdk.api.bexdomain.register;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class MerchantProfile {
+public class MerchantProfile implements Serializable {
     public String id;
     public String name;
     public String stkMessage;

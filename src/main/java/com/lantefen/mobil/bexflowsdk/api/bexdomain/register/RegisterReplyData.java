@@ -1,9 +1,11 @@
 package com.lantefen.mobil.bexflowsdk.api.bexdomain.register;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class RegisterReplyData {
+public class RegisterReplyData implements Serializable {
     /**
      * The amount is kept as text, and nothing here parses it.
      */
