@@ -59,6 +59,7 @@ public abstract class OtpScreen {
     public Timer countDownTimer;
     public long startTime;
     public int tryCount = 0;
+    private TextWatcher otpWatcher;
     public int maxTryCount = 3;
     public int otpDuration;
     public long timePassed;
@@ -99,8 +100,9 @@ public abstract class OtpScreen {
 
     public void setup() {
         // This listener is added before showWarning, so resetInput's setText("") also passes
-        // through it and clears any leftover error.
-        otpInput.addTextChangedListener(new TextWatcher() {
+        // through it and clears any leftover error. A setup after a resend replaces the earlier one.
+        otpInput.removeTextChangedListener(otpWatcher);
+        otpInput.addTextChangedListener(otpWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
