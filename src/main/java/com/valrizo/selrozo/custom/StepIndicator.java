@@ -144,17 +144,21 @@ public class StepIndicator extends View {
             }
         }
 
-        // From here on arcBounds is indexed directly, so at least one inner step is required
-        // (setSize(3) or more). With two steps the list is empty and get(0) throws.
+        // The outer steps join the first and last inner arcs; with two steps there is none, and
+        // they join each other.
+        RectF firstUpper = arcBounds.isEmpty() ? lastStepOval : arcBounds.get(0);
+        RectF firstLower = arcBounds.isEmpty() ? lastStepOval : arcBounds.get(1);
+        RectF lastUpper = arcBounds.isEmpty() ? firstStepOval : arcBounds.get(arcBounds.size() - 2);
+        RectF lastLower = arcBounds.isEmpty() ? firstStepOval : arcBounds.get(arcBounds.size() - 1);
         float startX = firstStepOval.centerX() + ((firstStepOval.width() / 2f)) - 5;
         float startY = firstStepOval.centerY() - ((firstStepOval.width() / 4f));
 
-        float stopX = arcBounds.get(0).centerX() - ((arcBounds.get(0).width() / 2f)) + 5;
-        float stopY = arcBounds.get(0).centerY() - ((arcBounds.get(0).width() / 4f));
+        float stopX = firstUpper.centerX() - ((firstUpper.width() / 2f)) + 5;
+        float stopY = firstUpper.centerY() - ((firstUpper.width() / 4f));
         canvas.drawLine(startX, startY, stopX, stopY, paint);
 
-        startX = arcBounds.get(arcBounds.size() - 2).centerX() + ((arcBounds.get(arcBounds.size() - 2).width() / 2f)) - 5;
-        startY = arcBounds.get(arcBounds.size() - 2).centerY() - ((arcBounds.get(arcBounds.size() - 2).width() / 4f));
+        startX = lastUpper.centerX() + ((lastUpper.width() / 2f)) - 5;
+        startY = lastUpper.centerY() - ((lastUpper.width() / 4f));
         stopX = lastStepOval.centerX() - ((lastStepOval.width() / 2f)) + 5;
         stopY = lastStepOval.centerY() - ((lastStepOval.width() / 4f));
         canvas.drawLine(startX, startY, stopX, stopY, paint);
@@ -163,12 +167,12 @@ public class StepIndicator extends View {
         startX = firstStepOval.centerX() + ((firstStepOval.width() / 2f)) - 5;
         startY = firstStepOval.centerY() + ((firstStepOval.width() / 4f));
 
-        stopX = arcBounds.get(1).centerX() - ((arcBounds.get(1).width() / 2f)) + 5;
-        stopY = arcBounds.get(1).centerY() + ((arcBounds.get(1).width() / 4f));
+        stopX = firstLower.centerX() - ((firstLower.width() / 2f)) + 5;
+        stopY = firstLower.centerY() + ((firstLower.width() / 4f));
         canvas.drawLine(startX, startY, stopX, stopY, paint);
 
-        startX = arcBounds.get(arcBounds.size() - 1).centerX() + ((arcBounds.get(arcBounds.size() - 1).width() / 2f)) - 5;
-        startY = arcBounds.get(arcBounds.size() - 1).centerY() + ((arcBounds.get(arcBounds.size() - 1).width() / 4f));
+        startX = lastLower.centerX() + ((lastLower.width() / 2f)) - 5;
+        startY = lastLower.centerY() + ((lastLower.width() / 4f));
         stopX = lastStepOval.centerX() - ((lastStepOval.width() / 2f)) + 5;
         stopY = lastStepOval.centerY() + ((lastStepOval.width() / 4f));
         canvas.drawLine(startX, startY, stopX, stopY, paint);
