@@ -54,7 +54,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registration on the bus is what lets registerSuccessful receive the anonymous-register
-        // event. The matching unregister happens in onDestroy, not onDestroyView.
+        // event, while the view it changes exists; onDestroyView unregisters.
         AppUtils.getBus().register(this)
         showTitle(R.string.checkout_done_title)
         setNavigationIconRes(R.drawable.ic_close_black)
@@ -100,6 +100,7 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        AppUtils.getBus().unregister(this)
     }
 
     /**
@@ -120,11 +121,6 @@ class CheckoutSuccessFragment : BaseActionBarFragment() {
         // The cast is non-null, so it throws if the fragment was not created with an order in its
         // arguments.
         orderInfo = arguments?.getSerializable("ARG_ORDER_INFO") as OrderInfo
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        AppUtils.getBus().unregister(this)
     }
 
 

@@ -50,11 +50,6 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
         (homeActivity as HomeActivity).removeFragment(this)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        AppUtils.getBus().unregister(this)
-    }
-
     private fun initAgreementTextClick() {
         // Only characters from 0 to the title's length are clickable, so the agreement text must
         // start with that title string.
@@ -71,6 +66,7 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        AppUtils.getBus().unregister(this)
     }
 
     companion object {
@@ -93,8 +89,8 @@ class ContinueCheckoutAnonymouslyFragment : BaseActionBarFragment() {
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This registration is paired with the unregister in onDestroy. The two subscribers above
-        // fire only while registered.
+        // This registration is paired with the unregister in onDestroyView. The two subscribers
+        // above fire only while registered.
         AppUtils.getBus().register(this)
 
         showTitle(R.string.continue_checkout_anonymously_header_title)

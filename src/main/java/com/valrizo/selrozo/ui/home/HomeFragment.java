@@ -270,8 +270,7 @@ public class HomeFragment extends BaseHomeFragment implements HomeView,
 			@Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
 		unbinder = ButterKnife.bind(this, view);
-		// The bus subscription starts with the view, but it is removed in onDestroy, not
-		// onDestroyView.
+		// The bus subscription lasts as long as the view; onDestroyView removes it.
 		AppUtils.getBus().register(this);
 		swipeRefreshLayout.setOnRefreshListener(this);
 		// The same colour is passed four times, so the spinner never changes colour.
@@ -283,15 +282,9 @@ public class HomeFragment extends BaseHomeFragment implements HomeView,
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-
-		AppUtils.getBus().unregister(this);
-	}
-
-	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		AppUtils.getBus().unregister(this);
 		// cartStatusLayout is used here, so this must run before the unbinder call below. The
 		// runnable also null-checks the layout in case it runs later.
 		cartStatusLayout.removeCallbacks(hideCartStatusRunnable);
