@@ -107,6 +107,8 @@ class SelectCategoryFragment : BottomSheetDialogFragment(), HasAndroidInjector {
         // CategorySelectClickListener tells its sources apart by index: 0 to 2 are the category
         // cards and match positions in categoryList, 3 is close and 4 is apply.
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreates has neither, as only show() gives them: it closes.
+        if (!::categoryList.isInitialized) return dismiss()
 
         (findCachedViewById(ResourceIds.firstCategoryTextView) as AppCompatTextView).text =
             categoryList[0].category
