@@ -37,7 +37,7 @@ import unnamed.ShortfallDialogClickListener
 /**
  * Full-screen dialog listing cart lines that cannot be delivered. Arguments come from newInstance.
  * returnToCart, skipPriceInfo, hideContinueShopping and unavailableItemsMessage are read only in
- * onViewCreated, so they must be set before the view is created.
+ * onViewCreated, so they must be set before the view is created; the saved state keeps them.
  */
 class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector {
     @Inject
@@ -74,6 +74,21 @@ class ShortfallInformationDialogFragment : DialogFragment(), HasAndroidInjector 
             // blank.
             proceedText = getString(ARG_PROCEED_TEXT, "")
         }
+        // A dialog the system recreates gets back the fields its caller set after newInstance.
+        savedInstanceState?.run {
+            returnToCart = getBoolean("returnToCart")
+            skipPriceInfo = getBoolean("skipPriceInfo")
+            hideContinueShopping = getBoolean("hideContinueShopping")
+            unavailableItemsMessage = getString("unavailableItemsMessage")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("returnToCart", returnToCart)
+        outState.putBoolean("skipPriceInfo", skipPriceInfo)
+        outState.putBoolean("hideContinueShopping", hideContinueShopping)
+        outState.putString("unavailableItemsMessage", unavailableItemsMessage)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
