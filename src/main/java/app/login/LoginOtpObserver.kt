@@ -16,8 +16,9 @@ class LoginOtpObserver<T>(private val fragment: LoginFragment) : Observer<T> {
      * that is left unused.
      */
     override fun onChanged(isSMSSentSuccess: T) {
-        // Any value that is not a Triple throws ClassCastException here.
-        val isSuccess = isSMSSentSuccess as Triple<*, *, *>
+        // Any value that is not a Triple throws ClassCastException here; null is a result already
+        // handled.
+        val isSuccess = (isSMSSentSuccess ?: return) as Triple<*, *, *>
         fragment.requireActivity().hideKeyboard()
         val activity = fragment.delegate
 
@@ -36,5 +37,7 @@ class LoginOtpObserver<T>(private val fragment: LoginFragment) : Observer<T> {
         }
 
         (activity as HomeActivity).pushFullScreenFragment(fragmentToGo)
+        // Cleared once handled, so a view made anew doesn't open the code screen again.
+        fragment.presenter.loginResultLiveData.value = null
     }
 }

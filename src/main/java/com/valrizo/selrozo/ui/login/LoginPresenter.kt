@@ -9,9 +9,9 @@ class LoginPresenter(loginFragment: LoginFragment, @JvmField val userRepository:
 
     val errorLiveData = MutableLiveData<Throwable>()
     /**
-     * Each new observer is handed the latest Triple as soon as it is added.
+     * Holds a Triple until the view's observer handles it, then null.
      */
-    val loginResultLiveData = MutableLiveData<Triple<String, Int, Int>>()
+    val loginResultLiveData = MutableLiveData<Triple<String, Int, Int>?>()
 
     init {
         // addObserver requires BasePresenter to be a LifecycleObserver; this ties the presenter to
