@@ -25,9 +25,7 @@ class AddressListAdapter(data: List<Address>,
         addressName.text = address.name
         addressDetail.text = address.fullAddress
 
-        // Delete gets the negated flag, edit gets it as is; keep the two apart when changing
-        // either.
-        helper.getView<View>(R.id.delete_address).setOnClickListener { deleteListener.onDeleteClick(address, !showAdditionalButtons) }
+        helper.getView<View>(R.id.delete_address).setOnClickListener { deleteListener.onDeleteClick(address, showAdditionalButtons) }
         helper.getView<View>(R.id.editButton).setOnClickListener { editListener.onEditClick(address, showAdditionalButtons) }
 
         if (address.isShipment) {
