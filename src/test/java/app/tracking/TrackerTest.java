@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,16 @@ public class TrackerTest {
         tracker.createEvent("RemoveCart");
         PushSdk.settle();
         assertEquals(1, stand.backend.collector.received("t").size());
+    }
+
+    @Test
+    public void aPageViewLabelWithoutALastTimeoutIsSentAtOnce() throws Exception {
+        PushSdk.start(activity, page("Anasayfa"));
+
+        EventTracker.addLabel(new JSONObject("{\"id\":\"7103\",\"n\":\"Anasayfa\",\"e\":\"PAGEVIEW\",\"di\":\"i\",\"pt\":\"v\",\"v\":\"1\"}"));
+        PushSdk.settle();
+
+        assertEquals("7103", stand.backend.collector.received("t").get(0).params.get("aid"));
     }
 
     @Test

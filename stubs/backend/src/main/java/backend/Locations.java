@@ -59,8 +59,18 @@ class Locations {
         backend.route("PUT addresses/invoice/personal", r -> saveAddress(r, "PERSONAL_INVOICE"));
         backend.route("POST addresses/invoice/corporate", r -> saveAddress(r, "CORPORATE_INVOICE"));
         backend.route("PUT addresses/invoice/corporate", r -> saveAddress(r, "CORPORATE_INVOICE"));
-        backend.route("DELETE addresses/{addressId}", r -> list(r).removeIf(a -> a.get("id").getAsLong() == r.id("addressId"))
-                ? null : Reply.error("10404", "Adres bulunamadı."));
+        backend.route("DELETE addresses/{addressId}", r -> {
+            // An address on both lists stays on the one it isn't deleted from (isInvoice).
+            String side = "true".equals(r.query.get("isInvoice")) ? "billTo" : "shipTo";
+            for (JsonObject a : list(r)) {
+                if (a.get("id").getAsLong() == r.id("addressId") && a.get(side).getAsBoolean()) {
+                    a.addProperty(side, false);
+                    list(r).removeIf(b -> !b.get("shipTo").getAsBoolean() && !b.get("billTo").getAsBoolean());
+                    return null;
+                }
+            }
+            return Reply.error("10404", "Adres bulunamadı.");
+        });
     }
 
     private static boolean deliverable(JsonObject district) {

@@ -101,7 +101,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theAddressListShowsTheUsersAddressesAndEditsOneWithItsOwnRecipient() {
+    public void theAddressListShowsTheUsersAddressesEditsOneWithItsOwnRecipientAndDeletesIt() {
         stand.logIn("5321234567");
         AddressSaveRequest fields = new AddressSaveRequest();
         fields.name = "Ev";
@@ -128,6 +128,12 @@ public class AccountScreensTest {
         idle();
         Address saved = AppUtils.<List<Address>>applySchedulers(LocationRepository.getInstance().locationService.getDeliveryAddresses(null)).blockingGet().get(0);
         assertEquals("Zeynep Kaya", saved.getFirstName() + " " + saved.getLastName());
+
+        // the delivery list's delete deletes it as a delivery address
+        delivery.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_address).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, delivery.getAdapter().getItemCount());
     }
 
     @Test
