@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lantefen.mobil.bexflowsdk.R;
 import com.lantefen.mobil.bexflowsdk.SdkScreens;
+import com.lantefen.mobil.bexflowsdk.enums.OtpSendType;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowActivity;
 import com.lantefen.mobil.bexflowsdk.ui.ac.ForgotPasswordActivity;
 import com.lantefen.mobil.bexflowsdk.ui.ac.L;
@@ -87,13 +88,18 @@ public class BkmPaymentTest {
         return payment;
     }
 
-    /** Pays with the first card in three installments and types the code the SMS brought. */
-    private OB payInThreeInstallments(FlowActivity payment) {
+    /** Pays with the first card in three installments: the code screen opens. */
+    private OB startPayingInThreeInstallments(FlowActivity payment) {
         payment.findViewById(R.id.appbtn_installment).performClick();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.lsv_installment_options_dialog);
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         payment.findViewById(R.id.appbtn_continue).performClick();
-        OB otp = sdk.opened(payment, OB.class);
+        return sdk.opened(payment, OB.class);
+    }
+
+    /** Pays with the first card in three installments and types the code the SMS brought. */
+    private OB payInThreeInstallments(FlowActivity payment) {
+        OB otp = startPayingInThreeInstallments(payment);
         ((EditText) otp.findViewById(R.id.appedt_otp_input)).setText(stand.backend.payments.lastCode("5321234567"));
         return otp;
     }
@@ -132,6 +138,19 @@ public class BkmPaymentTest {
         }
         List<OrderInfo> orders = data(OrderRepository.getInstance().orderService.getOrders(1, 0, 10).singleOrError());
         assertTrue(orders.isEmpty());
+    }
+
+    @Test
+    public void aCodeTypedAfterANewOneWasAskedForIsSentOnce() {
+        OB otp = startPayingInThreeInstallments(logIn("ayse.yilmaz@example.com", "Odeme7391"));
+        // The time ran out, so the button asks for a new code.
+        otp.otpScreen.setMode(OtpSendType.RESEND);
+        otp.findViewById(R.id.appbtn_otp_send).performClick();
+        settle(() -> otp.otpScreen.retryCount == 1);
+
+        ((EditText) otp.findViewById(R.id.appedt_otp_input)).setText(stand.backend.payments.lastCode("5321234567"));
+        assertEquals(1, otp.otpScreen.tryCount);
+        settle(() -> dialogMessage() != null);
     }
 
     @Test

@@ -16,8 +16,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lantefen.mobil.bexflowsdk.R;
 import com.lantefen.mobil.bexflowsdk.SdkScreens;
+import com.lantefen.mobil.bexflowsdk.api.ApiClient;
+import com.lantefen.mobil.bexflowsdk.api.bexdomain.register.BaseData;
+import com.lantefen.mobil.bexflowsdk.api.bexrequests.RegisterRequest;
 import com.lantefen.mobil.bexflowsdk.n.bexdomain.card.CardInfo;
 import com.lantefen.mobil.bexflowsdk.ui.ac.FlowActivity;
+import com.lantefen.mobil.bexflowsdk.ui.ac.FlowSession;
 import com.lantefen.mobil.bexflowsdk.ui.ac.L;
 import com.lantefen.mobil.bexflowsdk.ui.ac.OB;
 import com.lantefen.mobil.bexflowsdk.ui.ac.RegisterActivity;
@@ -31,6 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import app.checkout.CheckoutRepository;
 import app.host.HostedApplication;
@@ -113,5 +122,19 @@ public class BkmRegistrationTest {
         assertEquals("454360", saved.getCcFirst6Digits());
         assertEquals("4321", saved.getCcLast4Digits());
         assertEquals(View.VISIBLE, payment.findViewById(R.id.appbtn_continue).getVisibility());
+    }
+
+    @Test
+    public void registrationsStepWithItsReplyCanBePassedAsASerializableExtra() throws Exception {
+        RegisterRequest request = new RegisterRequest("mehmet.demir@example.com", "Kasa4826", "10000000078", true, "5337654321");
+        BaseData step = ApiClient.getService().requestRegisterWithTicket(request, FlowSession.getInstance().getToken(),
+                login.getString(R.string.bxflow_rg_p), FlowSession.getInstance().getTicket()).execute().body().getData().getRight();
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(step);
+        }
+        BaseData read = (BaseData) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Selrozo", read.getReply().getData().getMerchantProfile().getName());
     }
 }
