@@ -2,11 +2,14 @@ package com.valrizo.selrozo.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
 
+import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.valrizo.selrozo.account.settings.email.emailotp.ChangeEmailOtpFragmen
 import com.valrizo.selrozo.account.settings.permissions.NotificationSettingsFragment;
 import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
+import com.valrizo.selrozo.activity.SplashActivity;
 import com.valrizo.selrozo.data.model.UpdateEmailRequest;
 import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.fragment.DemandFormFragment;
@@ -30,7 +34,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.host.HostedApplication;
@@ -55,7 +62,10 @@ public class AccountMenuScreensTest {
 
     /** The app started as on a later run (the onboarding seen) and the account page opened by home's profile button. */
     private AccountFragment account() {
-        HomeActivity home = home(stand);
+        return account(home(stand));
+    }
+
+    private static AccountFragment account(HomeActivity home) {
         home.findViewById(R.id.cl_account_layout).performClick();
         idle();
         return shown(home.getSupportFragmentManager(), AccountFragment.class);
@@ -167,6 +177,25 @@ public class AccountMenuScreensTest {
         idle();
         journey = click(account, R.id.healthyLifeJourneyButton, HealthyLifeJourneyFragment.class);
         assertEquals("Süt Ürünleri", journey.categoryTextView.getText().toString());
+    }
+
+    @Test
+    public void aCategorySheetTheSystemRecreatesClosesWithoutACrash() {
+        // Home as Screens.home opens it, with its controller kept for the recreate.
+        RuntimeEnvironment.getApplication().getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit()
+                .putBoolean("ONBOARDING_SHOWN", true).putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        HealthyLifeJourneyFragment journey = click(account(controller.get()), R.id.healthyLifeJourneyButton, HealthyLifeJourneyFragment.class);
+        click(journey, R.id.categoryCardView, SelectCategoryFragment.class);
+
+        controller.recreate();
+        idle();
+
+        assertNull(shown(controller.get().getSupportFragmentManager(), SelectCategoryFragment.class));
     }
 
     @Test

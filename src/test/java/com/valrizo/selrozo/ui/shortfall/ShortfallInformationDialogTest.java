@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,5 +94,26 @@ public class ShortfallInformationDialogTest {
 
         assertEquals(View.GONE, root.findViewById(R.id.tv_price_left_for_checkout).getVisibility());
         assertEquals("Sepete Git", text(root, R.id.btn_go_to_cart));
+    }
+
+    @Test
+    public void aDialogTheSystemRecreatesKeepsWhatItsCallerSet() {
+        UnavailableLineItem item = new UnavailableLineItem();
+        item.name = "Süt";
+        item.dimensionImageUrlMap = Collections.singletonMap("PRODUCT_LIST_2", server.url("/img.png").toString());
+        ShortfallInformationDialogFragment dialog = ShortfallInformationDialogFragment.newInstance(
+                Collections.singletonList(item), 2550, "Sepete Git");
+        dialog.returnToCart = true;
+        dialog.setUnavailableItemsMessage("Süt bu adrese gelemiyor.");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        dialog.show(controller.get().getSupportFragmentManager(), "shortfall");
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        View root = controller.get().getSupportFragmentManager().findFragmentByTag("shortfall").requireView();
+        assertEquals(View.GONE, root.findViewById(R.id.btn_go_to_cart).getVisibility());
+        assertEquals("Süt bu adrese gelemiyor.", text(root, R.id.tv_unavailable_items));
     }
 }
