@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +24,11 @@ import com.fentavio.peltedor.PeltedorSegmentation;
 import com.fentavio.peltedor.PeltedorView;
 import com.fentavio.peltedor.StoriesRule;
 import com.fentavio.peltedor.StoryPollComponent;
+import com.fentavio.peltedor.data.PeltedorImageLayer;
+import com.fentavio.peltedor.data.PeltedorLayerItem;
 import com.fentavio.peltedor.storylypresenter.storylylayer.PollView;
 import com.fentavio.peltedor.storylypresenter.storylylayer.RatingView;
+import com.fentavio.peltedor.storylypresenter.storylylayer.StoryLayerImageView;
 import com.fentavio.peltedor.StoryRatingComponent;
 
 import org.junit.Rule;
@@ -28,11 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
+
+import kotlinx.serialization.json.Json;
 
 /** The full-screen viewer that a tap on the story bar opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +168,31 @@ public class StoryViewerTest {
         assertEquals(70, given.getRating());
         assertEquals(70, rating.getRatingSharedPreferences().getInt("303-puan", -1));
         assertEquals(PeltedorPresenter.State.Started, page.getState());
+    }
+
+    @Test
+    public void anImageLayerWithAOneColourGradientIsFilledWithThatColour() {
+        // A story's layer as the vendor sends it, with one colour in its gradient.
+        PeltedorLayerItem item = Json.Default.getNonstrict().parse(PeltedorLayerItem.PeltedorLayerItemSerializer.INSTANCE,
+                "{\"type\": \"image\", \"uid\": \"201-zemin\", \"x\": 0, \"y\": 0, \"w\": 100, \"h\": 20, \"gradient_colors\": [\"#FF7A00\"]}");
+        // The story's layers are laid out before the layer comes; the SDK adds it to them and it takes its size and background.
+        FrameLayout layers = new FrameLayout(RuntimeEnvironment.getApplication());
+        layOut(layers);
+        StoryLayerImageView image = new StoryLayerImageView(layers.getContext(), null);
+        image.setPeltedorLayer((PeltedorImageLayer) item.getPeltedorLayer());
+        layers.addView(image);
+        layOut(layers);
+
+        GradientDrawable background = (GradientDrawable) image.getBackground();
+        background.setBounds(0, 0, 1080, 384);
+        background.draw(new Canvas(Bitmap.createBitmap(1080, 384, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(Color.parseColor("#FF7A00"), background.getColor().getDefaultColor());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static RatingView rating(ViewGroup layers) {

@@ -7,6 +7,8 @@ import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.valrizo.selrozo.R;
 import com.valrizo.selrozo.account.AccountFragment;
 import com.valrizo.selrozo.account.orders.list.OrderListFragment;
+import com.valrizo.selrozo.custom.StepIndicatorView;
 import com.valrizo.selrozo.data.model.request.OtpVerificationRequest;
 import com.valrizo.selrozo.data.model.request.PhoneAuthRequest;
 import com.valrizo.selrozo.data.model.request.checkout.OfflinePaymentRequest;
@@ -48,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +113,21 @@ public class HomeScreensTest {
         assertEquals(placed.getLine().getId(), detail.orderInfo.getLine().getId());
         assertEquals("2 Adet", text(detail, R.id.productCountTextView));
         assertEquals(2, ((RecyclerView) detail.requireView().findViewById(R.id.productsRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOrderDetailsStepIndicatorDrawsWithTwoSteps() {
+        // Set up as the order detail screen sets it up, with two titles.
+        StepIndicatorView steps = new StepIndicatorView(RuntimeEnvironment.getApplication());
+        steps.setSize(2);
+        steps.setActiveIndex(0);
+        steps.setStepTitleList(List.of("Sipariş alındı", "Yolda"));
+        steps.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        steps.layout(0, 0, 600, steps.getMeasuredHeight());
+
+        steps.draw(new Canvas(Bitmap.createBitmap(600, steps.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+
+        assertEquals(2, steps.textContainer.getChildCount());
     }
 
     /** A new member, signed up with the code that the SMS brings: no Money card yet. */
