@@ -57,6 +57,8 @@ class Users {
         on("PUT users/sync/v2", r -> userInfo(r.session, loggedIn(r.session)));
         on("POST users/exit", r -> {
             r.session.state.remove("user");
+            // The carts were the member's; the guest left on the session starts with empty ones.
+            r.session.state.keySet().removeIf(key -> key.startsWith("cart-"));
             return userInfo(r.session, null);
         });
         on("POST /users/login/otp", r -> {

@@ -9,6 +9,7 @@ import static app.host.Screens.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,7 +80,10 @@ public class AccountScreensTest {
     @Test
     public void loggingOutFromTheHubEndsTheSession() {
         stand.logIn("5321234567");
+        stand.cartInModa();
         AccountFragment account = account();
+        HomeActivity home = (HomeActivity) account.requireActivity();
+        assertEquals("2", home.cartBadgeTextView.getText().toString());
 
         account.requireView().findViewById(R.id.logoutButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,6 +91,8 @@ public class AccountScreensTest {
 
         assertEquals(HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(stand.users().getUser().blockingGet().isLoggedIn());
+        // The guest's empty cart replaces the member's.
+        assertEquals(View.GONE, home.cartBadgeTextView.getVisibility());
     }
 
     @Test

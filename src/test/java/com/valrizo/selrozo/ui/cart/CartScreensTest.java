@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -174,5 +176,25 @@ public class CartScreensTest {
         assertEquals(View.VISIBLE, cart.emptyCartLayout.getVisibility());
         assertEquals(View.GONE, cart.cartLayout.getVisibility());
         assertEquals(0, cart.cartAdapter.getItemCount());
+    }
+
+    @Test
+    public void aProductAddedWhileTheLastUpdateIsOnItsWayGoesWithTheNextUpdate() {
+        ProductListFragment dairy = category(1);
+        row(dairy.recyclerView, 0).findViewById(R.id.add_to_cart_button).performClick();
+        idle();
+        clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
+        // The update for the first milk goes out; its reply waits on the main thread.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // Meanwhile the second milk is added; then the reply comes.
+        row(dairy.recyclerView, 1).findViewById(R.id.add_to_cart_button).performClick();
+        idle();
+        dairy.recyclerView.scrollToPosition(2);
+        idle();
+        tapCart(row(dairy.recyclerView, 2).findViewById(R.id.add_to_cart_button));
+
+        CartFragment cart = openCart();
+        assertEquals(3, cart.cartAdapter.getItemCount());
+        assertEquals("Yarım Yağlı Süt 1 L", rowText(cart, 1, R.id.product_name_text_view));
     }
 }
