@@ -23,6 +23,7 @@ import com.valrizo.selrozo.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the screen tests share: the main looper run, a shown fragment found, home opened from the
@@ -48,12 +49,17 @@ public final class Screens {
 
     /** Home as the splash opens it on a later run (the onboarding seen), with the app pointed at the stand-in. */
     public static HomeActivity home(StandInBackend stand) {
+        return homeController(stand).get();
+    }
+
+    /** The same home, with its controller, as a test that has the system recreate it needs. */
+    public static ActivityController<HomeActivity> homeController(StandInBackend stand) {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit().putBoolean("ONBOARDING_SHOWN", true)
                 .putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         idle();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
         return home;
     }

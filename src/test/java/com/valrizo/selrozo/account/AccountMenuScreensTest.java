@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
+import static app.host.Screens.homeController;
 
-import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.valrizo.selrozo.account.settings.email.emailotp.ChangeEmailOtpFragmen
 import com.valrizo.selrozo.account.settings.permissions.NotificationSettingsFragment;
 import com.valrizo.selrozo.account.settings.personal.PersonalDetailsFragment;
 import com.valrizo.selrozo.activity.HomeActivity;
-import com.valrizo.selrozo.activity.SplashActivity;
 import com.valrizo.selrozo.data.model.UpdateEmailRequest;
 import com.valrizo.selrozo.data.model.response.User;
 import com.valrizo.selrozo.fragment.DemandFormFragment;
@@ -34,9 +32,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -181,14 +177,7 @@ public class AccountMenuScreensTest {
 
     @Test
     public void aCategorySheetTheSystemRecreatesClosesWithoutACrash() {
-        // Home as Screens.home opens it, with its controller kept for the recreate.
-        RuntimeEnvironment.getApplication().getSharedPreferences("SharedPrefHandler", Context.MODE_PRIVATE).edit()
-                .putBoolean("ONBOARDING_SHOWN", true).putString("API_URL", "http://localhost:" + stand.backend.port() + "/").commit();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        idle();
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        idle();
+        ActivityController<HomeActivity> controller = homeController(stand);
         HealthyLifeJourneyFragment journey = click(account(controller.get()), R.id.healthyLifeJourneyButton, HealthyLifeJourneyFragment.class);
         click(journey, R.id.categoryCardView, SelectCategoryFragment.class);
 
