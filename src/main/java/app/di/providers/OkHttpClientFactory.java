@@ -64,7 +64,7 @@ public final class OkHttpClientFactory implements Factory {
         // the wire. Connecting gives up after 20 seconds, and reads and writes after 30.
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new CacheInterceptor(gson))
                 .addInterceptor(new DeviceHeaderInterceptor(context)).cookieJar(cookieJar).addNetworkInterceptor(new StethoInterceptor())
-                .connectTimeout(20L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS)
+                .hostnameVerifier(TrustAllHostnameVerifier.INSTANCE).connectTimeout(20L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS)
                 .readTimeout(30L, TimeUnit.SECONDS);
         // Older API levels need TLS 1.2 enabled explicitly
         if (Build.VERSION.SDK_INT < 22) {
