@@ -65,7 +65,9 @@ class Locations {
             for (JsonObject a : list(r)) {
                 if (a.get("id").getAsLong() == r.id("addressId") && a.get(side).getAsBoolean()) {
                     a.addProperty(side, false);
-                    list(r).removeIf(b -> !b.get("shipTo").getAsBoolean() && !b.get("billTo").getAsBoolean());
+                    if (!a.get("shipTo").getAsBoolean() && !a.get("billTo").getAsBoolean()) {
+                        list(r).remove(a);
+                    }
                     return null;
                 }
             }
