@@ -50,13 +50,17 @@ public class ShortfallInformationDialogTest {
                 + "{\"fullServiceAreaObjectName\":\"İstanbul,Kadıköy,Moda,Merkez\"}}}"));
     }
 
-    private ShortfallInformationDialogFragment show(int priceLeftForCheckout) {
+    /** The dialog for one milk that can't be delivered, as the app makes it. */
+    private ShortfallInformationDialogFragment dialog(int priceLeftForCheckout) {
         UnavailableLineItem item = new UnavailableLineItem();
         item.name = "Süt";
         item.newQuantity = 0;
         item.dimensionImageUrlMap = Collections.singletonMap("PRODUCT_LIST_2", server.url("/img.png").toString());
-        ShortfallInformationDialogFragment dialog = ShortfallInformationDialogFragment.newInstance(
-                Collections.singletonList(item), priceLeftForCheckout, "Sepete Git");
+        return ShortfallInformationDialogFragment.newInstance(Collections.singletonList(item), priceLeftForCheckout, "Sepete Git");
+    }
+
+    private ShortfallInformationDialogFragment show(int priceLeftForCheckout) {
+        ShortfallInformationDialogFragment dialog = dialog(priceLeftForCheckout);
         dialog.proceedListener = () -> calls.add("cancel");
         dialog.closeListener = () -> calls.add("confirm");
         dialog.dismissListener = () -> calls.add("retry");
@@ -98,11 +102,7 @@ public class ShortfallInformationDialogTest {
 
     @Test
     public void aDialogTheSystemRecreatesKeepsWhatItsCallerSet() {
-        UnavailableLineItem item = new UnavailableLineItem();
-        item.name = "Süt";
-        item.dimensionImageUrlMap = Collections.singletonMap("PRODUCT_LIST_2", server.url("/img.png").toString());
-        ShortfallInformationDialogFragment dialog = ShortfallInformationDialogFragment.newInstance(
-                Collections.singletonList(item), 2550, "Sepete Git");
+        ShortfallInformationDialogFragment dialog = dialog(2550);
         dialog.returnToCart = true;
         dialog.setUnavailableItemsMessage("Süt bu adrese gelemiyor.");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
