@@ -42,6 +42,8 @@ class ParticleDrawable(val context: Context) : Drawable(), Choreographer.FrameCa
         icon = TextDrawable.create(context, particle.text, particle.size, particle.angle)
         icon?.alpha = paint.alpha
         icon?.colorFilter = paint.colorFilter
+        paint.textSize = particle.size
+        paint.getTextBounds(particle.text, 0, particle.text.length, textBounds)
         canvas.save()
         // Small angles are rotated before drawing, larger ones are drawn first and rotated afterwards.
         if (particle.angle >= -30 && particle.angle <= 30) {

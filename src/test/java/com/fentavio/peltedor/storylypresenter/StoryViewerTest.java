@@ -38,12 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import kotlinx.serialization.json.Json;
+import slider.drawable.ParticleDrawable;
 
 /** The full-screen viewer that a tap on the story bar opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +172,26 @@ public class StoryViewerTest {
         assertEquals(70, given.getRating());
         assertEquals(70, rating.getRatingSharedPreferences().getInt("303-puan", -1));
         assertEquals(PeltedorPresenter.State.Started, page.getState());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEmojiRisingFromTheSliderIsCentredOnWhereItRises() {
+        ParticleDrawable particles = new ParticleDrawable(RuntimeEnvironment.getApplication());
+        ParticleDrawable.Particle emoji = new ParticleDrawable.Particle("😍");
+        emoji.setX(500f);
+        emoji.setSize(120f);
+        particles.getParticles().add(emoji);
+        List<Float> moves = new ArrayList<>();
+        particles.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void translate(float dx, float dy) {
+                moves.add(dx);
+                super.translate(dx, dy);
+            }
+        });
+
+        assertTrue(moves.get(0) < 500f);
     }
 
     @Test

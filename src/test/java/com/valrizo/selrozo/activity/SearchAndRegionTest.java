@@ -94,6 +94,12 @@ public class SearchAndRegionTest {
         List<String> history = new ArrayList<>();
         for (SearchQuery query : search.presenter.getSearchRepository().getAll()) history.add(query.query);
         assertEquals(Arrays.asList("süt"), history);
+
+        // back on the search tab, whose view is made anew, the history lists the query once
+        home.onBackPressed();
+        settle();
+        RecyclerView recent = search.requireView().findViewById(R.id.searchHistoryRecyclerView);
+        assertEquals(1, recent.getAdapter().getItemCount());
     }
 
     /** Taps the row of the region list that shows the name. */

@@ -1,6 +1,7 @@
 package com.valrizo.selrozo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static app.host.Screens.idle;
 import static app.host.Screens.shown;
 import static app.host.Screens.home;
@@ -127,5 +128,11 @@ public class CatalogueScreensTest {
         settle(() -> list.items.isEmpty() && stored(list).isEmpty() && list.tvClearList.getVisibility() == View.GONE);
         assertEquals(0, list.shoppingList.getAdapter().getItemCount());
         assertEquals(View.GONE, list.tvClearList.getVisibility());
+
+        // leaving the list closes the database it opened
+        AppDatabase database = AppDatabase.instance;
+        home.onBackPressed();
+        settle(() -> !list.isAdded());
+        assertFalse(database.isOpen());
     }
 }

@@ -329,13 +329,13 @@ class AddressFormFragment : BaseHomeFragment(), RegionSaveView, HasAndroidInject
             fillUserFields(this, it)
         })
 
-        // The error callback is empty, so a failed user fetch leaves the fields as they are. The
+        // A failed user fetch leaves the fields as they are and shows its message. The
         // subscription is added to the presenter's composite disposable.
         val disposable = LoadingManager.getInstance().subscribeWithLoadingAndError(
                 presenter.userRepositoryV2.getUser()
                         .toObservable(),
                 { presenter.userInfo.value = it },
-                { }
+                { showErrorMessage(it.message) }
         )
         disposable.addTo(presenter.disposables)
         if (fragIsCheckout) {

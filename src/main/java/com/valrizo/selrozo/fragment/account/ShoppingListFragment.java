@@ -75,7 +75,8 @@ public class ShoppingListFragment extends BaseHomeFragment {
         // Unbinding here, rather than in onDestroyView, keeps the bound views referenced until the
         // fragment itself is destroyed.
         unbinder.unbind();
-        // Drop the database singleton
+        // Close the database singleton, then drop it
+        if (AppDatabase.instance != null) AppDatabase.instance.close();
         AppDatabase.instance = null;
     }
 

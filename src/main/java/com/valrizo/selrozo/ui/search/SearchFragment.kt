@@ -300,9 +300,12 @@ class SearchFragment : BaseHomeFragment(), HasAndroidInjector {
     }
 
     fun updateHistory(items: List<SearchQuery>) {
-        // Appends to the list rather than replacing it, and the adapter is rebuilt over the same
-        // list object.
-        searchHistory.addAll(items)
+        // The loaded entries replace the list's content (the first save passes the list itself),
+        // and the adapter is rebuilt over the same list object.
+        if (items !== searchHistory) {
+            searchHistory.clear()
+            searchHistory.addAll(items)
+        }
 
         historyAdapter = RecentSearchAdapter(searchHistory,
             object : RecentSearchAdapter.ItemClickListener {

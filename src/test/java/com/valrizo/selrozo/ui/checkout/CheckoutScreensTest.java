@@ -67,6 +67,24 @@ public class CheckoutScreensTest {
     }
 
     @Test
+    public void aNewAddressFormWhoseProfileCannotBeFetchedSaysSo() {
+        home.bottomNavigation.findViewById(R.id.action_cart).performClick();
+        idle();
+        CartFragment cart = shown(home.getSupportFragmentManager(), CartFragment.class);
+        cart.sendCartButton.performClick();
+        idle();
+        CheckoutActivity checkout = started(CheckoutActivity.class);
+        CheckoutAddressFragment address = shown(checkout.getSupportFragmentManager(), CheckoutAddressFragment.class);
+        // the profile is no longer kept, and the server can't be reached to fetch it
+        cart.cartPresenter.userInfoProvider.clearLocalUser();
+        stand.backend.stop();
+        address.requireView().findViewById(R.id.btnAddNewDeliveryAddress).performClick();
+        idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anOrderPaidAtTheDoorFromTheCart() {
         home.bottomNavigation.findViewById(R.id.action_cart).performClick();
         idle();
